@@ -1,0 +1,50 @@
+package actions;
+
+import android.view.View;
+
+import notification.NotificationCenter;
+import notification.NotificationType;
+
+import com.bromteck.multicables.android.streaming.R;
+
+import app.event.NavigateToWindowData;
+import app.cells.ActionBase;
+
+/**
+ * Opens the adult VOD panel
+ */
+public final class OpenAdultVodAction extends ActionBase {
+
+    @Override
+    public final int getTitleRes() {
+        return R.string.actions_OpenAdultVodAction_name;
+    }
+
+    @Override
+    public final int getIconRes() {
+        return R.drawable.ic_block_white_24dp;
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        return true;
+    }
+
+    @Override
+    public final boolean isConfirmationRequired() {
+        return false;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        NotificationCenter.post(
+            NotificationType.NavigateToWindow,
+            this,
+            new NavigateToWindowData(NavigateToWindowData.NavigationPoint.AdultVOD, -1L)
+        );
+    }
+
+    @Override
+    public final void onLongClick(final View view) {}
+
+}

@@ -1,0 +1,182 @@
+package adverts;
+
+import android.net.Uri;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+
+import java.util.ArrayList;
+
+import p5.f1_2;
+import p5.g2_2;
+import p5.q0_2;
+import p5.r0_2;
+
+import app.data.Advert;
+import app.data.DataStore;
+import app.dispatch.UiActionDispatcher;
+
+import cache.ViewCache;
+
+import config.BuildInfo;
+
+import notification.ListenerOwner;
+import notification.NotificationCenter;
+import notification.NotificationType;
+
+import player.VideoAdvertHolder;
+
+import tasks.RotationRunnable;
+
+public final class AdvertRotator implements ListenerOwner {
+    public final ViewCache cache = new ViewCache(15);
+    public ArrayList<Advert> type8Adverts = new ArrayList<>();
+    public ArrayList<Advert> type9Adverts = new ArrayList<>();
+    public ArrayList<Advert> type10Adverts = new ArrayList<>();
+    public int index8 = 0;
+    public int index9 = 0;
+    public int index10 = 0;
+    public boolean autoPlay = true;
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public final RotationRunnable timerCallback = new RotationRunnable(this, 4);
+
+    public AdvertRotator() {
+        loadAdverts();
+        UiActionDispatcher bVar = new UiActionDispatcher(this, 3);
+        NotificationCenter.addListener(NotificationType.AdvertsRefreshed, this, bVar, false);
+    }
+
+    @Override
+    public final ViewCache getListeners() {
+        return cache;
+    }
+
+    public final Advert getCurrentAdvert(int i) {
+        if (i != 8) {
+            if (i != 9) {
+                if (i != 10) {
+                    return null;
+                }
+                if (type10Adverts.size() > 0) {
+                    return (Advert) type10Adverts.get(index10);
+                }
+            } else if (type9Adverts.size() > 0) {
+                return (Advert) type9Adverts.get(index9);
+            }
+        } else if (type8Adverts.size() > 0) {
+            return (Advert) type8Adverts.get(index8);
+        }
+        return null;
+    }
+
+    public final void loadAdverts() {
+        DataStore dataStore = DataStore.getInstance();
+        ArrayList<Advert> adverts1 = dataStore.getAdvertsByType(new Type8List());
+        FirstListFilter fVar = new FirstListFilter();
+        adverts1.removeIf(fVar);
+        type8Adverts = adverts1;
+        DataStore dataStore2 = DataStore.getInstance();
+        ArrayList<Advert> adverts2 = dataStore2.getAdvertsByType(new Type9List());
+        SecondListFilter fVar2 = new SecondListFilter();
+        adverts2.removeIf(fVar2);
+        type9Adverts = adverts2;
+        DataStore dataStore3 = DataStore.getInstance();
+        ArrayList<Advert> adverts3 = dataStore3.getAdvertsByType(new Type10List());
+        ThirdListFilter fVar3 = new ThirdListFilter();
+        adverts3.removeIf(fVar3);
+        type10Adverts = adverts3;
+    }
+
+    public final void playAdvert(
+            q0_2 playerWrapper,
+            StyledPlayerView playerView,
+            Advert advert,
+            VideoAdvertHolder videoViewHolder) {
+        int i5 = BuildInfo.logLevel;
+        CountDownTimer countDownTimer = videoViewHolder.countDownTimer;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            videoViewHolder.countDownTimer = null;
+        }
+        videoViewHolder.timerActive = false;
+        Uri uri = Uri.parse(advert.advertFile);
+        f1_2.b_2 bVar = new f1_2.b_2();
+        bVar.b = uri;
+        f1_2 mediaItem = bVar.a();
+        ArrayList arrayList = new ArrayList();
+        arrayList.add(mediaItem);
+        int i = 0;
+        // The advert is queued first, followed by the items already in the player's timeline
+        while (true) {
+            if (i < playerWrapper.G().o()) {
+                f1_2 m = playerWrapper.G().m(i, playerWrapper.a).d;
+                arrayList.add(m);
+                i++;
+            } else {
+                playerWrapper.D0();
+                ArrayList<r6.v_2> arrayList2 = new ArrayList<>();
+                for (int i2 = 0; i2 < arrayList.size(); i2++) {
+                    f1_2 mediaItem1 = (f1_2) arrayList.get(i2);
+                    r6.v_2 b = playerWrapper.q.b(mediaItem1);
+                    arrayList2.add(b);
+                }
+                playerWrapper.t0(arrayList2, true);
+                playerView.setUseController(false);
+                playerView.b();
+                View view2 = videoViewHolder.overlayView;
+                if (view2 != null) {
+                    view2.setVisibility(8);
+                    int i2 = BuildInfo.logLevel;
+                }
+                r0_2 listener = new r0_2(this);
+                playerWrapper.D0();
+                g2_2 message = playerWrapper.g0(listener);
+                Looper mainLooper = Looper.getMainLooper();
+                a0.d_2.m(!message.k);
+                message.g = mainLooper;
+                message.e(0, 10000L);
+                int i3 = 2;
+                message.d(i3);
+                a0.d_2.m(!message.k);
+                message.j = true;
+                message.c();
+                int i4 = advert.locationType;
+                if (i4 == 8) {
+                    int a2 = index8;
+                    if (a2 < type8Adverts.size() - 1) {
+                        a2 = index8 + 1;
+                        index8 = a2;
+                        return;
+                    } else {
+                        index8 = 0;
+                        return;
+                    }
+                } else if (i4 == 9) {
+                    int a2 = index9;
+                    if (a2 < type9Adverts.size() - 1) {
+                        int i10 = index9 + 1;
+                        index9 = i10;
+                        return;
+                    } else {
+                        index9 = 0;
+                        return;
+                    }
+                } else if (i4 == 10) {
+                    int a2 = index10;
+                    if (a2 < type10Adverts.size() - 1) {
+                        a2 = index10 + 1;
+                        index10 = a2;
+                        return;
+                    } else {
+                        index10 = 0;
+                        return;
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

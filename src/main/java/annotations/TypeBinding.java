@@ -1,0 +1,14 @@
+package annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(value= RetentionPolicy.RUNTIME)
+@Target(value={ElementType.TYPE, ElementType.FIELD})
+public @interface TypeBinding {
+    boolean nullSafe() default true;
+
+    Class<?> value();
+}

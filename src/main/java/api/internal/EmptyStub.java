@@ -1,0 +1,4 @@
+package api.internal;
+
+public final class EmptyStub {
+}

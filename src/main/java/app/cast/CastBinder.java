@@ -1,0 +1,6 @@
+package app.cast;
+
+import android.os.Binder;
+
+public final class CastBinder extends Binder {
+}

@@ -1,0 +1,65 @@
+package app.data;
+
+import android.app.Activity;
+
+import com.soldatec.android.drm.CasError;
+
+import app.drm.cas.CasCallback;
+import app.event.EventIdEvent;
+import util.LogUtils;
+import ad.BuildInfo;
+import bd.Task;
+import bd.TaskExecutor;
+import notification.NotificationCenter;
+import notification.NotificationType;
+
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+public final class AddRecordingCatchupCallback extends CasCallback {
+
+    public final Activity activity;
+    public final int eventId;
+    public final DataStore dataStore;
+
+    public AddRecordingCatchupCallback(final DataStore dataStore, final Activity activity, final Activity activityToFinish, final int eventId) {
+        super(activity, false);
+        this.dataStore = dataStore;
+        this.activity = activityToFinish;
+        this.eventId = eventId;
+    }
+
+    @Override
+    public final void onSuccess(final Activity a, final JSONObject response) {
+        Objects.toString(response);
+        int logLevel = BuildInfo.logLevel;
+        final int o = response.optInt("answer", -1);
+        if (o != -1) { // succeeded
+            NotificationCenter.post(NotificationType.RecordingCatchupTaskCreated, this, new EventIdEvent(this.eventId));
+
+            TaskExecutor.submit(new bd.Task(9, "getEpgStream") {
+                @Override
+                public final void run() {
+                    DataStore.loadEpgStream(dataStore, activity);
+                }
+
+            });
+        } else { // failed
+            NotificationCenter.post(NotificationType.RecordingCatchupTaskError, this, null);
+        }
+    }
+
+    @Override
+    public final void onError(final Activity activity, final CasError casError) {
+        LogUtils.appendAndLog(new StringBuilder("Error on callCasFunction addRecordingCatchupTask: "), casError.message, "DataStore");
+        NotificationCenter.post(NotificationType.RecordingCatchupTaskError, this, null);
+    }
+
+    @Override
+    public final void onTimeout(final Activity activity) {
+        NotificationCenter.post(NotificationType.RecordingCatchupTaskError, this, null);
+        int logLevel = BuildInfo.logLevel;
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.data;
+
+import android.app.Activity;
+import android.util.Log;
+
+import app.drm.cas.CasCallback;
+import app.util.Logger2;
+import app.task.TaskExecutor;
+
+import com.soldatec.android.drm.CasError;
+
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+import app.build.BuildInfo;
+
+public final class AdvertsCallback extends CasCallback {
+    public final DataStore dataStore;
+    public final Activity activity;
+
+    public AdvertsCallback(DataStore dataStore, Activity activity, Activity activity1) {
+        super(activity, false);
+        this.dataStore = dataStore;
+        this.activity = activity1;
+    }
+
+    @Override
+    public void onError(Activity activity, CasError error) {
+        Logger2.appendAndLog(new StringBuilder("Error on callCasFunction getAds: "), error.message, "DataStore");
+    }
+
+    @Override
+    public void onSuccess(Activity activity, JSONObject obj) {
+        Objects.toString(obj);
+        int logLevel = BuildInfo.logLevel;
+        TaskExecutor.submit(new AdvertsTask(this, obj));
+    }
+
+    @Override
+    public void onTimeout(Activity activity) {
+        Log.d("DataStore", "timeout on callCasFunction getAds");
+        int logLevel = BuildInfo.logLevel;
+    }
+}

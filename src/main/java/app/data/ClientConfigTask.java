@@ -1,0 +1,40 @@
+package app.data;
+
+import android.app.Activity;
+
+import app.task.Task;
+import app.task.TaskExecutor;
+import notification.NotificationCenter;
+import notification.NotificationType;
+
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+import app.build.BuildInfo;
+
+public final class ClientConfigTask extends Task {
+    public final ClientConfigCallback callback;
+    public final JSONObject response;
+
+    public ClientConfigTask(ClientConfigCallback callback, JSONObject obj) {
+        super(5, "refreshClientData");
+        this.callback = callback;
+        this.response = obj;
+    }
+
+    @Override
+    public void perform() {
+        JSONObject obj = this.response;
+        Objects.toString(obj);
+        int logLevel = BuildInfo.logLevel;
+        DataStore dataStore = DataStore.getInstance();
+        JSONObject answer = obj.optJSONObject("answer");
+        dataStore.loadClientConfig(answer);
+        ClientConfigCallback localCallback = this.callback;
+        DataStore localDataStore = localCallback.dataStore;
+        Activity localActivity = localCallback.activity;
+        TaskExecutor.submit(new SaveClientConfigTask(localDataStore, localActivity));
+        NotificationCenter.post(NotificationType.ClientConfigRefreshed, this, null);
+    }
+}

@@ -1,0 +1,63 @@
+package app.data;
+
+import android.app.Activity;
+
+import com.soldatec.android.drm.CasError;
+
+import app.drm.cas.CasCallback;
+import util.LogUtils;
+import ad.BuildInfo;
+import bd.Task;
+import bd.TaskExecutor;
+import notification.NotificationCenter;
+import notification.NotificationType;
+
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+public final class DeleteRecordingCatchupEventCallback extends CasCallback {
+
+    public final Activity activity;
+    public final EpgEvent event;
+    public final DataStore dataStore;
+
+    public DeleteRecordingCatchupEventCallback(final DataStore dataStore, final Activity activity, final Activity activityToFinish, final EpgEvent event) {
+        super(activity, false);
+        this.dataStore = dataStore;
+        this.activity = activityToFinish;
+        this.event = event;
+    }
+
+    @Override
+    public final void onSuccess(final Activity a, final JSONObject response) {
+        NotificationCenter.post(NotificationType.DeleteRecordingCatchupEventTaskSuccess, this, null);
+        Objects.toString(response);
+        int logLevel = BuildInfo.logLevel;
+        event.recorded = false;
+
+        int streamId = event.channel.channelId;
+        dataStore.updateEpgForService(activity, streamId);
+
+        TaskExecutor.submit(new bd.Task(9, "getEpgStream") {
+            @Override
+            public final void run() {
+                DataStore.loadEpgStream(dataStore, activity);
+            }
+
+        });
+    }
+
+    @Override
+    public final void onError(final Activity a, final CasError casError) {
+        LogUtils.appendAndLog(new StringBuilder("Error on callCasFunction deleteRecordingTask: "), casError.message, "DataStore");
+        NotificationCenter.post(NotificationType.DeleteRecordingCatchupEventTaskError, this, null);
+    }
+
+    @Override
+    public final void onTimeout(final Activity a) {
+        NotificationCenter.post(NotificationType.DeleteRecordingCatchupEventTaskError, this, null);
+        int logLevel = BuildInfo.logLevel;
+    }
+
+}

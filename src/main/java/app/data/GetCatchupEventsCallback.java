@@ -1,0 +1,48 @@
+package app.data;
+
+import android.app.Activity;
+import android.util.Log;
+
+import app.drm.cas.CasCallback;
+import ad.BuildInfo;
+import notification.NotificationCenter;
+import notification.NotificationType;
+import app.event.CatchupGroupIdEvent;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class GetCatchupEventsCallback extends CasCallback {
+
+    public final CatchupGroup owner;
+
+    public GetCatchupEventsCallback(final CatchupGroup owner, final Activity activity) {
+        super(activity, true);
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onSuccess(final Activity a, final JSONObject response) {
+        if (owner.id == 22392) {
+            int groupLogLevel = CatchupGroup.logLevel;
+            response.toString();
+            int logLevel = BuildInfo.logLevel;
+        }
+        final JSONArray events = response.optJSONArray("answer");
+        if (events == null) {
+            return;
+        } else {
+            owner.updateEvents(events);
+            DataStore.getInstance().runningRecordings = null;
+            NotificationCenter.post(NotificationType.CatchupsRefreshed, this,
+                    new CatchupGroupIdEvent(owner.id));
+        }
+    }
+
+    @Override
+    public final void onTimeout(final Activity a) {
+        int groupLogLevel = CatchupGroup.logLevel;
+        Log.d("h", "timeout on callCasFunction getCatchupEvents");
+        int logLevel = BuildInfo.logLevel;
+    }
+}

@@ -1,0 +1,24 @@
+package app.data;
+
+import android.app.Activity;
+
+import com.soldatec.android.streaming.activity.MainActivity;
+
+import tasks.Task;
+
+public final class RefreshLicensesTask extends Task {
+
+    public final DataStore dataStore;
+    public final Activity activity;
+
+    public RefreshLicensesTask(DataStore dataStore, MainActivity activity) {
+        super(9, "getEpgStream");
+        this.dataStore = dataStore;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void execute() {
+        DataStore.refreshCatchupGroups(dataStore, activity);
+    }
+}

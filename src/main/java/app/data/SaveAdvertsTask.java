@@ -1,0 +1,27 @@
+package app.data;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+
+import tasks.Task;
+
+public final class SaveAdvertsTask extends Task {
+
+    public final DataStore dataStore;
+    public final Activity activity;
+
+    public SaveAdvertsTask(DataStore dataStore, Activity activity) {
+        super(9, "getEpgStream");
+        this.dataStore = dataStore;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void execute() {
+        SharedPreferences.Editor editor = DataStore.getPreferencesEditor(activity);
+        if (editor == null) return;
+        JSONModel[] adverts = dataStore.adverts.toArray(new JSONModel[0]);
+        editor.putString("adverts", DataStore.toJsonArray(adverts).toString());
+        editor.apply();
+    }
+}

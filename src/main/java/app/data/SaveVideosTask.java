@@ -1,0 +1,26 @@
+package app.data;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+
+import tasks.Task;
+
+public final class SaveVideosTask extends Task {
+    public final DataStore dataStore;
+    public final Activity activity;
+
+    public SaveVideosTask(DataStore dataStore, Activity activity) {
+        super(9, "getEpgStream");
+        this.dataStore = dataStore;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void execute() {
+        SharedPreferences.Editor editor = DataStore.getPreferencesEditor(activity);
+        if (editor == null) return;
+        JSONModel[] videos = dataStore.vods.toArray(new JSONModel[0]);
+        editor.putString("videos", DataStore.toJsonArray(videos).toString());
+        editor.apply();
+    }
+}

@@ -1,0 +1,157 @@
+package app.dispatch;
+
+import android.app.Activity;
+import android.os.Handler;
+
+import com.soldatec.android.streaming.activity.MainActivity;
+import com.soldatec.android.streaming.activity.MainFragment;
+import com.soldatec.android.streaming.activity.actions.ActionListFragment;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import app.cells2.ServicesActionRow;
+import app.config.BuildInfo;
+import app.data.DataStore;
+import app.data.LicenseRefreshTask;
+import app.drm.cas.DynamicRowRemover;
+import app.drm.cas.ListMergeRunnable;
+import app.event.NavigateToWindowData;
+import app.fragments.FragmentUiAction;
+import app.refresh.RefreshAction;
+import app.tasks.TaskExecutor;
+import app.uirefresh.ListRefreshAction;
+import app.vodinfo.VodListener;
+import catchup.CatchupController;
+import catchup.RefreshRunnable;
+import notification.ListenerOwner;
+import notification.NotificationCenter;
+import notification.NotificationType;
+import notification.UntypedNotificationListener;
+
+public final class ActivityEventDispatcher implements UntypedNotificationListener {
+
+    public final int kind;
+    public final ListenerOwner target;
+
+    public ActivityEventDispatcher(ListenerOwner owner, int kind) {
+        this.kind = kind;
+        this.target = owner;
+    }
+
+    @Override
+    public final void onUntypedData(Object data) {
+        switch (kind) {
+            case (0) : {
+                MainActivity mainActivity = (MainActivity) target;
+                Handler handler = MainActivity.mainHandler;
+                mainActivity.getClass();
+                int level = BuildInfo.logLevel;
+                mainActivity.initialized = true;
+                DataStore dataStore = DataStore.getInstance();
+
+                synchronized (dataStore) {
+                    dataStore.lastFullRefreshTime = System.currentTimeMillis();
+                    TaskExecutor.submit(new LicenseRefreshTask(dataStore, mainActivity));
+                    break;
+                }
+            }
+            case (1) : {
+                MainFragment fragment = (MainFragment) target;
+                Handler handler = MainFragment.uiHandler;
+                fragment.getClass();
+                NotificationCenter.post(NotificationType.VideoMinimizedFinished, fragment, new NavigateToWindowData(
+                        NavigateToWindowData.NavigationPoint.MainStbScreen, -1L));
+                fragment.A0().runOnUiThread(new FragmentUiAction(fragment, 2));
+                break;
+            }
+            case (2) : {
+                ActionListFragment f = (ActionListFragment) target;
+                int index = ActionListFragment.DEFAULT_INDEX;
+                f.getClass();
+                int level = BuildInfo.logLevel;
+
+                // Drop the rows added for the previous VOD categories
+                synchronized (f) {
+                    if (f.vodRows.size() > 0) {
+                        DynamicRowRemover remover = new DynamicRowRemover(f.vodRows, f);
+                        Activity activity = f.B();
+                        if (activity != null) {
+                            activity.runOnUiThread(remover);
+                            remover.awaitRemoval();
+                            synchronized (f.vodRows) {
+                                f.vodRows.clear();
+                            }
+                        }
+                    }
+                }
+
+                synchronized (f) {
+                    DataStore.getInstance().getClass();
+                    ArrayList categories = DataStore.getVodCategories();
+                    if (categories.size() > 0) {
+                        ListMergeRunnable merger = new ListMergeRunnable(f, f.rowsAdapter, f.rowPresenter, categories, f.vodRowsAnchor, f);
+                        Activity activity = f.B();
+                        if (activity != null) {
+                            activity.runOnUiThread(merger);
+                            merger.awaitResult();
+                            synchronized (f.vodRows) {
+                                f.vodRows = (ArrayList) merger.result;
+                            }
+
+                            activity.runOnUiThread(new RefreshAction(f, 4));
+                        }
+                    }
+                }
+
+                // Same for the featured categories
+                synchronized (f) {
+                    if (f.featuredRows.size() > 0) {
+                        DynamicRowRemover remover = new DynamicRowRemover(f.featuredRows, f);
+                        Activity activity = f.B();
+                        if (activity != null) {
+                            activity.runOnUiThread(remover);
+                            remover.awaitRemoval();
+                            f.featuredRows.clear();
+                        }
+                    }
+                }
+
+                synchronized (f) {
+                    DataStore.getInstance().getClass();
+                    ArrayList categories = DataStore.getFeaturedCategories();
+                    if (categories.size() > 0) {
+                        ListMergeRunnable merger = new ListMergeRunnable(f, f.rowsAdapter, f.rowPresenter, categories, f.featuredRowsAnchor, f);
+                        Activity activity = f.B();
+                        if (activity != null) {
+                            activity.runOnUiThread(merger);
+                            merger.awaitResult();
+                            f.featuredRows = (ArrayList) merger.result;
+                            activity.runOnUiThread(new ListRefreshAction(f, 5));
+                        }
+                    }
+                }
+                break;
+            }
+            case (3) : {
+                CatchupController controller = (CatchupController) target;
+                controller.handler.post(new RefreshRunnable(controller));
+                break;
+            }
+            case (4) : {
+                ServicesActionRow row = (ServicesActionRow) target;
+                if (row.contentView != null) {
+                    Objects.toString(row.titleView.getText());
+                    int level = BuildInfo.logLevel;
+                    row.contentView.post(new RefreshAction(row, 5));
+                }
+                break;
+            }
+            default: {
+                VodListener listener = (VodListener) target;
+                listener.update();
+            }
+
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.dispatch;
+
+import com.soldatec.android.streaming.activity.MainActivity;
+
+import notification.UntypedNotificationListener;
+
+public final class ActivityEventHandler implements UntypedNotificationListener {
+    public final int type;
+    public final MainActivity activity;
+
+    public ActivityEventHandler(final MainActivity activity, final int type) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onUntypedData(final Object data) {
+        switch (type) {
+            case 0:
+                if (activity.activeDialog == null && !activity.isFinishing() && !activity.destroyed) {
+                    activity.runOnUiThread(new ActivityUiTask(activity, 0));
+                    activity.runOnUiThread(new ActivityUiTask(activity, 1));
+                }
+                break;
+            default:
+                if (activity.inForeground) {
+                    activity.runOnUiThread(new androidx.core.widget.c_2(activity, 4));
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.dispatch;
+
+public interface Callback {
+    boolean isEnabled();
+    void invoke(Object... args);
+}

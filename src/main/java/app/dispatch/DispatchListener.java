@@ -1,0 +1,187 @@
+package app.dispatch;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.util.Log;
+import android.webkit.MimeTypeMap;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.DiffUtil;
+
+import com.soldatec.android.streaming.activity.MainFragment;
+import com.soldatec.android.streaming.activity.actions.ActionListFragment;
+import com.soldatec.android.streaming.activity.actions.NavigateActionRunnable;
+import com.soldatec.android.streaming.activity.actions.epg.EpgGridFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Objects;
+
+import adverts.AdapterUpdater;
+import adverts.AdvertsAdapter;
+import adverts.AdvertsFragment;
+import config.BuildInfo;
+import data.Advert;
+import app.data.DataStore;
+import app.hotel.HideVideoProgressRunnable;
+import app.hotel.HotelVideoAdapter;
+import app.hotel.VideosHotelActionRow;
+import input.InputPanel;
+import notification.ListenerOwner;
+import notification.UntypedNotificationListener;
+import tasks.TaskExecutor;
+import util.AdvertDiffCallback;
+import app.drm.cas.Utils;
+import app.vodinfo.VodListener;
+
+public final class DispatchListener implements UntypedNotificationListener {
+    public final int kind;
+    public final ListenerOwner owner;
+
+    public DispatchListener(ListenerOwner listenerOwner, int kind) {
+        this.kind = kind;
+        this.owner = listenerOwner;
+    }
+
+    @Override
+    public final void onUntypedData(Object obj) {
+        boolean removed = true;
+        switch (this.kind) {
+            case 0: {
+                MainFragment mainFragment = (MainFragment) this.owner;
+                Handler handler = MainFragment.fragmentHandler;
+                mainFragment.requireActivity().runOnUiThread(new MinimizeVideoRunnable(mainFragment));
+                return;
+            }
+            case 1: {
+                ActionListFragment actionListFragment = (ActionListFragment) this.owner;
+                int i = ActionListFragment.DEFAULT_INDEX;
+                Activity activity = actionListFragment.getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new NavigateActionRunnable(actionListFragment));
+                    return;
+                }
+                return;
+            }
+            case 2: {
+                AdvertsAdapter advertsAdapter = ((AdvertsFragment) this.owner).adapter;
+                DataStore dataStore = DataStore.getInstance();
+                ArrayList adIds = advertsAdapter.adIds;
+                ArrayList<Advert> advertsByType = dataStore.getAdvertsByType(adIds);
+                ArrayList arrayList = new ArrayList<>();
+                for (Advert next : advertsByType) {
+                    int type = next.type;
+                    if (type != 1) {
+                        if (type != 2) {
+                            Log.d("AdvertsImageAdapter", "ad " + next.name + " not supported");
+                            continue;
+                        }
+                        Context context = advertsAdapter.context;
+                        String cachePath = AdvertsAdapter.getCachePath(context, next);
+                        if (new File(cachePath).exists()) {
+                            arrayList.add(next);
+                            continue;
+                        }
+                        Log.i("AdvertsImageAdapter", "Called downloadVideoAdvert for ad " + next.name);
+                        boolean downloaded = false;
+                        String str = next.advertFile;
+                        if (str == null) {
+                            Log.e("AdvertsImageAdapter", "Null file url");
+                        } else if (str.length() == 0) {
+                            Log.e("AdvertsImageAdapter", "Empty file url");
+                        } else {
+                            Uri parse = Uri.parse(next.advertFile);
+                            String str2;
+                            if (parse.getScheme().equals("content")) {
+                                str2 = MimeTypeMap.getSingleton().getExtensionFromMimeType(context.getContentResolver().getType(parse));
+                            } else {
+                                str2 = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(new File(parse.getPath())).toString());
+                            }
+                            Log.i("AdvertsImageAdapter",
+                                    androidx.activity.result.b_2.f("getMimeType ", str2, " for ad ").append(next.advertFile).toString());
+                            if (str2 != null && !str2.equals("")) {
+                                try {
+                                    File file = new File(AdvertsAdapter.getCachePath(context, next));
+                                    boolean ready = true;
+                                    if (file.exists()) {
+                                        Log.i("AdvertsImageAdapter", "File exists, deleting");
+                                        if (!file.delete()) {
+                                            Log.e("AdvertsImageAdapter", "Error deleting file " + file.getName());
+                                            ready = false;
+                                        }
+                                    }
+                                    if (ready) {
+                                        Log.i("AdvertsImageAdapter", "Got all info, now start download from: " + next.advertFile);
+                                        byte[] downloadBytes = Utils.downloadBytes(next.advertFile);
+                                        FileOutputStream fileOutputStream = new FileOutputStream(file);
+                                        fileOutputStream.write(downloadBytes);
+                                        fileOutputStream.close();
+                                        downloaded = true;
+                                    }
+                                } catch (IOException e) {
+                                    Log.e("AdvertsImageAdapter", "Exception while downloading the advert video: " + next.name, e);
+                                    e.printStackTrace();
+                                }
+                            }
+                        }
+                        if (downloaded) {
+                            arrayList.add(next);
+                        }
+                        continue;
+                    }
+                    arrayList.add(next);
+                }
+                if (arrayList.size() == 0) {
+                    Log.i("AdvertsImageAdapter", "No Adverts found for locations " + adIds);
+                } else {
+                    Log.d("AdvertsImageAdapter", "called update, New adverts size: " + arrayList.size() + " adverts: " + arrayList);
+                }
+                DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new AdvertDiffCallback<>(advertsAdapter.adverts, arrayList));
+                TaskExecutor.executeLabeled(new AdapterUpdater(advertsAdapter, arrayList, diffResult), "updating adverts");
+                return;
+            }
+            case 3: {
+                EpgGridFragment epgGridFragment = (EpgGridFragment) this.owner;
+                int i3 = EpgGridFragment.DEFAULT_POSITION;
+                epgGridFragment.refreshEpg();
+                return;
+            }
+            case 4: {
+                HotelVideoAdapter videoAdapter = ((VideosHotelActionRow) this.owner).videoAdapter;
+                FragmentManager fragmentManager = videoAdapter.fragment.t;
+                Fragment fragment;
+                if (fragmentManager != null && (fragment = fragmentManager.findFragmentByTag("video_viewer_fragment")) != null) {
+                    BackStackRecord record = new BackStackRecord(fragmentManager);
+                    record.n(fragment);
+                    record.g();
+                } else {
+                    removed = false;
+                }
+                if (removed) {
+                    int value = BuildInfo.value;
+                    HideVideoProgressRunnable hideRunnable = new HideVideoProgressRunnable(videoAdapter);
+                    videoAdapter.activity.runOnUiThread(hideRunnable);
+                }
+                return;
+            }
+            case 5: {
+                InputPanel inputPanel = (InputPanel) this.owner;
+                if (inputPanel.container != null) {
+                    Objects.toString(inputPanel.inputField.getText());
+                    int value = BuildInfo.value;
+                    inputPanel.container.post(new i6.g_2(inputPanel, 7));
+                }
+                return;
+            }
+            default:
+                ((VodListener) this.owner).refresh();
+                return;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.dispatch;
+
+import android.os.Handler;
+
+import com.soldatec.android.streaming.activity.MainFragment;
+
+import notification.ListenerOwner;
+import notification.UntypedNotificationListener;
+import app.vodinfo.VodListener;
+
+public final class FragmentEventListener implements UntypedNotificationListener {
+    public final int kind;
+    public final ListenerOwner owner;
+
+    public FragmentEventListener(ListenerOwner listenerOwner, int kind) {
+        this.kind = kind;
+        this.owner = listenerOwner;
+    }
+
+    @Override
+    public final void onUntypedData(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                MainFragment mainFragment = (MainFragment) this.owner;
+                Handler handler = MainFragment.fragmentHandler;
+                mainFragment.getActivity().runOnUiThread(new ResetBackgroundRunnable(mainFragment));
+                return;
+            }
+            default:
+                ((VodListener) this.owner).refresh();
+                return;
+        }
+    }
+}

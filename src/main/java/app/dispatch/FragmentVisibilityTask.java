@@ -1,0 +1,30 @@
+package app.dispatch;
+
+import android.view.View;
+
+import com.soldatec.android.streaming.activity.MainFragment;
+
+public final class FragmentVisibilityTask implements Runnable {
+    public final MainFragment fragment;
+    public final boolean visible;
+
+    public FragmentVisibilityTask(final MainFragment fragment, final boolean visible) {
+        this.fragment = fragment;
+        this.visible = visible;
+    }
+
+    @Override
+    public void run() {
+        final int visibility;
+        if (visible) {
+            if (!fragment.videoFragment.channelOverlayShown && !fragment.overlayOpen) {
+                visibility = View.VISIBLE;
+            } else {
+                visibility = View.GONE;
+            }
+        } else {
+            visibility = View.GONE;
+        }
+        fragment.infoBar.setVisibility(visibility);
+    }
+}

@@ -1,0 +1,43 @@
+package app.dispatch;
+
+import android.os.Handler;
+
+import bd.TaskExecutor;
+import notification.ListenerOwner;
+import notification.UntypedNotificationListener;
+import com.soldatec.android.streaming.activity.MainActivity;
+import com.soldatec.android.streaming.dialog.PinDialog;
+import app.vodinfo.VodListener;
+
+public final class MainActivityCallback implements UntypedNotificationListener {
+
+    public final int kind;
+    public final ListenerOwner target;
+
+    public MainActivityCallback(ListenerOwner target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onUntypedData(Object data) {
+        switch (kind) {
+            case 0:
+                MainActivity mainActivity = (MainActivity) target;
+                Handler handler = MainActivity.mainHandler;
+                TaskExecutor.execute(new ActivityInitTask(mainActivity));
+                mainActivity.runOnUiThread(new androidx.core.widget.d_2(mainActivity, 3));
+                break;
+            case 1: {
+                VodListener vodListener = (VodListener) target;
+                vodListener.refresh();
+                break;
+            }
+            default:
+                PinDialog fragment = (PinDialog) target;
+                int i = PinDialog.DEFAULT_VALUE;
+                fragment.x0();
+                break;
+        }
+    }
+}

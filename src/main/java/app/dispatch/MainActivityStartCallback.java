@@ -1,0 +1,33 @@
+package app.dispatch;
+
+import android.os.Handler;
+
+import bd.TaskExecutor;
+import notification.UntypedNotificationListener;
+import com.soldatec.android.streaming.activity.MainActivity;
+
+public final class MainActivityStartCallback implements UntypedNotificationListener {
+
+    public final int kind;
+    public final MainActivity activity;
+
+    public MainActivityStartCallback(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onUntypedData(Object data) {
+        switch (kind) {
+            case 0:
+                MainActivity activity = this.activity;
+                Handler handler = MainActivity.mainHandler;
+                TaskExecutor.execute(new ActivityStartTask(activity));
+                break;
+            default:
+                activity = this.activity;
+                handler = MainActivity.mainHandler;
+                activity.runOnUiThread(new ActivityStartUiRunnable(activity, 0));
+        }
+    }
+}

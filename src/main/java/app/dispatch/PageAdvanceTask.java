@@ -1,0 +1,34 @@
+package app.dispatch;
+
+import android.os.Handler;
+
+import com.soldatec.android.streaming.activity.MainActivity;
+
+import java.util.Iterator;
+
+public final class PageAdvanceTask implements Runnable {
+    public final StreamLink streamLink;
+    public final Iterator iterator;
+    public final int index;
+    public final int counter;
+    public final int attempt;
+
+    public PageAdvanceTask(StreamLink streamLink, Iterator it, int i2, int i3, int i4) {
+        this.streamLink = streamLink;
+        this.iterator = it;
+        this.index = i2;
+        this.counter = i3;
+        this.attempt = i4;
+    }
+
+    @Override
+    public final void run() {
+        StreamLink streamLink = this.streamLink;
+        streamLink.getClass();
+        int i2 = this.index + 1;
+        int i3 = this.counter + 1;
+        int i4 = this.attempt;
+        Handler handler = MainActivity.mainHandler;
+        streamLink.activity.processNext(this.iterator, i2, i3, i4);
+    }
+}

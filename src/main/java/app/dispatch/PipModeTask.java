@@ -1,0 +1,92 @@
+package app.dispatch;
+
+import android.graphics.Color;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.Group;
+
+import com.soldatec.android.streaming.activity.MainFragment;
+
+import config.BuildInfo;
+
+import notification.NotificationCenter;
+import notification.NotificationType;
+
+import app.event.ShowInfoData;
+
+/**
+ * Hides the surrounding views when the video enters picture-in-picture mode.
+ */
+public final class PipModeTask implements Runnable {
+    public final MainFragment fragment;
+
+    public PipModeTask(MainFragment mainFragment) {
+        this.fragment = mainFragment;
+    }
+
+    @Override
+    public final void run() {
+        Log.i("MainFragment", "onVideoEntererPIPMode");
+        MainFragment fragment = this.fragment;
+
+        View view = fragment.topBar;
+        if (view != null) {
+            view.setVisibility(8);
+        }
+
+        Group group = fragment.menuGroup;
+        if (group != null) {
+            int buildValue = BuildInfo.level;
+            group.setVisibility(8);
+        } else {
+            View optGroupOfButtons = fragment.buttonGroup;
+            if (optGroupOfButtons != null) {
+                optGroupOfButtons.setVisibility(8);
+            }
+
+            ImageView imgLogo = fragment.logoView;
+            if (imgLogo != null) {
+                imgLogo.setVisibility(View.GONE);
+            }
+
+            fragment.navigationView.setVisibility(View.GONE);
+            View containerGroup = fragment.menuPanel;
+            if (containerGroup != null) {
+                containerGroup.setVisibility(View.GONE);
+            }
+
+            View expandButton = fragment.expandButton;
+            if (expandButton != null) {
+                expandButton.setVisibility(View.GONE);
+            }
+        }
+
+        fragment.infoContainer.setVisibility(8);
+
+        fragment.videoContainer.setVisibility(View.VISIBLE);
+        fragment.videoContainer.setForeground(null);
+        fragment.videoContainer.setFocusable(false);
+
+        fragment.hideControls();
+
+        if (!fragment.isMobile) {
+            fragment.videoContainer.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
+        }
+
+        fragment.rootLayout.setBackgroundColor(Color.BLACK);
+
+        if (fragment.isMobile && fragment.isTablet) {
+            fragment.videoContainer.post(new androidx.emoji2.text.m_2(this, 3));
+        }
+
+        int buildValue = BuildInfo.level;
+        NotificationCenter.post(
+                NotificationType.ShowInfo,
+                    this,
+                new ShowInfoData(17)
+        );
+    }
+}

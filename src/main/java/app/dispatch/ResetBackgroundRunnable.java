@@ -1,0 +1,28 @@
+package app.dispatch;
+
+import com.soldatec.android.streaming.activity.MainFragment;
+
+import config.BuildInfo;
+import video.VideoFragment;
+
+public final class ResetBackgroundRunnable implements Runnable {
+    public final MainFragment fragment;
+
+    public ResetBackgroundRunnable(MainFragment mainFragment) {
+        this.fragment = mainFragment;
+    }
+
+    @Override
+    public final void run() {
+        VideoFragment videoFragment = this.fragment.videoFragment;
+        int i = BuildInfo.value;
+        if (!videoFragment.channelOverlayShown) {
+            this.fragment.backgroundView.setBackgroundColor(0);
+            MainFragment mainFragment = this.fragment;
+            if (mainFragment.resetPending) {
+                mainFragment.resetView();
+                MainFragment.applyBackground(this.fragment);
+            }
+        }
+    }
+}

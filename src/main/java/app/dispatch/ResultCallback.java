@@ -1,0 +1,61 @@
+package app.dispatch;
+
+import android.app.Activity;
+import android.os.Handler;
+
+import com.soldatec.android.streaming.activity.MainActivity;
+
+import config.BuildInfo;
+import app.data.ScheduledRecordEvent;
+import app.event.EndScheduledTaskData;
+import app.event.NavigateToWindowData;
+import app.event.NewMessageFromCasData;
+import notification.Event;
+import notification.TypedNotificationListener;
+import video.VideoFragment;
+
+public final class ResultCallback implements TypedNotificationListener {
+    public final int kind;
+    public final Object target;
+
+    public ResultCallback(Object obj, int kind) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onTypedData(Event event) {
+        switch (this.kind) {
+            case 0: {
+                Activity mainActivity = (MainActivity) this.target;
+                NewMessageFromCasData messageData = (NewMessageFromCasData) event;
+                Handler handler = MainActivity.mainHandler;
+                mainActivity.runOnUiThread(new p5.x1_2(mainActivity, 3, messageData));
+                return;
+            }
+            case 1: {
+                Activity mainActivity = (MainActivity) this.target;
+                NavigateToWindowData navigateToWindowData = (NavigateToWindowData) event;
+                Handler handler2 = MainActivity.mainHandler;
+                mainActivity.runOnUiThread(new s6.d_2(mainActivity, 3, navigateToWindowData));
+                return;
+            }
+            default: {
+                VideoFragment videoFragment = (VideoFragment) this.target;
+                EndScheduledTaskData endScheduledTaskData = (EndScheduledTaskData) event;
+                int i = VideoFragment.CONTROLS_TIMEOUT;
+                if (endScheduledTaskData != null) {
+                    ScheduledRecordEvent scheduledRecordEvent = endScheduledTaskData.scheduledTask;
+                    if (scheduledRecordEvent.taskType == 1) {
+                        if (scheduledRecordEvent.uniqueId == -1L) {
+                            int i2 = BuildInfo.value;
+                        } else if (videoFragment.currentItem != null) {
+                            videoFragment.currentItem.refresh();
+                        }
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

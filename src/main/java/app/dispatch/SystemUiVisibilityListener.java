@@ -1,0 +1,25 @@
+package app.dispatch;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.soldatec.android.streaming.activity.MainFragment;
+
+public final class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListener {
+    public final MainFragment fragment;
+
+    public SystemUiVisibilityListener(final MainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSystemUiVisibilityChange(int visibility) {
+        if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
+            if (fragment.videoFragment != null && fragment.videoFragment.channelOverlayShown) {
+                final Handler handler = MainFragment.controlsHandler;
+                handler.removeCallbacks(fragment.hideControlsRunnable);
+                handler.postDelayed(fragment.hideControlsRunnable, 3000L);
+            }
+        }
+    }
+}

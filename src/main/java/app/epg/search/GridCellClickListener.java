@@ -1,0 +1,29 @@
+package app.epg.search;
+
+import android.view.View;
+
+import app.data.ChannelItem;
+import app.data.EpgEvent2;
+
+import event.ShowExtendedInfoData;
+
+import notification.NotificationCenter;
+import notification.NotificationType;
+
+public final class GridCellClickListener implements View.OnClickListener {
+    public final EpgEvent2 event;
+    public final ChannelItem service;
+
+    public GridCellClickListener(ChannelItem channelItem, EpgEvent2 epgEvent2) {
+        this.service = channelItem;
+        this.event = epgEvent2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        NotificationType notificationType = NotificationType.ShowExtendedInfoDialog;
+        ChannelItem channelItem = this.service;
+        EpgEvent2 epgEvent2 = this.event;
+        NotificationCenter.post(notificationType, this, new ShowExtendedInfoData(epgEvent2, channelItem));
+    }
+}

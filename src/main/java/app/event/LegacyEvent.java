@@ -1,0 +1,10 @@
+package app.event;
+
+import notification.Event;
+
+@Deprecated
+public final
+class LegacyEvent
+        implements
+        Event {
+}

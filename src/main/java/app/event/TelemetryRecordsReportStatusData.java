@@ -1,0 +1,21 @@
+package app.event;
+
+import androidx.appcompat.widget.v0_2;
+
+import notification.Event;
+
+public final
+class TelemetryRecordsReportStatusData
+        implements
+        Event {
+    public final int sendingTelemetryRecordsStatus;
+
+    public TelemetryRecordsReportStatusData(int sendingTelemetryRecordsStatus) {
+        this.sendingTelemetryRecordsStatus = sendingTelemetryRecordsStatus;
+    }
+
+    @Override
+    public String toString() {
+        return "TelemetryRecordsReportStatusData{" + "sendingTelemetryRecordsStatus=" + v0_2.j(sendingTelemetryRecordsStatus) + '}';
+    }
+}

@@ -1,0 +1,203 @@
+package app.parentalcontrol;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+
+import app.data.PreferencesStore;
+import app.dispatch.ActionDispatcher;
+import app.focus.BaseDialogFragment;
+
+import com.bromteck.multicables.android.streaming.R;
+import com.soldatec.android.streaming.MainApplication;
+import com.soldatec.android.streaming.dialog.InputPinDialog;
+import com.soldatec.android.streaming.dialog.InvalidPinNotifier;
+import com.soldatec.android.streaming.dialog.PinDialogTextUpdater;
+
+import notification.NotificationCenter;
+import notification.NotificationType;
+
+import util.DisplayUtils;
+
+public class ParentalControlMenuDialog extends BaseDialogFragment implements InputPinDialog.PinInputListener {
+    public static final int ZERO = 0;
+    public AgeLimitAdapter adapter;
+    public ListView menuList;
+    public String newPin = "";
+    public boolean mobileLayout;
+
+    // Always added under a fixed tag; the given tag is not used.
+    @Override
+    public final void C0(FragmentManager manager, String tag) {
+        try {
+            a_2 bt = new a_2(manager);
+            bt.d(0, this, "parental_control_menu_dialog", 1);
+            bt.g();
+        } catch (IllegalStateException e) {
+            Log.e("ParentalControlMenuDialog", "show Exception", e);
+        }
+    }
+
+    @Override
+    public final void Q(Context context) {
+        super.Q(context);
+        this.adapter = new AgeLimitAdapter(D());
+    }
+
+    @Override
+    public final void S(Bundle savedInstanceState) {
+        super.S(savedInstanceState);
+        if (!this.mobileLayout) {
+            B0();
+        }
+    }
+
+    @Override
+    public final View T(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        View rootView;
+        this.mobileLayout = MainApplication.isTouchscreenNonTv(inflater.getContext());
+        if (this.mobileLayout) {
+            rootView = inflater.inflate(R.layout.advanced_configuration_parental_control_menu_mobile, viewGroup, false);
+        } else {
+            rootView = inflater.inflate(R.layout.advanced_configuration_parental_control_menu, viewGroup, false);
+        }
+        Window dialogWindow = null;
+        Dialog dialog = this.s0;
+        if (dialog != null) {
+            dialog.setTitle(R.string.actions_AdvancedConfiguration_name);
+            dialogWindow = dialog.getWindow();
+        }
+        if (dialogWindow != null) {
+            dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+            dialogWindow.requestFeature(1);
+            dialogWindow.setSoftInputMode(16);
+        }
+        this.menuList = (ListView) rootView.findViewById(R.ViewIds.parentalControlMenuList);
+        TextView headline = (TextView) rootView.findViewById(R.ViewIds.tvParentalControlMenuTitle);
+        this.menuList.setAdapter(this.adapter);
+        this.menuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public final void onItemClick(AdapterView<?> adapterView, View view, int position, long l2) {
+                if (position == 0) {
+                    view.findViewById(R.ViewIds.ageLimitSpinner).performClick();
+                } else if (position == 1) {
+                    ParentalControlMenuDialog instance = ParentalControlMenuDialog.this;
+                    InputPinDialog.newInstance(instance, 2).C0(instance.t, "input_pin_parental_control_menu_dialog");
+                }
+            }
+        });
+        NotificationCenter.addListener(NotificationType.HomeButtonPressed, this, new ActionDispatcher(this, 2), false);
+        rootView.requestFocus();
+        return rootView;
+    }
+
+    @Override
+    public final void c0() {
+        F = true;
+        if (this.mobileLayout) {
+            Window dialogWindow = null;
+            Dialog dialog = this.s0;
+            if (dialog != null) {
+                dialogWindow = dialog.getWindow();
+                dialog.setTitle(R.string.parentalControl);
+                dialog.setCancelable(true);
+                dialog.setCanceledOnTouchOutside(true);
+            }
+            if (dialogWindow != null) {
+                WindowManager.LayoutParams params = dialogWindow.getAttributes();
+                params.width = DisplayUtils.scaledWidth(D(), 95);
+                params.height = DisplayUtils.scaledHeight(D(), 25);
+                dialogWindow.setGravity(17);
+                dialogWindow.setAttributes(params);
+            }
+        }
+    }
+
+    @Override
+    public final boolean handleKeyEvent(KeyEvent event) {
+        return false;
+    }
+
+    // type 2: check the current PIN, 3: enter a new PIN, 4: confirm the new PIN
+    @Override
+    public final void submitPin(int type, String pin) {
+        if (this.t == null) {
+            return;
+        }
+        Context context = D();
+        if (type == 2) {
+            String savedPin = null;
+            if (context != null) {
+                savedPin = PreferencesStore.getParentalRatingPin(context);
+            }
+            if (savedPin == null || !savedPin.equals(pin)) {
+                InputPinDialog dialog = (InputPinDialog) this.t.C("input_pin_parental_control_menu_dialog");
+                if (dialog != null) {
+                    dialog.showWrongPinMessage();
+                    return;
+                }
+                return;
+            }
+            InputPinDialog dialog2 = (InputPinDialog) this.t.C("input_pin_parental_control_menu_dialog");
+            if (dialog2 != null) {
+                dialog2.pinCheckType = 3;
+                dialog2.titleView.post(new PinDialogTextUpdater(dialog2, 3));
+                return;
+            }
+            InputPinDialog.newInstance(this, 3).C0(this.t, "input_pin_parental_control_menu_dialog");
+        } else if (type == 3) {
+            int parsedPin = -1;
+            try {
+                parsedPin = Integer.parseInt(pin);
+            } catch (NumberFormatException unused) {
+            }
+            if (parsedPin == -1 || pin.length() <= 3 || pin.length() >= 7) {
+                InputPinDialog dialog3 = (InputPinDialog) this.t.C("input_pin_parental_control_menu_dialog");
+                if (dialog3 != null) {
+                    dialog3.pinEditText.post(new InvalidPinNotifier(dialog3));
+                    return;
+                }
+                return;
+            }
+            this.newPin = pin;
+            InputPinDialog dialog4 = (InputPinDialog) this.t.C("input_pin_parental_control_menu_dialog");
+            if (dialog4 != null) {
+                dialog4.pinCheckType = 4;
+                dialog4.titleView.post(new PinDialogTextUpdater(dialog4, 4));
+                return;
+            }
+            InputPinDialog.newInstance(this, 4).C0(this.t, "input_pin_parental_control_menu_dialog");
+        } else if (type == 4) {
+            if (this.newPin.equals(pin)) {
+                if (context != null) {
+                    PreferencesStore.setParentalRatingPin(context, pin);
+                }
+                Toast.makeText(context, R.string.parentalControlMenuDialog_toast_pinChanged, 1).show();
+            } else {
+                Toast.makeText(context, R.string.parentalControlMenuDialog_toast_pinDoesntMatch, 1).show();
+            }
+            InputPinDialog dialog5 = (InputPinDialog) this.t.C("input_pin_parental_control_menu_dialog");
+            if (dialog5 != null) {
+                try {
+                    dialog5.y0(false, false);
+                } catch (Exception unused2) {
+                }
+            }
+        }
+    }
+}

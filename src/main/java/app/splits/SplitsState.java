@@ -1,0 +1,8 @@
+package app.splits;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+@Deprecated
+public final class SplitsState {
+    public static final AtomicReference reference = new AtomicReference(null);
+}

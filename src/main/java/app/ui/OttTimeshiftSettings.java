@@ -1,0 +1,77 @@
+package app.ui;
+
+import android.os.Bundle;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import player.Rating;
+import player.ThumbRating;
+
+public final class OttTimeshiftSettings implements player.Bundled.Factory, extractor.DefaultExtractors.Loader.ConstructorProvider {
+    public static int ottTimeshiftOf(String name) {
+        return ottTimeshiftValueOf(name);
+    }
+
+    public static String ottTimeshiftKey(int value) {
+        if (value == 1) {
+            return "disabled";
+        }
+        if (value == 2) {
+            return "event_controled";
+        }
+        if (value != 3) {
+            throw null;
+        }
+        return "controled_by_service";
+    }
+
+    public static long remainingAtLeast(long current, long start, long total, long minimum) {
+        return Math.max(minimum, total - (current - start));
+    }
+
+    public static String concatThree(String first, String second, String third) {
+        return new StringBuilder(first).append(second).append(third).toString();
+    }
+
+    public static String concatFour(String first, String second, String third, String fourth) {
+        return new StringBuilder(first).append(second).append(third).append(fourth).toString();
+    }
+
+    public static void throwNull(Object value, int first, int second, int third) {
+        throw null;
+    }
+
+    public static int ottTimeshiftValueOf(String name) {
+        if (name == null) {
+            throw new NullPointerException("Name is null");
+        }
+        if (name.equals("DISABLED")) {
+            return 1;
+        }
+        if (name.equals("EVENT_CONTROLED")) {
+            return 2;
+        }
+        if (!name.equals("CONTROLED_BY_SERVICE")) {
+            throw new IllegalArgumentException("No enum constant com.soldatec.android.streaming.settings.ClientConfigSettings.OttTimeshiftEnum."
+                    .concat(name));
+        }
+        return 3;
+    }
+
+    // Loads the FLAC extractor by reflection only when the FLAC extension is available.
+    @Override
+    public Constructor getConstructor() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException,
+            InvocationTargetException {
+        return Boolean.TRUE.equals(Class.forName("com.google.android.exoplayer2.ext.flac.FlacLibrary")
+                .getMethod("isAvailable").invoke(null))
+                ? Class.forName("com.google.android.exoplayer2.ext.flac.FlacExtractor").asSubclass(extractor.Extractor.class)
+                .getConstructor(int.class) : null;
+    }
+
+    @Override
+    public player.Bundled fromBundle(Bundle bundle) {
+        helpers.Checks.checkArgument(bundle.getInt(Rating.KEY_TYPE, -1) == 3);
+        return bundle.getBoolean(ThumbRating.KEY_RATED, false) ? new ThumbRating(bundle.getBoolean(ThumbRating.KEY_THUMBS_UP, false)) : new ThumbRating();
+    }
+}

@@ -1,0 +1,79 @@
+package app.video;
+
+import android.graphics.Color;
+import android.view.LayoutInflater;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bromteck.multicables.android.streaming.R;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import app.build.BuildInfo;
+import app.data.Channel2;
+import app.data.ChannelItem;
+import app.data.DvbChannel;
+import app.settings.ClientConfigSettings;
+
+public final class ChannelListAdapter extends RecyclerView.e_2 {
+    public final ChannelGroup.Listener itemListener;
+    public final RecyclerView recyclerView;
+    public volatile ChannelItem<?> channelsSnapshot;
+    public volatile ArrayList<ChannelItem<?>> channels = new ArrayList<>();
+    public int selectedPosition;
+    public int[] selectedIndexes = null;
+    public ListMode filter;
+
+    public enum ListMode {
+        SHOW_ALL_SERVICES,
+        SHOW_RADIO_SERVICES,
+        SHOW_FAVORITES_SERVICES
+    }
+
+    public ChannelListAdapter(RecyclerView recyclerView, ChannelGroup.Listener listener) {
+        this.recyclerView = recyclerView;
+        this.itemListener = listener;
+        Objects.toString(this.filter);
+        int i = BuildInfo.buildFlag;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.e_2
+    public final int a() {
+        return this.channels.size();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.e_2
+    public final int c(int i) {
+        return 0;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.e_2
+    public final void f(RecyclerView.z_2 viewHolder, int i) {
+        ChannelListCellViewHolder channelListCellViewHolder = (ChannelListCellViewHolder) viewHolder;
+        ChannelItem<?> channelItem = this.channels.get(i);
+        ListMode listMode = this.filter;
+        channelListCellViewHolder.channel = channelItem;
+        channelListCellViewHolder.listMode = listMode;
+        String str = channelItem.getChannelNumber() + " " + channelItem.getName();
+        channelListCellViewHolder.serviceName.setText(str);
+        int parseColor = Color.parseColor(channelItem.getShadeColor());
+        channelListCellViewHolder.cellIcon.setBackgroundColor(parseColor);
+        if (ClientConfigSettings.getInstance().showLockMarkers) {
+            if (channelItem instanceof DvbChannel) {
+                DvbChannel dvbChannel = (DvbChannel) channelItem;
+                if (dvbChannel.scrambled && !dvbChannel.authorized) {
+                    channelListCellViewHolder.grayMask.setVisibility(0);
+                }
+            } else if (channelItem instanceof Channel2 && !((Channel2) channelItem).authorized) {
+                channelListCellViewHolder.grayMask.setVisibility(0);
+            }
+        }
+        channelListCellViewHolder.refreshInfo();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.e_2
+    public final RecyclerView.z_2 g(RecyclerView recyclerView, int i) {
+        return new ChannelListCellViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.channel_list_entry, recyclerView, false), this.recyclerView, this.itemListener);
+    }
+}

@@ -1,0 +1,94 @@
+package app.video;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bromteck.multicables.android.streaming.R;
+
+import java.lang.ref.WeakReference;
+
+public class DismissableFragment extends Fragment {
+
+    public static final Runnable noOpTask = new Runnable() {
+        @Override
+        public final void run() {
+        }
+    };
+
+    public static final class DismissHandler extends Handler {
+        public final WeakReference<DismissableFragment> fragmentRef;
+
+        public DismissHandler(DismissableFragment fragment) {
+            this.fragmentRef = new WeakReference<>(fragment);
+        }
+
+        @Override
+        public final void handleMessage(final Message message) {
+            final DismissableFragment fragment = fragmentRef.get();
+            if (null != fragment) {
+                fragment.dismissFragment();
+            }
+        }
+    }
+
+    public final DismissHandler handler;
+
+    public DismissableFragment() {
+        super();
+        handler = new DismissHandler(this);
+        new BaseAdapter() {
+            @Override
+            public final int getCount() {
+                throw new NullPointerException();
+            }
+
+            @Override
+            public final Object getItem(int position) {
+                throw new NullPointerException();
+            }
+
+            @Override
+            public final long getItemId(int position) {
+                return position;
+            }
+
+            @Override
+            public final View getView(int position, View convertView, ViewGroup parent) {
+                if (convertView == null) {
+                    convertView = LayoutInflater.from(D()).inflate(R.layout.dvb_function_list_entry, parent, false);
+                }
+                throw new NullPointerException();
+            }
+        };
+    }
+
+    @Override
+    public final View T(LayoutInflater inflater, ViewGroup container,
+                        Bundle savedInstanceState) {
+
+        dismissFragment();
+        return null;
+    }
+
+    public final void dismissFragment() {
+        handler.removeCallbacks(noOpTask);
+        final FragmentActivity activity = this.B();
+
+        if (activity == null) {
+            return;
+        }
+
+        final androidx.fragment.app.v_2 fragMan = activity.r();
+        final androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragMan);
+        transaction.n(this);
+        transaction.g();
+    }
+}

@@ -1,0 +1,25 @@
+package app.video;
+
+import android.content.DialogInterface;
+
+import debug.BuildInfo;
+import tasks.TaskExecutor;
+
+public final class MediaKeyClickListener implements DialogInterface.OnClickListener {
+    public final VideoFragment fragment;
+
+    public MediaKeyClickListener(VideoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        int i = VideoFragment.CONTROLS_TIMEOUT;
+        fragment.getClass();
+        int level = BuildInfo.logLevel;
+        TaskExecutor.execute(
+            new ViewUpdateRunnable(fragment, 3),
+            "onMediaKeyPressed"
+        );
+    }
+}

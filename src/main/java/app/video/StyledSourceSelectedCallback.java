@@ -1,0 +1,40 @@
+package app.video;
+
+import app.data.Channel;
+import data.PlayableItem;
+import app.data.VodItem;
+
+public final class StyledSourceSelectedCallback implements p5.g2_2.b_2 {
+
+    public final VideoFragment fragment;
+    public final Channel channel;
+    public final PlayableItem service;
+    public final Channel altChannel;
+
+    public StyledSourceSelectedCallback(VideoFragment fragment, Channel channel, PlayableItem service, Channel altChannel) {
+        this.fragment = fragment;
+        this.channel = channel;
+        this.service = service;
+        this.altChannel = altChannel;
+    }
+
+
+    @Override
+    public final void p(int maxClicks, Object clicksCompleted) {
+        if (channel != null) {
+            fragment.channelIndex = channel.index;
+        }
+
+        VodItem catchup = (VodItem)service;
+        String tagLocation = catchup.getAdTag();
+        if (tagLocation == null || tagLocation.isEmpty()) {
+            tagLocation = catchup.getDefaultAdTag();
+        }
+        if (null != fragment.adsProvider && null != tagLocation && !tagLocation.isEmpty()) {
+            fragment.adTagStore.put(fragment.channelIndex, tagLocation);
+        }
+
+        fragment.advertPlayer.playAdvert(fragment.player, fragment.playerView, altChannel, fragment.adTagStore);
+        fragment.advertStarted = true;
+    }
+}

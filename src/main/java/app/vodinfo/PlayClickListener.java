@@ -1,0 +1,25 @@
+package app.vodinfo;
+
+import android.view.View;
+
+import episodes.EpisodeListener;
+
+import app.data.VodItem;
+
+public final class PlayClickListener implements View.OnClickListener {
+
+    public final EpisodeViewHolder holder;
+
+    public PlayClickListener(EpisodeViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        EpisodeViewHolder holder = this.holder;
+        VodItem selectedItem = holder.episode;
+        if (selectedItem != null) {
+            ((EpisodeListener) holder.listener).onEpisodeSelected(selectedItem);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.vodinfo;
+
+import android.view.View;
+
+import app.data.VodItem;
+
+public final class ShowVodDelayedRunnable
+  implements Runnable
+{
+  public final VodInfoFullscreenFragment fragment;
+  public final VodItem vod;
+  
+  public ShowVodDelayedRunnable(VodInfoFullscreenFragment fragment, VodItem vod)
+  {
+    this.fragment = fragment;
+    this.vod = vod;
+  }
+  
+  @Override
+  public final void run()
+  {
+    VodItem item = this.vod;
+    VodInfoFullscreenFragment target = this.fragment;
+    target.showVod(item);
+    View view = target.H;
+    if (view != null) {
+      view.isShown();
+    }
+  }
+}

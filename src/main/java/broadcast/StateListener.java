@@ -1,0 +1,5 @@
+package broadcast;
+
+public interface StateListener<StateT> {
+    void onStateChanged(StateT state);
+}

@@ -1,0 +1,26 @@
+package com.soldatec.android.streaming.activity.actions.epg;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import debug.BuildInfo;
+
+public final class EpgFocusChangeListener implements View.OnFocusChangeListener {
+   public final RecyclerView recyclerView;
+
+   public EpgFocusChangeListener(RecyclerView recyclerView) {
+      this.recyclerView = recyclerView;
+   }
+
+   @Override
+   public final void onFocusChange(final View view, final boolean hasFocus) {
+      int debugLevel = BuildInfo.debugLevel;
+      view.toString();
+      if (hasFocus && view.getLayoutParams() instanceof RecyclerView.LayoutParams) {
+         RecyclerView.ViewHolder viewHolder = RecyclerView.L(view);
+         int pos = (viewHolder != null) ? viewHolder.e() : -1;
+         recyclerView.f0(pos);
+      }
+   }
+}

@@ -1,0 +1,46 @@
+package com.soldatec.android.streaming.dialog;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.bromteck.multicables.android.streaming.R;
+import com.soldatec.android.streaming.activity.MainActivity;
+
+import build.BuildInfo;
+import callback.ActivityCallback;
+import app.dispatch.ClearActivityFlagTask;
+
+public final class ExitConfirmDialog extends androidx.appcompat.app.o {
+
+	public final ExitConfirmDialogFragment owner;
+
+	public ExitConfirmDialog(ExitConfirmDialogFragment ctx, FragmentActivity activity, int themeResId) {
+		super(activity, themeResId);
+
+		owner = ctx;
+	}
+
+	@Override
+	public void onBackPressed() {
+		ExitConfirmDialogFragment.DialogCallback ll = owner.listener;
+
+		if (ll != null) {
+			MainActivity mainActivity = (MainActivity)((ActivityCallback)ll).activity;
+
+			// log level lookup; no log output is written here
+			int logLevel = BuildInfo.logLevel;
+
+			// first press shows a hint, a second press within two seconds moves the app to the background
+			if (!mainActivity.backPressedOnce) {
+				mainActivity.backPressedOnce = true;
+				Toast.makeText(mainActivity, mainActivity.getString(R.string.double_back_message), Toast.LENGTH_SHORT).show();
+				new Handler(Looper.getMainLooper()).postDelayed(new ClearActivityFlagTask(mainActivity), 2000L);
+			} else {
+				mainActivity.moveTaskToBack(true);
+			}
+		}
+	}
+}

@@ -1,0 +1,139 @@
+package com.soldatec.android.streaming.dialog;
+
+import android.os.CountDownTimer;
+import android.util.Log;
+import android.view.Gravity;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.dispatch.DialogEventHandler;
+import app.dispatch.InitManager;
+import app.settings.ClientConfigSettings;
+import cache.ViewCache;
+import notification.ListenerOwner;
+import notification.NotificationCenter;
+import notification.NotificationType;
+
+public final class InitDialogFacade implements ListenerOwner {
+
+    public final ViewCache observers = new ViewCache(15);
+    public FragmentActivity activity = null;
+    public InitializingDialog initDialog = null;
+    public boolean dialogShown = false;
+    public InitManager listener = null;
+    public Toast toast = null;
+
+    public InitDialogFacade(final FragmentActivity activity, final InitManager initializer) {
+        super();
+        this.activity = activity;
+        this.listener = initializer;
+        NotificationCenter.addListener(NotificationType.InitDialogClosed, this, new DialogEventHandler(this, 2), false);
+    }
+
+    public static void showDialogIfNeeded(final InitDialogFacade facade) {
+        final FragmentActivity activity = facade.activity;
+        if (activity != null) {
+            try {
+                if (facade.initDialog != null) {
+                    if (facade.initDialog.B() != activity) {
+                        Log.e("InitDlgFacade", "The init dialog was created with the wrong activity. Discarding it");
+                        facade.initDialog.x0();
+                        facade.initDialog = null;
+                    } else if (facade.initDialog.z == null) {
+                        Log.e("InitDlgFacade", "The init dialog has no tag. Discarding it");
+                        facade.initDialog.x0();
+                        facade.initDialog = null;
+                    } else if (facade.initDialog.B() == null) {
+                        Log.e("InitDlgFacade", "The init dialog has no tag. Discarding it");
+                        facade.initDialog.x0();
+                        facade.initDialog = null;
+                    }
+                }
+            } catch (NullPointerException e) {
+                Log.w("InitDlgFacade", "Internal nullpointer exception trying to dismiss dialog for old activity. Ignoring this as this most likely unimportant");
+            }
+
+            if (facade.initDialog == null) {
+                facade.initDialog = new InitializingDialog(facade.listener);
+                try {
+                    facade.initDialog.show(facade.activity.r(), "InitDialog");
+                } catch (IllegalStateException e) {
+                    Log.i("InitDlgFacade", "makeDialogShown exception: " + e);
+                }
+            }
+        }
+    }
+
+    public void release() {
+        if (toast != null) {
+            toast.cancel();
+        }
+
+        if (initDialog != null) {
+            initDialog.x0();
+        }
+
+        dialogShown = false;
+        activity = null;
+    }
+
+    public void setStatusText(final String text) {
+        final FragmentActivity activity = this.activity;
+        if (activity == null) {
+            Log.e("InitDlgFacade", "Error set text " + text + ", no activity");
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (dialogShown) {
+                    toast = Toast.makeText(InitDialogFacade.this.activity, text, Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.TOP | Gravity.LEFT, 60, 50);
+                    final CountDownTimer toastCountDown = new ToastCountDownTimer(
+                            InitDialogFacade.this, 30000);
+                    toast.show();
+                    toastCountDown.start();
+
+                } else {
+                    showDialogIfNeeded(InitDialogFacade.this);
+                    if (initDialog != null) {
+                        initDialog.statusMessage = text;
+                        if (initDialog.statusText != null) {
+                            initDialog.statusText.post(new androidx.core.widget.d_2(initDialog, 7));
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    public void showProgress(final boolean loading) {
+        final FragmentActivity activity = this.activity;
+        if (activity == null) {
+            Log.e("InitDlgFacade", "Error show loading, no activity");
+            return;
+        }
+        if (!dialogShown)
+            activity.runOnUiThread(new ProgressVisibilityTask(this));
+    }
+
+    public void showWirelessButton() {
+        if (!ClientConfigSettings.getInstance().wirelessButtonEnabled) {
+            return;
+        }
+        final FragmentActivity activity = this.activity;
+        if (activity == null) {
+            Log.e("InitDlgFacade",
+                    "Error show wireless button, no activity");
+            return;
+        }
+        if (!dialogShown)
+            activity.runOnUiThread(new WirelessButtonVisibilityTask(this));
+    }
+
+    @Override
+    public ViewCache getListeners() {
+        return this.observers;
+    }
+}

@@ -1,0 +1,123 @@
+package com.soldatec.android.streaming.dialog;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import build.BuildInfo;
+import com.bromteck.multicables.android.streaming.R;
+import app.dispatch.MainActivityCallback;
+import focus.BaseDialogFragment;
+import notification.NotificationCenter;
+import notification.NotificationType;
+import app.settings.ClientConfigSettings;
+
+public class PinDialog extends BaseDialogFragment {
+
+	public static final int DEFAULT_VALUE = 0;
+
+	public Button okButton;
+	public EditText pinInput;
+
+	@Override
+	public void C0(FragmentManager manager, String tag) {
+		try {
+			BackStackRecord transaction = new BackStackRecord(manager);
+			// add the Fragment to the transaction
+			transaction.doAddOp(DEFAULT_VALUE, this, "pin_dialog", 1);
+			// commit the transaction
+			transaction.g();
+		} catch (IllegalStateException e) {
+			Log.e("PinDialog", "show Exception", e);
+		}
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.pin_dialog, container, false);
+		Dialog dialog = s0;
+		if (dialog != null) {
+			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		}
+
+		pinInput = (EditText) view.findViewById(R.id.tPin);
+		pinInput.setOnKeyListener(new View.OnKeyListener() {
+			@Override
+			public boolean onKey(View view, int keyCode, KeyEvent event) {
+				event.toString();
+				int debug = BuildInfo.DEBUG;
+
+				// nur Enter wird behandelt
+				switch (event.getKeyCode()) {
+				case KeyEvent.KEYCODE_ENTER:
+					okButton.performClick();
+					// Return true will stop the event from being further
+					// processed. Return false just leaves it as unhandled.
+					return true;
+				default:
+					return false;
+				}
+			}
+		});
+
+		Button cancelButton = (Button) view.findViewById(R.id.bPinCancel);
+		cancelButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				PinCallback listener = (PinCallback) M();
+				if (listener != null) {
+					Bundle bundle = h;
+					if (bundle != null) {
+						int position = bundle.getInt("position");
+						listener.onPinResult(false, position, null, ClientConfigSettings.getInstance().backgroundCell);
+					}
+				}
+				try {
+					y0(false, false);
+				} catch (Exception e) {
+				}
+			}
+		});
+
+		okButton = (Button) view.findViewById(R.id.bPinOk);
+		okButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				int debug = BuildInfo.DEBUG;
+				PinCallback listener = (PinCallback) M();
+				if (listener != null) {
+					Bundle bundle = h;
+					if (bundle != null) {
+						int position = bundle.getInt("position");
+						// call the pin dialog callback method to continue
+						listener.onPinResult(true, position, pinInput.getText().toString(), ClientConfigSettings.getInstance().backgroundCell);
+					}
+				}
+			}
+		});
+
+		// lauschen der App auf Home-Press um sich selbst zu schliessen
+		NotificationCenter.addListener(NotificationType.HomeButtonPressed, this, new MainActivityCallback(this, 2), false);
+
+		return view;
+	}
+
+	@Override
+	public void V() {
+		super.V();
+	}
+
+	public interface PinCallback {
+		void onPinResult(boolean result, int position, String pin, boolean isBackgroundCell);
+	}
+}

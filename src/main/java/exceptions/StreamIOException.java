@@ -1,0 +1,5 @@
+package exceptions;
+
+import java.io.IOException;
+
+public final class StreamIOException extends IOException {}

@@ -1,0 +1,9 @@
+package notification;
+
+import g1.ViewCache;
+
+public interface ListenerOwner {
+
+	ViewCache getListeners();
+
+}

@@ -1,0 +1,21 @@
+package notification;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class NotificationEvent {
+
+	public static final AtomicLong idCounter = new AtomicLong(0);
+
+	public final long id;
+	public final NotificationType type;
+	public final Object sender;
+	public final NotificationData payload;
+
+	public NotificationEvent(NotificationType type, Object sender, NotificationData payload) {
+		this.type = type;
+		this.sender = sender;
+		this.payload = payload;
+		this.id = idCounter.incrementAndGet();
+	}
+
+}

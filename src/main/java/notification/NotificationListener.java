@@ -1,0 +1,7 @@
+package notification;
+
+public interface NotificationListener {
+
+	void onNotification(NotificationType type, Object owner, NotificationData data);
+
+}

@@ -1,0 +1,12 @@
+package notification;
+
+public interface UntypedNotificationListener extends NotificationListener {
+
+	@Override
+	default void onNotification(NotificationType type, Object owner, NotificationData data) {
+		onUntypedData(owner);
+	}
+
+	void onUntypedData(Object owner);
+
+}

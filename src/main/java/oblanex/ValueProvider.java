@@ -1,0 +1,5 @@
+package oblanex;
+
+public interface ValueProvider {
+    Object get();
+}

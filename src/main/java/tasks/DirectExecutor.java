@@ -1,0 +1,11 @@
+package tasks;
+
+import java.util.concurrent.Executor;
+
+public final class DirectExecutor implements Executor {
+
+    @Override
+    public final void execute(Runnable runnable) {
+        runnable.run();
+    }
+}

@@ -1,0 +1,6 @@
+package tasks;
+
+public interface OnSuccessListener<ResultT> {
+
+    void onSuccess(ResultT result);
+}

@@ -1,0 +1,7 @@
+package util.diagnostics;
+
+public interface Clock {
+    long wallTimeMillis();
+
+    long elapsedRealtime();
+}

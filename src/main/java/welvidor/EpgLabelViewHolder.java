@@ -1,0 +1,18 @@
+package welvidor;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bromteck.multicables.android.streaming.R;
+
+public final class EpgLabelViewHolder
+    extends RecyclerView.ViewHolder
+{
+    public EpgLabelViewHolder(View itemView)
+    {
+        super(itemView);
+        TextView label = itemView.findViewById(R.id.tvEpgGridCellLabel);
+    }
+}
