@@ -2,7 +2,7 @@ package actions;
 
 import app.data.DataStore;
 
-import config.BuildInfo;
+import app.config.BuildInfo;
 
 /**
  * Enables or disables the actions of the panel depending on whether the data store has any featured categories.

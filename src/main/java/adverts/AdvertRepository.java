@@ -8,9 +8,9 @@ import app.data.Advert;
 import app.data.DataStore;
 import app.dispatch.GeneralEventHandler;
 
-import cache.ViewCache;
+import notification.ViewCache;
 
-import config.BuildInfo;
+import app.config.BuildInfo;
 
 import notification.ListenerOwner;
 import notification.NotificationCenter;

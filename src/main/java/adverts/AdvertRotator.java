@@ -19,9 +19,9 @@ import app.data.Advert;
 import app.data.DataStore;
 import app.dispatch.UiActionDispatcher;
 
-import cache.ViewCache;
+import notification.ViewCache;
 
-import config.BuildInfo;
+import app.config.BuildInfo;
 
 import notification.ListenerOwner;
 import notification.NotificationCenter;

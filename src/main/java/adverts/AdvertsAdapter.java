@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
-import config.BuildInfo;
+import app.config.BuildInfo;
 
 import java.io.File;
 import java.util.ArrayList;

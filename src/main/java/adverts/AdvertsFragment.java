@@ -31,12 +31,12 @@ import app.focus.BaseFragment;
 import app.focus.SwitchKeyListener;
 import app.video.FocusVisibilityListener3;
 
-import background.TaskExecutor;
+import app.task.TaskExecutor;
 
 import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.streaming.MainApplication;
 
-import config.BuildInfo;
+import app.config.BuildInfo;
 
 import notification.NotificationCenter;
 import notification.NotificationType;

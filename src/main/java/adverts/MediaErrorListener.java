@@ -2,7 +2,7 @@ package adverts;
 
 import android.media.MediaPlayer;
 
-import config.BuildInfo;
+import app.config.BuildInfo;
 
 public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
 	@Override

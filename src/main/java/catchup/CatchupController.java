@@ -9,7 +9,7 @@ import com.soldatec.android.streaming.MainApplication;
 import com.soldatec.android.streaming.activity.actions.ActionListFragment;
 
 import compare.CompareUtils;
-import config.BuildInfo;
+import app.config.BuildInfo;
 import app.data.CatchupGroup;
 import app.dispatch.ActivityEventDispatcher;
 import app.dispatch.EventDispatcher;

@@ -6,7 +6,7 @@ import notification.Event;
 import notification.ListenerOwner;
 import notification.TypedNotificationListener;
 import playback.PlaybackTask;
-import tasks.TaskExecutor;
+import app.task.TaskExecutor;
 import video.VideoFragment;
 
 public final class CatchupEventHandler implements TypedNotificationListener {

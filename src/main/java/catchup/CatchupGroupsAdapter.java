@@ -15,7 +15,7 @@ import com.soldatec.android.streaming.activity.actions.ActionListFragment;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.build.BuildInfo;
+import app.config.BuildInfo;
 import app.data.CatchupEvent;
 import app.data.CatchupGroup;
 import app.data.DataStore;

@@ -14,7 +14,7 @@ import com.soldatec.android.streaming.activity.actions.ActionListFragment;
 
 import java.util.ArrayList;
 
-import app.build.BuildInfo;
+import app.config.BuildInfo;
 import app.data.CatchupEvent;
 import app.data.DataStore;
 import app.drm.cas.ListDiffCallback;

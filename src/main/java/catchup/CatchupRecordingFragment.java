@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.streaming.activity.actions.ActionListFragment;
 
-import app.build.BuildInfo;
+import app.config.BuildInfo;
 import app.dispatch.ActivityCallback;
 import app.dispatch.MultiCommandConsumer;
 import app.dispatch.RefreshHandler;

@@ -1,7 +1,5 @@
 package notification;
 
-import g1.ViewCache;
-
 public interface ListenerOwner {
 
 	ViewCache getListeners();

@@ -2,10 +2,8 @@ package notification;
 
 import android.util.Log;
 
-import androidx.appcompat.widget.v0_2;
-
-import bd.Task;
-import bd.TaskExecutor;
+import app.task.Task;
+import app.task.TaskExecutor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +53,7 @@ public final class NotificationCenter {
 		}
 	}
 
-	public static <X extends NotificationData> void addTypedListener(NotificationType type, Class<X> clazz, ListenerOwner owner, TypedNotificationListener<X> listener,
+	public static <X extends Event> void addTypedListener(NotificationType type, Class<X> clazz, ListenerOwner owner, TypedNotificationListener<X> listener,
 			boolean sendLastNotification) {
 		if (type.dataClass != clazz) {
 			String errorMsg = "Listener did request the wrong data Class for the given type.  Listener will not be added to prevent crashes";
@@ -65,7 +63,7 @@ public final class NotificationCenter {
 		}
 	}
 
-	public static synchronized void post(NotificationType type, Object sender, NotificationData data) {
+	public static synchronized void post(NotificationType type, Object sender, Event data) {
 		if (data == null && type.dataClass != null) {
 			String errorMsg = "provided data is null, but " + type.name() + " requires a data object. ";
 			Log.e(NOTIFICATION_TAG, errorMsg, null);
@@ -95,7 +93,7 @@ public final class NotificationCenter {
 		synchronized (queue) {
 			NotificationEvent event = new NotificationEvent(type, sender, data);
 			Log.d(NOTIFICATION_TAG,
-					"Notification: (" + event.id + ")[" + type.name() + "][" + v0_2.h(type.priority) + "]: Fired by " + sender.getClass().getSimpleName() + " DATA: ***** Comment: "
+					"Notification: (" + event.id + ")[" + type.name() + "][" + type.priority + "]: Fired by " + sender.getClass().getSimpleName() + " DATA: ***** Comment: "
 							+ (String) null);
 			success = queue.offer(event);
 		}
@@ -106,7 +104,7 @@ public final class NotificationCenter {
 	}
 
 	public static void dispatch(final NotificationEvent event) {
-		Log.d(NotificationCenter.NOTIFICATION_TAG, "Notification: (" + event.id + ")[" + event.type.name() + "][" + v0_2.h(event.type.priority) + "]: Start dispatching");
+		Log.d(NotificationCenter.NOTIFICATION_TAG, "Notification: (" + event.id + ")[" + event.type.name() + "][" + event.type.priority + "]: Start dispatching");
 
 		synchronized (listenersByType) {
 			ArrayList<WeakListenerEntry> listeners = listenersByType.get(event.type);
@@ -143,7 +141,7 @@ public final class NotificationCenter {
 			}
 
 		}
-		Log.d(NotificationCenter.NOTIFICATION_TAG, "Notification: (" + event.id + ")[" + event.type.name() + "][" + v0_2.h(event.type.priority) + "]: Finished dispatching");
+		Log.d(NotificationCenter.NOTIFICATION_TAG, "Notification: (" + event.id + ")[" + event.type.name() + "][" + event.type.priority + "]: Finished dispatching");
 	}
 
 }

@@ -9,9 +9,9 @@ public final class NotificationEvent {
 	public final long id;
 	public final NotificationType type;
 	public final Object sender;
-	public final NotificationData payload;
+	public final Event payload;
 
-	public NotificationEvent(NotificationType type, Object sender, NotificationData payload) {
+	public NotificationEvent(NotificationType type, Object sender, Event payload) {
 		this.type = type;
 		this.sender = sender;
 		this.payload = payload;

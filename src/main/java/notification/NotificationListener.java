@@ -2,6 +2,6 @@ package notification;
 
 public interface NotificationListener {
 
-	void onNotification(NotificationType type, Object owner, NotificationData data);
+	void onNotification(NotificationType type, Object owner, Event data);
 
 }

@@ -1,7 +1,5 @@
 package notification;
 
-import k7.PriorityComparator;
-
 import java.util.concurrent.PriorityBlockingQueue;
 
 public final class NotificationQueue extends PriorityBlockingQueue<NotificationEvent> {

@@ -225,18 +225,18 @@ public enum NotificationType {
 
 	// when set, posting replaces a still queued notification of the same type
 	public final boolean sticky;
-	public final Class<? extends NotificationData> dataClass;
+	public final Class<? extends Event> dataClass;
 	public final int priority;
 
 	NotificationType(int priority) {
 		this(priority, null, false);
 	}
 
-	NotificationType(int priority, Class<? extends NotificationData> dataClass) {
+	NotificationType(int priority, Class<? extends Event> dataClass) {
 		this(priority, dataClass, false);
 	}
 
-	NotificationType(int priority, Class<? extends NotificationData> dataClass, boolean sticky) {
+	NotificationType(int priority, Class<? extends Event> dataClass, boolean sticky) {
 		this.sticky = sticky;
 		this.priority = priority;
 		this.dataClass = dataClass;

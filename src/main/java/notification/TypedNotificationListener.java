@@ -2,10 +2,10 @@ package notification;
 
 import android.util.Log;
 
-public interface TypedNotificationListener<X extends NotificationData> extends NotificationListener {
+public interface TypedNotificationListener<X extends Event> extends NotificationListener {
 
 	@Override
-	default void onNotification(NotificationType type, Object owner, NotificationData data) {
+	default void onNotification(NotificationType type, Object owner, Event data) {
 		if (data == null) {
 			String errorMsg = "Data for " + type.name() + " is null, which should not happen";
 			Log.e(NotificationCenter.NOTIFICATION_TAG, errorMsg + " Ignoring notification in release mode to not crash the app.");

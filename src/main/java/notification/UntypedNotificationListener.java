@@ -3,7 +3,7 @@ package notification;
 public interface UntypedNotificationListener extends NotificationListener {
 
 	@Override
-	default void onNotification(NotificationType type, Object owner, NotificationData data) {
+	default void onNotification(NotificationType type, Object owner, Event data) {
 		onUntypedData(owner);
 	}
 

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.streaming.activity.actions.epg.EpgGridAdapter;
 
-import ad.BuildInfo;
+import app.config.BuildInfo;
 import app.drm.cas.Utils;
 
 public final class EpgTitleUpdater implements Runnable {

@@ -1,6 +1,6 @@
 package app.ads;
 
-import ad.BuildInfo;
+import app.config.BuildInfo;
 
 import android.os.CountDownTimer;
 

@@ -1,6 +1,6 @@
 package app.cells;
 
-import build.BuildInfo;
+import app.config.BuildInfo;
 import app.event.TelemetryRecordsReportStatusData;
 import notification.Event;
 import notification.TypedNotificationListener;

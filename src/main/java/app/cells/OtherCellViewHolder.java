@@ -14,7 +14,7 @@ import com.soldatec.android.streaming.activity.actions.ActionListFragment;
 import com.soldatec.android.streaming.dialog.InputPinDialog;
 
 import actions.ActionListAdapter;
-import build.BuildInfo;
+import app.config.BuildInfo;
 import app.data.PreferencesStore;
 import app.focus.ActionItem2;
 import app.focus.ChannelViewHolder;

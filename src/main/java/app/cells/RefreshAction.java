@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 
 import com.bromteck.multicables.android.streaming.R;
 
-import build.BuildInfo;
+import app.config.BuildInfo;
 import app.event.ShowInfoData;
 import notification.NotificationCenter;
 import notification.NotificationType;

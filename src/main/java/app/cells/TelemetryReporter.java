@@ -17,7 +17,7 @@ import app.dispatch.MultiTaskRunnable;
 import app.event.TelemetryRecordsReportStatusData;
 import app.settings.ClientConfigSettings;
 
-import cache.ViewCache;
+import notification.ViewCache;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -21,11 +21,11 @@ import app.focus.ActionItem2;
 import app.focus.ChannelViewHolder;
 import app.settings.ClientConfigSettings;
 
-import cache.ViewCache;
+import notification.ViewCache;
 import notification.ListenerOwner;
 import notification.NotificationCenter;
 import notification.NotificationType;
-import tasks.TaskExecutor;
+import app.task.TaskExecutor;
 
 import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.streaming.MainApplication;

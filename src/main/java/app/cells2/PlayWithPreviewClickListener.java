@@ -3,7 +3,7 @@ package app.cells2;
 import android.os.Handler;
 import android.view.View;
 
-import build.BuildInfo;
+import app.config.BuildInfo;
 
 import app.data.ChannelItem;
 import app.event.PlayVideoData;

@@ -29,11 +29,11 @@ import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.streaming.MainApplication;
 import com.soldatec.android.streaming.activity.actions.ActionListFragment;
 
-import cache.ViewCache;
+import notification.ViewCache;
 import notification.ListenerOwner;
 import notification.NotificationCenter;
 import notification.NotificationType;
-import tasks.TaskExecutor;
+import app.task.TaskExecutor;
 
 import java.util.Calendar;
 import java.util.Objects;

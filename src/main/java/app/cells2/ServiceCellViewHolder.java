@@ -15,7 +15,7 @@ import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.streaming.MainApplication;
 import com.soldatec.android.streaming.activity.actions.ActionListFragment;
 
-import build.BuildInfo;
+import app.config.BuildInfo;
 
 import app.data.Channel;
 import app.data.ChannelItem;
@@ -27,7 +27,7 @@ import app.focus.ActionItem2;
 import app.focus.ChannelViewHolder;
 import app.settings.ClientConfigSettings;
 
-import collection.ViewCache;
+import notification.ViewCache;
 
 import notification.ListenerOwner;
 import notification.NotificationCenter;

@@ -7,9 +7,9 @@ import com.soldatec.android.drm.CasError;
 import app.drm.cas.CasCallback;
 import app.event.EventIdEvent;
 import util.LogUtils;
-import ad.BuildInfo;
-import bd.Task;
-import bd.TaskExecutor;
+import app.config.BuildInfo;
+import app.task.Task;
+import app.task.TaskExecutor;
 import notification.NotificationCenter;
 import notification.NotificationType;
 
@@ -38,7 +38,7 @@ public final class AddRecordingCatchupCallback extends CasCallback {
         if (o != -1) { // succeeded
             NotificationCenter.post(NotificationType.RecordingCatchupTaskCreated, this, new EventIdEvent(this.eventId));
 
-            TaskExecutor.submit(new bd.Task(9, "getEpgStream") {
+            TaskExecutor.submit(new app.task.Task(9, "getEpgStream") {
                 @Override
                 public final void run() {
                     DataStore.loadEpgStream(dataStore, activity);

@@ -13,7 +13,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import app.build.BuildInfo;
+import app.config.BuildInfo;
 
 public final class AdvertsCallback extends CasCallback {
     public final DataStore dataStore;

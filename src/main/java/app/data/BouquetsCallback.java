@@ -11,7 +11,7 @@ import com.soldatec.android.drm.CasError;
 
 import org.json.JSONObject;
 
-import app.build.BuildInfo;
+import app.config.BuildInfo;
 
 public final class BouquetsCallback extends CasCallback {
     public final DataStore dataStore;

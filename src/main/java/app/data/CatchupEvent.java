@@ -11,8 +11,8 @@ import com.soldatec.android.drm.SoldatecDrm;
 
 import app.drm.cas.TimedItem;
 import app.drm.cas.Utils;
-import ad.BuildInfo;
-import bd.TaskExecutor;
+import app.config.BuildInfo;
+import app.task.TaskExecutor;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -12,8 +12,8 @@ import org.json.JSONObject;
 
 import app.config.BuildInfo;
 import app.drm.cas.CasCallback;
-import app.tasks.Task;
-import app.tasks.TaskExecutor;
+import app.task.Task;
+import app.task.TaskExecutor;
 import app.util.Logger2;
 import notification.NotificationCenter;
 import notification.NotificationType;

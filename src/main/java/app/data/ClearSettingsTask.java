@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.soldatec.android.streaming.activity.MainActivity;
 
-import bd.Task;
+import app.task.Task;
 
 public final class ClearSettingsTask extends Task
 {

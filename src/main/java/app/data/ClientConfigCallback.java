@@ -11,8 +11,8 @@ import org.json.JSONObject;
 import app.drm.cas.CasCallback;
 import notification.NotificationCenter;
 import notification.NotificationType;
-import tasks.Task;
-import tasks.TaskExecutor;
+import app.task.Task;
+import app.task.TaskExecutor;
 
 public final class ClientConfigCallback extends CasCallback
 {

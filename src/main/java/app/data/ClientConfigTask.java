@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import app.build.BuildInfo;
+import app.config.BuildInfo;
 
 public final class ClientConfigTask extends Task {
     public final ClientConfigCallback callback;

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.soldatec.android.streaming.activity.MainActivity;
 
-import tasks.Task;
+import app.task.Task;
 
 public final class DataStoreRefresh extends Task
 {

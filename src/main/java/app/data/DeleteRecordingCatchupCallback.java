@@ -6,9 +6,9 @@ import com.soldatec.android.drm.CasError;
 
 import app.drm.cas.CasCallback;
 import util.LogUtils;
-import ad.BuildInfo;
-import bd.Task;
-import bd.TaskExecutor;
+import app.config.BuildInfo;
+import app.task.Task;
+import app.task.TaskExecutor;
 import notification.NotificationCenter;
 import notification.NotificationType;
 
@@ -36,7 +36,7 @@ public final class DeleteRecordingCatchupCallback extends CasCallback {
         int logLevel = BuildInfo.logLevel;
         event.recording = false;
 
-        TaskExecutor.submit(new bd.Task(9, "getEpgStream") {
+        TaskExecutor.submit(new app.task.Task(9, "getEpgStream") {
             @Override
             public final void run() {
                 DataStore.loadEpgStream(dataStore, activity);

@@ -3,7 +3,7 @@ package app.data;
 import com.soldatec.android.drm.CasError;
 
 import app.drm.cas.CasTaskBase;
-import task.Task;
+import app.task.Task;
 
 public final class EpgDescriptionTask extends Task {
 

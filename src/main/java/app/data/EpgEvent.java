@@ -9,8 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.drm.cas.CasTaskBase;
-import debug.BuildInfo;
-import tasks.TaskExecutor;
+import app.config.BuildInfo;
+import app.task.TaskExecutor;
 
 public final class EpgEvent extends JsonModel {
     public String title = null;

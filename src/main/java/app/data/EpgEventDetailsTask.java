@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import app.drm.cas.CasCallback;
 import app.drm.cas.CasFunctionScheduler;
 import app.drm.cas.CasTaskBase;
-import tasks.Task;
+import app.task.Task;
 
 public final class EpgEventDetailsTask extends Task {
 

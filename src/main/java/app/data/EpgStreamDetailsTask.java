@@ -13,8 +13,8 @@ import org.json.JSONObject;
 import app.drm.cas.CasCallback;
 import app.drm.cas.CasFunctionScheduler;
 import app.drm.cas.CasTaskBase;
-import debug.BuildInfo;
-import tasks.Task;
+import app.config.BuildInfo;
+import app.task.Task;
 
 public final class EpgStreamDetailsTask extends Task {
 

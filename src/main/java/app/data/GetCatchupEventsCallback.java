@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import app.drm.cas.CasCallback;
-import ad.BuildInfo;
+import app.config.BuildInfo;
 import notification.NotificationCenter;
 import notification.NotificationType;
 import app.event.CatchupGroupIdEvent;

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.util.Log;
 
 import app.drm.cas.CasCallback;
-import debug.BuildInfo;
+import app.config.BuildInfo;
 import logging.LogHelper;
 import app.settings.ClientConfigSettings;
-import tasks.Task;
-import tasks.TaskExecutor;
+import app.task.Task;
+import app.task.TaskExecutor;
 
 import com.soldatec.android.drm.CasError;
 import com.soldatec.android.streaming.activity.MainActivity;

@@ -9,7 +9,7 @@ import com.soldatec.android.drm.CasError;
 
 import org.json.JSONObject;
 
-import app.build.BuildInfo;
+import app.config.BuildInfo;
 
 public final class LoginVerifyCallback extends CasCallback {
     public final LoginVerifyTask task;

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.soldatec.android.streaming.activity.MainActivity;
 
-import debug.BuildInfo;
+import app.config.BuildInfo;
 import app.settings.ClientConfigSettings;
 import types.ChannelType;
 import util.CompareUtils;

@@ -14,7 +14,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import app.build.BuildInfo;
+import app.config.BuildInfo;
 
 public final class RecordingCatchupCallback extends CasCallback {
     public final DataStore dataStore;

@@ -10,10 +10,10 @@ import java.util.Objects;
 import org.json.JSONObject;
 
 import app.drm.cas.CasCallback;
-import debug.BuildInfo;
+import app.config.BuildInfo;
 import logging.LogUtil;
-import tasks.TaskExecutor;
-import tasks.Task;
+import app.task.TaskExecutor;
+import app.task.Task;
 import notification.NotificationCenter;
 import notification.NotificationType;
 

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 
 import notification.NotificationCenter;
 import notification.NotificationType;
-import tasks.Task;
-import tasks.TaskExecutor;
+import app.task.Task;
+import app.task.TaskExecutor;
 
 public final class RefreshDataTask extends Task {
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.soldatec.android.streaming.activity.MainActivity;
 
-import tasks.Task;
+import app.task.Task;
 
 public final class ReloadDataTask extends Task {
 

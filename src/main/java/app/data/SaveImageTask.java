@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import app.drm.cas.Utils;
-import debug.BuildInfo;
-import tasks.Task;
+import app.config.BuildInfo;
+import app.task.Task;
 
 import java.io.FileOutputStream;
 import java.io.IOException;

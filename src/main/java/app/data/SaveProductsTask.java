@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import org.json.JSONArray;
 
-import tasks.Task;
+import app.task.Task;
 
 public final class SaveProductsTask extends Task
 {

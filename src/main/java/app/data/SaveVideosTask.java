@@ -3,7 +3,7 @@ package app.data;
 import android.app.Activity;
 import android.content.SharedPreferences;
 
-import tasks.Task;
+import app.task.Task;
 
 public final class SaveVideosTask extends Task {
     public final DataStore dataStore;

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.bromteck.multicables.android.streaming.R;
 
-import debug.BuildInfo;
+import app.config.BuildInfo;
 import app.event.EndScheduledTaskData;
 import app.event.ScheduleEvent;
 import app.event.StartScheduledTaskData;

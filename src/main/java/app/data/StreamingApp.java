@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 import app.drm.cas.TimedItem;
 import app.drm.cas.Utils;
-import debug.BuildInfo;
+import app.config.BuildInfo;
 
 public final class StreamingApp extends JsonModel implements TimedItem {
     public String name = "";

@@ -6,8 +6,8 @@ import android.util.Log;
 import app.drm.cas.CasCallback;
 import notification.NotificationCenter;
 import notification.NotificationType;
-import task.Task;
-import task.TaskExecutor;
+import app.task.Task;
+import app.task.TaskExecutor;
 
 import com.soldatec.android.drm.CasError;
 

@@ -14,7 +14,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import app.build.BuildInfo;
+import app.config.BuildInfo;
 import app.event.TelemetryRecordsReportStatusData;
 
 public final class TelemetryCallback extends CasCallback {

@@ -12,7 +12,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import app.build.BuildInfo;
+import app.config.BuildInfo;
 
 public final class VodContentCallback extends CasCallback {
     public final int offset;

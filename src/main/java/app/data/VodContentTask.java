@@ -3,7 +3,7 @@ package app.data;
 import android.app.Activity;
 import android.util.Log;
 
-import app.build.BuildInfo;
+import app.config.BuildInfo;
 import app.task.Task;
 
 import org.json.JSONArray;

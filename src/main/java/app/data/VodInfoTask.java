@@ -10,7 +10,7 @@ import notification.NotificationType;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.build.BuildInfo;
+import app.config.BuildInfo;
 
 public final class VodInfoTask extends Task {
     public final JSONObject response;

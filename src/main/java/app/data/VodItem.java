@@ -8,7 +8,7 @@ import android.util.SparseArray;
 import androidx.fragment.app.FragmentActivity;
 
 import app.drm.cas.TimedItem;
-import task.TaskExecutor;
+import app.task.TaskExecutor;
 
 import com.soldatec.android.drm.DrmException;
 import com.soldatec.android.drm.SoldatecDrm;

@@ -10,8 +10,8 @@ import com.soldatec.android.drm.CasError;
 
 import org.json.JSONObject;
 
-import bd.Task;
-import bd.TaskExecutor;
+import app.task.Task;
+import app.task.TaskExecutor;
 import notification.NotificationCenter;
 import notification.NotificationType;
 import app.event.VodSeriesInfoRefreshedData;

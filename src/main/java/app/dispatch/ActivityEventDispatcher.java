@@ -19,7 +19,7 @@ import app.drm.cas.ListMergeRunnable;
 import app.event.NavigateToWindowData;
 import app.fragments.FragmentUiAction;
 import app.refresh.RefreshAction;
-import app.tasks.TaskExecutor;
+import app.task.TaskExecutor;
 import app.uirefresh.ListRefreshAction;
 import app.vodinfo.VodListener;
 import catchup.CatchupController;

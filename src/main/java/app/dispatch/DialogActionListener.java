@@ -8,7 +8,7 @@ import com.soldatec.android.drm.SoldatecDrm;
 import com.soldatec.android.streaming.activity.CasLoginCallback;
 import com.soldatec.android.streaming.activity.MainActivity;
 
-import config.BuildInfo;
+import app.config.BuildInfo;
 
 import app.data.ScheduledRecordEvent;
 import app.event.ScheduleEvent;

@@ -8,7 +8,7 @@ import actions.ActionListPresenter;
 import actions.ActionRefreshTask;
 import notification.ListenerOwner;
 import notification.UntypedNotificationListener;
-import task.TaskExecutor;
+import app.task.TaskExecutor;
 
 public final class DialogEventHandler implements UntypedNotificationListener {
     public final int type;

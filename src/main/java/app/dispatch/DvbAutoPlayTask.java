@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import config.BuildInfo;
+import app.config.BuildInfo;
 
 /**
  * Starts muted playback of the first stored DVB channel.

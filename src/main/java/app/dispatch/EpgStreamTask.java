@@ -1,7 +1,7 @@
 package app.dispatch;
 
 import app.data.DataStore;
-import app.tasks.Task;
+import app.task.Task;
 
 import com.soldatec.android.streaming.activity.MainActivity;
 

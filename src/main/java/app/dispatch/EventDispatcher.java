@@ -11,7 +11,7 @@ import com.soldatec.android.streaming.activity.MainActivity;
 import com.soldatec.android.streaming.activity.MainFragment;
 import com.soldatec.android.streaming.activity.actions.epg.EpgGridFragment;
 
-import config.BuildInfo;
+import app.config.BuildInfo;
 
 import app.data.Channel;
 import data.DvbChannel;

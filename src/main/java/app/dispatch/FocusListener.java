@@ -7,7 +7,7 @@ import android.view.View;
 import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.streaming.activity.MainFragment;
 
-import config.BuildInfo;
+import app.config.BuildInfo;
 import app.focus.BaseFragment;
 import video.VideoFragment;
 

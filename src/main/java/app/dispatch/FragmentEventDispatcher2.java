@@ -16,7 +16,7 @@ import app.data.ChannelItem;
 import app.data.EpgEvent3;
 import app.eventinfo.EventInfoAction;
 import app.rows.RowAction;
-import app.tasks.TaskExecutor;
+import app.task.TaskExecutor;
 import app.uiactions.ActivityAction;
 import app.video.CatchupRecordingRunnable;
 import app.video.VideoFragment;

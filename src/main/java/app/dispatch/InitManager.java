@@ -11,7 +11,7 @@ import com.soldatec.android.streaming.dialog.ShowNetworkButtonRunnable;
 import com.soldatec.android.streaming.dialog.ShowUseWithoutInternetButtonRunnable;
 import com.soldatec.android.streaming.dialog.ShowWirelessButtonRunnable;
 
-import config.BuildInfo;
+import app.config.BuildInfo;
 import states.InitStates;
 
 public final class InitManager {

@@ -10,7 +10,7 @@ import app.data.DataStore;
 import app.drm.cas.DynamicRowRemover;
 import app.drm.cas.TvRowsBuilder;
 import app.hotel.VideosHotelActionRow;
-import app.tasks.TaskExecutor;
+import app.task.TaskExecutor;
 import app.ui.DeferredUiAction;
 import app.video.DeferredActionRunnable;
 import app.video.VideoFragment;

@@ -8,14 +8,14 @@ import com.soldatec.android.drm.DrmException;
 import com.soldatec.android.drm.SoldatecDrm;
 import com.soldatec.android.streaming.activity.MainActivity;
 
-import config.BuildInfo;
+import app.config.BuildInfo;
 import app.data.ClearSettingsTask;
 import app.data.DataStore;
 import app.data.PreferencesStore;
 import app.event.ShowInfoData;
 import notification.NotificationCenter;
 import notification.NotificationType;
-import tasks.TaskExecutor;
+import app.task.TaskExecutor;
 
 public final class LogoutClickListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;

@@ -2,7 +2,7 @@ package app.dispatch;
 
 import android.os.Handler;
 
-import bd.TaskExecutor;
+import app.task.TaskExecutor;
 import notification.ListenerOwner;
 import notification.UntypedNotificationListener;
 import com.soldatec.android.streaming.activity.MainActivity;

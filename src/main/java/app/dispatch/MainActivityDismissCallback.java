@@ -3,7 +3,7 @@ package app.dispatch;
 import android.os.Handler;
 import android.util.Log;
 
-import bd.TaskExecutor;
+import app.task.TaskExecutor;
 import notification.UntypedNotificationListener;
 import com.soldatec.android.streaming.activity.MainActivity;
 

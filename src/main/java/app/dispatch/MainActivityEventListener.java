@@ -2,7 +2,7 @@ package app.dispatch;
 
 import com.soldatec.android.streaming.activity.MainActivity;
 
-import config.BuildInfo;
+import app.config.BuildInfo;
 import app.data.DataStore;
 import notification.UntypedNotificationListener;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.soldatec.android.streaming.activity.MainFragment;
 
-import config.BuildInfo;
+import app.config.BuildInfo;
 
 import app.data.DataStore;
 import app.event.NavigateToWindowData;

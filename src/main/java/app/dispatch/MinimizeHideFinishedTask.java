@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Group;
 import com.soldatec.android.streaming.activity.MainFragment;
 import com.soldatec.android.streaming.activity.actions.ActionListFragment;
 
-import config.BuildInfo;
+import app.config.BuildInfo;
 
 import app.event.NavigateToWindowData;
 

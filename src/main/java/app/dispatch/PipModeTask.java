@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Group;
 
 import com.soldatec.android.streaming.activity.MainFragment;
 
-import config.BuildInfo;
+import app.config.BuildInfo;
 
 import notification.NotificationCenter;
 import notification.NotificationType;

@@ -21,7 +21,7 @@ import notification.NotificationCenter;
 import notification.NotificationType;
 import notification.UntypedNotificationListener;
 import app.settings.ClientConfigSettings;
-import task.TaskExecutor;
+import app.task.TaskExecutor;
 import video.VideoFragment;
 
 public final class RefreshHandler implements UntypedNotificationListener {

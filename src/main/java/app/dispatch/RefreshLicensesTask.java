@@ -3,7 +3,7 @@ package app.dispatch;
 import com.soldatec.android.streaming.activity.MainActivity;
 
 import app.data.DataStore;
-import task.Task;
+import app.task.Task;
 
 public final class RefreshLicensesTask extends Task {
     public final MainActivity activity;

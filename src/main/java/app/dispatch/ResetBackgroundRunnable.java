@@ -2,7 +2,7 @@ package app.dispatch;
 
 import com.soldatec.android.streaming.activity.MainFragment;
 
-import config.BuildInfo;
+import app.config.BuildInfo;
 import video.VideoFragment;
 
 public final class ResetBackgroundRunnable implements Runnable {

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.soldatec.android.streaming.activity.MainActivity;
 
-import config.BuildInfo;
+import app.config.BuildInfo;
 import app.data.ScheduledRecordEvent;
 import app.event.EndScheduledTaskData;
 import app.event.NavigateToWindowData;

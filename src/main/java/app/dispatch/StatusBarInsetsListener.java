@@ -8,7 +8,7 @@ import com.soldatec.android.streaming.activity.MainActivity;
 import app.drm.cas.Utils;
 import video.VideoFragment;
 
-import config.BuildInfo;
+import app.config.BuildInfo;
 
 /**
  * Pads the activity content around the status and navigation bars.

@@ -5,7 +5,7 @@ import com.soldatec.android.streaming.activity.MainActivity;
 import app.data.DataStore;
 import notification.NotificationCenter;
 import notification.NotificationType;
-import task.Task;
+import app.task.Task;
 
 public final class UpdateDvbServicesTask extends Task {
     public final MainActivity activity;

@@ -14,7 +14,7 @@ import com.soldatec.android.streaming.activity.MainActivity;
 import com.soldatec.android.streaming.activity.MainFragment;
 import com.soldatec.android.streaming.activity.actions.ActionListFragment;
 
-import config.BuildInfo;
+import app.config.BuildInfo;
 
 import app.event.NavigateToWindowData;
 import app.event.ShowInfoData;

@@ -11,7 +11,7 @@ import app.data.CatchupGroup;
 import app.data.Channel;
 import app.data.DataStore;
 import app.info.CatchupGroupInfoBinder;
-import app.tasks.TaskExecutor;
+import app.task.TaskExecutor;
 import app.ui.DeferredUiAction;
 import app.uitasks.ViewAction;
 import app.video.PlayerControlsView;

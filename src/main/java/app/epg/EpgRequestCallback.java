@@ -9,8 +9,8 @@ import app.data.DvbChannel;
 import app.data.EpgEvent2;
 import app.drm.cas.CasCallback;
 
-import tasks.Task;
-import tasks.TaskExecutor;
+import app.task.Task;
+import app.task.TaskExecutor;
 
 import com.soldatec.android.drm.CasError;
 

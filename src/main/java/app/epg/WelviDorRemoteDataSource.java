@@ -20,10 +20,10 @@ import datasource.EpgEventsDataSource;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import tasks.Task;
-import tasks.TaskExecutor;
+import app.task.Task;
+import app.task.TaskExecutor;
 
-import util.BuildInfo;
+import app.config.BuildInfo;
 
 public final class WelviDorRemoteDataSource implements EpgEventsDataSource {
     public static volatile WelviDorRemoteDataSource instance = null;

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import config.BuildInfo;
+import app.config.BuildInfo;
 
 import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.streaming.activity.MainActivity;

@@ -1,5 +1,7 @@
 package app.focus;
 
+import notification.ViewCache;
+
 import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
@@ -11,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import config.BuildInfo;
+import app.config.BuildInfo;
 import notification.ListenerOwner;
 
 import com.bromteck.multicables.android.streaming.R;
@@ -26,7 +28,7 @@ public abstract class ActionItem2 implements ListenerOwner {
     public View selectIndicator;
     public boolean selected = false;
     public boolean active = false;
-    public final g1.d_2 viewPool = new g1.d_2(15);
+    public final ViewCache viewPool = new ViewCache(15);
     public View rowView;
 
     public ActionItem2(ActionListFragment actionListFragment, View view, int i, String str) {
@@ -312,7 +314,7 @@ public abstract class ActionItem2 implements ListenerOwner {
     public abstract int getChildCount();
 
     @Override // notification.ListenerOwner
-    public final g1.d_2 getListeners() {
+    public final ViewCache getListeners() {
         return this.viewPool;
     }
 

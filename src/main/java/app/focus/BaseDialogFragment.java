@@ -1,10 +1,12 @@
 package app.focus;
 
+import notification.ViewCache;
+
 import notification.ListenerOwner;
 import notification.NotificationType;
 
 public abstract class BaseDialogFragment extends androidx.fragment.app.l_2 implements ListenerOwner {
-    public final g1.d_2 viewPool = new g1.d_2(15);
+    public final ViewCache viewPool = new ViewCache(15);
 
     @Override
     public void U() {
@@ -13,7 +15,7 @@ public abstract class BaseDialogFragment extends androidx.fragment.app.l_2 imple
     }
 
     @Override // notification.ListenerOwner
-    public final g1.d_2 getListeners() {
+    public final ViewCache getListeners() {
         return this.viewPool;
     }
 }

@@ -1,15 +1,17 @@
 package app.focus;
 
+import notification.ViewCache;
+
 import androidx.fragment.app.Fragment;
 
 import notification.ListenerOwner;
 import notification.NotificationType;
 
 public abstract class BaseFragment extends Fragment implements ListenerOwner {
-    public final g1.d_2 viewPool = new g1.d_2(15);
+    public final ViewCache viewPool = new ViewCache(15);
 
     @Override // notification.ListenerOwner
-    public final g1.d_2 getListeners() {
+    public final ViewCache getListeners() {
         return this.viewPool;
     }
 

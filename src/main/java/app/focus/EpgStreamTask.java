@@ -2,7 +2,7 @@ package app.focus;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import tasks.Task;
+import app.task.Task;
 
 public final class EpgStreamTask extends Task
 {

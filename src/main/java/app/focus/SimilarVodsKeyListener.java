@@ -3,7 +3,7 @@ package app.focus;
 import android.view.KeyEvent;
 import android.view.View;
 
-import config.BuildInfo;
+import app.config.BuildInfo;
 
 public final class SimilarVodsKeyListener implements View.OnKeyListener {
     public final ActionItem2 row;

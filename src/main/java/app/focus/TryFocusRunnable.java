@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soldatec.android.streaming.activity.MainActivity;
 
-import tasks.TaskExecutor;
+import app.task.TaskExecutor;
 
 public final class TryFocusRunnable implements Runnable
 {

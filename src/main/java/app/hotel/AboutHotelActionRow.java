@@ -10,7 +10,7 @@ import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.streaming.activity.actions.ActionListFragment;
 import com.soldatec.android.streaming.activity.actions.AboutHotelActionListFragment;
 
-import app.build.BuildInfo;
+import app.config.BuildInfo;
 import app.focus.ActionItem;
 
 public final class AboutHotelActionRow extends ActionItem {

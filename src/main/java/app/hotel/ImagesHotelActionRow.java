@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import app.build.BuildInfo;
+import app.config.BuildInfo;
 import app.dispatch.FragmentEventDispatcher;
 import app.dispatch.ViewEventDispatcher;
 import app.drm.cas.ListDiffCallback;

@@ -11,7 +11,7 @@ import com.soldatec.android.streaming.activity.actions.ActionListFragment;
 
 import java.util.List;
 
-import app.build.BuildInfo;
+import app.config.BuildInfo;
 import app.dispatch.DispatchListener;
 import app.dispatch.ListUpdateDispatcher;
 import app.drm.cas.ListDiffCallback;

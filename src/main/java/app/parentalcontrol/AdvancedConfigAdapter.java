@@ -16,7 +16,7 @@ import app.event.IndependentVolumeEnabledModifiedData;
 import app.event.TimeshiftEnabledModifiedData;
 import app.settings.ClientConfigSettings;
 
-import build.BuildInfo;
+import app.config.BuildInfo;
 
 import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.streaming.MainApplication;

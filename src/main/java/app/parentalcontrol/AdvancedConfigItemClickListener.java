@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.FragmentManager;
 
-import build.BuildInfo;
+import app.config.BuildInfo;
 
 import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.streaming.dialog.InputPinDialog;

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.data.VodItem;
-import app.debug.BuildInfo;
+import app.config.BuildInfo;
 import app.drm.cas.BitmapLruCache;
 import app.drm.cas.DelayedHandler;
 import app.drm.cas.ListDiffCallback;

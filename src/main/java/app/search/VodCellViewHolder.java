@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.debug.BuildInfo;
+import app.config.BuildInfo;
 import app.settings.ClientConfigSettings;
 import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.streaming.MainApplication;

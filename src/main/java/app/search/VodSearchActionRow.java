@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.debug.BuildInfo;
+import app.config.BuildInfo;
 import app.event.NavigateToWindowData;
 import app.event.ShowInfoData;
 import app.focus.ActionItem;

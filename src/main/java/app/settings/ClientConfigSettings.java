@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.appcompat.widget.q_2;
 import androidx.appcompat.widget.v0_2;
 
-import cache.ViewCache;
+import notification.ViewCache;
 
 import com.google.ads.interactivemedia.v3.internal.a0_2;
 import com.google.ads.interactivemedia.v3.internal.b0_2;
@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Objects;
 
-import build.BuildInfo;
+import app.config.BuildInfo;
 
 import layout.AllServicesRow;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.data.CatchupEvent;
 import app.data.VodItem;
-import debug.BuildInfo;
+import app.config.BuildInfo;
 import app.event.PlayVideoData;
 import notification.NotificationCenter;
 import notification.NotificationType;

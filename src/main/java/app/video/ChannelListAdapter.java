@@ -10,7 +10,7 @@ import com.bromteck.multicables.android.streaming.R;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.build.BuildInfo;
+import app.config.BuildInfo;
 import app.data.Channel2;
 import app.data.ChannelItem;
 import app.data.DvbChannel;

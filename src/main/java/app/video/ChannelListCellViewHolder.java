@@ -22,7 +22,7 @@ import app.settings.ClientConfigSettings;
 import notification.ListenerOwner;
 import notification.NotificationCenter;
 import notification.NotificationType;
-import util.ViewCache;
+import notification.ViewCache;
 
 import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.streaming.MainApplication;

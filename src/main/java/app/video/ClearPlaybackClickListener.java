@@ -2,7 +2,7 @@ package app.video;
 
 import android.content.DialogInterface;
 
-import debug.BuildInfo;
+import app.config.BuildInfo;
 
 public final class ClearPlaybackClickListener implements DialogInterface.OnClickListener {
     public final VideoFragment fragment;

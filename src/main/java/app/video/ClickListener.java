@@ -2,7 +2,7 @@ package app.video;
 
 import android.view.View;
 
-import app.build.BuildInfo;
+import app.config.BuildInfo;
 import app.data.Channel;
 import app.data.Channel2;
 import app.data.ChannelItem;

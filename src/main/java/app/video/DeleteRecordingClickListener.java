@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Objects;
 
-import app.build.BuildInfo;
+import app.config.BuildInfo;
 import app.data.ApiMethod;
 import app.data.CatchupEvent;
 import app.data.DataStore;

@@ -2,7 +2,7 @@ package app.video;
 
 import android.content.DialogInterface;
 
-import ad.BuildInfo;
+import app.config.BuildInfo;
 
 public final class DismissDialogListener implements DialogInterface.OnClickListener {
     public final VideoFragment fragment;

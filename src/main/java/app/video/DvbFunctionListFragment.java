@@ -15,7 +15,7 @@ import com.bromteck.multicables.android.streaming.R;
 
 import java.lang.ref.WeakReference;
 
-import app.build.BuildInfo;
+import app.config.BuildInfo;
 
 public class DvbFunctionListFragment extends Fragment {
     public static final Runnable EMPTY_TASK = new Runnable() {

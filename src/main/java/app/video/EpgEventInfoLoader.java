@@ -7,7 +7,7 @@ import app.drm.cas.CasTaskBase;
 import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.drm.CasError;
 
-import build.BuildInfo;
+import app.config.BuildInfo;
 
 public final class EpgEventInfoLoader extends CasTaskBase<String> {
     public final EventInfoFragment fragment;

@@ -8,7 +8,7 @@ import android.widget.VideoView;
 import app.data.PreferencesStore;
 import app.settings.ClientConfigSettings;
 
-import ad.BuildInfo;
+import app.config.BuildInfo;
 
 import com.bromteck.multicables.android.streaming.R;
 

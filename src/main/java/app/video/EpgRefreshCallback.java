@@ -11,7 +11,7 @@ import app.settings.ClientConfigSettings;
 import notification.NotificationCenter;
 import notification.NotificationType;
 import notification.UntypedNotificationListener;
-import task.TaskExecutor;
+import app.task.TaskExecutor;
 
 /**
  * Re-checks the playing service after a data refresh.

@@ -6,7 +6,7 @@ import android.view.View;
 import data.BaseItem;
 import app.data.ChannelItem;
 import app.data.EpgEvent3;
-import debug.BuildInfo;
+import app.config.BuildInfo;
 import event.ExtendedInfoData;
 import notification.NotificationCenter;
 import notification.NotificationType;

@@ -1,7 +1,7 @@
 package app.video;
 
 import app.data.Channel;
-import task.TaskExecutor;
+import app.task.TaskExecutor;
 
 /**
  * Waits shortly, then shows the inactivity dialog on the main thread.

@@ -2,7 +2,7 @@ package app.video;
 
 import android.view.View;
 
-import bd.TaskExecutor;
+import app.task.TaskExecutor;
 import notification.UntypedNotificationListener;
 
 public final class IndexedActionListener implements UntypedNotificationListener {

@@ -2,7 +2,7 @@ package app.video;
 
 import android.media.MediaPlayer;
 
-import debug.BuildInfo;
+import app.config.BuildInfo;
 import app.util.Logger2;
 import util.StringHelper;
 

@@ -2,8 +2,8 @@ package app.video;
 
 import android.content.DialogInterface;
 
-import debug.BuildInfo;
-import tasks.TaskExecutor;
+import app.config.BuildInfo;
+import app.task.TaskExecutor;
 
 public final class MediaKeyClickListener implements DialogInterface.OnClickListener {
     public final VideoFragment fragment;

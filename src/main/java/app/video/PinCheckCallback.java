@@ -1,7 +1,7 @@
 package app.video;
 
 import notification.UntypedNotificationListener;
-import task.TaskExecutor;
+import app.task.TaskExecutor;
 
 public final class PinCheckCallback implements UntypedNotificationListener {
     public final int mode;

@@ -7,7 +7,7 @@ import com.soldatec.android.streaming.dialog.InputPinDialog;
 import com.soldatec.android.streaming.tuner.obroro.TunerUM;
 import com.obroro.dvbstack.Ca;
 import notification.UntypedNotificationListener;
-import task.TaskExecutor;
+import app.task.TaskExecutor;
 
 public final class PinDialogCallback implements UntypedNotificationListener {
     public final int mode;

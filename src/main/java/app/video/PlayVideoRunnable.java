@@ -6,7 +6,7 @@ import app.data.DataStore;
 import app.data.DvbChannel;
 import app.event.PlayVideoData;
 
-import ad.BuildInfo;
+import app.config.BuildInfo;
 
 import notification.NotificationCenter;
 import notification.NotificationType;

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bromteck.multicables.android.streaming.R;
 
-import debug.BuildInfo;
+import app.config.BuildInfo;
 
 import java.lang.ref.WeakReference;
 

@@ -1,6 +1,6 @@
 package app.video;
 
-import app.build.BuildInfo;
+import app.config.BuildInfo;
 import app.player.PlaybackPlayer;
 import app.settings.ClientConfigSettings;
 import app.event.NavigateToWindowData;

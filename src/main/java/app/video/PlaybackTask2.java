@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.bromteck.multicables.android.streaming.R;
 
-import debug.BuildInfo;
+import app.config.BuildInfo;
 import app.settings.ClientConfigSettings;
 
 import java.util.Collections;

@@ -1,6 +1,6 @@
 package app.video;
 
-import debug.BuildInfo;
+import app.config.BuildInfo;
 
 public final class PlayerAction implements Runnable {
     public final int type;

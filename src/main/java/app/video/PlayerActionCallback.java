@@ -5,7 +5,7 @@ import app.data.ChannelGroup;
 import data.DataStore;
 import notification.UntypedNotificationListener;
 import app.settings.ClientConfigSettings;
-import tasks.TaskExecutor;
+import app.task.TaskExecutor;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -3,7 +3,7 @@ package app.video;
 import com.bromteck.multicables.android.streaming.R;
 
 import app.drm.cas.Utils;
-import debug.BuildInfo;
+import app.config.BuildInfo;
 
 public final class PlayerCommand implements Runnable {
     public final int type;

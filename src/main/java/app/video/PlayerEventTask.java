@@ -5,9 +5,9 @@ import java.util.Iterator;
 import app.data.Channel2;
 import app.data.DataStore;
 import app.settings.ClientConfigSettings;
-import build.BuildInfo;
+import app.config.BuildInfo;
 import notification.UntypedNotificationListener;
-import tasks.TaskExecutor;
+import app.task.TaskExecutor;
 
 public final class PlayerEventTask implements UntypedNotificationListener {
     public final VideoFragment owner;

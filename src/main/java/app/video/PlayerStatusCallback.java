@@ -4,7 +4,7 @@ import com.google.android.gms.cast.MediaError;
 
 import java.util.Objects;
 
-import ad.BuildInfo;
+import app.config.BuildInfo;
 
 public final class PlayerStatusCallback extends m8.d_2.a_2 {
     public PlayerStatusCallback() {

@@ -2,7 +2,7 @@ package app.video;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-import app.build.BuildInfo;
+import app.config.BuildInfo;
 import app.drm.cas.Utils;
 import app.util.ControllerTimeoutRunnable;
 

@@ -7,7 +7,7 @@ import app.data.ChannelEvents;
 import app.data.DataStore;
 import app.data.EpgEvent3;
 
-import ad.BuildInfo;
+import app.config.BuildInfo;
 
 import com.bromteck.multicables.android.streaming.R;
 

@@ -2,7 +2,7 @@ package app.video;
 
 import android.view.View;
 
-import ad.BuildInfo;
+import app.config.BuildInfo;
 
 public final class RequestFocusRunnable implements Runnable {
   public final PlayerControlsView owner;

@@ -7,7 +7,7 @@ import app.data.Channel2;
 import app.data.ChannelItem;
 import data.DataStore;
 import app.data.DvbChannel;
-import debug.BuildInfo;
+import app.config.BuildInfo;
 import app.event.PlayVideoData;
 import notification.NotificationCenter;
 import notification.NotificationType;

@@ -9,7 +9,7 @@ import app.data.DataStore;
 import app.data.EpgEvent3;
 import app.drm.cas.Utils;
 
-import ad.BuildInfo;
+import app.config.BuildInfo;
 
 import com.bromteck.multicables.android.streaming.R;
 

@@ -6,7 +6,7 @@ import app.data.Channel;
 import app.data.ChannelItem;
 import app.event.PlayVideoData;
 import app.event.StartScheduledTaskData;
-import build.BuildInfo;
+import app.config.BuildInfo;
 import com.bromteck.multicables.android.streaming.R;
 import notification.NotificationCenter;
 import notification.NotificationType;

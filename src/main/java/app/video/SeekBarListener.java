@@ -2,7 +2,7 @@ package app.video;
 
 import android.widget.SeekBar;
 
-import debug.BuildInfo;
+import app.config.BuildInfo;
 
 public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override

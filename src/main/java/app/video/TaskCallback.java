@@ -1,7 +1,7 @@
 package app.video;
 
 import notification.UntypedNotificationListener;
-import task.TaskExecutor;
+import app.task.TaskExecutor;
 
 /**
  * Handles the result of deleting a recording catchup task.

@@ -5,11 +5,11 @@ import android.util.Log;
 import app.data.ChannelItem;
 import app.drm.cas.CasLoginCallback;
 import app.drm.cas.LicenseHelper;
-import build.BuildInfo;
+import app.config.BuildInfo;
 import com.soldatec.android.drm.SoldatecDrm;
 import notification.NotificationCenter;
 import notification.NotificationType;
-import tasks.Task;
+import app.task.Task;
 
 public final class VerifySessionTask extends Task {
     public final VideoFragment owner;

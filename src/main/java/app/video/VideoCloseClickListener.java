@@ -2,7 +2,7 @@ package app.video;
 
 import android.content.DialogInterface;
 
-import app.build.BuildInfo;
+import app.config.BuildInfo;
 
 public final class VideoCloseClickListener implements DialogInterface.OnClickListener {
     public final VideoFragment fragment;

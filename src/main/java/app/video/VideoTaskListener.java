@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import com.bromteck.multicables.android.streaming.R;
 import com.google.android.gms.internal.ads.wk1;
 
-import app.build.BuildInfo;
+import app.config.BuildInfo;
 import app.data.ChannelItem;
 import app.data.DataStore;
 import app.data.ScheduledRecordEvent;

@@ -1,6 +1,6 @@
 package app.video;
 
-import ad.BuildInfo;
+import app.config.BuildInfo;
 
 public final class VideoTaskRunnable implements Runnable {
    public final int mode;

@@ -18,8 +18,8 @@ import app.drm.cas.CasCallback;
 
 import app.util.Logger2;
 
-import tasks.Task;
-import tasks.TaskExecutor;
+import app.task.Task;
+import app.task.TaskExecutor;
 
 public final class BuyVideoCallback extends CasCallback {
     public final VodItem item;

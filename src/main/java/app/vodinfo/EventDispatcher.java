@@ -16,7 +16,7 @@ import app.video.VideoFragment;
 import notification.Event;
 import notification.ListenerOwner;
 import notification.TypedNotificationListener;
-import tasks.TaskExecutor;
+import app.task.TaskExecutor;
 import updates.SeriesUpdateTask;
 
 public final class EventDispatcher implements TypedNotificationListener {

@@ -47,8 +47,8 @@ import app.settings.ClientConfigSettings;
 import notification.NotificationCenter;
 import notification.NotificationType;
 
-import tasks.Task;
-import tasks.TaskExecutor;
+import app.task.Task;
+import app.task.TaskExecutor;
 
 import strings.StringUtils;
 

@@ -27,7 +27,7 @@ import app.focus.ActionItem2;
 import app.focus.ItemData;
 import app.settings.ClientConfigSettings;
 import app.ui.StringUtils;
-import cache.ViewCache;
+import notification.ViewCache;
 import notification.ListenerOwner;
 import util.CompareUtils;
 

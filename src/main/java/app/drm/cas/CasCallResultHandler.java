@@ -4,7 +4,7 @@ import app.config.BuildInfo;
 import app.data.ApiMethod;
 import app.drm.cas.PriorityCasQueue.CasCall;
 import app.network.NetworkConfig;
-import app.tasks.TaskExecutor;
+import app.task.TaskExecutor;
 
 import com.soldatec.android.drm.CasError;
 import com.soldatec.android.drm.ICasFunctionCaller;

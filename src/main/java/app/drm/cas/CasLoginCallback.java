@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import ad.BuildInfo;
+import app.config.BuildInfo;
 import app.drm.cas.LicenseHelper.LicenseListener;
 
 public final class CasLoginCallback implements ICasFunctionCaller {

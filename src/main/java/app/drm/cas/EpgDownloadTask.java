@@ -15,7 +15,7 @@ import java.util.zip.ZipFile;
 
 import org.json.JSONArray;
 
-import ad.BuildInfo;
+import app.config.BuildInfo;
 import notification.NotificationCenter;
 import notification.NotificationType;
 import app.event.EpgRefreshedData;

@@ -5,7 +5,7 @@ import com.soldatec.android.drm.SoldatecDrm;
 import java.util.HashMap;
 import java.util.Objects;
 
-import ad.BuildInfo;
+import app.config.BuildInfo;
 import app.data.DataStore;
 import app.data.LicenseItem;
 

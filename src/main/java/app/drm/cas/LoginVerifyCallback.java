@@ -5,7 +5,7 @@ import com.soldatec.android.drm.ICasFunctionCaller;
 
 import org.json.JSONObject;
 
-import ad.BuildInfo;
+import app.config.BuildInfo;
 import app.drm.cas.LicenseHelper.LicenseListener;
 
 public final class LoginVerifyCallback implements ICasFunctionCaller {

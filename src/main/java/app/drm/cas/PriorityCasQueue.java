@@ -7,7 +7,7 @@ import androidx.appcompat.widget.v0_2;
 
 import app.config.BuildInfo;
 import app.data.ApiMethod;
-import app.tasks.TaskExecutor;
+import app.task.TaskExecutor;
 import app.util.CompareUtils;
 
 import com.soldatec.android.drm.CasError;

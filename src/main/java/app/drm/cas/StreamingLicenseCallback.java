@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import ad.BuildInfo;
+import app.config.BuildInfo;
 import app.drm.cas.LicenseHelper.LicenseListener;
 import app.data.LicenseItem;
 

@@ -1,7 +1,7 @@
 package app.drm.cas;
 
 import app.drm.cas.PriorityCasQueue.CasCall;
-import app.tasks.Task;
+import app.task.Task;
 
 public final class TimeoutTask extends Task {
 

@@ -27,7 +27,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import ad.BuildInfo;
+import app.config.BuildInfo;
 import ad.HtmlEntities;
 import app.data.DataStore;
 

@@ -14,7 +14,7 @@ import com.soldatec.android.streaming.activity.MainActivity;
 import com.soldatec.android.streaming.activity.actions.ActionListFragment;
 import com.soldatec.android.streaming.data.source.local.EpgDatabase;
 
-import config.BuildInfo;
+import app.config.BuildInfo;
 
 import epg.EpgManager;
 

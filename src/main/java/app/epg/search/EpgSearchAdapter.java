@@ -14,7 +14,7 @@ import app.drm.cas.DelayedHandler;
 import common.ListDiffCallback;
 import app.drm.cas.Utils;
 
-import config.BuildInfo;
+import app.config.BuildInfo;
 
 import app.data.ChannelItem;
 import app.data.EpgEvent2;

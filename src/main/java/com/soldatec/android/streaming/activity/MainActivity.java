@@ -1,5 +1,7 @@
 package com.soldatec.android.streaming.activity;
 
+import notification.ViewCache;
+
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.app.Dialog;
@@ -150,8 +152,8 @@ import notification.ListenerOwner;
 import notification.NotificationCenter;
 import notification.NotificationType;
 
-import tasks.Task;
-import tasks.TaskExecutor;
+import app.task.Task;
+import app.task.TaskExecutor;
 
 import app.cells.TelemetryReporter;
 
@@ -213,7 +215,7 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
     public boolean autoRotateEnabled;
     public LinearLayout homeContent;
     public com.google.android.play.core.appupdate.b_2 appUpdateManager;
-    public final g1.d_2 viewCache = new g1.d_2(15);
+    public final ViewCache viewCache = new ViewCache(15);
     public final Handler backHandler = new Handler(Looper.getMainLooper());
     public final Handler restartHandler = new Handler(Looper.getMainLooper());
     public final Handler initHandler = new Handler(Looper.getMainLooper());
@@ -755,7 +757,7 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
     }
 
     @Override
-    public final g1.d_2 getViewCache() {
+    public final ViewCache getViewCache() {
         return viewCache;
     }
 

@@ -120,7 +120,7 @@ import app.focus.TryFocusRunnable;
 import notification.NotificationCenter;
 import notification.NotificationType;
 
-import executor.TaskExecutor;
+import app.task.TaskExecutor;
 
 import utils.DimensionUtils;
 

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.bromteck.multicables.android.streaming.R;
 
-import build.BuildInfo;
+import app.config.BuildInfo;
 import app.data.DataStore;
 import app.data.LicenseItem;
 import app.data.PreferencesStore;

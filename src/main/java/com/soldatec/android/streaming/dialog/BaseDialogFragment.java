@@ -2,7 +2,7 @@ package com.soldatec.android.streaming.dialog;
 
 import android.view.View;
 
-import cache.ViewCache;
+import notification.ViewCache;
 import app.dispatch.ViewRefreshDispatcher;
 import notification.ListenerOwner;
 import notification.NotificationCenter;

@@ -12,7 +12,7 @@ import com.soldatec.android.streaming.activity.MainActivity;
 
 import app.dispatch.DeferredFlagResetTask;
 import dispatch.DoubleBackPressCallback;
-import util.BuildInfo;
+import app.config.BuildInfo;
 
 public final class DoubleBackExitDialog extends o {
 

@@ -22,7 +22,7 @@ import java.util.Objects;
 import app.data.ChannelItem;
 import data.EpgChannel;
 import data.EpgProgram;
-import util.BuildInfo;
+import app.config.BuildInfo;
 import util.DisplayUtils;
 import app.video.EventInfoFragment;
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.streaming.activity.MainActivity;
 
-import build.BuildInfo;
+import app.config.BuildInfo;
 import callback.ActivityCallback;
 import app.dispatch.ClearActivityFlagTask;
 

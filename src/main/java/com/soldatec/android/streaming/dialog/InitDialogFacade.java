@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.dispatch.DialogEventHandler;
 import app.dispatch.InitManager;
 import app.settings.ClientConfigSettings;
-import cache.ViewCache;
+import notification.ViewCache;
 import notification.ListenerOwner;
 import notification.NotificationCenter;
 import notification.NotificationType;

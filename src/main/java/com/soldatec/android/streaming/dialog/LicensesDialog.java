@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import build.BuildInfo;
+import app.config.BuildInfo;
 import app.drm.cas.CasCallback;
 import app.drm.cas.CasFunctionScheduler;
 import app.data.ApiMethod;

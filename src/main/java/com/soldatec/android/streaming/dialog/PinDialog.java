@@ -14,7 +14,7 @@ import android.widget.EditText;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
-import build.BuildInfo;
+import app.config.BuildInfo;
 import com.bromteck.multicables.android.streaming.R;
 import app.dispatch.MainActivityCallback;
 import focus.BaseDialogFragment;

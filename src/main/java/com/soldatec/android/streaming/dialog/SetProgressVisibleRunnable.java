@@ -2,7 +2,7 @@ package com.soldatec.android.streaming.dialog;
 
 import android.view.View;
 
-import build.BuildInfo;
+import app.config.BuildInfo;
 
 public final class SetProgressVisibleRunnable implements Runnable {
 	public final InitializingDialog dialog;

@@ -1,6 +1,6 @@
 package com.soldatec.android.streaming.dialog;
 
-import build.BuildInfo;
+import app.config.BuildInfo;
 
 public final class ShowTmsPingTitleRunnable implements Runnable {
     public final InitializingDialog dialog;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
-import build.BuildInfo;
+import app.config.BuildInfo;
 import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.drm.SoldatecDrm;
 import com.soldatec.android.streaming.MainApplication;

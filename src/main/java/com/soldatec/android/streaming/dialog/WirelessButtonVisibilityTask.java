@@ -1,6 +1,6 @@
 package com.soldatec.android.streaming.dialog;
 
-import task.TaskExecutor;
+import app.task.TaskExecutor;
 
 public class WirelessButtonVisibilityTask implements Runnable {
 

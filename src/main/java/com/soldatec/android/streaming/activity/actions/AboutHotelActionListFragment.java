@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.bromteck.multicables.android.streaming.R;
 
-import config.BuildInfo;
+import app.config.BuildInfo;
 
 import app.event.ActionScrollListEvent;
 import app.event.NavigateToWindowData;

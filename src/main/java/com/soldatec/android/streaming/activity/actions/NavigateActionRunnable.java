@@ -1,6 +1,6 @@
 package com.soldatec.android.streaming.activity.actions;
 
-import config.BuildInfo;
+import app.config.BuildInfo;
 
 import app.event.NavigateToWindowData;
 

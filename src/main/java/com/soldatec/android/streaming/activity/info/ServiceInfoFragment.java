@@ -27,7 +27,7 @@ import com.soldatec.android.streaming.MainApplication;
 import app.data.ChannelItem;
 import app.data.EpgEvent3;
 
-import debug.BuildInfo;
+import app.config.BuildInfo;
 
 import app.dispatch.GeneralEventHandler;
 import app.dispatch.MultiEventConsumer;
@@ -41,7 +41,7 @@ import notification.NotificationType;
 
 import app.settings.ClientConfigSettings;
 
-import tasks.TaskExecutor;
+import app.task.TaskExecutor;
 
 public class ServiceInfoFragment extends BaseFragment
 {

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
-import ad.BuildInfo;
+import app.config.BuildInfo;
 
-import bd.Task;
-import bd.TaskExecutor;
+import app.task.Task;
+import app.task.TaskExecutor;
 
 import com.bromteck.multicables.android.streaming.R;
 import com.bumptech.glide.Glide;

@@ -27,7 +27,7 @@ import notification.ListenerOwner;
 import notification.NotificationCenter;
 import notification.NotificationType;
 
-import util.ViewCache;
+import notification.ViewCache;
 
 public final class EpgActionRow extends ActionItem implements ListenerOwner {
 	public final ViewCache pool=new ViewCache(15);

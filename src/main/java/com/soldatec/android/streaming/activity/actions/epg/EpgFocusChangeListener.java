@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import debug.BuildInfo;
+import app.config.BuildInfo;
 
 public final class EpgFocusChangeListener implements View.OnFocusChangeListener {
    public final RecyclerView recyclerView;

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.streaming.MainApplication;
 
-import debug.BuildInfo;
+import app.config.BuildInfo;
 
 import dispatch.DeleteRecordingCatchupEventTaskSuccessNotificationHandler;
 import dispatch.FocusEpgEventChangedNotificationHandler;
