@@ -2,6 +2,7 @@ package actions;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Adapter listing the actions of the panel.
  */
-public final class ActionListAdapter extends ItemData {
+public final class ActionListAdapter extends ItemData<RecyclerView.ViewHolder> {
 
     public final ArrayList<ActionBase> actions = new ArrayList<>();
 
@@ -29,7 +30,7 @@ public final class ActionListAdapter extends ItemData {
     }
 
     @Override
-    public final RecyclerView.z_2 g(final RecyclerView parent, final int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         // Create a new view.
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         //noinspection ConstantConditions
@@ -41,16 +42,16 @@ public final class ActionListAdapter extends ItemData {
         if (v == null) {
             throw new AssertionError("View is null");
         }
-        return new OtherCellViewHolder(this, this.fragment, this.host, v);
+        return new OtherCellViewHolder(this, this.fragment, this.row, v);
     }
 
     @Override
-    public final void f(final RecyclerView.z_2 holder, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         ((OtherCellViewHolder) holder).bind(this.actions.get(position));
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.actions.size();
     }
 

@@ -1,5 +1,7 @@
 package actions;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
@@ -12,9 +14,11 @@ import com.soldatec.android.streaming.activity.actions.ActionListFragment;
 import app.dispatch.GeneralEventHandler;
 import app.dispatch.DialogEventHandler;
 
-import app.focus.PanelPresenter;
+import app.focus.RecyclerActionRow;
 
-public final class ActionListPresenter extends PanelPresenter<ActionListAdapter> {
+public final class ActionListPresenter extends RecyclerActionRow<ActionListAdapter> {
+
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
     public ActionListPresenter(
         final ActionListFragment owner, final NestedScrollView scrollView, final View titleView, final String label
@@ -31,28 +35,26 @@ public final class ActionListPresenter extends PanelPresenter<ActionListAdapter>
         );
     }
 
-    @Override
     public final void setPanelVisible(final boolean visible) {
-        this.visible = visible;
-        if (this.visible && this.contentAvailable) {
-            this.container.setVisibility(View.VISIBLE);
+        this.selected = visible;
+        if (this.selected && this.active) {
+            this.rowView.setVisibility(View.VISIBLE);
         } else {
-            this.container.setVisibility(View.GONE);
+            this.rowView.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public final void onItemClicked(final View view) {}
+    public final void onHeaderClick(final View view) {}
 
     @Override
-    public final boolean isItemSelected(final long programId) {
+    public final boolean hasItemWithId(final long programId) {
         return false;
     }
 
     @Override
-    public final void onPageSelected(final int position) {}
+    public final void onVisibilityChanged(final int position) {}
 
-    @Override
     public final boolean isRefreshing() {
         return false;
     }

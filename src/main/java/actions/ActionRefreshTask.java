@@ -20,9 +20,9 @@ public final class ActionRefreshTask implements Runnable {
         final int adult = BuildInfo.ADULT;
         final DataStore app = DataStore.getInstance();
         if (app.getFeaturedCategories().size() > 0) {
-            adapter.host.setActionsAvailable(true);
+            adapter.row.setActive(true);
         } else {
-            adapter.host.setActionsAvailable(false);
+            adapter.row.setActive(false);
         }
     }
 }

@@ -16,7 +16,7 @@ import app.cells.ActionBase;
 public final class OpenAdultVodAction extends ActionBase {
 
     @Override
-    public final int getTitleRes() {
+    public final int getNameRes() {
         return R.string.actions_OpenAdultVodAction_name;
     }
 
@@ -26,17 +26,17 @@ public final class OpenAdultVodAction extends ActionBase {
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean isPinProtected() {
         return true;
     }
 
     @Override
-    public final boolean isConfirmationRequired() {
+    public final boolean isCheckRequired() {
         return false;
     }
 
     @Override
-    public final void onClick(final View view) {
+    public final void startRefresh(final View view) {
         NotificationCenter.post(
             NotificationType.NavigateToWindow,
             this,
@@ -45,6 +45,6 @@ public final class OpenAdultVodAction extends ActionBase {
     }
 
     @Override
-    public final void onLongClick(final View view) {}
+    public final void showInfo(final View view) {}
 
 }

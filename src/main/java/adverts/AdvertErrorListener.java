@@ -3,7 +3,7 @@ package adverts;
 import android.media.MediaPlayer;
 
 import app.util.Logger2;
-import app.util.MessageBuilder;
+import app.util.AllServicesRowHelper;
 
 public final class AdvertErrorListener implements MediaPlayer.OnErrorListener {
 
@@ -38,7 +38,7 @@ public final class AdvertErrorListener implements MediaPlayer.OnErrorListener {
                 msg = "unhandled error";
         }
 
-        Logger2.logError(MessageBuilder.of("MediaPlayer Error: ", what, ", extra: ", extra, ", msg: "), msg, TAG);
+        Logger2.appendAndLogError(AllServicesRowHelper.buildMessage("MediaPlayer Error: ", what, ", extra: ", extra, ", msg: "), msg, TAG);
         return false;
     }
 }

@@ -15,7 +15,7 @@ import com.bromteck.multicables.android.streaming.R;
 
 import java.util.ArrayList;
 
-import app.drm.cas.AdvertsDiffCallback;
+import app.drm.cas.ListDiffCallback;
 
 public final class AdvertImageViewHolder extends RecyclerView.ViewHolder {
 
@@ -23,9 +23,9 @@ public final class AdvertImageViewHolder extends RecyclerView.ViewHolder {
     public final VideoView video;
     public final ImageView closeImage;
     public final View closeView;
-    public final AdvertClickListener listener;
+    public final AdvertActionListener listener;
 
-    public AdvertImageViewHolder(View itemView, AdvertClickListener listener) {
+    public AdvertImageViewHolder(View itemView, AdvertActionListener listener) {
         super(itemView);
 
         this.image = (ImageView)itemView.findViewById(R.id.advertImage);
@@ -45,7 +45,7 @@ public final class AdvertImageViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 if (AdvertImageViewHolder.this.listener != null) {
-                    int position = AdvertImageViewHolder.this.c();
+                    int position = AdvertImageViewHolder.this.getAdapterPosition();
                     AdvertsFragment owner = (AdvertsFragment) AdvertImageViewHolder.this.listener;
                     AdvertsAdapter adapter = owner.adapter;
                     Log.d("AdvertsImageAdapter", "eliminar: " + position);
@@ -53,10 +53,10 @@ public final class AdvertImageViewHolder extends RecyclerView.ViewHolder {
                     newAdverts.remove(position);
                     Log.d("AdvertsImageAdapter", "adverts: " + adapter.adverts);
                     Log.d("AdvertsImageAdapter", "newAdverts: " + newAdverts);
-                    DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new AdvertsDiffCallback<>(adapter.adverts, newAdverts));
+                    DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ListDiffCallback<>(adapter.adverts, newAdverts));
                     adapter.adverts = newAdverts;
                     diffResult.dispatchUpdatesTo(adapter);
-                    adapter.owner.onAdvertsChanged();
+                    adapter.fragment.onAdvertsChanged();
                 }
             }
         });
@@ -65,7 +65,7 @@ public final class AdvertImageViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 if (AdvertImageViewHolder.this.listener != null) {
-                    int position = AdvertImageViewHolder.this.c();
+                    int position = AdvertImageViewHolder.this.getAdapterPosition();
                     AdvertsFragment owner = (AdvertsFragment) AdvertImageViewHolder.this.listener;
                     owner.openAdvert(position);
                 }
@@ -76,7 +76,7 @@ public final class AdvertImageViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 if (AdvertImageViewHolder.this.listener != null) {
-                    int position = AdvertImageViewHolder.this.c();
+                    int position = AdvertImageViewHolder.this.getAdapterPosition();
                     AdvertsFragment owner = (AdvertsFragment) AdvertImageViewHolder.this.listener;
                     owner.openAdvert(position);
                 }

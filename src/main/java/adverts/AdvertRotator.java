@@ -10,10 +10,10 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 import java.util.ArrayList;
 
-import p5.f1_2;
-import p5.g2_2;
-import p5.q0_2;
-import p5.r0_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlayerMessage;
+import com.google.android.exoplayer2.Timeline;
 
 import app.data.Advert;
 import app.data.DataStore;
@@ -29,7 +29,6 @@ import notification.NotificationType;
 
 import player.VideoAdvertHolder;
 
-import tasks.RotationRunnable;
 
 public final class AdvertRotator implements ListenerOwner {
     public final ViewCache cache = new ViewCache(15);
@@ -42,6 +41,8 @@ public final class AdvertRotator implements ListenerOwner {
     public boolean autoPlay = true;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final RotationRunnable timerCallback = new RotationRunnable(this, 4);
+    public ExoPlayer player;
+    public StyledPlayerView playerView;
 
     public AdvertRotator() {
         loadAdverts();
@@ -91,7 +92,7 @@ public final class AdvertRotator implements ListenerOwner {
     }
 
     public final void playAdvert(
-            q0_2 playerWrapper,
+            ExoPlayer playerWrapper,
             StyledPlayerView playerView,
             Advert advert,
             VideoAdvertHolder videoViewHolder) {
@@ -103,46 +104,36 @@ public final class AdvertRotator implements ListenerOwner {
         }
         videoViewHolder.timerActive = false;
         Uri uri = Uri.parse(advert.advertFile);
-        f1_2.b_2 bVar = new f1_2.b_2();
-        bVar.b = uri;
-        f1_2 mediaItem = bVar.a();
-        ArrayList arrayList = new ArrayList();
+        this.player = playerWrapper;
+        this.playerView = playerView;
+        MediaItem mediaItem = new MediaItem.Builder().setUri(uri).build();
+        ArrayList<MediaItem> arrayList = new ArrayList<>();
         arrayList.add(mediaItem);
         int i = 0;
         // The advert is queued first, followed by the items already in the player's timeline
         while (true) {
-            if (i < playerWrapper.G().o()) {
-                f1_2 m = playerWrapper.G().m(i, playerWrapper.a).d;
+            if (i < playerWrapper.getCurrentTimeline().getWindowCount()) {
+                MediaItem m = playerWrapper.getCurrentTimeline().getWindow(i, new Timeline.Window()).mediaItem;
                 arrayList.add(m);
                 i++;
             } else {
-                playerWrapper.D0();
-                ArrayList<r6.v_2> arrayList2 = new ArrayList<>();
-                for (int i2 = 0; i2 < arrayList.size(); i2++) {
-                    f1_2 mediaItem1 = (f1_2) arrayList.get(i2);
-                    r6.v_2 b = playerWrapper.q.b(mediaItem1);
-                    arrayList2.add(b);
-                }
-                playerWrapper.t0(arrayList2, true);
+                playerWrapper.setMediaItems(arrayList, true);
                 playerView.setUseController(false);
-                playerView.b();
+                playerView.hideController();
                 View view2 = videoViewHolder.overlayView;
                 if (view2 != null) {
                     view2.setVisibility(8);
                     int i2 = BuildInfo.logLevel;
                 }
-                r0_2 listener = new r0_2(this);
-                playerWrapper.D0();
-                g2_2 message = playerWrapper.g0(listener);
+                AdvertMessageTarget listener = new AdvertMessageTarget(this);
+                PlayerMessage message = playerWrapper.createMessage(listener);
                 Looper mainLooper = Looper.getMainLooper();
-                a0.d_2.m(!message.k);
-                message.g = mainLooper;
-                message.e(0, 10000L);
+                message.setLooper(mainLooper);
+                message.setPosition(0, 10000L);
                 int i3 = 2;
-                message.d(i3);
-                a0.d_2.m(!message.k);
-                message.j = true;
-                message.c();
+                message.setType(i3);
+                message.setDeleteAfterDelivery(true);
+                message.send();
                 int i4 = advert.locationType;
                 if (i4 == 8) {
                     int a2 = index8;

@@ -96,7 +96,7 @@ public final class AdvertsAdapter extends RecyclerView.Adapter {
 				Context context = imageView.getContext();
 				RequestManager glide2 = Glide.with(context);
 				String Uri = Advert.advertFile;
-				RequestBuilder<Drawable> req = new RequestBuilder<>(glide2.a, glide2, Drawable.class, glide2.c).load(Uri);
+				RequestBuilder<Drawable> req = glide2.load(Uri);
 
 				ImageView iView = imageView;
 				req.into(iView);

@@ -17,6 +17,7 @@ import android.widget.VideoView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.Advert;
@@ -25,7 +26,7 @@ import app.data.ChannelItem;
 import app.data.DataStore;
 import app.data.EpgEvent3;
 import app.dispatch.DispatchListener;
-import app.event.ActivityStateTask;
+import app.event.ShowExtendedInfoDialogData;
 import app.event.OpenUrlActionData;
 import app.focus.BaseFragment;
 import app.focus.SwitchKeyListener;
@@ -41,9 +42,6 @@ import app.config.BuildInfo;
 import notification.NotificationCenter;
 import notification.NotificationType;
 
-import tasks.RestartRunnable;
-
-import work.RefreshTask;
 
 import java.util.ArrayList;
 
@@ -78,13 +76,13 @@ public class AdvertsFragment extends BaseFragment implements AdvertActionListene
 	public final Runnable scrollNextRunnable = new Runnable() {
 		@Override
 		public final void run() {
-			int position = layoutManager.h1() + 1;
+			int position = layoutManager.findFirstVisibleItemPosition() + 1;
 			if (position >= adapter.getItemCount()) {
 				position = 0;
 			}
 			int logLevel = BuildInfo.logLevel;
 			LinearSmoothScroller scroller = new LinearSmoothScroller(advertList.getContext());
-			scroller.a = position;
+			scroller.setTargetPosition(position);
 			layoutManager.startSmoothScroll(scroller);
 		}
 	};
@@ -105,12 +103,12 @@ public class AdvertsFragment extends BaseFragment implements AdvertActionListene
 		Bundle args = new Bundle();
 		args.putIntegerArrayList(ARG_PARAM1, adIds);
 		args.putInt(ARG_PARAM2, displayMode);
-		fragment.s0(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	public final void scheduleNextAdvert() {
-		int position = layoutManager.h1();
+		int position = layoutManager.findFirstVisibleItemPosition();
 		if (position >= 0) {
 			int logLevel = BuildInfo.logLevel;
 			Advert advert = adapter.getAdvert(position);
@@ -137,12 +135,12 @@ public class AdvertsFragment extends BaseFragment implements AdvertActionListene
 	}
 
 	@Override
-	public final void S(Bundle bundle) {
-		super.S(bundle);
-		Bundle bundle2 = this.h;
+	public final void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		Bundle bundle2 = getArguments();
 		if (bundle2 != null) {
 			this.adIds = bundle2.getIntegerArrayList(ARG_PARAM1);
-			this.displayMode = this.h.getInt(ARG_PARAM2, 0);
+			this.displayMode = bundle2.getInt(ARG_PARAM2, 0);
 		} else {
 			Log.e(TAG, "called AdvertsFragment withouth the location");
 		}
@@ -163,7 +161,7 @@ public class AdvertsFragment extends BaseFragment implements AdvertActionListene
 			rootView.setOnKeyListener(bVar);
 		} else {
 			if (i1 == 4) {
-				AdvertKeyListener b2 = new AdvertKeyListener(this);
+				SelectKeyListener b2 = new SelectKeyListener(this);
 				rootView.setOnKeyListener(b2);
 			} else {
 				if (i1 == 3) {
@@ -177,11 +175,10 @@ public class AdvertsFragment extends BaseFragment implements AdvertActionListene
 	}
 
 	@Override
-	public final void g0(View view) {
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		advertList = (RecyclerView) view.findViewById(R.id.rvAdverts);
 		videoView = (VideoView) view.findViewById(R.id.videoAdvert);
-		view.getContext();
-		layoutManager = new LinearLayoutManager(0);
+		layoutManager = new LinearLayoutManager(view.getContext(), LinearLayoutManager.HORIZONTAL, false);
 		View view2 = rootView;
 		view2.setBackground(null);
 		Looper mainLooper = Looper.getMainLooper();
@@ -194,9 +191,9 @@ public class AdvertsFragment extends BaseFragment implements AdvertActionListene
 		counterGroup.setFocusableInTouchMode(false);
 		RecyclerView.LayoutManager manager = layoutManager;
 		advertList.setLayoutManager(manager);
-		androidx.recyclerview.widget.p_2 snapHelper = new androidx.recyclerview.widget.p_2();
+		PagerSnapHelper snapHelper = new PagerSnapHelper();
 		RecyclerView recyclerView = advertList;
-		snapHelper.a(recyclerView);
+		snapHelper.attachToRecyclerView(recyclerView);
 		Context context2 = view.getContext();
 		final ArrayList<Integer> arrayList = adIds;
 		final AdvertsAdapter adapter2 = new AdvertsAdapter(context2, this, arrayList);
@@ -295,7 +292,7 @@ public class AdvertsFragment extends BaseFragment implements AdvertActionListene
 							}
 							Log.i("AdvertsImageAdapter", "iLiveVideo: " + advertStream);
 							if (eventById != null) {
-								NotificationCenter.post(NotificationType.ShowExtendedInfoDialog, imageAdapter, new ActivityStateTask(eventById.eventId, advertStream));
+								NotificationCenter.post(NotificationType.ShowExtendedInfoDialog, imageAdapter, new ShowExtendedInfoDialogData(eventById.eventId, advertStream));
 							}
 						}
 					}
@@ -343,6 +340,11 @@ public class AdvertsFragment extends BaseFragment implements AdvertActionListene
 				}
 			}
 		}
+	}
+
+	// an advert was closed: counters and listener follow the shorter list
+	public final void onAdvertsChanged() {
+		loadAds();
 	}
 
 	public interface Listener {

@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.streaming.activity.MainActivity;
@@ -13,17 +14,19 @@ import com.soldatec.android.streaming.activity.actions.ActionListFragment;
 import java.util.ArrayList;
 
 import app.dispatch.ViewUpdateDispatcher;
-import app.focus.BasePanel;
+import app.focus.ActionItem2;
 import callbacks.AdvertsPanelListener;
 import notification.NotificationCenter;
 import notification.NotificationType;
 
-public final class AdvertsPanel extends BasePanel {
+public final class AdvertsPanel extends ActionItem2 {
 
    public AdvertsFragment adsFragment = null;
+   public final View rootView;
 
     public AdvertsPanel(ActionListFragment parentFragment, NestedScrollView parentView, View colorButton, String label) {
         super(parentFragment, parentView, colorButton, label );
+        this.rootView = this.rowView;
 
         ArrayList<Integer> categories = new ArrayList<>();
         categories.add(1);
@@ -31,54 +34,86 @@ public final class AdvertsPanel extends BasePanel {
 
         adsFragment = AdvertsFragment.newInstance(new AdvertsPanelListener(this), categories, 2);
 
-        FragmentManager fragmentManager = this.parentFragment.t;
+        FragmentManager fragmentManager = this.fragment.getParentFragmentManager();
         if (fragmentManager == null) { throw new AssertionError("Fragment manager is null"); }
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.e(R.id.advertsContainer, this.adsFragment, "adverts_fragment");
-        transaction.g();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.advertsContainer, this.adsFragment, "adverts_fragment");
+        transaction.commitAllowingStateLoss();
 
         // make panel invisible
-        this.setPanelVisible(false);
+        this.setSelected(false);
 
-        FrameLayout container = (FrameLayout)view.findViewById(R.id.advertsContainer);
+        FrameLayout container = (FrameLayout)rowView.findViewById(R.id.advertsContainer);
 
         NotificationCenter.addListener(NotificationType.ClientConfigSettingRefreshed, this, new ViewUpdateDispatcher(this, 1), false);
 
     }
 
-    @Override
     public void onFocusGained(View focusedView) {
         // do nothing
     }
 
-    @Override
     public void onFocusLost(View focusedView) {
-        MainActivity.licenseChecked(null);
+        MainActivity.focusView(null);
     }
 
-    @Override
     public void onPageSelected(int pageNr) {
         // ignore
     }
 
-    @Override
     public int getCount() {
         int numRows = 0;
         if (this.adsFragment != null) numRows = this.adsFragment.adapter.getItemCount();
         return numRows;
     }
 
-    @Override
     public boolean onKeyLong(long index) {
         this.hideAdverts();
         return true;
     }
 
     @Override
-    public void onBackPressed() {
+    public boolean onBackPressed() {
         this.hideAdverts();
         if (this.adsFragment != null) {
-            MainActivity.licenseChecked(this.adsFragment.rootView);
+            MainActivity.focusView(this.adsFragment.rootView);
         }
+        return true;
+    }
+
+    public void hideAdverts() {
+        this.setSelected(false);
+    }
+
+    // focuses the adverts carousel
+    public boolean selectItem(long id) {
+        return this.adsFragment != null && MainActivity.focusView(this.adsFragment.rootView);
+    }
+
+    @Override
+    public int getChildCount() {
+        return getCount();
+    }
+
+    @Override
+    public boolean hasItemWithId(long id) {
+        return false;
+    }
+
+    @Override
+    public boolean hasItems() {
+        return getCount() > 0;
+    }
+
+    @Override
+    public void onHeaderClick(View view) {
+    }
+
+    @Override
+    public void onVisibilityChanged(int visibility) {
+    }
+
+    @Override
+    public void scrollTo(View view) {
     }
 }

@@ -15,8 +15,8 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
             View childAt = owner.counterGroup.getChildAt(index);
             if (childAt != null && childAt.getId() == checkedId) {
                 RecyclerView.SmoothScroller scroller = new LinearSmoothScroller(owner.advertList.getContext());
-                scroller.a = index;
-                owner.layoutManager.U0(scroller);
+                scroller.setTargetPosition(index);
+                owner.layoutManager.startSmoothScroll(scroller);
                 return;
             }
         }

@@ -13,35 +13,35 @@ public final class NavigationKeyListener implements View.OnKeyListener {
         boolean isKeyDown = keyEvent.getAction() == KeyEvent.ACTION_DOWN;
         if (isKeyDown) {
             if (owner.hidden && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                if (owner.layoutManager.h1() != -1) {
+                if (owner.layoutManager.findFirstVisibleItemPosition() != -1) {
                     int next;
-                    if (owner.layoutManager.h1() < owner.adapter.getItemCount() - 1) {
-                        next = owner.layoutManager.h1() + 1;
+                    if (owner.layoutManager.findFirstVisibleItemPosition() < owner.adapter.getItemCount() - 1) {
+                        next = owner.layoutManager.findFirstVisibleItemPosition() + 1;
                         RecyclerView.SmoothScroller scroller = new LinearSmoothScroller(owner.advertList.getContext());
-                        scroller.a = next;
-                        owner.layoutManager.U0(scroller);
+                        scroller.setTargetPosition(next);
+                        owner.layoutManager.startSmoothScroll(scroller);
                     } else {
                         next = 0;
                         RecyclerView.SmoothScroller scroller = new LinearSmoothScroller(owner.advertList.getContext());
-                        scroller.a = 0;
-                        owner.layoutManager.U0(scroller);
+                        scroller.setTargetPosition(0);
+                        owner.layoutManager.startSmoothScroll(scroller);
                     }
                     if (owner.adapter.getAdvert(next).type != 2) {
                         owner.videoView.setVisibility(4);
                     }
                 }
             } else if (owner.hidden && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                if (owner.layoutManager.h1() != -1) {
-                    int previous = owner.layoutManager.K() - 1;
-                    if (owner.layoutManager.h1() > 0) {
-                        previous = owner.layoutManager.h1() - 1;
+                if (owner.layoutManager.findFirstVisibleItemPosition() != -1) {
+                    int previous = owner.layoutManager.getItemCount() - 1;
+                    if (owner.layoutManager.findFirstVisibleItemPosition() > 0) {
+                        previous = owner.layoutManager.findFirstVisibleItemPosition() - 1;
                         RecyclerView.SmoothScroller scroller = new LinearSmoothScroller(owner.advertList.getContext());
-                        scroller.a = previous;
-                        owner.layoutManager.U0(scroller);
+                        scroller.setTargetPosition(previous);
+                        owner.layoutManager.startSmoothScroll(scroller);
                     } else {
                         RecyclerView.SmoothScroller scroller = new LinearSmoothScroller(owner.advertList.getContext());
-                        scroller.a = previous;
-                        owner.layoutManager.U0(scroller);
+                        scroller.setTargetPosition(previous);
+                        owner.layoutManager.startSmoothScroll(scroller);
                     }
                     if (owner.adapter.getAdvert(previous).type != 2) {
                         owner.videoView.setVisibility(4);

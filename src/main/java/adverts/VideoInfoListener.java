@@ -3,10 +3,9 @@ package adverts;
 import android.media.MediaPlayer;
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.wk1;
 
-import app.util.MessageBuilder;
-import text.StringUtils;
+import app.util.AllServicesRowHelper;
+import app.ui.StringUtils;
 
 public final class VideoInfoListener implements MediaPlayer.OnInfoListener {
     @Override
@@ -23,10 +22,10 @@ public final class VideoInfoListener implements MediaPlayer.OnInfoListener {
                 msg = "unknown";
                 break;
             case 1013:
-                msg = StringUtils.formatWithValue("Stream resolution: ", extra);
+                msg = StringUtils.concat("Stream resolution: ", extra);
                 break;
             case 1010:
-                msg = StringUtils.formatWithValue("First frame time: ", extra);
+                msg = StringUtils.concat("First frame time: ", extra);
                 break;
             case 1003:
                 msg = "encrypted";
@@ -74,16 +73,16 @@ public final class VideoInfoListener implements MediaPlayer.OnInfoListener {
                 msg = "Bandwidth: " + (extra / 1000) + "kbps";
                 break;
             case 710:
-                msg = wk1.d("Buffering ", extra, "%");
+                msg = "Buffering " + extra + "%";
                 break;
             case 5002:
-                msg = wk1.d("Network bitrate: ", extra, "bps");
+                msg = "Network bitrate: " + extra + "bps";
                 break;
             case 705:
-                msg = StringUtils.formatWithValue("Play bitrate: ", extra);
+                msg = StringUtils.concat("Play bitrate: ", extra);
                 break;
             case 706:
-                msg = StringUtils.formatWithValue("HTTP resp: ", extra);
+                msg = StringUtils.concat("HTTP resp: ", extra);
                 break;
             case 707:
                 msg = "Buffer: " + (extra / 1000) + "kB";
@@ -92,7 +91,7 @@ public final class VideoInfoListener implements MediaPlayer.OnInfoListener {
                 msg = "unknown info";
                 break;
         }
-        Log.v("AdvertImageCellViewHolder", MessageBuilder.of("setOnInfoListener: what:", what, ", extra: ", extra, ", msg: ").append(msg).toString());
+        Log.v("AdvertImageCellViewHolder", AllServicesRowHelper.buildMessage("setOnInfoListener: what:", what, ", extra: ", extra, ", msg: ").append(msg).toString());
         return true;
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import accessibility.OnViewClickListener;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-public final class BottomSheetStateCallback implements OnViewClickListener {
+public final class BottomSheetStateCallback implements AccessibilityViewCommand {
     public final BottomSheetBehavior behavior;
     public final int targetState;
 
@@ -16,7 +16,7 @@ public final class BottomSheetStateCallback implements OnViewClickListener {
     }
 
     @Override
-    public final boolean perform(View view) {
+    public final boolean perform(View view, CommandArguments arguments) {
         this.behavior.setState(this.targetState);
         return true;
     }

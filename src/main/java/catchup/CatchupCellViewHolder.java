@@ -11,6 +11,7 @@ import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.streaming.MainApplication;
 import com.soldatec.android.streaming.activity.actions.ActionListFragment;
 
+import app.cells.OtherCellViewHolder;
 import app.data.CatchupEvent;
 import app.event.ShowInfoData;
 import app.focus.ActionItem2;
@@ -33,11 +34,11 @@ public final class CatchupCellViewHolder extends ChannelViewHolder {
         super(adapter, actionSelector, actionItem, root);
 
         Context context = root.getContext();
-        CardView cardView = root.findViewById(R.ViewIds.cardView);
+        CardView cardView = root.findViewById(R.id.cardView);
 
-        nameView = root.findViewById(R.ViewIds.cellName);
-        timeView = root.findViewById(R.ViewIds.timeInterval);
-        iconView = root.findViewById(R.ViewIds.cellIcon);
+        nameView = root.findViewById(R.id.cellName);
+        timeView = root.findViewById(R.id.timeInterval);
+        iconView = root.findViewById(R.id.cellIcon);
 
         if (nameView == null) {
             throw new AssertionError("Text view " + ("cellName") + " missing from catchup view");
@@ -46,12 +47,12 @@ public final class CatchupCellViewHolder extends ChannelViewHolder {
             throw new AssertionError("Text view " + ("timeInterval") + " missing from catchup view");
         }
 
-        if (ClientConfigSettings.getInstance().focusAnimationMode == 1 || ClientConfigSettings.getInstance().focusAnimationMode == 4) {
-            scaleUpAnimation = androidx.appcompat.widget.q_2.f(actionSelector, R.anim.scale_up_120, true);
-            scaleDownAnimation = androidx.appcompat.widget.q_2.f(actionSelector, R.anim.scale_down_120, false);
+        if (ClientConfigSettings.getInstance().designServiceAnimation == 1 || ClientConfigSettings.getInstance().designServiceAnimation == 4) {
+            scaleUpAnimation = OtherCellViewHolder.loadAnimation(actionSelector, R.anim.scale_up_120, true);
+            scaleDownAnimation = OtherCellViewHolder.loadAnimation(actionSelector, R.anim.scale_down_120, false);
         }
 
-        if(ClientConfigSettings.getInstance().roundedCards){
+        if(ClientConfigSettings.getInstance().designRoundedServices){
             if(cardView != null){
                 if(MainApplication.isTouchscreenNonTv(context)){
                     cardView.setRadius(context.getResources().getDimension(R.dimen.stream_or_service_card_radius_mobile));
@@ -65,7 +66,7 @@ public final class CatchupCellViewHolder extends ChannelViewHolder {
     @Override
     public final void onFocusGained() {
         ShowInfoData data = new ShowInfoData(9);
-        data.catchupEvent = cell;
+        data.item = cell;
         NotificationCenter.post(NotificationType.ShowInfo, this, data);
     }
 }

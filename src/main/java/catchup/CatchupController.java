@@ -1,5 +1,7 @@
 package catchup;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
@@ -8,23 +10,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soldatec.android.streaming.MainApplication;
 import com.soldatec.android.streaming.activity.actions.ActionListFragment;
 
-import compare.CompareUtils;
+import util.CompareUtils;
 import app.config.BuildInfo;
 import app.data.CatchupGroup;
 import app.dispatch.ActivityEventDispatcher;
 import app.dispatch.EventDispatcher;
 import app.event.CatchupDaySelectedEvent;
-import event.CatchupGroupSelectedEvent;
-import event.CatchupsRefreshedEvent;
-import focus.ActionRowController;
+import app.event.CatchupGroupSelectedData;
+import app.event.CatchupsRefreshedData;
+import app.focus.RecyclerActionRow;
 import app.focus.TryFocusRunnable;
 import app.settings.ClientConfigSettings;
 import notification.NotificationCenter;
 import notification.NotificationType;
 
-public final class CatchupController extends ActionRowController<CatchupGroupsAdapter> {
+public final class CatchupController extends RecyclerActionRow<CatchupGroupsAdapter> {
 
     public final CatchupGroupsAdapter adapter;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
 
     public CatchupController(ActionListFragment actionSelector, NestedScrollView container, View scrollIndicator, String counterText) {
         super(actionSelector, container, scrollIndicator, counterText);
@@ -42,18 +46,18 @@ public final class CatchupController extends ActionRowController<CatchupGroupsAd
         RecyclerView cellView = recyclerView;
         adapter.updateItems(cellView, true);
         adapter.applyCatchups(cellView, -1, true, -1L);
-        NotificationCenter.addTypedListener(NotificationType.CatchupsRefreshed, CatchupsRefreshedEvent.class, this, new CatchupEventHandler(this, 0), false);
+        NotificationCenter.addTypedListener(NotificationType.CatchupsRefreshed, CatchupsRefreshedData.class, this, new CatchupEventHandler(this, 0), false);
         NotificationCenter.addListener(NotificationType.CatchupsGroupsRefreshed, this, new ActivityEventDispatcher(this, 3), false);
-        NotificationCenter.addTypedListener(NotificationType.CatchupGroupSelected, CatchupGroupSelectedEvent.class, this, new CatchupGroupEventHandler(this, 0), false);
+        NotificationCenter.addTypedListener(NotificationType.CatchupGroupSelected, CatchupGroupSelectedData.class, this, new CatchupGroupEventHandler(this, 0), false);
         NotificationCenter.addTypedListener(NotificationType.CatchupGroupDaySelected, CatchupDaySelectedEvent.class, this, new EventDispatcher(this, 2), false);
     }
 
     @Override
-    public final void setFocusState(int state) {
+    public final void onVisibilityChanged(int state) {
     }
 
     @Override
-    public final boolean selectStreamById(final long id) {
+    public final boolean hasItemWithId(final long id) {
         int level = BuildInfo.debugLevel;
         if (id == -1L) {
             TryFocusRunnable.focusPosition(0, recyclerView);
@@ -69,15 +73,15 @@ public final class CatchupController extends ActionRowController<CatchupGroupsAd
 
                 // Find the group containing the stream with the targeted id
                 for (CatchupGroup currentGroup : adapter.catchupGroups) {
-                    if (currentGroup.id == 22934) {
+                    if (currentGroup.catchupGroupId == 22934) {
                         level = BuildInfo.debugLevel;
-                        currentGroup.streamDays.toString();
+                        currentGroup.catchupDayIndexById.toString();
                     }
-                    synchronized (currentGroup.lock) {
-                        if(currentGroup.streamDays.indexOfKey((int)id) >= 0) {
+                    synchronized (currentGroup.catchups) {
+                        if(currentGroup.catchupDayIndexById.indexOfKey((int)id) >= 0) {
                             // The stream with targeted id exists in this group
                             level = BuildInfo.debugLevel;
-                            day = currentGroup.streamDays.valueAt(currentGroup.streamDays.indexOfKey((int)id));
+                            day = currentGroup.catchupDayIndexById.valueAt(currentGroup.catchupDayIndexById.indexOfKey((int)id));
                             group = currentGroup;
                         } else {
                             day = -1;
@@ -103,23 +107,23 @@ public final class CatchupController extends ActionRowController<CatchupGroupsAd
     }
 
     @Override
-    public final boolean onKeyDownPressed() {
+    public final boolean moveDown() {
         if(adapter.displayMode != 1) {
             adapter.setState(recyclerView, 1, null, null, false, -1L);
         }
-        return super.onKeyDownPressed();
+        return super.moveDown();
     }
 
     @Override
-    public final boolean onKeyUpPressed() {
+    public final boolean moveUp() {
         if(adapter.displayMode != 1) {
             adapter.setState(recyclerView, 1, null, null, false, -1L);
         }
-        return super.onKeyUpPressed();
+        return super.moveUp();
     }
 
     @Override
-    public final boolean navigateBack() {
+    public final boolean onBackPressed() {
         if(recyclerView.hasFocus()){
             switch (CompareUtils.ordinal(adapter.displayMode)) {
                 case 1: {
@@ -139,7 +143,7 @@ public final class CatchupController extends ActionRowController<CatchupGroupsAd
     }
 
     @Override
-    public final void onAttached(View newScrollIndicator) {
+    public final void onHeaderClick(View newScrollIndicator) {
         adapter.showDays(recyclerView, null);
     }
 }

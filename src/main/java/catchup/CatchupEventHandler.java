@@ -1,13 +1,13 @@
 package catchup;
 
-import event.CatchupsRefreshedEvent;
+import app.event.CatchupsRefreshedData;
 import app.event.MediaKeyPressedData;
 import notification.Event;
 import notification.ListenerOwner;
 import notification.TypedNotificationListener;
-import playback.PlaybackTask;
+import app.video.PlaybackTask;
 import app.task.TaskExecutor;
-import video.VideoFragment;
+import app.video.VideoFragment;
 
 public final class CatchupEventHandler implements TypedNotificationListener {
     public final int kind;
@@ -23,8 +23,8 @@ public final class CatchupEventHandler implements TypedNotificationListener {
         switch (this.kind) {
             case 0: {
                 CatchupController controller = (CatchupController) this.target;
-                CatchupsRefreshedEvent refreshedEvent = (CatchupsRefreshedEvent) event;
-                int position = refreshedEvent.position;
+                CatchupsRefreshedData refreshedEvent = (CatchupsRefreshedData) event;
+                int position = refreshedEvent.catchupGroupId;
                 controller.recyclerView.post(new ScrollToPositionRunnable(controller, position));
                 return;
             }

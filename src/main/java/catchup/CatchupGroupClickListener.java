@@ -3,7 +3,7 @@ package catchup;
 import android.view.View;
 
 import app.data.CatchupGroup;
-import event.CatchupGroupSelectedEvent;
+import app.event.CatchupGroupSelectedData;
 import notification.NotificationCenter;
 import notification.NotificationType;
 
@@ -17,6 +17,6 @@ public final class CatchupGroupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NotificationCenter.post(NotificationType.CatchupGroupSelected, this, new CatchupGroupSelectedEvent(group));
+        NotificationCenter.post(NotificationType.CatchupGroupSelected, this, new CatchupGroupSelectedData(group));
     }
 }

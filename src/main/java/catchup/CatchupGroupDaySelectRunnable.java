@@ -15,9 +15,9 @@ public final class CatchupGroupDaySelectRunnable implements Runnable {
     @Override
     public void run() {
         if(controller.adapter.displayMode == 2){
-            controller.adapter.setState(controller.recyclerView, 3, day.group, day.day, true, -1L);
+            controller.adapter.setState(controller.recyclerView, 3, day.catchupGroup, day.dayPointer, true, -1L);
         } else if(controller.adapter.displayMode == 3){
-            controller.adapter.showCatchups(controller.recyclerView, day.group);
+            controller.adapter.showCatchups(controller.recyclerView, day.catchupGroup);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 import app.cells2.DispatchTask;
 import app.cells2.ServicesActionRow;
 import com.soldatec.android.streaming.activity.actions.epg.EpgGridFragment;
-import event.CatchupGroupSelectedEvent;
+import app.event.CatchupGroupSelectedData;
 import app.event.FocusServiceChannelData;
 import app.event.ScrollEpgEvent;
 import notification.Event;
@@ -30,8 +30,8 @@ implements TypedNotificationListener {
         switch (this.kind) {
             case 0: {
                 CatchupController catchupController = (CatchupController) this.target;
-                CatchupGroupSelectedEvent selectedEvent = (CatchupGroupSelectedEvent) event;
-                Log.i("CatchupGroupAR", "CatchupGroupSelected mode = ".concat(Logger2.modeName(catchupController.adapter.displayMode)));
+                CatchupGroupSelectedData selectedEvent = (CatchupGroupSelectedData) event;
+                Log.i("CatchupGroupAR", "CatchupGroupSelected mode = ".concat(Logger2.catchupLevelName(catchupController.adapter.displayMode)));
                 catchupController.recyclerView.post(new CatchupGroupSelectRunnable(catchupController, selectedEvent));
                 return;
             }

@@ -1,13 +1,13 @@
 package catchup;
 
-import event.CatchupGroupSelectedEvent;
+import app.event.CatchupGroupSelectedData;
 
 public final class CatchupGroupSelectRunnable implements Runnable {
 
     public final CatchupController controller;
-    public final CatchupGroupSelectedEvent group;
+    public final CatchupGroupSelectedData group;
 
-    public CatchupGroupSelectRunnable(CatchupController controller, CatchupGroupSelectedEvent group) {
+    public CatchupGroupSelectRunnable(CatchupController controller, CatchupGroupSelectedData group) {
         this.controller = controller;
         this.group = group;
     }
@@ -15,9 +15,9 @@ public final class CatchupGroupSelectRunnable implements Runnable {
     @Override
     public void run() {
         if(controller.adapter.displayMode == 1){
-            controller.adapter.showCatchups(controller.recyclerView, group.group);
+            controller.adapter.showCatchups(controller.recyclerView, group.catchupGroup);
         } else {
-            controller.adapter.showDays(controller.recyclerView, group.group);
+            controller.adapter.showDays(controller.recyclerView, group.catchupGroup);
         }
     }
 }

@@ -10,6 +10,7 @@ import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.streaming.MainApplication;
 import com.soldatec.android.streaming.activity.actions.ActionListFragment;
 
+import app.cells.OtherCellViewHolder;
 import app.data.CatchupGroup;
 import app.event.ShowInfoData;
 import app.focus.ActionItem2;
@@ -30,20 +31,20 @@ public final class CatchupGroupViewHolder extends ChannelViewHolder {
         super(adapter, actionSelector, actionItem, root);
 
         Context context = root.getContext();
-        nameView = root.findViewById(R.ViewIds.cellName);
+        nameView = root.findViewById(R.id.cellName);
         if (nameView == null) {
             throw new AssertionError("Text view " + ("cellName") + " missing from catchup group view");
         }
-        CardView cardView = root.findViewById(R.ViewIds.cardView);
+        CardView cardView = root.findViewById(R.id.cardView);
 
-        if (ClientConfigSettings.getInstance().focusAnimationMode == 1 || ClientConfigSettings.getInstance().focusAnimationMode == 4) {
+        if (ClientConfigSettings.getInstance().designServiceAnimation == 1 || ClientConfigSettings.getInstance().designServiceAnimation == 4) {
             if(ClientConfigSettings.getInstance().catchupLayout == 3 || ClientConfigSettings.getInstance().catchupLayout == 4){
-                scaleUpAnimation = androidx.appcompat.widget.q_2.f(actionSelector, R.anim.scale_up_120, true);
-                scaleDownAnimation = androidx.appcompat.widget.q_2.f(actionSelector, R.anim.scale_down_120, false);
+                scaleUpAnimation = OtherCellViewHolder.loadAnimation(actionSelector, R.anim.scale_up_120, true);
+                scaleDownAnimation = OtherCellViewHolder.loadAnimation(actionSelector, R.anim.scale_down_120, false);
             }
         }
 
-        if(ClientConfigSettings.getInstance().roundedCards){
+        if(ClientConfigSettings.getInstance().designRoundedServices){
             if(cardView != null){
                 if(MainApplication.isTouchscreenNonTv(context)){
                     cardView.setRadius(context.getResources().getDimension(R.dimen.stream_or_service_card_radius_mobile));
@@ -57,8 +58,8 @@ public final class CatchupGroupViewHolder extends ChannelViewHolder {
     @Override
     public final void onFocusGained() {
         ShowInfoData data = new ShowInfoData(10);
-        data.catchupGroup = group;
-        data.dayIndex = dayIndex;
+        data.program = group;
+        data.index = dayIndex;
         NotificationCenter.post(NotificationType.ShowInfo, this, data);
     }
 }

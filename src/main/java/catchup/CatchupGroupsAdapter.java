@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -115,7 +116,7 @@ public final class CatchupGroupsAdapter extends ItemData<RecyclerView.ViewHolder
 				holder.nameView.setText(groupName);
 				final String logoUrl = group.logoUrl;
 				Utils.loadImage(holder.itemView.getContext(), holder.logoView, logoUrl, null, R.drawable.default_logo_services, 2);
-				final int groupColor = Color.parseColor(group.colorHex);
+				final int groupColor = Color.parseColor(group.argbColor);
 				holder.logoView.setBackgroundColor(groupColor);
 				holder.itemView.setOnClickListener(new CatchupGroupClickListener(group));
 			}
@@ -147,7 +148,7 @@ public final class CatchupGroupsAdapter extends ItemData<RecyclerView.ViewHolder
 			} else {
 				holder.group = group;
 				holder.dayIndex = day;
-				final CatchupEvent catchup = group.getFirstEventOnDay(day, 0);
+				final CatchupEvent catchup = group.getCatchupAt(day, 0);
 				if (null == catchup) {
 					Log.e("CGDayCVH", "Not a single catchup on this day");
 				} else {
@@ -165,12 +166,12 @@ public final class CatchupGroupsAdapter extends ItemData<RecyclerView.ViewHolder
 				holder.cell = cell;
 				final String cellName = cell.name;
 				holder.nameView.setText(cellName);
-				final String timeIntervalText = cell.getTimeText(holder.itemView.getContext());
+				final String timeIntervalText = cell.getTimeRangeText(holder.itemView.getContext());
 				holder.timeView.setText(timeIntervalText);
 				if (null != holder.iconView) {
 					Utils.loadImage(holder.itemView.getContext(), holder.iconView, cell.imageUrl, cell.channel.logoUrl, R.drawable.default_logo_services, 1);
 
-					final int useBg = Color.parseColor(cell.channel.colorHex);
+					final int useBg = Color.parseColor(cell.channel.argbColor);
 					holder.iconView.setBackgroundColor(useBg);
 				}
 				holder.itemView.setOnClickListener(new CatchupCellClickListener(holder));
@@ -179,12 +180,12 @@ public final class CatchupGroupsAdapter extends ItemData<RecyclerView.ViewHolder
 	}
 
 	@Override
-	public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		if (null == inflater) {
 			throw new AssertionError("Inflater is null");
 		}
-		final ActionItem2 actionItem = this.actionItem;
+		final ActionItem2 actionItem = this.row;
 		final ActionListFragment fragment = this.fragment;
 
 		switch (viewType) {
@@ -204,7 +205,7 @@ public final class CatchupGroupsAdapter extends ItemData<RecyclerView.ViewHolder
 				if (MainApplication.isTouchscreenNonTv(inflater.getContext())) {
 					view = inflater.inflate(R.layout.action_cell_catchup_group_day_mobile, parent, false);
 				} else {
-					if (ClientConfigSettings.getInstance().catchupStyle == 3 || ClientConfigSettings.getInstance().catchupStyle == 4) {
+					if (ClientConfigSettings.getInstance().catchupLayout == 3 || ClientConfigSettings.getInstance().catchupLayout == 4) {
 						view = inflater.inflate(R.layout.action_cell_catchup_group_day_big, parent, false);
 					} else {
 						view = inflater.inflate(R.layout.action_cell_catchup_group_day, parent, false);
@@ -214,7 +215,7 @@ public final class CatchupGroupsAdapter extends ItemData<RecyclerView.ViewHolder
 			}
 			case TYPE_CATCHUP: {
 				final View view;
-				if (ClientConfigSettings.getInstance().catchupStyle == 2 || ClientConfigSettings.getInstance().catchupStyle == 4) {
+				if (ClientConfigSettings.getInstance().catchupLayout == 2 || ClientConfigSettings.getInstance().catchupLayout == 4) {
 					if (MainApplication.isTouchscreenNonTv(inflater.getContext())) {
 						view = inflater.inflate(R.layout.action_cell_catchup_event_mobile, parent, false);
 					} else {
@@ -268,9 +269,9 @@ public final class CatchupGroupsAdapter extends ItemData<RecyclerView.ViewHolder
 			diff.dispatchUpdatesTo(this);
 		}
 		if (catchupGroups.isEmpty()) {
-			actionItem.setHasItems(false);
+			row.setActive(false);
 		} else {
-			actionItem.setHasItems(true);
+			row.setActive(true);
 		}
 		this.pendingFullRefresh = false;
 	}
@@ -285,7 +286,7 @@ public final class CatchupGroupsAdapter extends ItemData<RecyclerView.ViewHolder
 					return;
 				}
 
-				if (groupId > 0 && currentGroup.id != groupId) {
+				if (groupId > 0 && currentGroup.catchupGroupId != groupId) {
 					return;
 				}
 
@@ -294,7 +295,7 @@ public final class CatchupGroupsAdapter extends ItemData<RecyclerView.ViewHolder
 					return;
 				}
 
-				ArrayList<CatchupEvent> catchups = currentGroup.getEventsForDay(selectedDay);
+				ArrayList<CatchupEvent> catchups = currentGroup.getCatchupsOnDay(selectedDay);
 				if (this.pendingFullRefresh) {
 					int version = BuildInfo.version;
 					this.catchups = catchups;
@@ -310,7 +311,7 @@ public final class CatchupGroupsAdapter extends ItemData<RecyclerView.ViewHolder
 							}
 						}
 
-						this.actionItem.prepareFocus();
+						this.row.scrollRowIntoView();
 						TryFocusRunnable.focusPosition(focusPos, view);
 					}
 				} else {
@@ -331,11 +332,11 @@ public final class CatchupGroupsAdapter extends ItemData<RecyclerView.ViewHolder
 				} else {
 					if (
 						groupId > 0 &&
-						currentGroup.id != groupId
+						currentGroup.catchupGroupId != groupId
 					) {
 						return;
 					} else {
-						ArrayList<Integer> dayIds = currentGroup.dayIds;
+						ArrayList<Integer> dayIds = currentGroup.catchupStartIndexes;
 						if (pendingFullRefresh) {
 							int version = BuildInfo.version;
 							this.dayIds.clear();
@@ -426,7 +427,7 @@ public final class CatchupGroupsAdapter extends ItemData<RecyclerView.ViewHolder
 						}
 					}
 
-					this.actionItem.prepareFocus();
+					this.row.scrollRowIntoView();
 					TryFocusRunnable.focusPosition(focusPos, view);
 					break;
 				case 2:
@@ -435,7 +436,7 @@ public final class CatchupGroupsAdapter extends ItemData<RecyclerView.ViewHolder
 						focusPos = 1 + this.selectedDay;
 					}
 
-					this.actionItem.prepareFocus();
+					this.row.scrollRowIntoView();
 					TryFocusRunnable.focusPosition(focusPos, view);
 					break;
 				case 3:
@@ -448,7 +449,7 @@ public final class CatchupGroupsAdapter extends ItemData<RecyclerView.ViewHolder
 						}
 					}
 
-					this.actionItem.prepareFocus();
+					this.row.scrollRowIntoView();
 					TryFocusRunnable.focusPosition(focusPos, view);
 			}
 		} else {

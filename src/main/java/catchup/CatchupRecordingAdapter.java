@@ -2,6 +2,7 @@ package catchup;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -55,22 +56,22 @@ public final class CatchupRecordingAdapter extends ItemData<RecyclerView.ViewHol
 	}
 
 	@Override
-	public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		var context = parent.getContext();
 		var inflater = LayoutInflater.from(context);
 		var view = (View)null;
 		if (MainApplication.isTouchscreenNonTv(context)) {
 			view = inflater.inflate(R.layout.action_cell_catchup_recording_mobile, parent, false);
-		} else if ( ClientConfigSettings.getInstance().catchupStyle == 2
-				    || ClientConfigSettings.getInstance().catchupStyle == 3
-				    || ClientConfigSettings.getInstance().catchupStyle == 4
+		} else if ( ClientConfigSettings.getInstance().catchupLayout == 2
+				    || ClientConfigSettings.getInstance().catchupLayout == 3
+				    || ClientConfigSettings.getInstance().catchupLayout == 4
 			) {
 			view = inflater.inflate(R.layout.action_cell_catchup_event, parent, false);
 		} else {
 			view = inflater.inflate(R.layout.action_cell_catchup_recording, parent, false);
 		}
 
-		return new CatchupRecordingHolder(this, this.fragment, this.actionItem, view);
+		return new CatchupRecordingHolder(this, this.fragment, this.row, view);
 	}
 
 	public final synchronized void refreshCatchups(RecyclerView recyclerView) {
@@ -80,9 +81,9 @@ public final class CatchupRecordingAdapter extends ItemData<RecyclerView.ViewHol
 		this.catchups = recordings;
 		diff.dispatchUpdatesTo(this);
 		if (recordings.isEmpty()) {
-			this.actionItem.setHasItems(false);
+			this.row.setActive(false);
 		} else {
-			this.actionItem.setHasItems(true);
+			this.row.setActive(true);
 		}
 
 		int usedMinutes = DataStore.getTotalRecordingMinutes();
@@ -117,7 +118,7 @@ public final class CatchupRecordingAdapter extends ItemData<RecyclerView.ViewHol
 			limitText = limitRestMinutes + " min";
 		}
 
-		String text = String.format(this.fragment.getLocalizedString(R.string.catchupRecording_timeAvailable), availableText, limitText);
+		String text = String.format(this.fragment.getString(R.string.catchupRecording_timeAvailable), availableText, limitText);
 		this.usageBar.setProgress(usedMinutes);
 		this.usageText.setText(text);
 	}

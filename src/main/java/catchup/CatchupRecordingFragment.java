@@ -17,11 +17,11 @@ import app.dispatch.ActivityCallback;
 import app.dispatch.MultiCommandConsumer;
 import app.dispatch.RefreshHandler;
 import app.event.ShowInfoData;
-import app.focus.BaseListFragment;
+import app.focus.RecyclerActionRow;
 import notification.NotificationCenter;
 import notification.NotificationType;
 
-public final class CatchupRecordingFragment extends BaseListFragment<CatchupRecordingAdapter> {
+public final class CatchupRecordingFragment extends RecyclerActionRow<CatchupRecordingAdapter> {
 	public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 	public final Runnable refreshListener = new Runnable() {
 		@Override
@@ -33,8 +33,8 @@ public final class CatchupRecordingFragment extends BaseListFragment<CatchupReco
 
 	public CatchupRecordingFragment(ActionListFragment fragment, NestedScrollView scrollView, View view, String title) {
 		super(fragment, scrollView, view, title);
-		ProgressBar usageBar = (ProgressBar)this.rootView.findViewById(R.id.usageBar);
-		TextView usageText = (TextView)this.rootView.findViewById(R.id.usage);
+		ProgressBar usageBar = (ProgressBar)this.rowView.findViewById(R.id.usageBar);
+		TextView usageText = (TextView)this.rowView.findViewById(R.id.usage);
 		CatchupRecordingAdapter recordingAdapter = new CatchupRecordingAdapter(fragment, this, usageBar, usageText);
 		this.adapter = recordingAdapter;
 		this.recyclerView.setAdapter(recordingAdapter);
@@ -45,7 +45,7 @@ public final class CatchupRecordingFragment extends BaseListFragment<CatchupReco
 	}
 
 	@Override
-	public final boolean showInfo(long id) {
+	public final boolean hasItemWithId(long id) {
 		NotificationType type = NotificationType.ShowInfo;
 		Object sender = this;
 		ShowInfoData data = new ShowInfoData(8);
@@ -55,10 +55,10 @@ public final class CatchupRecordingFragment extends BaseListFragment<CatchupReco
 	}
 
 	@Override
-	public final void onItemSelected(int position) {
+	public final void onVisibilityChanged(int position) {
 	}
 
 	@Override
-	public final void setupView(View view) {
+	public final void onHeaderClick(View view) {
 	}
 }

@@ -11,6 +11,7 @@ import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.streaming.MainApplication;
 import com.soldatec.android.streaming.activity.actions.ActionListFragment;
 
+import app.cells.OtherCellViewHolder;
 import app.data.CatchupEvent;
 import app.event.ShowInfoData;
 import app.focus.ActionItem2;
@@ -32,11 +33,11 @@ public final class CatchupRecordingHolder extends ChannelViewHolder {
 		this.icon = (ImageView)view.findViewById(R.id.cellIcon);
 		this.nameView = (TextView)view.findViewById(R.id.cellName);
 		this.timeView = (TextView)view.findViewById(R.id.timeInterval);
-		if (ClientConfigSettings.getInstance().animationStyle == 1 || ClientConfigSettings.getInstance().animationStyle == 4) {
-			this.scaleUpAnimation = androidx.appcompat.widget.q_2.f(fragment, R.anim.scale_up_120, true);
-			this.scaleDownAnimation = androidx.appcompat.widget.q_2.f(fragment, R.anim.scale_down_120, false);
+		if (ClientConfigSettings.getInstance().designServiceAnimation == 1 || ClientConfigSettings.getInstance().designServiceAnimation == 4) {
+			this.scaleUpAnimation = OtherCellViewHolder.loadAnimation(fragment, R.anim.scale_up_120, true);
+			this.scaleDownAnimation = OtherCellViewHolder.loadAnimation(fragment, R.anim.scale_down_120, false);
 		}
-        boolean apply = ClientConfigSettings.getInstance().roundedCards;
+        boolean apply = ClientConfigSettings.getInstance().designRoundedServices;
         if (apply && cardView != null) {
             if (MainApplication.isTouchscreenNonTv(context)) {
                 cardView.setRadius(context.getResources().getDimension(R.dimen.stream_or_service_card_radius_mobile));

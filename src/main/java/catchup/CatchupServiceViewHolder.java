@@ -11,6 +11,7 @@ import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.streaming.MainApplication;
 import com.soldatec.android.streaming.activity.actions.ActionListFragment;
 
+import app.cells.OtherCellViewHolder;
 import app.drm.cas.Utils;
 import app.data.CatchupGroup;
 import app.event.ShowInfoData;
@@ -33,11 +34,11 @@ public final class CatchupServiceViewHolder extends ChannelViewHolder {
 
         Context context = root.getContext();
 
-        CardView cardView = root.findViewById(R.ViewIds.cardView);
-        logoView = root.findViewById(R.ViewIds.serviceLogo);
+        CardView cardView = root.findViewById(R.id.cardView);
+        logoView = root.findViewById(R.id.serviceLogo);
 
-        ImageView grayMask = root.findViewById(R.ViewIds.grayMask);
-        nameView = root.findViewById(R.ViewIds.cellName);
+        ImageView grayMask = root.findViewById(R.id.grayMask);
+        nameView = root.findViewById(R.id.cellName);
 
         logoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
@@ -45,20 +46,20 @@ public final class CatchupServiceViewHolder extends ChannelViewHolder {
             grayMask.setVisibility(View.GONE);
         }
 
-        if (ClientConfigSettings.getInstance().padServiceLogos) {
+        if (ClientConfigSettings.getInstance().designShowServicesWhiteBorder) {
             int paddingDp = 5;
             int paddingPx = Utils.dpToPx(context, paddingDp);
             logoView.setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
         }
 
-        if (ClientConfigSettings.getInstance().focusAnimationMode == 1 || ClientConfigSettings.getInstance().focusAnimationMode == 4) {
+        if (ClientConfigSettings.getInstance().designServiceAnimation == 1 || ClientConfigSettings.getInstance().designServiceAnimation == 4) {
             if(ClientConfigSettings.getInstance().catchupLayout == 3 || ClientConfigSettings.getInstance().catchupLayout == 4){
-                scaleUpAnimation = androidx.appcompat.widget.q_2.f(actionSelector, R.anim.scale_up_120, true);
-                scaleDownAnimation = androidx.appcompat.widget.q_2.f(actionSelector, R.anim.scale_down_120, false);
+                scaleUpAnimation = OtherCellViewHolder.loadAnimation(actionSelector, R.anim.scale_up_120, true);
+                scaleDownAnimation = OtherCellViewHolder.loadAnimation(actionSelector, R.anim.scale_down_120, false);
             }
         }
 
-        if(ClientConfigSettings.getInstance().roundedCards){
+        if(ClientConfigSettings.getInstance().designRoundedServices){
             if(cardView != null){
                 if(MainApplication.isTouchscreenNonTv(context)){
                     cardView.setRadius(context.getResources().getDimension(R.dimen.stream_or_service_card_radius_mobile));
@@ -72,7 +73,7 @@ public final class CatchupServiceViewHolder extends ChannelViewHolder {
     @Override
     public final void onFocusGained() {
         ShowInfoData data = new ShowInfoData(7);
-        data.catchupGroup = group;
+        data.program = group;
         NotificationCenter.post(NotificationType.ShowInfo, this, data);
     }
 }

@@ -18,11 +18,11 @@ public final class FocusViewRunnable implements Runnable {
         RecyclerView.ViewHolder holder = null;
         // walk back to the nearest position that has a view holder
         for (int pos = this.position; holder == null && pos >= 0; --pos) {
-            holder = recyclerView.findViewHolderForPosition(pos, false);
+            holder = recyclerView.findViewHolderForAdapterPosition(pos);
         }
 
         if (null != holder) {
-            MainActivity.licenseChecked(holder.itemView);
+            MainActivity.focusView(holder.itemView);
         }
     }
 }

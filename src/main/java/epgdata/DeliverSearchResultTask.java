@@ -2,14 +2,14 @@ package epgdata;
 
 import java.util.List;
 
-import app.data.EpgEvent2;
+import app.data.EpgEventDetails;
 
 public final class DeliverSearchResultTask implements Runnable {
     public final SearchEventsTask outer;
 
-    public final List<EpgEvent2> results;
+    public final List<EpgEventDetails> results;
 
-    public DeliverSearchResultTask(final SearchEventsTask outer, final List<EpgEvent2> results) {
+    public DeliverSearchResultTask(final SearchEventsTask outer, final List<EpgEventDetails> results) {
         this.outer = outer;
         this.results = results;
     }

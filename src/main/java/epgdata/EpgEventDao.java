@@ -2,13 +2,13 @@ package epgdata;
 
 import java.util.ArrayList;
 
-import app.data.EpgEvent2;
+import app.data.EpgEventDetails;
 
 public interface EpgEventDao {
 
-    void insert(EpgEvent2 event);
+    void insert(EpgEventDetails event);
 
-    ArrayList<EpgEvent2> getAllEvents();
+    ArrayList<EpgEventDetails> getAllEvents();
 
-    ArrayList<EpgEvent2> searchByTitle(String title);
+    ArrayList<EpgEventDetails> searchByTitle(String title);
 }

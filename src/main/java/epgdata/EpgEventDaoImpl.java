@@ -2,21 +2,20 @@ package epgdata;
 
 import android.database.Cursor;
 
-import androidx.compose.ui.platform.j0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 import com.soldatec.android.streaming.data.source.local.EpgDatabase;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.data.EpgEvent2;
-
-import y2.a0_2;
-import y2.c0_2;
+import app.data.EpgEventDetails;
 
 public final class EpgEventDaoImpl implements EpgEventDao {
 
-    public final a0_2 database;
+    public final RoomDatabase database;
 
     public final EpgEventInsertAdapter insertAdapter;
 
@@ -30,40 +29,40 @@ public final class EpgEventDaoImpl implements EpgEventDao {
     }
 
     @Override
-    public final void insert(final EpgEvent2 event) {
-        this.database.b();
-        database.c();
+    public final void insert(final EpgEventDetails event) {
+        this.database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            insertAdapter.e(event);
-            database.l();
+            insertAdapter.insert(event);
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
     @Override
-    public final ArrayList<EpgEvent2> getAllEvents() {
+    public final ArrayList<EpgEventDetails> getAllEvents() {
         final String _sql = "SELECT * FROM welviDor";
-        final c0_2 _statement = c0_2.a(0, _sql);
-        this.database.b();
-        final Cursor _cursor = this.database.k(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.database.assertNotMainThread();
+        final Cursor _cursor = this.database.query(_statement);
         try {
-            final int _cursorIndexOfEventId = a3.b_2.a(_cursor, "eventId");
-            final int _cursorIndexOfTitle = a3.b_2.a(_cursor, "title");
-            final int _cursorIndexOfEpgStreamId = a3.b_2.a(_cursor, "epgStreamId");
-            final int _cursorIndexOfServiceId = a3.b_2.a(_cursor, "serviceId");
-            final int _cursorIndexOfStartDate = a3.b_2.a(_cursor, "start");
-            final int _cursorIndexOfCatchupEndMillis = a3.b_2.a(_cursor, "validUntil");
-            final int _cursorIndexOfEndDate = a3.b_2.a(_cursor, "end");
-            final int _cursorIndexOfDurationMinutes = a3.b_2.a(_cursor, "durationMin");
-            final int _cursorIndexOfCatchupId = a3.b_2.a(_cursor, "catchupId");
-            final int _cursorIndexOfParentalControl = a3.b_2.a(_cursor, "parentalControl");
-            final int _cursorIndexOfParentalRating = a3.b_2.a(_cursor, "parentalRating");
-            final int _cursorIndexOfOrgNetId = a3.b_2.a(_cursor, "orgNetId");
-            final int _cursorIndexOfTsId = a3.b_2.a(_cursor, "tsId");
-            final int _cursorIndexOfRecorded = a3.b_2.a(_cursor, "recorded");
-            final int _cursorIndexOfImageUrl = a3.b_2.a(_cursor, "imgUrl");
-            final ArrayList<EpgEvent2> _result = new ArrayList<EpgEvent2>(_cursor.getCount());
+            final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfEpgStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "epgStreamId");
+            final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceId");
+            final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "start");
+            final int _cursorIndexOfCatchupEndMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "validUntil");
+            final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "end");
+            final int _cursorIndexOfDurationMinutes = CursorUtil.getColumnIndexOrThrow(_cursor, "durationMin");
+            final int _cursorIndexOfCatchupId = CursorUtil.getColumnIndexOrThrow(_cursor, "catchupId");
+            final int _cursorIndexOfParentalControl = CursorUtil.getColumnIndexOrThrow(_cursor, "parentalControl");
+            final int _cursorIndexOfParentalRating = CursorUtil.getColumnIndexOrThrow(_cursor, "parentalRating");
+            final int _cursorIndexOfOrgNetId = CursorUtil.getColumnIndexOrThrow(_cursor, "orgNetId");
+            final int _cursorIndexOfTsId = CursorUtil.getColumnIndexOrThrow(_cursor, "tsId");
+            final int _cursorIndexOfRecorded = CursorUtil.getColumnIndexOrThrow(_cursor, "recorded");
+            final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imgUrl");
+            final ArrayList<EpgEventDetails> _result = new ArrayList<EpgEventDetails>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final java.util.Date _tmpStartDate;
                 final Long _tmp;
@@ -72,7 +71,7 @@ public final class EpgEventDaoImpl implements EpgEventDao {
                 } else {
                     _tmp = _cursor.getLong(_cursorIndexOfStartDate);
                 }
-                _tmpStartDate = j0_2.s(_tmp);
+                _tmpStartDate = DateConverter.fromTimestamp(_tmp);
                 final java.util.Date _tmpEndDate;
                 final Long _tmp_1;
                 if (_cursor.isNull(_cursorIndexOfEndDate)) {
@@ -80,7 +79,7 @@ public final class EpgEventDaoImpl implements EpgEventDao {
                 } else {
                     _tmp_1 = _cursor.getLong(_cursorIndexOfEndDate);
                 }
-                _tmpEndDate = j0_2.s(_tmp_1);
+                _tmpEndDate = DateConverter.fromTimestamp(_tmp_1);
                 final boolean _tmpParentalControl;
                 final int _tmp_2;
                 _tmp_2 = _cursor.getInt(_cursorIndexOfParentalControl);
@@ -89,46 +88,46 @@ public final class EpgEventDaoImpl implements EpgEventDao {
                 final int _tmp_3;
                 _tmp_3 = _cursor.getInt(_cursorIndexOfRecorded);
                 _tmpRecorded = _tmp_3 != 0;
-                final EpgEvent2 _item;
-                _item = new EpgEvent2(_cursor.isNull(_cursorIndexOfTitle) ? null : _cursor.getString(_cursorIndexOfTitle), _cursor.getInt(_cursorIndexOfEpgStreamId), _cursor.getInt(_cursorIndexOfServiceId), _cursor.getInt(_cursorIndexOfEventId), _tmpStartDate, _tmpEndDate, _cursor.getInt(_cursorIndexOfDurationMinutes), _cursor.getInt(_cursorIndexOfCatchupId), _tmpParentalControl, _cursor.getInt(_cursorIndexOfParentalRating), _cursor.getInt(_cursorIndexOfOrgNetId), _cursor.getInt(_cursorIndexOfTsId), _tmpRecorded, _cursor.isNull(_cursorIndexOfImageUrl) ? null : _cursor.getString(_cursorIndexOfImageUrl));
+                final EpgEventDetails _item;
+                _item = new EpgEventDetails(_cursor.isNull(_cursorIndexOfTitle) ? null : _cursor.getString(_cursorIndexOfTitle), _cursor.getInt(_cursorIndexOfEpgStreamId), _cursor.getInt(_cursorIndexOfServiceId), _cursor.getInt(_cursorIndexOfEventId), _tmpStartDate, _tmpEndDate, _cursor.getInt(_cursorIndexOfDurationMinutes), _cursor.getInt(_cursorIndexOfCatchupId), _tmpParentalControl, _cursor.getInt(_cursorIndexOfParentalRating), _cursor.getInt(_cursorIndexOfOrgNetId), _cursor.getInt(_cursorIndexOfTsId), _tmpRecorded, _cursor.isNull(_cursorIndexOfImageUrl) ? null : _cursor.getString(_cursorIndexOfImageUrl));
                 _item.catchupEndMillis = _cursor.getLong(_cursorIndexOfCatchupEndMillis);
                 _result.add(_item);
             }
             return _result;
         } finally {
             _cursor.close();
-            _statement.c();
+            _statement.release();
         }
     }
 
     @Override
-    public final ArrayList<EpgEvent2> searchByTitle(final String title) {
+    public final ArrayList<EpgEventDetails> searchByTitle(final String title) {
         final String _sql = "SELECT * FROM welviDor WHERE title LIKE ? ORDER BY title";
-        final c0_2 _statement = c0_2.a(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (title == null) {
-            _statement.x(1);
+            _statement.bindNull(1);
         } else {
-            _statement.g(1, title);
+            _statement.bindString(1, title);
         }
-        this.database.b();
-        final Cursor _cursor = this.database.k(_statement);
+        this.database.assertNotMainThread();
+        final Cursor _cursor = this.database.query(_statement);
         try {
-            final int _cursorIndexOfEventId = a3.b_2.a(_cursor, "eventId");
-            final int _cursorIndexOfTitle = a3.b_2.a(_cursor, "title");
-            final int _cursorIndexOfEpgStreamId = a3.b_2.a(_cursor, "epgStreamId");
-            final int _cursorIndexOfServiceId = a3.b_2.a(_cursor, "serviceId");
-            final int _cursorIndexOfStartDate = a3.b_2.a(_cursor, "start");
-            final int _cursorIndexOfCatchupEndMillis = a3.b_2.a(_cursor, "validUntil");
-            final int _cursorIndexOfEndDate = a3.b_2.a(_cursor, "end");
-            final int _cursorIndexOfDurationMinutes = a3.b_2.a(_cursor, "durationMin");
-            final int _cursorIndexOfCatchupId = a3.b_2.a(_cursor, "catchupId");
-            final int _cursorIndexOfParentalControl = a3.b_2.a(_cursor, "parentalControl");
-            final int _cursorIndexOfParentalRating = a3.b_2.a(_cursor, "parentalRating");
-            final int _cursorIndexOfOrgNetId = a3.b_2.a(_cursor, "orgNetId");
-            final int _cursorIndexOfTsId = a3.b_2.a(_cursor, "tsId");
-            final int _cursorIndexOfRecorded = a3.b_2.a(_cursor, "recorded");
-            final int _cursorIndexOfImageUrl = a3.b_2.a(_cursor, "imgUrl");
-            final ArrayList<EpgEvent2> _result = new ArrayList<EpgEvent2>(_cursor.getCount());
+            final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfEpgStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "epgStreamId");
+            final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceId");
+            final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "start");
+            final int _cursorIndexOfCatchupEndMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "validUntil");
+            final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "end");
+            final int _cursorIndexOfDurationMinutes = CursorUtil.getColumnIndexOrThrow(_cursor, "durationMin");
+            final int _cursorIndexOfCatchupId = CursorUtil.getColumnIndexOrThrow(_cursor, "catchupId");
+            final int _cursorIndexOfParentalControl = CursorUtil.getColumnIndexOrThrow(_cursor, "parentalControl");
+            final int _cursorIndexOfParentalRating = CursorUtil.getColumnIndexOrThrow(_cursor, "parentalRating");
+            final int _cursorIndexOfOrgNetId = CursorUtil.getColumnIndexOrThrow(_cursor, "orgNetId");
+            final int _cursorIndexOfTsId = CursorUtil.getColumnIndexOrThrow(_cursor, "tsId");
+            final int _cursorIndexOfRecorded = CursorUtil.getColumnIndexOrThrow(_cursor, "recorded");
+            final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imgUrl");
+            final ArrayList<EpgEventDetails> _result = new ArrayList<EpgEventDetails>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final java.util.Date _tmpStartDate;
                 final Long _tmp;
@@ -137,7 +136,7 @@ public final class EpgEventDaoImpl implements EpgEventDao {
                 } else {
                     _tmp = _cursor.getLong(_cursorIndexOfStartDate);
                 }
-                _tmpStartDate = j0_2.s(_tmp);
+                _tmpStartDate = DateConverter.fromTimestamp(_tmp);
                 final java.util.Date _tmpEndDate;
                 final Long _tmp_1;
                 if (_cursor.isNull(_cursorIndexOfEndDate)) {
@@ -145,7 +144,7 @@ public final class EpgEventDaoImpl implements EpgEventDao {
                 } else {
                     _tmp_1 = _cursor.getLong(_cursorIndexOfEndDate);
                 }
-                _tmpEndDate = j0_2.s(_tmp_1);
+                _tmpEndDate = DateConverter.fromTimestamp(_tmp_1);
                 final boolean _tmpParentalControl;
                 final int _tmp_2;
                 _tmp_2 = _cursor.getInt(_cursorIndexOfParentalControl);
@@ -154,15 +153,15 @@ public final class EpgEventDaoImpl implements EpgEventDao {
                 final int _tmp_3;
                 _tmp_3 = _cursor.getInt(_cursorIndexOfRecorded);
                 _tmpRecorded = _tmp_3 != 0;
-                final EpgEvent2 _item;
-                _item = new EpgEvent2(_cursor.isNull(_cursorIndexOfTitle) ? null : _cursor.getString(_cursorIndexOfTitle), _cursor.getInt(_cursorIndexOfEpgStreamId), _cursor.getInt(_cursorIndexOfServiceId), _cursor.getInt(_cursorIndexOfEventId), _tmpStartDate, _tmpEndDate, _cursor.getInt(_cursorIndexOfDurationMinutes), _cursor.getInt(_cursorIndexOfCatchupId), _tmpParentalControl, _cursor.getInt(_cursorIndexOfParentalRating), _cursor.getInt(_cursorIndexOfOrgNetId), _cursor.getInt(_cursorIndexOfTsId), _tmpRecorded, _cursor.isNull(_cursorIndexOfImageUrl) ? null : _cursor.getString(_cursorIndexOfImageUrl));
+                final EpgEventDetails _item;
+                _item = new EpgEventDetails(_cursor.isNull(_cursorIndexOfTitle) ? null : _cursor.getString(_cursorIndexOfTitle), _cursor.getInt(_cursorIndexOfEpgStreamId), _cursor.getInt(_cursorIndexOfServiceId), _cursor.getInt(_cursorIndexOfEventId), _tmpStartDate, _tmpEndDate, _cursor.getInt(_cursorIndexOfDurationMinutes), _cursor.getInt(_cursorIndexOfCatchupId), _tmpParentalControl, _cursor.getInt(_cursorIndexOfParentalRating), _cursor.getInt(_cursorIndexOfOrgNetId), _cursor.getInt(_cursorIndexOfTsId), _tmpRecorded, _cursor.isNull(_cursorIndexOfImageUrl) ? null : _cursor.getString(_cursorIndexOfImageUrl));
                 _item.catchupEndMillis = _cursor.getLong(_cursorIndexOfCatchupEndMillis);
                 _result.add(_item);
             }
             return _result;
         } finally {
             _cursor.close();
-            _statement.c();
+            _statement.release();
         }
     }
 }

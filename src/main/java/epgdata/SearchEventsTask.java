@@ -2,9 +2,9 @@ package epgdata;
 
 import java.util.ArrayList;
 
-import app.data.EpgEvent2;
+import app.data.EpgEventDetails;
 import app.source.WelviDorDataSource;
-import app.source.WelviDorRepository;
+import app.epg.EpgManager;
 
 public final class SearchEventsTask implements Runnable {
     public final WelviDorLocalDataSource outer;
@@ -13,7 +13,7 @@ public final class SearchEventsTask implements Runnable {
 
     public final WelviDorDataSource.SearchEventsCallback callback;
 
-    public SearchEventsTask(final WelviDorLocalDataSource outer, final String query, final WelviDorRepository.SearchCallback callback) {
+    public SearchEventsTask(final WelviDorLocalDataSource outer, final String query, final EpgManager.SearchCallback callback) {
         this.outer = outer;
         this.query = query;
         this.callback = callback;
@@ -21,7 +21,7 @@ public final class SearchEventsTask implements Runnable {
 
     @Override
     public final void run() {
-        final ArrayList<EpgEvent2> events = outer.dao.searchByTitle(query + "%");
+        final ArrayList<EpgEventDetails> events = outer.dao.searchByTitle(query + "%");
         outer.executors.mainThread.execute(new DeliverSearchResultTask(this, events));
     }
 }

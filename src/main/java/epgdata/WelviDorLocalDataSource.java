@@ -2,9 +2,9 @@ package epgdata;
 
 import android.util.Log;
 
-import app.data.EpgEvent2;
+import app.data.EpgEventDetails;
 import app.source.WelviDorDataSource;
-import app.source.WelviDorRepository;
+import app.epg.EpgManager;
 
 import concurrency.EpgMapper;
 
@@ -29,7 +29,7 @@ public final class WelviDorLocalDataSource implements WelviDorDataSource {
      * Returns the single instance of this class, creating it if necessary.
      *
      * @param executors the executors for running database tasks on different threads
-     * @param dao  the EpgEventDao instance for storing EpgEvent2 objects
+     * @param dao  the EpgEventDao instance for storing EpgEventDetails objects
      * @return the {@link WelviDorLocalDataSource} instance
      */
     public static WelviDorLocalDataSource getInstance(final EpgMapper executors, final EpgEventDao dao) {
@@ -57,13 +57,13 @@ public final class WelviDorLocalDataSource implements WelviDorDataSource {
     /*Searches in event items using the title.*/
     @Override
     public final void searchEvents(String query, final WelviDorDataSource.SearchEventsCallback callback) {
-        final SearchEventsTask task = new SearchEventsTask(this, query, (WelviDorRepository.SearchCallback) callback);
+        final SearchEventsTask task = new SearchEventsTask(this, query, (EpgManager.SearchCallback) callback);
         executors.diskIO.execute(task);
     }
 
     /*Saves an EPG event in the database.*/
     @Override
-    public final void insertEvent(final EpgEvent2 event) {
+    public final void insertEvent(final EpgEventDetails event) {
         Runnable saveRunnable = new Runnable() {
             @Override
             public final void run() {

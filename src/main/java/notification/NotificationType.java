@@ -9,6 +9,7 @@ import app.event.CatchupDaySelectedEvent;
 import app.event.CatchupGroupSelectedData;
 import app.event.CatchupsRefreshedData;
 import app.event.ChangeThemeData;
+import app.event.ChangeTrackData;
 import app.event.DvbEpgEventUpdateData;
 import app.event.DvbSearchStartData;
 import app.event.EndScheduledTaskData;
@@ -19,7 +20,6 @@ import app.event.FunctionKeyPressedData;
 import app.event.IndependentVolumeEnabledModifiedData;
 import app.event.LegacyEvent;
 import app.event.MediaKeyPressedData;
-import app.event.MultiTypeHandler;
 import app.event.NavigateToWindowData;
 import app.event.NewMessageFromCasData;
 import app.event.OpenFullscreenFragmentData;
@@ -28,7 +28,7 @@ import app.event.OpenUrlActionData;
 import app.event.OpenVodInfoFullscreenFragmentData;
 import app.event.ParentalRatingAgeRefreshedData;
 import app.event.PlayVideoData;
-import app.event.RecordingCatchupTaskCreatedData;
+import app.event.RecordingCatchupTaskCreateData;
 import app.event.ScheduleEvent;
 import app.event.ScrollEpgEvent;
 import app.event.SearchTextChangedData;
@@ -114,8 +114,8 @@ public enum NotificationType {
 	HTML5AppStopped(2),
 	InitDialogClosed(2),
 	RecreateActivity(2),
-	ChangeAudioTrack(2, MultiTypeHandler.class, true),
-	ChangeSubtitleTrack(2, MultiTypeHandler.class, true),
+	ChangeAudioTrack(2, ChangeTrackData.class, true),
+	ChangeSubtitleTrack(2, ChangeTrackData.class, true),
 	ActionRowItemSelected(2, ActionRowItemSelectedData.class),
 	MaximizeVideo(2),
 	NavigateToAboutHotel(2),
@@ -196,7 +196,7 @@ public enum NotificationType {
 	ShowParentalRatingDialog(9),
 	RecordingTasksRefreshed(9),
 
-	RecordingCatchupTaskCreated(9, RecordingCatchupTaskCreatedData.class),
+	RecordingCatchupTaskCreated(9, RecordingCatchupTaskCreateData.class),
 	FunctionKeyPressed(9, FunctionKeyPressedData.class),
 	RecordingCatchupTaskError(9),
 	DeleteRecordingCatchupTaskError(9),

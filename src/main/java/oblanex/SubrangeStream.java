@@ -8,7 +8,7 @@ public final class SubrangeStream extends AssetStream {
     public final long start;
     public final long end;
 
-    public SubrangeStream(com.google.android.play.core.oblanex.a0_2 stream, long offset, long length) {
+    public SubrangeStream(AssetStream stream, long offset, long length) {
         this.source = stream;
         this.start = clamp(offset);
         this.end = clamp(this.start + length);

@@ -2,6 +2,8 @@ package splitinstall;
 
 import broadcast.StateListener;
 
+import com.google.android.play.core.splitinstall.SplitInstallSessionState;
+
 /**
  * Interface for handling notifications about the state of a {@link SplitInstallSessionState}.
  */

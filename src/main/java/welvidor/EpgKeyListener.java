@@ -42,8 +42,8 @@ public final class EpgKeyListener
         Log.d("EpgGridEventViewHolder","FOCUS: Key Event: " + event.toString());
 
         // keys are swallowed while the grid is animating, has pending updates or is scrolling
-        if(cellHolder.recyclerView.N != null && cellHolder.recyclerView.N.g() ||
-                cellHolder.recyclerView.O() ||
+        if(cellHolder.recyclerView.getItemAnimator() != null && cellHolder.recyclerView.getItemAnimator().isRunning() ||
+                cellHolder.recyclerView.hasPendingAdapterUpdates() ||
                 cellHolder.recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE)
             return(true);
 
@@ -53,7 +53,7 @@ public final class EpgKeyListener
                 if(event.getAction() != KeyEvent.ACTION_DOWN)
                     return(true);
 
-                cellHolder.owner.scrollPage(cellHolder.rootView, cellHolder.selectedCell.channelIndex, true);
+                cellHolder.owner.pageFocus(cellHolder.rootView, cellHolder.selectedCell.row, true);
 
                 return(true);
 
@@ -61,7 +61,7 @@ public final class EpgKeyListener
                 if(event.getAction() != KeyEvent.ACTION_DOWN)
                     return(true);
 
-                cellHolder.owner.scrollPage(cellHolder.rootView, cellHolder.selectedCell.channelIndex, false);
+                cellHolder.owner.pageFocus(cellHolder.rootView, cellHolder.selectedCell.row, false);
 
                 return(true);
 
@@ -69,7 +69,7 @@ public final class EpgKeyListener
                 if(event.getAction() != KeyEvent.ACTION_DOWN)
                     return(true);
 
-                cellHolder.owner.moveFocus(cellHolder.rootView, cellHolder.selectedCell.channelIndex, cellHolder.selectedCell.cellPosition, View.FOCUS_UP);
+                cellHolder.owner.handleDpadKey(cellHolder.rootView, cellHolder.selectedCell.row, cellHolder.selectedCell.position, View.FOCUS_UP);
 
                 return(true);
 
@@ -77,7 +77,7 @@ public final class EpgKeyListener
                 if(event.getAction() != KeyEvent.ACTION_DOWN)
                     return(true);
 
-                cellHolder.owner.moveFocus(cellHolder.rootView, cellHolder.selectedCell.channelIndex, cellHolder.selectedCell.cellPosition, View.FOCUS_DOWN);
+                cellHolder.owner.handleDpadKey(cellHolder.rootView, cellHolder.selectedCell.row, cellHolder.selectedCell.position, View.FOCUS_DOWN);
 
                 return(true);
 
@@ -85,7 +85,7 @@ public final class EpgKeyListener
                 if(event.getAction() != KeyEvent.ACTION_DOWN)
                     return(true);
 
-                cellHolder.owner.moveFocus(cellHolder.rootView, cellHolder.selectedCell.channelIndex, cellHolder.selectedCell.cellPosition, View.FOCUS_LEFT);
+                cellHolder.owner.handleDpadKey(cellHolder.rootView, cellHolder.selectedCell.row, cellHolder.selectedCell.position, View.FOCUS_LEFT);
 
                 return(true);
 
@@ -93,13 +93,13 @@ public final class EpgKeyListener
                 if(event.getAction() != KeyEvent.ACTION_DOWN)
                     return(true);
 
-                cellHolder.owner.moveFocus(cellHolder.rootView, cellHolder.selectedCell.channelIndex, cellHolder.selectedCell.cellPosition, View.FOCUS_RIGHT);
+                cellHolder.owner.handleDpadKey(cellHolder.rootView, cellHolder.selectedCell.row, cellHolder.selectedCell.position, View.FOCUS_RIGHT);
 
                 return(true);
 
             case KeyEvent.KEYCODE_MEDIA_RECORD:
             case KeyEvent.KEYCODE_F1:
-                if(ClientConfigSettings.getInstance().recordEnabled && event.getAction() == KeyEvent.ACTION_DOWN)
+                if(ClientConfigSettings.getInstance().epgRecord && event.getAction() == KeyEvent.ACTION_DOWN)
                 {
                     ctx = cellHolder.rootView.getContext();
                     if(this.cellHolder.event == null || this.cellHolder.event.position < 0)
@@ -188,7 +188,7 @@ public final class EpgKeyListener
             {
                 ctx = this.cellHolder.rootView.getContext();
 
-                if(!ClientConfigSettings.getInstance().scheduleEnabled || event.getAction() != KeyEvent.ACTION_DOWN)
+                if(!ClientConfigSettings.getInstance().epgSchedule || event.getAction() != KeyEvent.ACTION_DOWN)
                     break;
 
                 if(this.cellHolder.event == null)
@@ -229,7 +229,7 @@ public final class EpgKeyListener
             {
                 if(!MainApplication.isLeanbackDevice(cellHolder.rootView.getContext()))
                 {
-                    if(ClientConfigSettings.getInstance().navigateEnabled)
+                    if(ClientConfigSettings.getInstance().epgSearch)
                         NotificationCenter.post(NotificationType.NavigateToWindow, cellHolder, new NavigateToWindowData(NavigateToWindowData.NavigationPoint.EPGSearch, -1L));
 
                     return(true);
@@ -238,7 +238,7 @@ public final class EpgKeyListener
             // fall through: on leanback devices the menu key acts like the info key
             case KeyEvent.KEYCODE_INFO:
             {
-                if(ClientConfigSettings.getInstance().navigateEnabled)
+                if(ClientConfigSettings.getInstance().epgSearch)
                     NotificationCenter.post(NotificationType.NavigateToWindow, cellHolder, new NavigateToWindowData(NavigateToWindowData.NavigationPoint.EPGSearch, -1L));
 
                 return(true);

@@ -21,12 +21,12 @@ public final class EpgTitleUpdater implements Runnable {
         if (this.adapter.timelineHolder != null) {
             if (dayName != null && !dayName.equals("")) {
                 int i = BuildInfo.mode;
-                this.adapter.timelineHolder.titleView.setText(dayName);
-                this.adapter.timelineHolder.titleView.setTypeface(null, Typeface.NORMAL);
+                this.adapter.timelineHolder.labelView.setText(dayName);
+                this.adapter.timelineHolder.labelView.setTypeface(null, Typeface.NORMAL);
                 return;
             }
-            this.adapter.timelineHolder.titleView.setText(R.string.tvguide);
-            this.adapter.timelineHolder.titleView.setTypeface(null, Typeface.BOLD);
+            this.adapter.timelineHolder.labelView.setText(R.string.tvguide);
+            this.adapter.timelineHolder.labelView.setTypeface(null, Typeface.BOLD);
         }
     }
 }

@@ -11,6 +11,6 @@ public final class EpgUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.adapter.refresh();
+        this.adapter.notifyDataSetChanged();
     }
 }

@@ -13,6 +13,6 @@ public final class ParentMinHeightRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ((View) this.fragment.recyclerView.getParent()).setMinimumHeight(this.fragment.requestedPosition);
+        ((View) this.fragment.recyclerView.getParent()).setMinimumHeight(this.fragment.availableHeight);
     }
 }

@@ -21,7 +21,7 @@ public final class ServiceFocusListener implements android.view.View.OnFocusChan
         {
             Log.i( "EpgGridServiceViewHolde", "EpgGridServiceViewHolder has focus" );
             // 66 is View.FOCUS_RIGHT
-            MainActivity.licenseChecked( view.focusSearch( 66 ) );
+            MainActivity.focusView( view.focusSearch( 66 ) );
         }
     }
 }

@@ -20,11 +20,11 @@ public final class ServiceRowViewHolder extends RecyclerView.ViewHolder
     public ServiceRowViewHolder(View view )
     {
         super( view );
-        RelativeLayout layout = ( RelativeLayout ) view.findViewById(R.ViewIds.epgServiceLayout );
-        logoView = ( ImageView ) view.findViewById(R.ViewIds.ivEpgServiceLogo );
-        numberView = ( TextView ) view.findViewById(R.ViewIds.tvEpgServiceNumber );
+        RelativeLayout layout = ( RelativeLayout ) view.findViewById(R.id.epgServiceLayout );
+        logoView = ( ImageView ) view.findViewById(R.id.ivEpgServiceLogo );
+        numberView = ( TextView ) view.findViewById(R.id.tvEpgServiceNumber );
 
-        TextView tvEpgServiceName = ( TextView ) view.findViewById(R.ViewIds.tvEpgServiceName );
+        TextView tvEpgServiceName = ( TextView ) view.findViewById(R.id.tvEpgServiceName );
         nameView = tvEpgServiceName;
 
         if ( !MainApplication.isTouchscreenNonTv( view.getContext() ) )

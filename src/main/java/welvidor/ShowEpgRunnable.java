@@ -12,6 +12,6 @@ public final class ShowEpgRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity.licenseChecked(host.licenseResult);
+        MainActivity.focusView(host.headerButton);
     }
 }

@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import com.soldatec.android.streaming.activity.actions.epg.EpgGridFragment;
 
-import tasks.ActivityAction;
+import app.dispatch.RowAction;
 
 import notification.ListenerOwner;
 import notification.UntypedNotificationListener;
@@ -51,8 +51,8 @@ public final class TaskDispatchCallback
                 System.currentTimeMillis();
                 if(target.rowView != null)
                 {
-                    Objects.toString(target.titleView.getText());
-                    target.rowView.post(new ActivityAction(target, 6));
+                    Objects.toString(target.headerButton.getText());
+                    target.rowView.post(new RowAction(target));
                 }
 
                 return;

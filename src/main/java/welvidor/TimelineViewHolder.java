@@ -16,7 +16,7 @@ public final class TimelineViewHolder extends RecyclerView.ViewHolder
     public TimelineViewHolder ( View view  )
     {
         super( view );
-        labelView = ( TextView ) view.findViewById(R.ViewIds.tvEpgGridCellLabel );
-        verticalLine = ( ImageView ) view.findViewById(R.ViewIds.ivVerticalLine );
+        labelView = ( TextView ) view.findViewById(R.id.tvEpgGridCellLabel );
+        verticalLine = ( ImageView ) view.findViewById(R.id.ivVerticalLine );
     }
 }

@@ -1,11 +1,12 @@
 package app.ads;
 
-import u7.b_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-public final class InitListener implements b_2 {
+public final class InitListener implements OnInitializationCompleteListener {
 
     @Override
-    public final void a() {
+    public final void onInitializationComplete(InitializationStatus status) {
         // Nothing to do once initialization completes.
     }
 }

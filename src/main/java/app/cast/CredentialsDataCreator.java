@@ -5,26 +5,26 @@ import android.os.Parcelable;
 
 import com.google.android.gms.cast.CredentialsData;
 
-import v8.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class CredentialsDataCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String stringField1 = null;
         String stringField2 = null;
         while (parcel.dataPosition() < end) {
             int readInt = parcel.readInt();
             char c = (char) readInt;
             if (c == '\u0001') {
-                stringField1 = ParcelReader.readString(readInt, parcel);
+                stringField1 = SafeParcelReader.createString(parcel, readInt);
             } else if (c != '\u0002') {
-                ParcelReader.skipField(readInt, parcel);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                stringField2 = ParcelReader.readString(readInt, parcel);
+                stringField2 = SafeParcelReader.createString(parcel, readInt);
             }
         }
-        ParcelReader.ensureAtEnd(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new com.google.android.gms.cast.CredentialsData(stringField1, stringField2);
     }
 

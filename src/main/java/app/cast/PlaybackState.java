@@ -32,7 +32,7 @@ public final class PlaybackState {
         return playbackTime == playbackState.playbackTime &&
                repeatMode == playbackState.repeatMode &&
                isPlaying == playbackState.isPlaying &&
-               com.google.android.gms.common.internal.h_2.a(customData, playbackState.customData);
+               com.google.android.gms.common.internal.Objects.equal(customData, playbackState.customData);
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class CacheCleanupListener implements TypedNotificationListener {
         TelemetryRecordsReportStatusData status = (TelemetryRecordsReportStatusData) event;
         TelemetryReporter tr = owner;
         
-        switch (CompareUtils.compare(status.sendingTelemetryRecordsStatus)) {
+        switch (CompareUtils.ordinal(status.sendingTelemetryRecordsStatus)) {
             case 0:
                 // Drops the oldest record file and schedules the next send while records remain.
                 ArrayList recordFiles = tr.recordFiles;

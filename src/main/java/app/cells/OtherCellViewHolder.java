@@ -2,11 +2,14 @@ package app.cells;
 
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.bromteck.multicables.android.streaming.R;
@@ -33,13 +36,13 @@ public final class OtherCellViewHolder extends ChannelViewHolder implements Inpu
         this.cellIcon = (ImageView) view.findViewById(R.id.cellIcon);
         this.cellName = (TextView) view.findViewById(R.id.cellName);
         this.selectedLayer = (FrameLayout) view.findViewById(R.id.selectedLayer);
-        if (ClientConfigSettings.getInstance().focusAnimationType == 1
-                || ClientConfigSettings.getInstance().focusAnimationType == 4) {
-            if (ClientConfigSettings.getInstance().focusAnimationVariant == 3
-                    || ClientConfigSettings.getInstance().focusAnimationVariant == 4) {
-                this.scaleUpAnimation = androidx.appcompat.widget.q_2.f(fragment,
+        if (ClientConfigSettings.getInstance().designServiceAnimation == 1
+                || ClientConfigSettings.getInstance().designServiceAnimation == 4) {
+            if (ClientConfigSettings.getInstance().designServiceAnimation == 3
+                    || ClientConfigSettings.getInstance().designServiceAnimation == 4) {
+                this.scaleUpAnimation = loadAnimation(fragment,
                         R.anim.scale_up_120, true);
-                this.scaleDownAnimation = androidx.appcompat.widget.q_2.f(fragment,
+                this.scaleDownAnimation = loadAnimation(fragment,
                         R.anim.scale_down_120, false);
             }
         }
@@ -50,16 +53,22 @@ public final class OtherCellViewHolder extends ChannelViewHolder implements Inpu
         this.cellIcon = (ImageView) view.findViewById(R.id.cellIcon);
         this.cellName = (TextView) view.findViewById(R.id.cellName);
         this.selectedLayer = (FrameLayout) view.findViewById(R.id.selectedLayer);
-        if (ClientConfigSettings.getInstance().focusAnimationType == 1
-                || ClientConfigSettings.getInstance().focusAnimationType == 4) {
-            if (ClientConfigSettings.getInstance().focusAnimationVariant == 3
-                    || ClientConfigSettings.getInstance().focusAnimationVariant == 4) {
-                this.scaleUpAnimation = androidx.appcompat.widget.q_2.f(fragment,
+        if (ClientConfigSettings.getInstance().designServiceAnimation == 1
+                || ClientConfigSettings.getInstance().designServiceAnimation == 4) {
+            if (ClientConfigSettings.getInstance().designServiceAnimation == 3
+                    || ClientConfigSettings.getInstance().designServiceAnimation == 4) {
+                this.scaleUpAnimation = loadAnimation(fragment,
                         R.anim.scale_up_120, true);
-                this.scaleDownAnimation = androidx.appcompat.widget.q_2.f(fragment,
+                this.scaleDownAnimation = loadAnimation(fragment,
                         R.anim.scale_down_120, false);
             }
         }
+    }
+
+    public static Animation loadAnimation(Fragment fragment, int animationId, boolean fillAfter) {
+        Animation animation = AnimationUtils.loadAnimation(fragment.getContext(), animationId);
+        animation.setFillAfter(fillAfter);
+        return animation;
     }
 
     @Override
@@ -70,8 +79,8 @@ public final class OtherCellViewHolder extends ChannelViewHolder implements Inpu
     @Override
     public final void applyFocusAnimation(View view, boolean focused) {
         int buildFlag = BuildInfo.buildFlags;
-        if (ClientConfigSettings.getInstance().focusAnimationType == 1 ||
-            ClientConfigSettings.getInstance().focusAnimationType == 4) {
+        if (ClientConfigSettings.getInstance().designServiceAnimation == 1 ||
+            ClientConfigSettings.getInstance().designServiceAnimation == 4) {
             view.post(new FocusAnimator(view, focused));
         } else {
             view.post(new FocusHighlighter(view, focused));
@@ -87,19 +96,19 @@ public final class OtherCellViewHolder extends ChannelViewHolder implements Inpu
     public final void submitPin(int pinCheckType, String pin) {
         boolean matched;
 
-        FragmentManager fm = this.fragment.fragmentManager;
+        FragmentManager fm = this.fragment.getParentFragmentManager();
         InputPinDialog dialog = fm != null ? 
             (InputPinDialog) fm.findFragmentByTag("InputPinDialog") : null;
         
         if (pinCheckType == 12) {
-            matched = ClientConfigSettings.getInstance().adminPin.equals(pin);
+            matched = ClientConfigSettings.getInstance().masterMenuPin.equals(pin);
         } else if (pinCheckType == 13) {
             View layoutView = this.itemView;
             String storedPin = PreferencesStore.getParentalRatingPin(layoutView.getContext());
             if (storedPin != null && storedPin.equals(pin)) {
                 matched = true;
             } else {
-                matched = ClientConfigSettings.getInstance().legacyPin.equals(pin);
+                matched = ClientConfigSettings.getInstance().masterParentalRatingPin.equals(pin);
                 if (matched) {
                     PreferencesStore.setParentalRatingPin(
                         layoutView.getContext(),
@@ -110,7 +119,7 @@ public final class OtherCellViewHolder extends ChannelViewHolder implements Inpu
             Log.e("OtherCellViewHolder", "Wrong PinCheckType, hiding pin");
             if (dialog != null) {
                 try {
-                    dialog.hide(false, false);
+                    dialog.dismissAllowingStateLoss();
                 } catch (Exception ignored) {}
             }
             return;
@@ -119,7 +128,7 @@ public final class OtherCellViewHolder extends ChannelViewHolder implements Inpu
         if (matched) {
             if (dialog != null) {
                 try {
-                    dialog.hide(false, false);
+                    dialog.dismissAllowingStateLoss();
                 } catch (Exception ignored) {}
             }
             this.action.startRefresh(this.pendingView);
@@ -147,7 +156,7 @@ public final class OtherCellViewHolder extends ChannelViewHolder implements Inpu
                     return;
                 }
                 pendingView = clicked;
-                FragmentManager fm = fragment.fragmentManager;
+                FragmentManager fm = fragment.getParentFragmentManager();
                 if (fm != null) {
                     InputPinDialog dialog = action.isCheckRequired() 
                         ? InputPinDialog.newInstance(OtherCellViewHolder.this, 12)

@@ -139,7 +139,7 @@ public final class TelemetryReporter implements ListenerOwner {
     }
 
     public static Date getReportEndDate() {
-        if(!ClientConfigSettings.getInstance().sendEndDate) {
+        if(!ClientConfigSettings.getInstance().telemetryRecordsStoreDateExact) {
             return null;
         }
         Calendar currentDate = Calendar.getInstance();
@@ -147,7 +147,7 @@ public final class TelemetryReporter implements ListenerOwner {
     }
 
     public static Date getReportStartDate() {
-        if(!ClientConfigSettings.getInstance().sendStartDate) {
+        if(!ClientConfigSettings.getInstance().telemetryRecordsStoreDateExact) {
             return null;
         }
         Calendar startDate = Calendar.getInstance();
@@ -184,7 +184,7 @@ public final class TelemetryReporter implements ListenerOwner {
 
     public final synchronized void start(MainActivity activity) {
         this.activity = activity;
-        if(!ClientConfigSettings.getInstance().telemetryEnabled) {
+        if(!ClientConfigSettings.getInstance().telemetryRecordsEnabled) {
             return;
         }
         if(started) {

@@ -14,7 +14,7 @@ public final class TestConnectionAction extends ActionBase {
     }
 
     @Override
-    public final int getTitleRes() {
+    public final int getNameRes() {
         return R.string.actions_TestConnectionAction_name;
     }
 
@@ -24,22 +24,22 @@ public final class TestConnectionAction extends ActionBase {
     }
 
     @Override
-    public final boolean isAvailable() {
+    public final boolean isPinProtected() {
         return false;
     }
 
     @Override
-    public final boolean isSelectable() {
+    public final boolean isCheckRequired() {
         return false;
     }
 
     @Override
-    public final void onClick(View view) {
-        NotificationCenter.post(NotificationType.ShowTestConnectionDialog, this, (Object) null);
+    public final void startRefresh(View view) {
+        NotificationCenter.post(NotificationType.ShowTestConnectionDialog, this, null);
     }
 
     @Override
-    public final void showDescription(View view) {
+    public final void showInfo(View view) {
         NotificationCenter.post(NotificationType.ShowInfo, this, ShowInfoData.create(view.getResources().getString(R.string.actions_TestConnectionAction_description)));
     }
 }

@@ -28,17 +28,17 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 0 -> {
                 ServiceCell c = (ServiceCell)owner;
-                if( c.streamOrService instanceof DvbChannel ) {
-                    ((DvbChannel) c.streamOrService).toggleLock(c.view.getContext());
+                if( c.item instanceof DvbChannel ) {
+                    ((DvbChannel) c.item).toggleLock(c.itemView.getContext());
                 }
-                else if( c.streamOrService instanceof Channel2) {
-                    ((Channel2) c.streamOrService).toggleLock(c.view.getContext());
+                else if( c.item instanceof Channel2) {
+                    ((Channel2) c.item).toggleLock(c.itemView.getContext());
                 }
                 else {
                     return;
                 }
 
-                boolean locked = c.streamOrService.isLocked();
+                boolean locked = c.item.isLocked();
 
                 if( c.favoriteImage != null ) {
                     if( locked ) {

@@ -25,20 +25,20 @@ public final class CellKeyListener implements View.OnKeyListener {
             return true;
         }
         // Position counted from 1
-        int position = holder.c() + 1;
+        int position = holder.getAdapterPosition() + 1;
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_DPAD_UP:
                 if (position > adapter.columnCount) {
-                    return MainActivity.moveFocus(holder.itemView, View.FOCUS_UP);
+                    return MainActivity.focusNext(holder.itemView, View.FOCUS_UP);
                 }
-                return adapter.row.focusPreviousRow();
+                return adapter.row.moveUp();
             case KeyEvent.KEYCODE_DPAD_DOWN: {
                 int size = adapter.items.size();
                 int columns = adapter.columnCount;
                 if (position < size / columns * columns) {
-                    return MainActivity.moveFocus(holder.itemView, View.FOCUS_DOWN);
+                    return MainActivity.focusNext(holder.itemView, View.FOCUS_DOWN);
                 }
-                return adapter.row.focusNextRow();
+                return adapter.row.moveDown();
             }
             case KeyEvent.KEYCODE_DPAD_LEFT:
                 if ((position - 1) % adapter.columnCount == 0) {

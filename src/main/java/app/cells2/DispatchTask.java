@@ -1,6 +1,6 @@
 package app.cells2;
 
-import app.data.BaseItem;
+import app.data.ChannelItem;
 import app.data.DataStore;
 import app.data.Statistics;
 import app.event.FocusServiceChannelData;
@@ -34,7 +34,7 @@ public final class DispatchTask implements Runnable {
                 FocusServiceChannelData focusServiceChannelData = (FocusServiceChannelData) obj;
                 ServicesAdapter servicesAdapter = servicesActionRow.adapter;
                 if (servicesAdapter.getItemCount() > 0) {
-                    BaseItem findItemByUniqueId = DataStore.getInstance().findItemByUniqueId(focusServiceChannelData.streamId);
+                    ChannelItem findItemByUniqueId = DataStore.getInstance().findItemByUniqueId(focusServiceChannelData.uniqueId);
                     if (findItemByUniqueId != null) {
                         int position = servicesAdapter.findPosition(findItemByUniqueId);
                         if (position != -1) {

@@ -59,7 +59,7 @@ public final class EpgCellHolder extends ChannelViewHolder implements ListenerOw
         return dispatchQueue;
     }
 
-    public EpgCellHolder(RowHost aBaseRow, ActionListFragment aParent, ActionItem2 anItem, View aView, int aPosition) {
+    public EpgCellHolder(ServicesAdapter aBaseRow, ActionListFragment aParent, ActionItem2 anItem, View aView, int aPosition) {
         super(aBaseRow, aParent, anItem, aView);
 
         final Context context = aView.getContext();
@@ -67,8 +67,8 @@ public final class EpgCellHolder extends ChannelViewHolder implements ListenerOw
         logoView = aView.findViewById(R.id.serviceLogo);
         eventImageView = aView.findViewById(R.id.eventImage);
         grayMaskView = aView.findViewById(R.id.grayMask);
-        titleView = aView.findViewById(com.soldatec.android.drm.R.id.title);
-        timeView = aView.findViewById(com.soldatec.android.drm.R.id.time);
+        titleView = aView.findViewById(R.id.title);
+        timeView = aView.findViewById(R.id.time);
         progressBarView = aView.findViewById(R.id.progressBar);
         cardView = aView.findViewById(R.id.cardView);
 
@@ -78,7 +78,7 @@ public final class EpgCellHolder extends ChannelViewHolder implements ListenerOw
 
         grayMaskView.setVisibility(View.GONE);
 
-        if( ClientConfigSettings.getInstance().cellAnimationMode == 1 ) {
+        if( ClientConfigSettings.getInstance().designServiceAnimation == 1 ) {
 
             if( MainApplication.isLeanbackDevice(context) ) {
                 scaleUpAnimation = AnimationUtils.loadAnimation(context, R.anim.scale_up_110);
@@ -87,7 +87,7 @@ public final class EpgCellHolder extends ChannelViewHolder implements ListenerOw
                 scaleDownAnimation.setFillAfter(false);
             }
         }
-        else if( ClientConfigSettings.getInstance().cellAnimationMode == 4 ) {
+        else if( ClientConfigSettings.getInstance().designServiceAnimation == 4 ) {
 
             if( MainApplication.isLeanbackDevice(context) ) {
                 scaleUpAnimation = AnimationUtils.loadAnimation(context, R.anim.scale_up_110_instantly);
@@ -97,7 +97,7 @@ public final class EpgCellHolder extends ChannelViewHolder implements ListenerOw
             }
         }
 
-        if( ClientConfigSettings.getInstance().roundedCards && cardView != null ) {
+        if( ClientConfigSettings.getInstance().designRoundedServices && cardView != null ) {
 
             if( MainApplication.isTouchscreenNonTv(context) ) {
                 cardView.setRadius(Utils.dpToPx(context, 10));
@@ -158,14 +158,13 @@ public final class EpgCellHolder extends ChannelViewHolder implements ListenerOw
     @Override
     public void onFocusGained() {
         service.getName();
-        service.getKey();
 
         ShowInfoData showInfo = new ShowInfoData(5);
-        showInfo.item = service;
+        showInfo.option = service;
         NotificationCenter.post(NotificationType.ShowInfo, this, showInfo);
 
-        if( ClientConfigSettings.getInstance().autoPlayOnFocus && MainApplication.isTouchscreenNonTv(view.getContext()) ) {
-            view.setSelected(true);
+        if( ClientConfigSettings.getInstance().playWithOneClick && MainApplication.isTouchscreenNonTv(itemView.getContext()) ) {
+            itemView.setSelected(true);
             NotificationCenter.post(NotificationType.PlayVideo, this, new PlayVideoData((Channel) service, false, false));
         }
     }
@@ -173,10 +172,10 @@ public final class EpgCellHolder extends ChannelViewHolder implements ListenerOw
     @Override
     public void applyFocusAnimation(View theView, boolean isFocus) {
 
-        if (ClientConfigSettings.getInstance().cellAnimationMode == 4) {
+        if (ClientConfigSettings.getInstance().designServiceAnimation == 4) {
             theView.post(new ApplyAnimationRunnable(theView, this, isFocus));
         }
-        else if (ClientConfigSettings.getInstance().cellAnimationMode == 3) {
+        else if (ClientConfigSettings.getInstance().designServiceAnimation == 3) {
             theView.post(new ApplyForegroundRunnable(theView, this, isFocus));
         }
         else {
@@ -186,7 +185,7 @@ public final class EpgCellHolder extends ChannelViewHolder implements ListenerOw
 
     public void refreshEpg() {
 
-        EpgEvent3 epg = service.getCurrentEpg(view.getContext());
+        EpgEvent3 epg = service.getCurrentEpg(itemView.getContext());
         service.getName();
         Objects.toString(epg);
 
@@ -204,7 +203,7 @@ public final class EpgCellHolder extends ChannelViewHolder implements ListenerOw
             // without an EPG event the logo is shown in place of the event image
             imageUrl = service.getLogoUrl();
         }
-        else if( currentEpg != null && epg.id == currentEpg.id ) {
+        else if( currentEpg != null && epg.eventId == currentEpg.eventId ) {
             progress = (int) (epg.getProgress() * 100);
         }
         else {

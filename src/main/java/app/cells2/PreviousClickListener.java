@@ -16,9 +16,9 @@ public final class PreviousClickListener implements View.OnClickListener {
         Advert a = holder.listener;
         if( a != null ) {
             ServicesActionRow r = (ServicesActionRow)a;
-            int p = r.recyclerView.J(holder.view);
+            int p = r.recyclerView.getChildAdapterPosition(holder.itemView);
             if( p > 0 ) {
-                r.recyclerView.f0(p - 1);
+                r.recyclerView.smoothScrollToPosition(p - 1);
             }
         }
     }

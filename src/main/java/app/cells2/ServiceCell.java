@@ -15,7 +15,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.data.BaseItem;
+import app.data.ChannelItem;
 import app.data.Channel;
 import app.data.EpgEvent3;
 import app.drm.cas.Utils;
@@ -48,7 +48,7 @@ public final class ServiceCell extends ChannelViewHolder implements ListenerOwne
     public final ConstraintLayout favoriteButton;
     public final ImageView favoriteImage;
     public final ImageView grayMask;
-    public BaseItem<?> item;
+    public ChannelItem<?> item;
     public final Advert listener;
     public final ConstraintLayout playButton;
     public final ProgressBar progressBar;
@@ -93,7 +93,7 @@ public final class ServiceCell extends ChannelViewHolder implements ListenerOwne
         Context context = view.getContext();
         this.eventImage = (ImageView) view.findViewById(R.id.eventImage);
         this.grayMask = (ImageView) view.findViewById(R.id.grayMask);
-        this.title = (TextView) view.findViewById(com.soldatec.android.drm.R.id.title);
+        this.title = (TextView) view.findViewById(R.id.title);
         this.progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         this.cardView = (CardView) view.findViewById(R.id.cardView);
         this.previousButton = (ImageButton) view.findViewById(R.id.previousButton);
@@ -107,7 +107,7 @@ public final class ServiceCell extends ChannelViewHolder implements ListenerOwne
         infoButton.setVisibility(View.GONE);
         this.grayMask.setVisibility(View.GONE);
         // Focus scale animations depend on the configured animation style
-        if (ClientConfigSettings.getInstance().animationStyle == 1) {
+        if (ClientConfigSettings.getInstance().designServiceAnimation == 1) {
             if (MainApplication.isAnimationEnabled(context)) {
                 Animation scaleUp = AnimationUtils.loadAnimation(context, R.anim.scale_up_110);
                 scaleUp.setFillAfter(true);
@@ -116,7 +116,7 @@ public final class ServiceCell extends ChannelViewHolder implements ListenerOwne
                 scaleDown.setFillAfter(false);
                 this.scaleDownAnimation = scaleDown;
             }
-        } else if (ClientConfigSettings.getInstance().animationStyle == 4 && MainApplication.isAnimationEnabled(context)) {
+        } else if (ClientConfigSettings.getInstance().designServiceAnimation == 4 && MainApplication.isAnimationEnabled(context)) {
             Animation scaleUp = AnimationUtils.loadAnimation(context, R.anim.scale_up_110_instantly);
             scaleUp.setFillAfter(true);
             this.scaleUpAnimation = scaleUp;
@@ -124,7 +124,7 @@ public final class ServiceCell extends ChannelViewHolder implements ListenerOwne
             scaleDown.setFillAfter(false);
             this.scaleDownAnimation = scaleDown;
         }
-        if (ClientConfigSettings.getInstance().roundedCorners && this.cardView != null) {
+        if (ClientConfigSettings.getInstance().designRoundedServices && this.cardView != null) {
             if (MainApplication.isTouchscreenNonTv(context)) {
                 this.cardView.setRadius(Utils.dpToPx(context, 10));
             } else {
@@ -137,7 +137,7 @@ public final class ServiceCell extends ChannelViewHolder implements ListenerOwne
         EpgEvent3 epg = this.currentEpg;
         if (epg != null) {
             int progress = (int) (epg.getProgress() * 100.0f);
-            long interval = this.currentEpg.getDurationMillis() / 10;
+            long interval = this.currentEpg.getDuration() / 10;
             // Schedule the next progress update while the event is still running
             if (interval > 0 && progress < 100) {
                 this.item.getName();
@@ -147,7 +147,7 @@ public final class ServiceCell extends ChannelViewHolder implements ListenerOwne
                 handler.removeCallbacks(runnable);
                 handler.postDelayed(runnable, interval);
             }
-            TaskExecutor.execute(new EpgProgressUpdater(this, progress), "Update EPG of Service Cell: " + this.item.getName());
+            TaskExecutor.execute(new ProgressUpdater(this, progress), "Update EPG of Service Cell: " + this.item.getName());
         }
     }
 
@@ -158,7 +158,7 @@ public final class ServiceCell extends ChannelViewHolder implements ListenerOwne
 
     @Override
     public final void applyFocusAnimation(final View view, final boolean z) {
-        if (ClientConfigSettings.getInstance().animationStyle == 4) {
+        if (ClientConfigSettings.getInstance().designServiceAnimation == 4) {
             view.post(new Runnable() {
                 @Override
                 public final void run() {
@@ -191,7 +191,7 @@ public final class ServiceCell extends ChannelViewHolder implements ListenerOwne
                     }
                 }
             });
-        } else if (ClientConfigSettings.getInstance().animationStyle == 3) {
+        } else if (ClientConfigSettings.getInstance().designServiceAnimation == 3) {
             view.post(new Runnable() {
                 @Override
                 public final void run() {
@@ -213,16 +213,16 @@ public final class ServiceCell extends ChannelViewHolder implements ListenerOwne
         this.item.getName();
         this.item.getUniqueId();
         ShowInfoData showInfoData = new ShowInfoData(5);
-        showInfoData.item = this.item;
+        showInfoData.option = this.item;
         NotificationCenter.post(NotificationType.ShowInfo, this, showInfoData);
-        if (ClientConfigSettings.getInstance().autoPlayPreview && MainApplication.isTouchscreenNonTv(this.itemView.getContext())) {
+        if (ClientConfigSettings.getInstance().playWithOneClick && MainApplication.isTouchscreenNonTv(this.itemView.getContext())) {
             this.itemView.setSelected(true);
             NotificationCenter.post(NotificationType.PlayVideo, this, new PlayVideoData((Channel) this.item, false, false));
         }
     }
 
     public final void refreshEpg() {
-        EpgEvent3 epg = this.item.getEpg(this.itemView.getContext());
+        EpgEvent3 epg = this.item.getCurrentEpg(this.itemView.getContext());
         this.item.getName();
         Objects.toString(epg);
         int progress = 0;
@@ -236,7 +236,7 @@ public final class ServiceCell extends ChannelViewHolder implements ListenerOwne
             progress = (int) (epg.getProgress() * 100.0f);
         } else {
             this.currentEpg = epg;
-            str = epg.getLanguage().name;
+            str = epg.getLanguage().title;
             progress = (int) (epg.getProgress() * 100.0f);
             str3 = epg.imageUrl;
             str2 = this.item.getLogoUrl();

@@ -13,7 +13,7 @@ public record ServiceCellUpdater(ServiceCell holder, String imageUrl, String fal
     public void run() {
 
         if (imageUrl != null || fallbackUrl != null) {
-            Utils.loadImage(holder.view.getContext(), holder.eventImage, imageUrl, fallbackUrl, R.drawable.default_logo_services, 1);
+            Utils.loadImage(holder.itemView.getContext(), holder.eventImage, imageUrl, fallbackUrl, R.drawable.default_logo_services, 1);
         }
 
         if (holder.title != null && subtitle != null) {

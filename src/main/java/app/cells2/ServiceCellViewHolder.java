@@ -66,7 +66,7 @@ public final class ServiceCellViewHolder extends ChannelViewHolder implements Li
         }
     };
 
-    public ServiceCellViewHolder(ServicesAdapter servicesAdapter, ActionListFragment actionListFragment, ActionItem2<?> actionItem2, View view, int position, int cellType) {
+    public ServiceCellViewHolder(ServicesAdapter servicesAdapter, ActionListFragment actionListFragment, ActionItem2 actionItem2, View view, int position, int cellType) {
         super(servicesAdapter, actionListFragment, actionItem2, view);
         Context context = view.getContext();
         this.logoView = (ImageView) view.findViewById(R.id.serviceLogo);
@@ -78,11 +78,11 @@ public final class ServiceCellViewHolder extends ChannelViewHolder implements Li
         final CardView cardView = (CardView) view.findViewById(R.id.cardView);
         this.logoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         this.grayMaskView.setVisibility(8);
-        if (ClientConfigSettings.getInstance().logoPaddingEnabled) {
+        if (ClientConfigSettings.getInstance().designShowServicesWhiteBorder) {
             int dpToPx = Utils.dpToPx(context, 5);
             this.logoView.setPadding(dpToPx, dpToPx, dpToPx, dpToPx);
         }
-        if ((ClientConfigSettings.getInstance().animationMode == 1 || ClientConfigSettings.getInstance().animationMode == 4) && (cellType == 4 || cellType == 3)) {
+        if ((ClientConfigSettings.getInstance().designServiceAnimation == 1 || ClientConfigSettings.getInstance().designServiceAnimation == 4) && (cellType == 4 || cellType == 3)) {
             Animation loadAnimation = AnimationUtils.loadAnimation(context, R.anim.scale_up_120);
             this.scaleUpAnimation = loadAnimation;
             loadAnimation.setFillAfter(true);
@@ -96,7 +96,7 @@ public final class ServiceCellViewHolder extends ChannelViewHolder implements Li
                 loadAnimation3.setFillAfter(false);
             }
         }
-        if (ClientConfigSettings.getInstance().roundedCards && cardView != null) {
+        if (ClientConfigSettings.getInstance().designRoundedServices && cardView != null) {
             if (MainApplication.isTouchscreenNonTv(context)) {
                 cardView.setRadius(context.getResources().getDimension(R.dimen.stream_or_service_card_radius_mobile));
             } else {
@@ -119,7 +119,7 @@ public final class ServiceCellViewHolder extends ChannelViewHolder implements Li
         ShowInfoData showInfoData = new ShowInfoData(5);
         showInfoData.option = channelItem;
         NotificationCenter.post(NotificationType.ShowInfo, this, showInfoData);
-        if (ClientConfigSettings.getInstance().autoPlayPreview) {
+        if (ClientConfigSettings.getInstance().playWithOneClick) {
             View view = this.itemView;
             if (MainApplication.isTouchscreenNonTv(view.getContext())) {
                 view.setSelected(true);

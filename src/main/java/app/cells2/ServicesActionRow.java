@@ -7,26 +7,26 @@ import android.view.View;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.BaseItem;
+import app.data.ChannelItem;
+import app.data.ChannelItem;
 import app.data.DataStore;
 import app.data.PreferencesStore;
 import app.dispatch.ActivityEventDispatcher;
 import app.dispatch.DispatchListener;
 import app.dispatch.FragmentEventDispatcher2;
 import app.dispatch.ListUpdateDispatcher;
-import app.drm.cas.TimedItem;
 import app.drm.cas.Utils;
 import app.event.FocusServiceChannelData;
-import app.focus.ActionRow;
+import app.focus.RecyclerActionRow;
 import app.focus.TryFocusRunnable;
 import app.settings.ClientConfigSettings;
 import catchup.CatchupGroupEventHandler;
 import welvidor.TaskDispatchCallback;
 import notification.NotificationCenter;
 import notification.NotificationType;
-import refresh.ServiceCellRefresher;
 
 import com.soldatec.android.streaming.MainApplication;
 import com.soldatec.android.streaming.activity.MainActivity;
@@ -37,7 +37,7 @@ import java.util.Iterator;
 
 import util.CompareUtils;
 
-public final class ServicesActionRow extends ActionRow<ServicesAdapter> implements Advert {
+public final class ServicesActionRow extends RecyclerActionRow<ServicesAdapter> implements Advert {
     public final int columns;
     public boolean gridLayout;
     public int lastPosition;
@@ -49,31 +49,30 @@ public final class ServicesActionRow extends ActionRow<ServicesAdapter> implemen
         setup(actionListFragment, nestedScrollView, i, i2, i3);
     }
 
-    @Override
     public final void onActivityAttached(FragmentActivity fragmentActivity) {
     }
 
     @Override
-    public final boolean onKeyDownPressed() {
+    public final boolean moveDown() {
         if (this.gridLayout) {
             RecyclerView recyclerView = this.recyclerView;
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof GridLayoutManager) {
-                View child = layoutManager.J();
+                View child = layoutManager.getFocusedChild();
                 if (child != null) {
-                    int J = RecyclerView.J(child);
+                    int J = recyclerView.getChildAdapterPosition(child);
                     // Stay inside the grid unless the focused cell is in the last row
-                    if ((J + 1) % 3 != 0 && MainActivity.tryMoveFocus(child, 130)) {
+                    if ((J + 1) % 3 != 0 && MainActivity.focusNext(child, 130)) {
                         return true;
                     }
                 }
             }
         }
-        return super.onKeyDownPressed();
+        return super.moveDown();
     }
 
     @Override
-    public final boolean onKeyUpPressed() {
+    public final boolean moveUp() {
         int J;
         Log.d("ServicesActionRow", "onKeyUpPressed");
         if (this.gridLayout) {
@@ -82,20 +81,19 @@ public final class ServicesActionRow extends ActionRow<ServicesAdapter> implemen
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof GridLayoutManager) {
                 Log.d("ServicesActionRow", "layoutManager instanceof GridLayoutManager");
-                View child = layoutManager.J();
+                View child = layoutManager.getFocusedChild();
                 if (child != null) {
-                    J = RecyclerView.J(child);
+                    J = recyclerView.getChildAdapterPosition(child);
                     Log.d("ServicesActionRow", "child != null, position = " + J);
-                    if (J % 3 > 0 && MainActivity.tryMoveFocus(child, 33)) {
+                    if (J % 3 > 0 && MainActivity.focusNext(child, 33)) {
                         return true;
                     }
                 }
             }
         }
-        return super.onKeyUpPressed();
+        return super.moveUp();
     }
 
-    @Override
     public final void scrollToLast(View view) {
         int i;
         if (view != null) {
@@ -121,17 +119,16 @@ public final class ServicesActionRow extends ActionRow<ServicesAdapter> implemen
         TryFocusRunnable.focusPosition(i, this.recyclerView);
     }
 
-    @Override
     public final void onRowViewReady(View view) {
     }
 
     @Override
-    public final void setFocusState(int i) {
+    public final void onVisibilityChanged(int i) {
         boolean z;
         RecyclerView recyclerView = this.recyclerView;
         int childCount = recyclerView.getChildCount();
         for (int i2 = 0; i2 < childCount; i2++) {
-            RecyclerView.ViewHolder viewHolder = recyclerView.F(i2);
+            RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i2));
             if (viewHolder instanceof ServiceCellViewHolder) {
                 ServiceCellViewHolder serviceCellViewHolder = (ServiceCellViewHolder) viewHolder;
                 serviceCellViewHolder.item2.getName();
@@ -144,13 +141,13 @@ public final class ServicesActionRow extends ActionRow<ServicesAdapter> implemen
                 serviceCellViewHolder.refreshOnSchedule = z;
                 if (serviceCellViewHolder.refreshPending && z) {
                     serviceCellViewHolder.item2.getName();
-                    serviceCellViewHolder.itemView.post(new ServiceCellRefresher(serviceCellViewHolder, 2));
+                    serviceCellViewHolder.itemView.post(serviceCellViewHolder::updateLogo);
                 }
             } else if (viewHolder instanceof EpgCellHolder) {
                 EpgCellHolder epgCellHolder = (EpgCellHolder) viewHolder;
                 epgCellHolder.service.getName();
                 epgCellHolder.visible = i == 0;
-                if (epgCellHolder.refreshOnVisible && epgCellHolder.visible) {
+                if (epgCellHolder.refreshed && epgCellHolder.visible) {
                     epgCellHolder.service.getName();
                     epgCellHolder.refreshEpg();
                 }
@@ -158,8 +155,7 @@ public final class ServicesActionRow extends ActionRow<ServicesAdapter> implemen
         }
     }
 
-    @Override
-    public final boolean selectStreamById(long j) {
+    public final boolean selectItem(long j) {
         int i;
         if (this.gridLayout || this.wideLayout) {
             if (j == -1) {
@@ -174,7 +170,7 @@ public final class ServicesActionRow extends ActionRow<ServicesAdapter> implemen
                 Iterator iterator = servicesAdapter.items.iterator();
                 i = -1;
                 while (iterator.hasNext()) {
-                    TimedItem timedItem = (BaseItem) iterator.next();
+                    ChannelItem<?> timedItem = (ChannelItem<?>) iterator.next();
                     if (timedItem.getUniqueId() == j) {
                         i = servicesAdapter.items.indexOf(timedItem);
                     }
@@ -198,7 +194,6 @@ public final class ServicesActionRow extends ActionRow<ServicesAdapter> implemen
         return false;
     }
 
-    @Override
     public final void onActivityAttached(FragmentActivity fragmentActivity, boolean unused) {
     }
 
@@ -210,7 +205,7 @@ public final class ServicesActionRow extends ActionRow<ServicesAdapter> implemen
         if (!isTouchscreenNonTv && i2 == 8) {
             i2 = 1;
         }
-        int index = CompareUtils.toIndex(i2);
+        int index = CompareUtils.ordinal(i2);
         int cellStyle;
         if (index != 1) {
             if (index != 2) {
@@ -242,17 +237,16 @@ public final class ServicesActionRow extends ActionRow<ServicesAdapter> implemen
             this.adapter = new ServicesAdapter(actionListFragment, this, i, i3, cellStyle, this);
         }
         if (i2 == 6) {
-            this.recyclerView.setLayoutManager(new GridLayoutManager(3, 0));
+            this.recyclerView.setLayoutManager(new GridLayoutManager(view.getContext(), 3, GridLayoutManager.HORIZONTAL, false));
         } else if (i2 == 7) {
-            this.recyclerView.setLayoutManager(new GridLayoutManager(this.columns, 1));
+            this.recyclerView.setLayoutManager(new GridLayoutManager(view.getContext(), this.columns, GridLayoutManager.VERTICAL, false));
         } else {
             this.recyclerView.setLayoutManager(new FocusInterceptingLayoutManager());
         }
         if (!isTouchscreenNonTv) {
-            new androidx.recyclerview.widget.p_2().a(this.recyclerView);
+            new PagerSnapHelper().attachToRecyclerView(this.recyclerView);
         }
         this.recyclerView.setAdapter(this.adapter);
-        this.adapter.attachRecyclerView(this.recyclerView);
         NotificationCenter.addListener(NotificationType.ProductsRefreshed, this, new FragmentEventDispatcher2(this, 2), false);
         NotificationCenter.addListener(NotificationType.ServicesRefreshed, this, new TaskDispatchCallback(this, 2), false);
         NotificationCenter.addListener(NotificationType.StreamsRefreshed, this, new ListUpdateDispatcher(this, 4), false);
@@ -262,7 +256,7 @@ public final class ServicesActionRow extends ActionRow<ServicesAdapter> implemen
         if (i == 4) {
             NotificationCenter.addListener(NotificationType.MostViewedServicesRefreshed, this, new ActivityEventDispatcher(this, 4), false);
         }
-        if ((i3 >= 0 || ClientConfigSettings.getInstance().focusMode == 3) && (i3 < 0 || ClientConfigSettings.getInstance().focusMode != 3)) {
+        if ((i3 >= 0 || ClientConfigSettings.getInstance().designAllServicesRow == 3) && (i3 < 0 || ClientConfigSettings.getInstance().designAllServicesRow != 3)) {
             return;
         }
         NotificationCenter.addTypedListener(NotificationType.FocusServiceChannel, FocusServiceChannelData.class, this, new CatchupGroupEventHandler(this, 2), false);
@@ -272,5 +266,26 @@ public final class ServicesActionRow extends ActionRow<ServicesAdapter> implemen
         super(actionListFragment, view, i, str);
         this.columns = MainApplication.isTouchscreenNonTv(view.getContext()) ? 3 : 9;
         setup(actionListFragment, view, i2, i3, i4);
+    }
+
+    // the cells lose their "selected" (first click played the preview) state
+    public final void clearSelection() {
+        for (int i = 0; i < this.recyclerView.getChildCount(); i++) {
+            this.recyclerView.getChildAt(i).setSelected(false);
+        }
+    }
+
+    @Override
+    public final boolean hasItemWithId(long id) {
+        for (ChannelItem<?> item : this.adapter.items) {
+            if (item.getUniqueId() == id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void onHeaderClick(View view) {
     }
 }

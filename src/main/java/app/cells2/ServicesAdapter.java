@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,9 +22,9 @@ import app.data.Channel2;
 import app.data.ChannelItem;
 import app.data.DataStore;
 import app.data.DvbChannel;
-import app.dispatch.BindCallback;
-import app.dispatch.RefreshCallback;
-import app.dispatch.UpdateCallback;
+import app.dispatch.AppLaunchHandler;
+import app.dispatch.FragmentEventHandler;
+import app.dispatch.ResultDispatcher;
 import app.drm.cas.ListDiffCallback;
 import app.drm.cas.Utils;
 import app.event.EpgRefreshedData;
@@ -39,13 +40,13 @@ public class ServicesAdapter extends ItemData<RecyclerView.ViewHolder> {
     public static final int TYPE_SIMPLE_ITEM_LINE = 8;
     public final int groupId;
     public int viewType;
-    public final ActionCallbacks callbacks;
+    public final Advert callbacks;
 
     public volatile ArrayList<ChannelItem<?>> items = new ArrayList<>();
     public final int listKind;
     public final int rowStyle;
 
-    public ServicesAdapter(ActionListFragment fragment, ActionItem2 row, int listKind, int groupId, int viewType, ActionCallbacks callbacks) {
+    public ServicesAdapter(ActionListFragment fragment, ActionItem2 row, int listKind, int groupId, int viewType, Advert callbacks) {
         super(row, fragment);
         this.groupId = groupId;
         this.callbacks = callbacks;
@@ -82,34 +83,34 @@ public class ServicesAdapter extends ItemData<RecyclerView.ViewHolder> {
             final ChannelItem<?> item = items.get(position % cellCount);
             final ServiceCellViewHolder holder2 = (ServiceCellViewHolder) holder;
             final boolean isAvailable = (listKind == 3);
-            holder2.item = item;
+            holder2.item2 = item;
             final View itemView = holder2.itemView;
             if (holder2.cellType == 2) {
-                holder2.refreshEpg();
-                NotificationCenter.addObserver(NotificationType.EpgRefreshed, EpgRefreshedData.class, holder2, new BindCallback(holder2, 1), false);
+                holder2.updateLogo();
+                NotificationCenter.addTypedListener(NotificationType.EpgRefreshed, EpgRefreshedData.class, holder2, new FragmentEventHandler(holder2, 1), false);
             } else {
                 Utils.loadImage(itemView.getContext(), holder2.logoView, item.getLogoUrl(), null, R.drawable.default_logo_services, 2);
             }
             holder2.logoView.setBackgroundColor(Color.parseColor(item.getBackgroundColor()));
             TextView nameView = holder2.nameView;
-            if (ClientConfigSettings.getInstance().showNameOverlay) {
+            if (ClientConfigSettings.getInstance().designShowNameServices) {
                 nameView.setText(item.getName());
                 nameView.setVisibility(View.VISIBLE);
             } else {
                 nameView.setVisibility(View.GONE);
             }
-            TextView nameLabel = holder2.nameLabel;
-            if (ClientConfigSettings.getInstance().showNameLabel) {
+            TextView nameLabel = holder2.subNameView;
+            if (ClientConfigSettings.getInstance().designShowSubNameServices) {
                 nameLabel.setText(item.getName());
                 nameLabel.setVisibility(View.VISIBLE);
             } else {
                 nameLabel.setVisibility(View.GONE);
             }
-            if (ClientConfigSettings.getInstance().showLockIcons) {
-                ImageView lockIcon = holder2.lockIcon;
+            if (ClientConfigSettings.getInstance().designShadowEncryptedServices) {
+                ImageView lockIcon = holder2.grayMaskView;
                 if (item instanceof Channel2) {
                     Channel2 channel = (Channel2) item;
-                    if (channel.restricted && !channel.authorized) {
+                    if (!channel.authorized) {
                         lockIcon.setVisibility(View.VISIBLE);
                     }
                 } else if (item instanceof DvbChannel && !((DvbChannel) item).authorized) {
@@ -117,7 +118,7 @@ public class ServicesAdapter extends ItemData<RecyclerView.ViewHolder> {
                 }
             }
             try {
-                itemView.setOnClickListener(new ServiceClickListener(item, isAvailable));
+                itemView.setOnClickListener(new PlayClickListener(item, isAvailable));
             } catch (IllegalArgumentException e) {
                 Log.e("ServiceCellViewHolder", "catch IllegalArgumentException on setOnClickListener on bind");
             }
@@ -125,18 +126,15 @@ public class ServicesAdapter extends ItemData<RecyclerView.ViewHolder> {
             final ChannelItem<?> item = items.get(position % cellCount);
             final EpgCellHolder holder2 = (EpgCellHolder) holder;
             final boolean isAvailable = (listKind == 3);
-            holder2.item = item;
+            holder2.service = item;
             final View itemView = holder2.itemView;
             Utils.loadImage(itemView.getContext(), holder2.logoView, item.getLogoUrl(), null, R.drawable.default_logo_services, 2);
-            holder2.isBound = true;
-            if (holder2.isAttached) {
-                holder2.refreshEpg();
-            }
-            if (ClientConfigSettings.getInstance().showLockIcons) {
-                ImageView lockIcon = holder2.lockIcon;
+            holder2.refreshEpg();
+            if (ClientConfigSettings.getInstance().designShadowEncryptedServices) {
+                ImageView lockIcon = holder2.grayMaskView;
                 if (item instanceof Channel2) {
                     Channel2 channel = (Channel2) item;
-                    if (channel.restricted && !channel.authorized) {
+                    if (!channel.authorized) {
                         lockIcon.setVisibility(View.VISIBLE);
                     }
                 } else if (item instanceof DvbChannel && !((DvbChannel) item).authorized) {
@@ -144,22 +142,22 @@ public class ServicesAdapter extends ItemData<RecyclerView.ViewHolder> {
                 }
             }
             try {
-                itemView.setOnClickListener(new EpgClickListener(item, isAvailable));
+                itemView.setOnClickListener(new PlayWithPreviewClickListener(item, isAvailable));
             } catch (IllegalArgumentException e) {
                 Log.e("i", "catch IllegalArgumentException on setOnClickListener on bind");
             }
-            NotificationCenter.addObserver(NotificationType.EpgRefreshed, EpgRefreshedData.class, holder2, new UpdateCallback(holder2, 1), false);
+            NotificationCenter.addTypedListener(NotificationType.EpgRefreshed, EpgRefreshedData.class, holder2, new ResultDispatcher(holder2, 1), false);
         } else if (holder instanceof ServiceCell) {
             final ChannelItem<?> item = items.get(position % cellCount);
             final ServiceCell holder2 = (ServiceCell) holder;
             final boolean isAvailable = (listKind == 3);
             holder2.item = item;
-            holder2.updateViews();
-            if (ClientConfigSettings.getInstance().showLockIcons) {
-                ImageView lockIcon = holder2.lockIcon;
+            holder2.refreshEpg();
+            if (ClientConfigSettings.getInstance().designShadowEncryptedServices) {
+                ImageView lockIcon = holder2.grayMask;
                 if (item instanceof Channel2) {
                     Channel2 channel = (Channel2) item;
-                    if (channel.restricted && !channel.authorized) {
+                    if (!channel.authorized) {
                         lockIcon.setVisibility(View.VISIBLE);
                     }
                 } else if (item instanceof DvbChannel && !((DvbChannel) item).authorized) {
@@ -167,7 +165,7 @@ public class ServicesAdapter extends ItemData<RecyclerView.ViewHolder> {
                 }
             }
             final boolean favorite = item.isFavorite();
-            ImageView favoriteIcon = holder2.favoriteIcon;
+            ImageView favoriteIcon = holder2.favoriteImage;
             if (favoriteIcon != null) {
                 if (favorite) {
                     favoriteIcon.setImageResource(R.drawable.baseline_star_white_24);
@@ -176,19 +174,19 @@ public class ServicesAdapter extends ItemData<RecyclerView.ViewHolder> {
                 }
             }
             try {
-                holder2.contentView.setOnClickListener(new LineClickListener(item, isAvailable));
+                holder2.playButton.setOnClickListener(new PlayToggleClickListener(item, isAvailable));
             } catch (IllegalArgumentException e) {
                 Log.e("p", "catch IllegalArgumentException on setOnClickListener on bind");
             }
-            holder2.favoriteButton.setOnClickListener(new FavoriteClickListener(holder2));
-            holder2.infoButton.setOnClickListener(new InfoClickListener(holder2));
-            holder2.moreButton.setOnClickListener(new CellButtonListener(holder2, 0));
-            NotificationCenter.addObserver(NotificationType.EpgRefreshed, EpgRefreshedData.class, holder2, new RefreshCallback(holder2, 2), false);
+            holder2.favoriteButton.setOnClickListener(new ActionClickListener(holder2, 0));
+            holder2.previousButton.setOnClickListener(new PreviousClickListener(holder2));
+            holder2.nextButton.setOnClickListener(new NextClickListener(holder2));
+            NotificationCenter.addTypedListener(NotificationType.EpgRefreshed, EpgRefreshedData.class, holder2, new AppLaunchHandler(holder2, 2), false);
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_HEADER) {
             LayoutInflater vi = LayoutInflater.from(parent.getContext());
             View view = vi.inflate(R.layout.action_cell_all_servicies_header, parent, false);
@@ -227,7 +225,7 @@ public class ServicesAdapter extends ItemData<RecyclerView.ViewHolder> {
         }
     }
 
-    public final int indexOfItem(ChannelItem<?> item) {
+    public final int findPosition(ChannelItem<?> item) {
         if (item == null) {
             Log.e("ServicesActionsAdapter", "Given streamOrService is null");
             return -1;
@@ -258,7 +256,7 @@ public class ServicesAdapter extends ItemData<RecyclerView.ViewHolder> {
             row.setActive(true);
             if (needFocus) {
                 // Go to middle of list
-                recyclerView.d0(Integer.MAX_VALUE / 2);
+                recyclerView.scrollToPosition(Integer.MAX_VALUE / 2);
             }
         }
     }

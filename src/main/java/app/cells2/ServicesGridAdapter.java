@@ -11,13 +11,13 @@ public final class ServicesGridAdapter extends ServicesAdapter {
     public RecyclerView recyclerView;
 
     public ServicesGridAdapter(ActionListFragment fragment, ActionItem2 row, int listKind, int groupId, int viewType, int selectedId,
-                                  ActionCallbacks callbacks, int columnCount) {
+                                  Advert callbacks, int columnCount) {
         super(fragment, row, listKind, groupId, viewType, callbacks);
         this.columnCount = columnCount;
     }
 
     @Override
-    public final void e(RecyclerView recyclerView) {
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 

@@ -15,7 +15,7 @@ import notification.NotificationCenter;
 import notification.NotificationType;
 
 public final class VodFilterHeaderViewHolder extends ChannelViewHolder {
-    public VodFilterHeaderViewHolder(ServicesAdapter servicesAdapter, ActionListFragment actionListFragment, ActionItem2<?> actionItem2, View view) {
+    public VodFilterHeaderViewHolder(ServicesAdapter servicesAdapter, ActionListFragment actionListFragment, ActionItem2 actionItem2, View view) {
         super(servicesAdapter, actionListFragment, actionItem2, view);
         view.setOnClickListener(new FullVodClickListener());
     }

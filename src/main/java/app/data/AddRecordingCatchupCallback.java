@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.soldatec.android.drm.CasError;
 
 import app.drm.cas.CasCallback;
-import app.event.EventIdEvent;
-import util.LogUtils;
+import app.event.RecordingCatchupTaskCreateData;
+import app.util.Logger2;
 import app.config.BuildInfo;
 import app.task.Task;
 import app.task.TaskExecutor;
@@ -36,12 +36,12 @@ public final class AddRecordingCatchupCallback extends CasCallback {
         int logLevel = BuildInfo.logLevel;
         final int o = response.optInt("answer", -1);
         if (o != -1) { // succeeded
-            NotificationCenter.post(NotificationType.RecordingCatchupTaskCreated, this, new EventIdEvent(this.eventId));
+            NotificationCenter.post(NotificationType.RecordingCatchupTaskCreated, this, new RecordingCatchupTaskCreateData(this.eventId));
 
             TaskExecutor.submit(new app.task.Task(9, "getEpgStream") {
                 @Override
                 public final void run() {
-                    DataStore.loadEpgStream(dataStore, activity);
+                    DataStore.refreshRecordingTasks(dataStore, activity);
                 }
 
             });
@@ -52,7 +52,7 @@ public final class AddRecordingCatchupCallback extends CasCallback {
 
     @Override
     public final void onError(final Activity activity, final CasError casError) {
-        LogUtils.appendAndLog(new StringBuilder("Error on callCasFunction addRecordingCatchupTask: "), casError.message, "DataStore");
+        Logger2.appendAndLogError(new StringBuilder("Error on callCasFunction addRecordingCatchupTask: "), casError.message, "DataStore");
         NotificationCenter.post(NotificationType.RecordingCatchupTaskError, this, null);
     }
 

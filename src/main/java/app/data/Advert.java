@@ -36,6 +36,7 @@ public final class Advert extends JsonModel implements TimedItem {
     public int locationMatch = -1;
     public String tag = null;
     public int priority = -1;
+    public int maxShows = -1;
     public String backupText;
 
 

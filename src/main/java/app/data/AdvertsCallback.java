@@ -27,7 +27,7 @@ public final class AdvertsCallback extends CasCallback {
 
     @Override
     public void onError(Activity activity, CasError error) {
-        Logger2.appendAndLog(new StringBuilder("Error on callCasFunction getAds: "), error.message, "DataStore");
+        Logger2.appendAndLogError(new StringBuilder("Error on callCasFunction getAds: "), error.message, "DataStore");
     }
 
     @Override

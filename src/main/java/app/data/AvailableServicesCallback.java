@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.drm.cas.CasCallback;
 import app.config.BuildInfo;
-import logging.LogUtil;
+import app.util.Logger2;
 import app.task.TaskExecutor;
 import app.task.Task;
 import notification.NotificationCenter;
@@ -29,7 +29,7 @@ public final class AvailableServicesCallback extends CasCallback {
 
     @Override
     public void onError(Activity activity, CasError error) {
-        LogUtil.logError(new StringBuilder("Error on callCasFunction getAvailableServices: "), error.message, "DataStore");
+        Logger2.appendAndLogError(new StringBuilder("Error on callCasFunction getAvailableServices: "), error.message, "DataStore");
     }
 
     @Override

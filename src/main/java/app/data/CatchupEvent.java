@@ -44,7 +44,7 @@ public final class CatchupEvent extends JsonModel implements Channel {
 
     public String imageUrl;
 
-    public PendingItem catchupTask = null;
+    public CatchupPosition catchupTask = null;
 
     public boolean parentalControl = false;
     public int parentalRating;
@@ -70,9 +70,9 @@ public final class CatchupEvent extends JsonModel implements Channel {
     }
 
     @Override
-    public final EpgEvent findEpgEvent(Context context, boolean asynchronous) {
+    public final EpgEvent3 findEpgEvent(Context context, boolean asynchronous) {
         if (asynchronous) return null;
-        ChannelEvents se = DataStore.getInstance().getStreamGroup(context, channel.streamId);
+        ChannelEvents se = DataStore.getInstance().getStreamGroup(context, channel.epgStreamId);
         if (se != null) return se.eventsById.get(eventId);
         return null;
     }
@@ -208,7 +208,7 @@ public final class CatchupEvent extends JsonModel implements Channel {
             Config c = DataStore.getInstance().clientConfig;
             if (c != null) {
                 // fall back to the screenshot on the first server of the configured image server
-                ImageServer server = c.imageServers.get(c.imageServerKey);
+                CdnServer server = c.cdnServers.get(c.imageCdnGroupId);
                 imageUrl = (String) (server == null ? new ArrayList() : server.urls).get(0) + "/" + programId + "/screenshot.jpg";
             }
         }
@@ -224,20 +224,18 @@ public final class CatchupEvent extends JsonModel implements Channel {
 
     @Override
     public final boolean isRecordingScheduled() {
-        Channel vod = DataStore.getInstance().findVodById(channel.vodId);
-        if (vod != null) return vod.isRecordingScheduled();
-        return false;
+        return DataStore.getInstance().findRecordingTaskByStream(programId) != null;
     }
 
-    public final void scheduleRecording(final FragmentActivity activity, final long startTimestamp) {
-        if (catchupTask == null) catchupTask = new PendingItem(programId);
-        catchupTask.startTimestamp = startTimestamp;
+    public final void saveCatchupPosition(final FragmentActivity activity, final long startTimestamp) {
+        if (catchupTask == null) catchupTask = new CatchupPosition(programId);
+        catchupTask.positionMs = startTimestamp;
         final DataStore ds = DataStore.getInstance();
-        final PendingItem task = catchupTask;
-        final ArrayList pendingItems = ds.pendingItems;
+        final CatchupPosition task = catchupTask;
+        final ArrayList pendingItems = ds.localCatchups;
         boolean alreadyPending = false;
         for (Object item : pendingItems) {
-            if (((PendingItem) item).id == task.id) {
+            if (((CatchupPosition) item).catchupId == task.catchupId) {
                 alreadyPending = true;
                 break;
             }
@@ -245,7 +243,7 @@ public final class CatchupEvent extends JsonModel implements Channel {
         if (!alreadyPending) pendingItems.add(task);
         DataStore.toJsonArray((JsonModel[]) pendingItems.toArray(new JsonModel[0])).toString();
         int logLevel = BuildInfo.logLevel;
-        TaskExecutor.submit(new PendingItemsTask(ds, activity));
+        TaskExecutor.submit(new SaveLocalCatchupsTask(ds, activity));
     }
 
     @Override

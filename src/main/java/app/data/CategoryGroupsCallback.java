@@ -32,7 +32,7 @@ public final class CategoryGroupsCallback extends CasCallback {
 
     @Override
     public final void onError(Activity activity, CasError error) {
-        Logger2.e(new StringBuilder("Error on callCasFunction getOttCategoryGroups: "), error.message, "DataStore");
+        Logger2.appendAndLogError(new StringBuilder("Error on callCasFunction getOttCategoryGroups: "), error.message, "DataStore");
     }
 
     @Override
@@ -47,8 +47,8 @@ public final class CategoryGroupsCallback extends CasCallback {
                 dataStore.loadCategories(answer);
                 DataStore owner = store;
                 owner.getClass();
-                TaskExecutor.submit(new PlayerController(owner, CategoryGroupsCallback.this.activity));
-                NotificationCenter.post(NotificationType.CategoriesRefreshed, this, (Object)null);
+                TaskExecutor.submit(new SaveCategoriesTask(owner, CategoryGroupsCallback.this.activity));
+                NotificationCenter.post(NotificationType.CategoriesRefreshed, this, null);
             }
         });
     }

@@ -38,7 +38,7 @@ public final class Channel2 extends JsonModel implements ChannelItem
 
     public DvbChannel recording; // Channel whose ID is reported while proxied
     public ServiceRowViewHolder owner = null;
-    public ParentalSettings playbackState = null;
+    public ParentalSettings parentalSettings = null;
 
     public Channel2()
     {
@@ -51,7 +51,7 @@ public final class Channel2 extends JsonModel implements ChannelItem
         this.backgroundColor = "fffffe";
         this.position = -1;
         this.owner = null;
-        this.playbackState = null;
+        this.parentalSettings = null;
         this.proxied = false;
         this.recording = null;
     }
@@ -79,7 +79,7 @@ public final class Channel2 extends JsonModel implements ChannelItem
         return name;
     }
 
-    @Override public boolean isLocked()                  { return playbackState != null && playbackState.locked; }
+    @Override public boolean isLocked()                  { return parentalSettings != null && parentalSettings.blocked; }
 
     @Override
     public boolean isRadio()
@@ -130,7 +130,7 @@ public final class Channel2 extends JsonModel implements ChannelItem
         return (int)((ev.getEnd().getTime() - ev.getStart().getTime()) / 1000);
     }
 
-    @Override public boolean isActive()                  { return playbackState != null && playbackState.active; }
+    @Override public boolean isActive()                  { return parentalSettings != null && parentalSettings.favorite; }
     @Override public boolean isSeekable()                { return false; }
 
     @Override
@@ -148,7 +148,7 @@ public final class Channel2 extends JsonModel implements ChannelItem
     }
 
     @Override
-    public long getPlaybackPosition()                    { return playbackState != null ? playbackState.position : -1; }
+    public long getPlaybackPosition()                    { return parentalSettings != null ? parentalSettings.timeWatched : -1; }
 
     @Override
     public EpgEvent3 getEpgEvent(Context context, boolean next)
@@ -159,14 +159,14 @@ public final class Channel2 extends JsonModel implements ChannelItem
     @Override
     public void addPlaybackPosition(Activity activity, long pos)
     {
-        if(playbackState == null)
+        if(parentalSettings == null)
         {
             // Lazy init
-            playbackState = new ParentalSettings(this.getId());
+            parentalSettings = new ParentalSettings(this.getId());
         }
 
-        playbackState.position += pos;
-        DataStore.getInstance().saveChannelSettings(activity, playbackState);
+        parentalSettings.timeWatched += pos;
+        DataStore.getInstance().saveChannelSettings(activity, parentalSettings);
     }
 
     @Override
@@ -287,13 +287,13 @@ public final class Channel2 extends JsonModel implements ChannelItem
     public void toggleLock(Context context)
     {
         final boolean isLocked = !isLocked();
-        if(this.playbackState == null)
+        if(this.parentalSettings == null)
         {
-            this.playbackState = new ParentalSettings(getId());
+            this.parentalSettings = new ParentalSettings(getId());
         }
 
-        this.playbackState.locked = isLocked;
-        DataStore.getInstance().saveChannelSettings(context, this.playbackState);
+        this.parentalSettings.blocked = isLocked;
+        DataStore.getInstance().saveChannelSettings(context, this.parentalSettings);
     }
 
     @Override

@@ -13,8 +13,8 @@ import org.json.JSONObject;
 
 public final class ChannelEvents {
 
-    public final SparseArray<EpgEvent> eventsById = new SparseArray<>();
-    public final ArrayList<EpgEvent> events = new ArrayList<>();
+    public final SparseArray<EpgEvent3> eventsById = new SparseArray<>();
+    public final ArrayList<EpgEvent3> events = new ArrayList<>();
     public final ArrayList<Integer> dayStartIndices = new ArrayList<>();
     public final int channelId;
     public int currentIndex;
@@ -24,10 +24,14 @@ public final class ChannelEvents {
         this.channelId = channelId;
     }
 
-    public final EpgEvent getEventById(int eventId) {
+    public final EpgEvent3 getEventById(int eventId) {
         int i = eventsById.indexOfKey(eventId);
         if (i < 0) return null;
         return eventsById.valueAt(i);
+    }
+
+    public final EpgEvent3 getRecordingTask(int eventId) {
+        return getEventById(eventId);
     }
 
     public ChannelEvents(final int channelId, JSONArray epgData) {
@@ -39,13 +43,13 @@ public final class ChannelEvents {
                 final DataStore ds = DataStore.getInstance();
                 // event id -> recording task type of the tasks scheduled on this channel
                 final HashMap<Integer, Integer> scheduledEvents = new HashMap<>();
-                for (ScheduledRecordEvent scheduledEvent : ds.scheduledRecordEvents) {
-                    if (scheduledEvent.channelId == channelId) {
+                for (ScheduledRecordEvent scheduledEvent : ds.scheduledTasks) {
+                    if (scheduledEvent.streamId == channelId) {
                         scheduledEvents.put(scheduledEvent.eventId, scheduledEvent.taskType);
                     }
                 }
                 for (int j = 0; j < epgData.length(); j++) {
-                    final EpgEvent e = new EpgEvent(this);
+                    final EpgEvent3 e = new EpgEvent3(this);
                     try {
                         final JSONObject epgEventJSON = epgData.getJSONObject(j);
                         e.parseJson(epgEventJSON);
@@ -60,7 +64,7 @@ public final class ChannelEvents {
                         }
                         boolean found = false;
                         for (int i = events.size() - 1; i >= 0; i--) {
-                            EpgEvent least = events.get(i);
+                            EpgEvent3 least = events.get(i);
 
                             if (least != null) {
                                 found = least.getStart().before(e.getStart());
@@ -84,7 +88,7 @@ public final class ChannelEvents {
             final Calendar eventCalendar = Calendar.getInstance();
             int lastDayOfYear = -1;
             for (int i = 0; i < events.size(); i++) {
-                EpgEvent e = events.get(i);
+                EpgEvent3 e = events.get(i);
                 if (e != null) {
                     eventsById.put(e.eventId, e);
 
@@ -99,14 +103,14 @@ public final class ChannelEvents {
         }
     }
 
-    public final EpgEvent getEventAtOffset(final int offset) {
+    public final EpgEvent3 getEventAtOffset(final int offset) {
         if (events.size() == 0) {
             return null;
         } else {
             final Date now = new Date();
             synchronized (events) {
                 while (this.currentIndex < events.size()) {
-                    final EpgEvent e = events.get(this.currentIndex);
+                    final EpgEvent3 e = events.get(this.currentIndex);
                     if (e != null && (e.getStart().after(now) || (!e.getEnd().before(now) && e.getStart().before(now)))) {
                         break;
                     }
@@ -118,7 +122,7 @@ public final class ChannelEvents {
             synchronized (events) {
                 int size = events.size();
                 if (size > (this.currentIndex + offset)) {
-                    final EpgEvent event = events.get(this.currentIndex + offset);
+                    final EpgEvent3 event = events.get(this.currentIndex + offset);
                     if (event == null || offset != 0 || event.getEnd().getTime() >= nowAfter.getTime()) {
                         return event;
                     }

@@ -4,14 +4,11 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.soldatec.android.drm.CasError;
-import com.soldatec.android.streaming.activity.MainActivity;
 
 import org.json.JSONObject;
 
+import app.config.BuildInfo;
 import app.drm.cas.CasCallback;
-import notification.NotificationCenter;
-import notification.NotificationType;
-import app.task.Task;
 import app.task.TaskExecutor;
 
 public final class ClientConfigCallback extends CasCallback
@@ -20,7 +17,7 @@ public final class ClientConfigCallback extends CasCallback
 
   public final Activity activity;
 
-  public ClientConfigCallback(DataStore dataStore, MainActivity activity, MainActivity weakActivity)
+  public ClientConfigCallback(DataStore dataStore, Activity activity, Activity weakActivity)
   {
     super(activity, false);
     this.dataStore = dataStore;
@@ -28,7 +25,7 @@ public final class ClientConfigCallback extends CasCallback
   }
 
   @Override
-  public final void onCasError(Activity activity, CasError casError)
+  public final void onError(Activity activity, CasError casError)
   {
     Log.d("DataStore", "Error on callCasFunction getClientConfig: " + casError.message);
     dataStore.refreshDataIfStale(this.activity, false, false);
@@ -37,25 +34,14 @@ public final class ClientConfigCallback extends CasCallback
   @Override
   public final void onSuccess(Activity activity, final JSONObject response)
   {
-    TaskExecutor.execute(new Task(5, "getEpgStream")
-    {
-      @Override
-      public final void run()
-      {
-        JSONObject answer = response.optJSONObject("answer");
-        DataStore.getInstance().loadClientConfig(answer);
-        TaskExecutor.execute(new SaveClientConfigTask(dataStore, ClientConfigCallback.this.activity));
-
-        NotificationCenter.post(NotificationType.ClientConfigRefreshed, this, null);
-        NotificationCenter.post(NotificationType.InitializationGetClientConfigFinished, this, null);
-      }
-    });
+    TaskExecutor.submit(new ClientConfigTask(this, response));
   }
 
   @Override
   public final void onTimeout(Activity activity)
   {
     Log.d("DataStore", "timeout on callCasFunction getClientConfig");
+    int logLevel = BuildInfo.logLevel;
     dataStore.refreshDataIfStale(activity, false, false);
   }
 }

@@ -36,5 +36,9 @@ public final class ClientConfigTask extends Task {
         Activity localActivity = localCallback.activity;
         TaskExecutor.submit(new SaveClientConfigTask(localDataStore, localActivity));
         NotificationCenter.post(NotificationType.ClientConfigRefreshed, this, null);
+        // the answer that starts a session sets off the full refresh; the config fetched by that refresh doesn't again
+        if (dataStore.isDataStale()) {
+            NotificationCenter.post(NotificationType.InitializationGetClientConfigFinished, this, null);
+        }
     }
 }

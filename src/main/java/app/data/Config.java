@@ -2,7 +2,7 @@ package app.data;
 
 import android.util.SparseArray;
 
-import app.log.LogConfig;
+import app.config.BuildInfo;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -155,7 +155,7 @@ public final class Config extends JsonModel{
         if(json==null)
             return;
         json.toString();
-        int logLevel = LogConfig.level;
+        int logLevel = BuildInfo.level;
         json.toString();
 
         //SUBSCRIBER
@@ -172,6 +172,7 @@ public final class Config extends JsonModel{
             recv_subscriber.operator=jsonSubscriberI.optString("operator", "");
             if(recv_subscriber.operator.equals("null"))
                 recv_subscriber.operator="";
+            recv_subscriber.deviceId=jsonSubscriberI.optString("deviceId", "");
         }
         this.subscriber = recv_subscriber;
 
@@ -206,7 +207,7 @@ public final class Config extends JsonModel{
             JSONObject jsonDeviceI = json.getJSONObject("device");
             if(jsonDeviceI !=null) {
                 jsonDeviceI.toString();
-                int deviceLogLevel = LogConfig.level;
+                int deviceLogLevel = BuildInfo.level;
                 jsonDeviceI.toString();
                 recv_device.type=jsonDeviceI.optString("type");
                 recv_device.model=jsonDeviceI.optString("model");
@@ -287,7 +288,7 @@ public final class Config extends JsonModel{
                 JSONObject jsonCdnServerI=jsonCdnServersI.getJSONObject(i);
                 CdnServer itemI=new CdnServer();
                 if(jsonCdnServerI!=null) {
-                    itemI.id=jsonCdnServerI.getInt("id");
+                    itemI.groupId=jsonCdnServerI.getInt("id");
                     JSONArray jsonUrls=jsonCdnServerI.getJSONArray("urls");
                     ArrayList<String> urls=new ArrayList<String>();
                     for(int j=0;j<jsonUrls.length();j++){
@@ -295,7 +296,7 @@ public final class Config extends JsonModel{
                     }
                     itemI.urls=urls;
                 }
-                recv_cdnServers.put(itemI.id, itemI);
+                recv_cdnServers.put(itemI.groupId, itemI);
             }
         }
         this.cdnServers=recv_cdnServers;
@@ -344,7 +345,7 @@ public final class Config extends JsonModel{
         }
         if(jsonWeatherI !=null) {
             jsonWeatherI.toString();
-            int weatherLogLevel = LogConfig.level;
+            int weatherLogLevel = BuildInfo.level;
             final String recv_weatherProvider=jsonWeatherI.optString("provider", "");
             final String recv_weatherData=jsonWeatherI.optString("data");
             if (recv_weatherProvider.equals("OPENWEATHER") && recv_weatherData != null && !"".equals(recv_weatherData)) {

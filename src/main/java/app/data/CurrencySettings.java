@@ -74,7 +74,7 @@ public final class CurrencySettings extends JsonModel{
             // insert the thousand separator every three digits, working left from the last three integer digits
             String grouped = numberStr.substring(numberStr.length() - 6);
             for (int i = numberStr.length() - 6; i > 0; i -= 3) {
-                String tail = Logger2.appendAll(new StringBuilder(), this.thousandSeparator, grouped);
+                String tail = Logger2.appendPair(new StringBuilder(), this.thousandSeparator, grouped);
                 if (i > 3) {
                     grouped = numberStr.substring(i - 3, i) + tail;
                 } else {
@@ -87,10 +87,10 @@ public final class CurrencySettings extends JsonModel{
             numberStr = Logger2.concat("-", numberStr);
         }
         if (this.isRight) {
-            return com.google.ads.interactivemedia.v3.internal.b0_2.d(numberStr)
+            return new StringBuilder(numberStr)
                     .append(this.symbol)
                     .toString();
         }
-        return Logger2.appendAll(new StringBuilder(), this.symbol, numberStr);
+        return Logger2.appendPair(new StringBuilder(), this.symbol, numberStr);
     }
 }

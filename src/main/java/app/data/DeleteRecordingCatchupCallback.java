@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.soldatec.android.drm.CasError;
 
 import app.drm.cas.CasCallback;
-import util.LogUtils;
+import app.util.Logger2;
 import app.config.BuildInfo;
 import app.task.Task;
 import app.task.TaskExecutor;
@@ -39,14 +39,14 @@ public final class DeleteRecordingCatchupCallback extends CasCallback {
         TaskExecutor.submit(new app.task.Task(9, "getEpgStream") {
             @Override
             public final void run() {
-                DataStore.loadEpgStream(dataStore, activity);
+                DataStore.refreshRecordingTasks(dataStore, activity);
             }
         });
     }
 
     @Override
     public final void onError(final Activity a, final CasError casError) {
-        LogUtils.appendAndLog(new StringBuilder("Error on callCasFunction deleteRecordingTask: "), casError.message, "DataStore");
+        Logger2.appendAndLogError(new StringBuilder("Error on callCasFunction deleteRecordingTask: "), casError.message, "DataStore");
         NotificationCenter.post(NotificationType.DeleteRecordingCatchupTaskError, this, null);
     }
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.soldatec.android.drm.CasError;
 
 import app.drm.cas.CasCallback;
-import util.LogUtils;
+import app.util.Logger2;
 import app.config.BuildInfo;
 import app.task.Task;
 import app.task.TaskExecutor;
@@ -19,10 +19,10 @@ import org.json.JSONObject;
 public final class DeleteRecordingCatchupEventCallback extends CasCallback {
 
     public final Activity activity;
-    public final EpgEvent event;
+    public final EpgEvent3 event;
     public final DataStore dataStore;
 
-    public DeleteRecordingCatchupEventCallback(final DataStore dataStore, final Activity activity, final Activity activityToFinish, final EpgEvent event) {
+    public DeleteRecordingCatchupEventCallback(final DataStore dataStore, final Activity activity, final Activity activityToFinish, final EpgEvent3 event) {
         super(activity, false);
         this.dataStore = dataStore;
         this.activity = activityToFinish;
@@ -42,7 +42,7 @@ public final class DeleteRecordingCatchupEventCallback extends CasCallback {
         TaskExecutor.submit(new app.task.Task(9, "getEpgStream") {
             @Override
             public final void run() {
-                DataStore.loadEpgStream(dataStore, activity);
+                DataStore.refreshRecordingTasks(dataStore, activity);
             }
 
         });
@@ -50,7 +50,7 @@ public final class DeleteRecordingCatchupEventCallback extends CasCallback {
 
     @Override
     public final void onError(final Activity a, final CasError casError) {
-        LogUtils.appendAndLog(new StringBuilder("Error on callCasFunction deleteRecordingTask: "), casError.message, "DataStore");
+        Logger2.appendAndLogError(new StringBuilder("Error on callCasFunction deleteRecordingTask: "), casError.message, "DataStore");
         NotificationCenter.post(NotificationType.DeleteRecordingCatchupEventTaskError, this, null);
     }
 

@@ -43,7 +43,7 @@ public final class DvbChannel extends JsonModel implements ChannelItem {
     public Channel2 linkedEvent = null;
     public int sortIndex = -1;
     public ServiceRowViewHolder listener = null;
-    public ParentalSettings watchRecord = null;
+    public ParentalSettings parentalSettings = null;
 
     @Override
     public int getSortIndex() {
@@ -104,7 +104,7 @@ public final class DvbChannel extends JsonModel implements ChannelItem {
     }
 
     @Override
-    public LinkedItem<?> getLinkedEvent() {
+    public Channel<?> getLinkedEvent() {
         return this.linkedEvent;
     }
 
@@ -159,33 +159,33 @@ public final class DvbChannel extends JsonModel implements ChannelItem {
 
     @Override
     public boolean isLocked() {
-        if (this.watchRecord != null) {
-            return this.watchRecord.locked;
+        if (this.parentalSettings != null) {
+            return this.parentalSettings.blocked;
         }
         return false;
     }
 
     @Override
     public void addWatchTime(Activity activity, long increment) {
-        if (this.watchRecord == null) {
-            this.watchRecord = new ParentalSettings(getKey());
+        if (this.parentalSettings == null) {
+            this.parentalSettings = new ParentalSettings(getKey());
         }
-        this.watchRecord.watchTime += increment;
-        DataStore.getInstance().addFavorite(activity, this.watchRecord);
+        this.parentalSettings.timeWatched += increment;
+        DataStore.getInstance().saveChannelSettings(activity, this.parentalSettings);
     }
 
     @Override
     public boolean isWatched() {
-        if (this.watchRecord != null) {
-            return this.watchRecord.watched;
+        if (this.parentalSettings != null) {
+            return this.parentalSettings.favorite;
         }
         return false;
     }
 
     @Override
     public long getWatchTime() {
-        if (this.watchRecord != null) {
-            return this.watchRecord.watchTime;
+        if (this.parentalSettings != null) {
+            return this.parentalSettings.timeWatched;
         }
         return -1;
     }
@@ -201,7 +201,7 @@ public final class DvbChannel extends JsonModel implements ChannelItem {
 
     @Override
     public int getChannelNumber() {
-        if (ClientConfigSettings.getInstance().channelNumberByServiceId) {
+        if (ClientConfigSettings.getInstance().orderByServiceId) {
             return this.serviceId;
         }
         return this.lcnHdPosition == 0 ? this.lcnSdPosition : this.lcnHdPosition;
@@ -234,11 +234,11 @@ public final class DvbChannel extends JsonModel implements ChannelItem {
 
     public void toggleLock(Context context) {
         boolean lock = !this.isLocked();
-        if (this.watchRecord == null) {
-            this.watchRecord = new ParentalSettings(this.getKey());
+        if (this.parentalSettings == null) {
+            this.parentalSettings = new ParentalSettings(this.getKey());
         }
-        this.watchRecord.locked = lock;
-        DataStore.getInstance().addFavorite(context, watchRecord);
+        this.parentalSettings.blocked = lock;
+        DataStore.getInstance().addFavorite(context, parentalSettings);
     }
 
     @Override

@@ -24,20 +24,20 @@ public final class EpgEvent extends JsonModel {
     public volatile CasError error = null;
     public volatile boolean timedOut = false;
 
-    public final EpgRecordingInfo recordingInfo;
-    public final EpgStreamInfo streamInfo;
+    public final EpgEventDetails recordingInfo;
+    public final EpgEvent3 streamInfo;
 
     public EpgEvent() {
         this.streamInfo = null;
         this.recordingInfo = null;
     }
 
-    public EpgEvent(EpgStreamInfo streamInfo) {
+    public EpgEvent(EpgEvent3 streamInfo) {
         this.streamInfo = streamInfo;
         this.recordingInfo = null;
     }
 
-    public EpgEvent(EpgRecordingInfo recordingInfo) {
+    public EpgEvent(EpgEventDetails recordingInfo) {
         this.streamInfo = null;
         this.recordingInfo = recordingInfo;
     }

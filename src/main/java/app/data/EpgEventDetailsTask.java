@@ -10,7 +10,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import app.drm.cas.CasCallback;
-import app.drm.cas.CasFunctionScheduler;
+import app.drm.cas.PriorityCasQueue;
 import app.drm.cas.CasTaskBase;
 import app.task.Task;
 
@@ -19,9 +19,9 @@ public final class EpgEventDetailsTask extends Task {
     public final EpgEvent epgEvent;
     public final String descriptionKey;
     public final CasTaskBase callback;
-    public final EpgRecordingInfo recordingInfo;
+    public final EpgEventDetails recordingInfo;
 
-    public EpgEventDetailsTask(EpgEvent epgEvent, CasTaskBase callback, EpgRecordingInfo recordingInfo, String descriptionKey) {
+    public EpgEventDetailsTask(EpgEvent epgEvent, CasTaskBase callback, EpgEventDetails recordingInfo, String descriptionKey) {
         super(9, "getEpgStream");
         this.epgEvent = epgEvent;
         this.callback = callback;
@@ -32,12 +32,12 @@ public final class EpgEventDetailsTask extends Task {
     @Override
     public final void execute() {
         try {
-            Thread.sleep(callback.delay);
-            if (!callback.isCancelled()) {
+            Thread.sleep(callback.retryDelayMs);
+            if (!callback.isReady()) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("epgStreamId", ""+recordingInfo.epgStreamId);
                 params.put("eventId", ""+recordingInfo.eventId);
-                CasFunctionScheduler.enqueue(new CasCallback(callback.activity, true) {
+                PriorityCasQueue.enqueue(new CasCallback(callback.activity, true) {
                 @Override
                     public void onError(final Activity activity, CasError error) {
                         epgEvent.error = error;

@@ -35,7 +35,7 @@ public final class EpgLoadTask extends Task {
             if (json != null && !"".equals(json)) {
                 try {
                     ChannelEvents channelEvents = new ChannelEvents(channelId, (JSONArray) (new JSONTokener(json)).nextValue());
-                    dataStore.streamCache.put(channelId, channelEvents);
+                    dataStore.epgCache.put(channelId, channelEvents);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.SparseArray;
 
-import app.text.StringUtils;
+import app.ui.StringUtils;
 import app.task.Task;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public final class EpgSaveTask extends Task {
     public void perform() {
         DataStore localDataStore = this.dataStore;
         int localChannelId = this.channelId;
-        SparseArray streamCache = localDataStore.streamCache;
+        SparseArray streamCache = localDataStore.epgCache;
         ChannelEvents channelEvents = (ChannelEvents) streamCache.get(localChannelId);
         if (channelEvents == null) {
             return;

@@ -11,7 +11,7 @@ import java.util.Objects;
 import org.json.JSONObject;
 
 import app.drm.cas.CasCallback;
-import app.drm.cas.CasFunctionScheduler;
+import app.drm.cas.PriorityCasQueue;
 import app.drm.cas.CasTaskBase;
 import app.config.BuildInfo;
 import app.task.Task;
@@ -21,9 +21,9 @@ public final class EpgStreamDetailsTask extends Task {
     public final EpgEvent epgEvent;
     public final String descriptionKey;
     public final CasTaskBase callback;
-    public final EpgStreamInfo streamInfo;
+    public final EpgEvent3 streamInfo;
 
-    public EpgStreamDetailsTask(EpgEvent epgEvent, CasTaskBase callback, EpgStreamInfo streamInfo, String descriptionKey) {
+    public EpgStreamDetailsTask(EpgEvent epgEvent, CasTaskBase callback, EpgEvent3 streamInfo, String descriptionKey) {
         super(9, "getEpgStream");
         this.epgEvent = epgEvent;
         this.callback = callback;
@@ -34,12 +34,12 @@ public final class EpgStreamDetailsTask extends Task {
     @Override
     public final void execute() {
         try {
-            Thread.sleep(callback.delay);
-            if (!callback.isCancelled()) {
+            Thread.sleep(callback.retryDelayMs);
+            if (!callback.isReady()) {
                 HashMap<String, String> params = new HashMap<>();
-                params.put("epgStreamId", ""+streamInfo.channel.epgStreamId);
+                params.put("epgStreamId", ""+streamInfo.channel.channelId);
                 params.put("eventId", ""+streamInfo.eventId);
-                CasFunctionScheduler.enqueue(new CasCallback(callback.activity, true) {
+                PriorityCasQueue.enqueue(new CasCallback(callback.activity, true) {
                     @Override
                     public void onError(final Activity activity, CasError error) {
                         epgEvent.error = error;

@@ -25,7 +25,7 @@ public final class FeaturePackagesCallback extends CasCallback {
 
     @Override
     public void onError(Activity activity, CasError error) {
-        Logger2.appendAndLog(new StringBuilder("Error on callCasFunction getFeaturePackages: "), error.message, "DataStore");
+        Logger2.appendAndLogError(new StringBuilder("Error on callCasFunction getFeaturePackages: "), error.message, "DataStore");
     }
 
     @Override

@@ -27,20 +27,20 @@ public final class FeaturePackagesTask extends Task {
 
         // The catchup recording limit is the sum of the active packages' allowances, in minutes
         DataStore dataStore = this.callback.dataStore;
-        ArrayList<FeaturePackage> activePackages = new ArrayList<>();
-        for (FeaturePackage featurePackage : dataStore.featurePackages) {
+        ArrayList<RecordingPackage> activePackages = new ArrayList<>();
+        for (RecordingPackage featurePackage : dataStore.featurePackages) {
             if (featurePackage.status != 1) {
                 continue;
             }
             activePackages.add(featurePackage);
         }
         int totalSeconds = 0;
-        for (FeaturePackage featurePackage : activePackages) {
+        for (RecordingPackage featurePackage : activePackages) {
             totalSeconds += featurePackage.catchupRecordingSeconds;
         }
         int minutesLimit = totalSeconds / 60;
-        if (dataStore.catchupRecordingMinutesLimit != minutesLimit) {
-            dataStore.catchupRecordingMinutesLimit = minutesLimit;
+        if (dataStore.pendingCount != minutesLimit) {
+            dataStore.pendingCount = minutesLimit;
             NotificationCenter.post(NotificationType.CatchupRecordingMinutesLimitRefreshed, dataStore, null);
         }
     }

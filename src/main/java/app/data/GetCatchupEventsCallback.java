@@ -7,7 +7,7 @@ import app.drm.cas.CasCallback;
 import app.config.BuildInfo;
 import notification.NotificationCenter;
 import notification.NotificationType;
-import app.event.CatchupGroupIdEvent;
+import app.event.CatchupsRefreshedData;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,8 +23,8 @@ public final class GetCatchupEventsCallback extends CasCallback {
 
     @Override
     public final void onSuccess(final Activity a, final JSONObject response) {
-        if (owner.id == 22392) {
-            int groupLogLevel = CatchupGroup.logLevel;
+        if (owner.catchupGroupId == 22392) {
+            int groupLogLevel = BuildInfo.logLevel;
             response.toString();
             int logLevel = BuildInfo.logLevel;
         }
@@ -32,16 +32,16 @@ public final class GetCatchupEventsCallback extends CasCallback {
         if (events == null) {
             return;
         } else {
-            owner.updateEvents(events);
+            owner.setCatchups(events);
             DataStore.getInstance().runningRecordings = null;
             NotificationCenter.post(NotificationType.CatchupsRefreshed, this,
-                    new CatchupGroupIdEvent(owner.id));
+                    new CatchupsRefreshedData(owner.catchupGroupId));
         }
     }
 
     @Override
     public final void onTimeout(final Activity a) {
-        int groupLogLevel = CatchupGroup.logLevel;
+        int groupLogLevel = BuildInfo.logLevel;
         Log.d("h", "timeout on callCasFunction getCatchupEvents");
         int logLevel = BuildInfo.logLevel;
     }

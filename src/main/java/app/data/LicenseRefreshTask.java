@@ -22,7 +22,7 @@ public final class LicenseRefreshTask extends Task {
     @Override
     public void perform() {
         this.dataStore.refreshClientData(this.activity);
-        if (ClientConfigSettings.getInstance().streamsRefreshEnabled || MainApplication.isTouchscreenNonTv(this.activity)
+        if (ClientConfigSettings.getInstance().getIptvContent || MainApplication.isTouchscreenNonTv(this.activity)
                 || MainApplication.isLeanbackDevice(this.activity) || MainApplication.isNeitherTouchscreenNorTv(this.activity)) {
             DataStore.refreshStreams(this.dataStore, this.activity);
         } else {
@@ -35,7 +35,7 @@ public final class LicenseRefreshTask extends Task {
         DataStore.refreshCatchupGroups(this.dataStore, this.activity);
         this.dataStore.refreshVodLibraries(this.activity);
         DataStore.refreshVideosAndSeries(this.dataStore, this.activity);
-        if (ClientConfigSettings.getInstance().tvAppsEnabled || ClientConfigSettings.getInstance().tvAppsSectionEnabled) {
+        if (ClientConfigSettings.getInstance().showAppsRow || ClientConfigSettings.getInstance().showAppsRowOnVod) {
             this.dataStore.refreshTvApps(this.activity);
         }
         this.dataStore.refreshAdverts(this.activity);

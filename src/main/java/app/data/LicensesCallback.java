@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.drm.cas.CasCallback;
 import app.config.BuildInfo;
-import logging.LogHelper;
+import app.util.Logger2;
 import app.settings.ClientConfigSettings;
 import app.task.Task;
 import app.task.TaskExecutor;
@@ -54,11 +54,11 @@ public final class LicensesCallback extends CasCallback {
                             if (oldItem.id != null && oldItem.id.equals(newItem.id)) {
 
                                 if (ClientConfigSettings.getInstance().copyLicenseCodes) {
-                                    if (oldItem.code != null && oldItem.code.length() == 4) {
-                                        newItem.code = oldItem.code;
+                                    if (oldItem.pin != null && oldItem.pin.length() == 4) {
+                                        newItem.pin = oldItem.pin;
                                     }
                                 }
-                                newItem.state = oldItem.state;
+                                newItem.enabled = oldItem.enabled;
                                 break;
                             }
                         }
@@ -73,7 +73,7 @@ public final class LicensesCallback extends CasCallback {
 
     @Override
     public final void onError(Activity activity, CasError error) {
-        LogHelper.appendAndLog(new StringBuilder("Error on callCasFunction getStreamingLicenses: "), error.message, LOG_TAG);
+        Logger2.appendAndLogError(new StringBuilder("Error on callCasFunction getStreamingLicenses: "), error.message, LOG_TAG);
     }
 
     @Override

@@ -8,7 +8,6 @@ import com.soldatec.android.streaming.activity.MainActivity;
 
 import app.config.BuildInfo;
 import app.settings.ClientConfigSettings;
-import types.ChannelType;
 import util.CompareUtils;
 
 public final class PreferencesStore {
@@ -95,12 +94,12 @@ public final class PreferencesStore {
      * @param key preference key.
      */
     public static void logPreferenceError(String key) {
-        int type = CompareUtils.getType(2);
+        int type = CompareUtils.ordinal(2);
         if (type != 0 && type != 1) {
-            Log.e(LOG_TAG, "Unknown preference store type: " + androidx.fragment.app.o0_2.i(2) + ".");
+            Log.e(LOG_TAG, "Unknown preference store type: " + 2 + ".");
         }
 
-        Log.e(LOG_TAG, androidx.fragment.app.o0_2.i(2) + " preferences accessed for " + key + " but not loaded. Returning default: null " + BuildInfo.getDebugLevel());
+        Log.e(LOG_TAG, 2 + " preferences accessed for " + key + " but not loaded. Returning default: null " + BuildInfo.getDebugLevel());
     }
 
     /**
@@ -152,7 +151,7 @@ public final class PreferencesStore {
         if (index != 0 && index != 1) {
             SharedPreferences.Editor editor = getEditor(context);
             if (editor == null) return;
-            editor.putString(PARAM_LAST_CONTENT_POSITION + "_" + ChannelType.getName(type) + "_" + id, "" + position);
+            editor.putString(PARAM_LAST_CONTENT_POSITION + "_" + type + "_" + id, "" + position);
             editor.apply();
         }
     }

@@ -38,7 +38,7 @@ public final class ProductsCallback extends CasCallback {
                 JSONArray jsonArray = response.optJSONArray("answer");
                 DataStore.getInstance().loadProducts(jsonArray);
 
-                TaskExecutor.execute(new ProductsSaveTask(dataStore, activity));
+                TaskExecutor.execute(new SaveProductsTask(dataStore, activity));
 
                 //Discard derivatives to be recomputed.
                 dataStore.allItems = null;

@@ -30,7 +30,7 @@ public final class RecordingCatchupCallback extends CasCallback {
 
     @Override
     public void onError(Activity activity, CasError error) {
-        Logger2.appendAndLog(new StringBuilder("Error on callCasFunction addRecordingCatchupEventTask: "), error.message, "DataStore");
+        Logger2.appendAndLogError(new StringBuilder("Error on callCasFunction addRecordingCatchupEventTask: "), error.message, "DataStore");
         NotificationCenter.post(NotificationType.RecordingCatchupEventTaskError, this, null);
     }
 
@@ -42,8 +42,7 @@ public final class RecordingCatchupCallback extends CasCallback {
         if (obj.optInt("answer", -1) != -1) {
             NotificationCenter.post(NotificationType.RecordingCatchupEventTaskCreated, this, null);
             event.recorded = true;
-            MainService service = this.event.channel;
-            int serviceId = service.id;
+            int serviceId = this.event.channel.channelId;
             this.dataStore.updateEpgForService(this.activity, serviceId);
             TaskExecutor.submit(new RecordingCatchupTask(this));
         } else {

@@ -18,6 +18,8 @@ public final class RecordingPackage extends JsonModel implements TimedItem {
     public int recordingRetentionTimeS;
     public int templateId;
     public String rightKey;
+    public int status;
+    public int catchupRecordingSeconds;
 
     public final void parseJson(JSONObject o) {
         featurePackageId = o.optInt("featurePackageId");
@@ -31,6 +33,8 @@ public final class RecordingPackage extends JsonModel implements TimedItem {
         rightKey = o.optString("rightKey");
         priority = o.optInt("priority");
         adGroupId = o.optInt("adGroupId");
+        status = o.optInt("status");
+        catchupRecordingSeconds = o.optInt("catchupRecordingSeconds");
     }
 
     @Override
@@ -48,6 +52,8 @@ public final class RecordingPackage extends JsonModel implements TimedItem {
             o.put("templateId", templateId);
             o.put("rightKey", rightKey);
             o.put("priority", priority);
+            o.put("status", status);
+            o.put("catchupRecordingSeconds", catchupRecordingSeconds);
             o.put("adGroupId", adGroupId);
 
         } catch (JSONException e) {

@@ -10,7 +10,7 @@ import java.util.TimeZone;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class RecordingTask extends JSONModel {
+public final class RecordingTask extends JsonModel {
 
     /**
      * Thrown when the start date is missing.

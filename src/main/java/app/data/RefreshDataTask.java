@@ -38,7 +38,7 @@ public final class RefreshDataTask extends Task {
         dataStore.availableItemIds = null;
         dataStore.playableItemIds = null;
         dataStore.streamGroups = new ArrayList<>();
-        TaskExecutor.execute(new SaveStreamGroupsTask(dataStore, activity));
+        TaskExecutor.execute(new SaveProductsTask(dataStore, activity));
         dataStore.services = new ArrayList<>();
         dataStore.saveServices(activity);
         dataStore.streams = new ArrayList<>();

@@ -20,7 +20,7 @@ public final class SaveAdvertsTask extends Task {
     public final void execute() {
         SharedPreferences.Editor editor = DataStore.getPreferencesEditor(activity);
         if (editor == null) return;
-        JSONModel[] adverts = dataStore.adverts.toArray(new JSONModel[0]);
+        JsonModel[] adverts = dataStore.adverts.toArray(new JsonModel[0]);
         editor.putString("adverts", DataStore.toJsonArray(adverts).toString());
         editor.apply();
     }

@@ -26,7 +26,7 @@ public final class SaveAppsTask extends Task {
         if (editor == null) {
             return;
         }
-        editor.putString("apps", DataStore.toJsonArray(this.store.apps.toArray(new JsonModel[0])).toString());
+        editor.putString("apps", DataStore.toJsonArray(this.store.tvApps.toArray(new JsonModel[0])).toString());
         editor.apply();
     }
 }

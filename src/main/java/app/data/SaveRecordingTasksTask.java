@@ -19,7 +19,7 @@ public final class SaveRecordingTasksTask extends Task {
     public final void execute() {
         SharedPreferences.Editor editor = DataStore.getPreferencesEditor(activity);
         if (editor == null) return;
-        JSONModel[] tasks = dataStore.recordingTasks.toArray(new JSONModel[0]);
+        JsonModel[] tasks = dataStore.recordingTasks.toArray(new JsonModel[0]);
         editor.putString("recordingTasks", DataStore.toJsonArray(tasks).toString());
         editor.apply();
     }

@@ -19,7 +19,7 @@ public final class SaveVideosTask extends Task {
     public final void execute() {
         SharedPreferences.Editor editor = DataStore.getPreferencesEditor(activity);
         if (editor == null) return;
-        JSONModel[] videos = dataStore.vods.toArray(new JSONModel[0]);
+        JsonModel[] videos = dataStore.vods.toArray(new JsonModel[0]);
         editor.putString("videos", DataStore.toJsonArray(videos).toString());
         editor.apply();
     }

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 /**
  * This class is used to allow to start a recording from an EPG program with a delay.
  */
-public final class ScheduledRecordEvent extends JSONModel implements Runnable {
+public final class ScheduledRecordEvent extends JsonModel implements Runnable {
 
     private static final String LOG_TAG = "ScheduledTasks";
 
@@ -51,17 +51,17 @@ public final class ScheduledRecordEvent extends JSONModel implements Runnable {
      * @param task The streaming link this event refers to.
      * @param channel The channel whose unique id is stored for this event.
      */
-    public ScheduledRecordEvent(Context context, StreamLink task, Channel<?> channel, int recordType) {
+    public ScheduledRecordEvent(Context context, EpgEvent3 task, Channel<?> channel, int recordType) {
         startCalendar.setTime(task.getStart());
         endCalendar.setTime(task.getEnd());
         eventId =  task.eventId;
-        eventName =  task.getLanguage().text;
+        eventName =  task.getLanguage().title;
         if (eventName == null) {
             eventName = context.getString(R.string.epgEventDetails_noInformation);
         }
         uniqueId =  channel.getUniqueId();
         int debugLevel = BuildInfo.level;
-        streamId =  task.channel.streamId;
+        streamId =  task.channel.channelId;
         taskType = recordType;
 
         schedule();

@@ -9,16 +9,15 @@ import com.soldatec.android.drm.CasError;
 
 import org.json.JSONObject;
 
-import app.video.ServiceKeyReceiver;
 import app.drm.cas.CasCallback;
 
 public final class ServiceKeyCallback extends CasCallback
 {
     public final DataStore dataStore;
-    public final DataStore.ServiceKeyListener keyCallback;
+    public final DataStore.DataStoreListener keyCallback;
     public final DvbChannel recording;
 
-    public ServiceKeyCallback(final DataStore ds, FragmentActivity fsActivity, ServiceKeyReceiver keyCb, final DvbChannel chnl)
+    public ServiceKeyCallback(final DataStore ds, FragmentActivity fsActivity, DataStore.DataStoreListener keyCb, final DvbChannel chnl)
     {
         super(fsActivity, false);
 
@@ -33,12 +32,12 @@ public final class ServiceKeyCallback extends CasCallback
         final String key = response.optString("answer");
         if(key == null || "".equals(key))
         {
-            ((ServiceKeyReceiver) keyCallback).onKeyResult(recording.serviceId, null);
+            keyCallback.onKeyResult(recording.serviceId, null);
         }
         else
         {
             this.dataStore.vodNames.put(recording.serviceId, key);
-            ((ServiceKeyReceiver) keyCallback).onKeyResult(recording.serviceId, key);
+            keyCallback.onKeyResult(recording.serviceId, key);
         }
     }
 
@@ -46,12 +45,12 @@ public final class ServiceKeyCallback extends CasCallback
     public void onError(Activity activity, CasError error)
     {
         Log.e("DataStore", "ENCRYPTED: Error on callCasFunction getServiceKey: " + error.message);
-        ((ServiceKeyReceiver) keyCallback).onKeyResult(recording.serviceId, null);
+        keyCallback.onKeyResult(recording.serviceId, null);
     }
 
     @Override
     public void onCancel(Activity activity)
     {
-        ((ServiceKeyReceiver) keyCallback).onKeyResult(recording.serviceId, null);
+        keyCallback.onKeyResult(recording.serviceId, null);
     }
 }

@@ -25,7 +25,7 @@ public final class TelemetryCallback extends CasCallback {
 
     @Override
     public void onError(Activity activity, CasError error) {
-        Logger2.appendAndLog(new StringBuilder("Error on callCasFunction pushTelemetryRecords: "), error.message, "DataStore");
+        Logger2.appendAndLogError(new StringBuilder("Error on callCasFunction pushTelemetryRecords: "), error.message, "DataStore");
         NotificationCenter.post(NotificationType.TelemetryRecordsReportStatus, this, new TelemetryRecordsReportStatusData(2));
     }
 

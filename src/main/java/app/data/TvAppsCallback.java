@@ -25,7 +25,7 @@ public final class TvAppsCallback extends CasCallback {
 
     @Override
     public void onError(Activity activity, CasError error) {
-        Logger2.appendAndLog(new StringBuilder("Error on callCasFunction getTvApps: "), error.message, "DataStore");
+        Logger2.appendAndLogError(new StringBuilder("Error on callCasFunction getTvApps: "), error.message, "DataStore");
     }
 
     @Override

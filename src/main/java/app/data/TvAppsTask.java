@@ -20,7 +20,7 @@ public final class TvAppsTask extends Task {
     @Override
     public void perform() {
         DataStore.getInstance().loadTvApps(response.optJSONArray("answer"));
-        TaskExecutor.submit(new SaveTvAppsTask(this.callback.dataStore, this.callback.activity));
+        TaskExecutor.submit(new SaveAppsTask(this.callback.dataStore, this.callback.activity));
         NotificationCenter.post(NotificationType.TvAppsRefreshed, this, null);
     }
 }

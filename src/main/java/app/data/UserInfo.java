@@ -9,6 +9,7 @@ public final class UserInfo extends JsonModel
     public String lastName = "";
     public int purse;
     public String operator = "";
+    public String deviceId = "";
 
     @Override
     public JSONObject toJson()
@@ -18,6 +19,7 @@ public final class UserInfo extends JsonModel
         try { result.put("lastName", lastName); } catch (JSONException e) { e.printStackTrace(); }
         try { result.put("purse", purse); } catch (Exception e) { e.printStackTrace(); }
         try { result.put("operator", operator); } catch (JSONException e) { e.printStackTrace(); }
+        try { result.put("deviceId", deviceId); } catch (JSONException e) { e.printStackTrace(); }
         return result;
     }
 }

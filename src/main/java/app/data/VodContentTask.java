@@ -65,7 +65,7 @@ public final class VodContentTask extends Task {
                                 video.getName();
                             }
                         } else {
-                            dataStore.vodsBackup.put(video.id, video);
+                            dataStore.vodsById.put(video.id, video);
                             dataStore.pendingVods.add(video);
                             if (video.isSeries) {
                                 dataStore.pendingVods.size();

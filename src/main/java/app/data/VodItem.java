@@ -83,7 +83,7 @@ public final class VodItem extends JsonModel implements Channel {
     }
 
     @Override
-    public final StreamLink getAvailability(Context context, boolean alwaysDownload) {
+    public final EpgEvent3 getAvailability(Context context, boolean alwaysDownload) {
         return null;
     }
 
@@ -162,9 +162,9 @@ public final class VodItem extends JsonModel implements Channel {
             for (int categoryId : this.categoryIds) {
                 // actor names are the categories of group type 7
                 ArrayList<CategoryName> actors = new ArrayList<>();
-                for (CategoryGroup group : DataStore.getInstance().getCategoryGroups()) {
+                for (ItemGroup group : DataStore.getInstance().getCategories()) {
                     if (group.type == 7) {
-                        actors.addAll(group.items);
+                        actors.addAll(group.categories);
                     }
                 }
                 String name = null;
@@ -284,7 +284,7 @@ public final class VodItem extends JsonModel implements Channel {
 
     public final long getProgressPosition() {
         if (progress != null) {
-            return progress.position;
+            return progress.positionMs;
         }
         return -1;
     }
@@ -297,9 +297,9 @@ public final class VodItem extends JsonModel implements Channel {
             for (int categoryId : this.categoryIds) {
                 // director names are the categories of group type 3
                 ArrayList<CategoryName> directors = new ArrayList<>();
-                for (CategoryGroup group : DataStore.getInstance().getCategoryGroups()) {
+                for (ItemGroup group : DataStore.getInstance().getCategories()) {
                     if (group.type == 3) {
-                        directors.addAll(group.items);
+                        directors.addAll(group.categories);
                     }
                 }
                 String name = null;
@@ -327,9 +327,9 @@ public final class VodItem extends JsonModel implements Channel {
             for (int categoryId : this.categoryIds) {
                 // ratings are the categories of group type 2
                 ArrayList<CategoryName> ratings = new ArrayList<>();
-                for (CategoryGroup group : DataStore.getInstance().getCategoryGroups()) {
+                for (ItemGroup group : DataStore.getInstance().getCategories()) {
                     if (group.type == 2) {
-                        ratings.addAll(group.items);
+                        ratings.addAll(group.categories);
                     }
                 }
                 String rating = null;
@@ -575,9 +575,9 @@ public final class VodItem extends JsonModel implements Channel {
 
     }
 
-    public final void saveProgress(FragmentActivity activity, long time) {
+    public final void saveResumePosition(FragmentActivity activity, long time) {
         if (progress == null) progress = new WatchProgress(id);
-        progress.position = time;
+        progress.positionMs = time;
         DataStore dataStore = DataStore.getInstance();
         boolean known = false;
         for (WatchProgress saved : dataStore.localVideos) {
@@ -589,6 +589,6 @@ public final class VodItem extends JsonModel implements Channel {
         if (!known) {
             dataStore.localVideos.add(progress);
         }
-        TaskExecutor.execute(new LocalVideosSaveTask(dataStore, activity));
+        TaskExecutor.execute(new SaveLocalVideosTask(dataStore, activity));
     }
 }

@@ -1,6 +1,6 @@
 package app.data;
 
-import app.log.LogConfig;
+import app.config.BuildInfo;
 
 import com.bromteck.multicables.android.streaming.R;
 
@@ -56,7 +56,7 @@ public final class WeatherEntry extends JsonModel implements Statistics {
             return;
         }
         json.toString();
-        int logLevel = LogConfig.level;
+        int logLevel = BuildInfo.level;
         final JSONObject coord = json.optJSONObject("coord");
         if (coord != null) {
             final double lng = coord.optDouble("lon", 0);

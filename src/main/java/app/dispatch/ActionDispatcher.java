@@ -3,16 +3,17 @@ package app.dispatch;
 import android.os.Handler;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.epg.search.EpgSearchFragment;
 import app.parentalcontrol.ParentalControlMenuDialog;
-import app.ui.UiRefreshAction;
 
 import com.soldatec.android.streaming.activity.MainActivity;
 import com.soldatec.android.streaming.activity.MainFragment;
 import com.soldatec.android.streaming.activity.video.DvbInfoFragment;
 import com.soldatec.android.streaming.dialog.AboutMobileDialog;
-import com.soldatec.android.streaming.dialog.LicenseDialog;
+import com.soldatec.android.streaming.dialog.LicensesDialog;
 import com.soldatec.android.streaming.dialog.LicenseListRefresher;
 
 import notification.UntypedNotificationListener;
@@ -37,18 +38,18 @@ public final class ActionDispatcher implements UntypedNotificationListener {
             case 1:
                 MainFragment mainFragment = (MainFragment) obj2;
                 synchronized (mainFragment) {
-                    mainFragment.A0().runOnUiThread(new UiRefreshAction(mainFragment, 2));
+                    mainFragment.requireActivity().runOnUiThread(new UiRefreshAction(mainFragment, 2));
                 }
                 return;
             case 2:
                 ParentalControlMenuDialog parentalControlMenuDialog = (ParentalControlMenuDialog) obj2;
-                FragmentActivity activity = parentalControlMenuDialog.B();
+                FragmentActivity activity = parentalControlMenuDialog.getActivity();
                 if (activity != null) {
-                    androidx.fragment.app.v_2 fragmentManager = activity.r();
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     fragmentManager.getClass();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                    transaction.n(parentalControlMenuDialog);
-                    transaction.g();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.remove(parentalControlMenuDialog);
+                    transaction.commit();
                     return;
                 }
                 return;
@@ -62,10 +63,10 @@ public final class ActionDispatcher implements UntypedNotificationListener {
                 dvbInfoFragment.getClass();
                 return;
             case 5:
-                ((AboutMobileDialog) obj2).x0();
+                ((AboutMobileDialog) obj2).dismiss();
                 return;
             default:
-                LicenseDialog licenseDialog = (LicenseDialog) obj2;
+                LicensesDialog licenseDialog = (LicensesDialog) obj2;
                 licenseDialog.getNonNullActivity().runOnUiThread(new LicenseListRefresher(licenseDialog));
                 return;
         }

@@ -33,13 +33,13 @@ public final class ActivityCallback implements UntypedNotificationListener {
             case 1: {
                 MainFragment mainFragment = (MainFragment) target;
                 Handler handler2 = MainFragment.mainHandler;
-                mainFragment.A0().runOnUiThread(new FragmentUiRunnable(mainFragment));
+                mainFragment.requireActivity().runOnUiThread(new PipModeTask(mainFragment));
                 break;
             }
             case 2: {
                 CatchupRecordingFragment fragment = (CatchupRecordingFragment) target;
                 Handler handler3 = CatchupRecordingFragment.mainHandler;
-                Runnable refreshRunnable = fragment.refreshRunnable;
+                Runnable refreshRunnable = fragment.refreshListener;
                 // Replace any pending refresh with a fresh one
                 handler3.removeCallbacks(refreshRunnable);
                 handler3.post(refreshRunnable);
@@ -53,13 +53,13 @@ public final class ActivityCallback implements UntypedNotificationListener {
             }
             case 4: {
                 VodListener vodListener = (VodListener) target;
-                vodListener.refresh();
+                vodListener.onVodChanged();
                 break;
             }
             default:
                 TestConnectionDialog fragment = (TestConnectionDialog) target;
                 int i = TestConnectionDialog.DEFAULT_STATE;
-                fragment.x0();
+                fragment.dismiss();
                 break;
         }
     }

@@ -15,12 +15,8 @@ import app.config.BuildInfo;
 import app.data.DataStore;
 import app.data.LicenseRefreshTask;
 import app.drm.cas.DynamicRowRemover;
-import app.drm.cas.ListMergeRunnable;
 import app.event.NavigateToWindowData;
-import app.fragments.FragmentUiAction;
-import app.refresh.RefreshAction;
 import app.task.TaskExecutor;
-import app.uirefresh.ListRefreshAction;
 import app.vodinfo.VodListener;
 import catchup.CatchupController;
 import catchup.RefreshRunnable;
@@ -58,11 +54,11 @@ public final class ActivityEventDispatcher implements UntypedNotificationListene
             }
             case (1) : {
                 MainFragment fragment = (MainFragment) target;
-                Handler handler = MainFragment.uiHandler;
+                Handler handler = MainFragment.mainHandler;
                 fragment.getClass();
                 NotificationCenter.post(NotificationType.VideoMinimizedFinished, fragment, new NavigateToWindowData(
                         NavigateToWindowData.NavigationPoint.MainStbScreen, -1L));
-                fragment.A0().runOnUiThread(new FragmentUiAction(fragment, 2));
+                fragment.requireActivity().runOnUiThread(new FragmentUiAction(fragment, 2));
                 break;
             }
             case (2) : {
@@ -75,7 +71,7 @@ public final class ActivityEventDispatcher implements UntypedNotificationListene
                 synchronized (f) {
                     if (f.vodRows.size() > 0) {
                         DynamicRowRemover remover = new DynamicRowRemover(f.vodRows, f);
-                        Activity activity = f.B();
+                        Activity activity = f.getActivity();
                         if (activity != null) {
                             activity.runOnUiThread(remover);
                             remover.awaitRemoval();
@@ -90,11 +86,11 @@ public final class ActivityEventDispatcher implements UntypedNotificationListene
                     DataStore.getInstance().getClass();
                     ArrayList categories = DataStore.getVodCategories();
                     if (categories.size() > 0) {
-                        ListMergeRunnable merger = new ListMergeRunnable(f, f.rowsAdapter, f.rowPresenter, categories, f.vodRowsAnchor, f);
-                        Activity activity = f.B();
+                        ListMergeRunnable merger = new ListMergeRunnable(f, f.scrollView, f.rowContainer, categories, f.vodIndex, f);
+                        Activity activity = f.getActivity();
                         if (activity != null) {
                             activity.runOnUiThread(merger);
-                            merger.awaitResult();
+                            merger.await();
                             synchronized (f.vodRows) {
                                 f.vodRows = (ArrayList) merger.result;
                             }
@@ -106,13 +102,13 @@ public final class ActivityEventDispatcher implements UntypedNotificationListene
 
                 // Same for the featured categories
                 synchronized (f) {
-                    if (f.featuredRows.size() > 0) {
-                        DynamicRowRemover remover = new DynamicRowRemover(f.featuredRows, f);
-                        Activity activity = f.B();
+                    if (f.otherRows.size() > 0) {
+                        DynamicRowRemover remover = new DynamicRowRemover(f.otherRows, f);
+                        Activity activity = f.getActivity();
                         if (activity != null) {
                             activity.runOnUiThread(remover);
                             remover.awaitRemoval();
-                            f.featuredRows.clear();
+                            f.otherRows.clear();
                         }
                     }
                 }
@@ -121,13 +117,13 @@ public final class ActivityEventDispatcher implements UntypedNotificationListene
                     DataStore.getInstance().getClass();
                     ArrayList categories = DataStore.getFeaturedCategories();
                     if (categories.size() > 0) {
-                        ListMergeRunnable merger = new ListMergeRunnable(f, f.rowsAdapter, f.rowPresenter, categories, f.featuredRowsAnchor, f);
-                        Activity activity = f.B();
+                        ListMergeRunnable merger = new ListMergeRunnable(f, f.scrollView, f.rowContainer, categories, f.catchupIndex, f);
+                        Activity activity = f.getActivity();
                         if (activity != null) {
                             activity.runOnUiThread(merger);
-                            merger.awaitResult();
-                            f.featuredRows = (ArrayList) merger.result;
-                            activity.runOnUiThread(new ListRefreshAction(f, 5));
+                            merger.await();
+                            f.otherRows = (ArrayList) merger.result;
+                            activity.runOnUiThread(new RefreshAction(f, 5));
                         }
                     }
                 }
@@ -140,16 +136,16 @@ public final class ActivityEventDispatcher implements UntypedNotificationListene
             }
             case (4) : {
                 ServicesActionRow row = (ServicesActionRow) target;
-                if (row.contentView != null) {
-                    Objects.toString(row.titleView.getText());
+                if (row.rowView != null) {
+                    Objects.toString(row.headerButton.getText());
                     int level = BuildInfo.logLevel;
-                    row.contentView.post(new RefreshAction(row, 5));
+                    row.rowView.post(new RowAction(row));
                 }
                 break;
             }
             default: {
                 VodListener listener = (VodListener) target;
-                listener.update();
+                listener.onVodChanged();
             }
 
         }

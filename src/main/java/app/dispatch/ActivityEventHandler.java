@@ -18,13 +18,13 @@ public final class ActivityEventHandler implements UntypedNotificationListener {
         switch (type) {
             case 0:
                 if (activity.activeDialog == null && !activity.isFinishing() && !activity.destroyed) {
-                    activity.runOnUiThread(new ActivityUiTask(activity, 0));
-                    activity.runOnUiThread(new ActivityUiTask(activity, 1));
+                    activity.runOnUiThread(new ScanRunnable(activity, 0));
+                    activity.runOnUiThread(new ScanRunnable(activity, 1));
                 }
                 break;
             default:
                 if (activity.inForeground) {
-                    activity.runOnUiThread(new androidx.core.widget.c_2(activity, 4));
+                    activity.runOnUiThread(new LicenseUsedDialogRunnable(activity));
                 }
                 break;
         }

@@ -22,7 +22,7 @@ public final class ActivityEventListener implements UntypedNotificationListener 
             case 0: {
                 MainActivity mainActivity = this.activity;
                 if (mainActivity.resumed) {
-                    mainActivity.runOnUiThread(new y2.m_2(mainActivity, 1));
+                    mainActivity.runOnUiThread(new VideoMinimizedUiRunnable(mainActivity));
                     return;
                 }
                 return;

@@ -26,7 +26,7 @@ public final class ActivityStartupTask implements Runnable {
                 Log.i("MainActivity", "NetworkConnectedThread created");
                 Log.i("MainActivity", "Connection available, starting Initialization");
                 try {
-                    this.activity.startInitialization(false);
+                    this.activity.initDrm(false);
                 } catch (NullPointerException e) {
                     Log.e("MainActivity", "startInitialization Exception ", e);
                 }

@@ -16,17 +16,15 @@ import app.cells2.ServiceCell;
 import app.data.DataStore;
 import app.data.PreferencesStore;
 import app.data.StreamingApp;
-import event.CurrentTvChannelData;
+import app.data.ChannelItem;
 import app.event.DvbEpgEventUpdateData;
 import app.event.EpgRefreshedData;
 import app.event.StartAppData;
 import notification.Event;
 import notification.ListenerOwner;
 import notification.TypedNotificationListener;
-import runnables.IndexedRunnable;
-import security.PasswordCipher;
 import app.cells.TelemetryReporter;
-import video.VideoFragment;
+import app.video.VideoFragment;
 
 public final class AppLaunchHandler implements TypedNotificationListener {
     public final int type;
@@ -41,8 +39,8 @@ public final class AppLaunchHandler implements TypedNotificationListener {
     public void onTypedData(final Event data) {
         switch (type) {
             case 0: {
-                final CurrentTvChannelData channel_data = (CurrentTvChannelData) data;
-                if (DataStore.getInstance().getService(channel_data.serviceId) != null) {
+                final DvbEpgEventUpdateData channel_data = (DvbEpgEventUpdateData) data;
+                if (DataStore.getInstance().findServiceById(channel_data.serviceId) != null) {
                     Log.e("DataStore", "No DVB tuner");
                 }
                 break;
@@ -50,25 +48,25 @@ public final class AppLaunchHandler implements TypedNotificationListener {
             case 1: {
                 final MainFragment fragment = (MainFragment) target;
                 final StartAppData start_data = (StartAppData) data;
-                if (fragment.stopped) {
+                if (fragment.paused) {
                     break;
                 }
                 if (start_data.app.name.length() == 0) {
                     Log.e("MainFragment", "App without name not supported");
-                    fragment.requireActivity().runOnUiThread(new ShowMessageTask(fragment, "App has no name"));
+                    fragment.requireActivity().runOnUiThread(new ToastRunnable(fragment, "App has no name"));
                     break;
                 }
                 final Activity activity = fragment.requireActivity();
                 final StreamingApp app = start_data.app;
-                if (!app.isInstalled(activity)) {
-                    if (app.isInstallable(fragment.requireActivity())) {
+                if (!app.canLaunch(activity)) {
+                    if (app.isAvailable(fragment.requireActivity())) {
                         try {
                             fragment.startActivity(new Intent("android.intent.action.VIEW",
-                                    Uri.parse("market://details?id=" + app.packageName)));
+                                    Uri.parse("market://details?id=" + app.marketUrl)));
                         } catch (ActivityNotFoundException e) {
                             try {
                                 fragment.startActivity(new Intent("android.intent.action.VIEW",
-                                        Uri.parse("https://play.google.com/store/apps/details?id=" + app.packageName)));
+                                        Uri.parse("https://play.google.com/store/apps/details?id=" + app.marketUrl)));
                             } catch (ActivityNotFoundException e1) {
                                 // no store available
                             }
@@ -86,47 +84,47 @@ public final class AppLaunchHandler implements TypedNotificationListener {
                         final String message = user != null && !user.equals("") && !user.equals("null")
                                 ? String.format(fragment.getString(R.string.MainFragment_cantOpenAppWhileRecordingUser), user)
                                 : fragment.getString(R.string.MainFragment_cantOpenAppWhileRecording);
-                        ui_activity.runOnUiThread(new ShowMessageTask(fragment, message));
+                        ui_activity.runOnUiThread(new ToastRunnable(fragment, message));
                         return;
                     }
                 }
-                Intent intent = app.createLaunchIntent();
+                Intent intent = app.buildLaunchIntent();
                 if (intent == null) {
                     final String message = "Error creating intent for app " + app.name;
                     Log.e("MainFragment", message);
-                    fragment.requireActivity().runOnUiThread(new ShowMessageTask(fragment, message));
+                    fragment.requireActivity().runOnUiThread(new ToastRunnable(fragment, message));
                     break;
                 }
                 String password = null;
-                if ("use_same_login".equals(app.loginMode)) {
+                if ("use_same_login".equals(app.login)) {
                     Log.d("MainFragment", "using same login as mobile for app " + app.name);
-                    final String login = PreferencesStore.getLogin(fragment.requireActivity());
-                    final SharedPreferences preferences = PreferencesStore.getPreferences(fragment.contentView.getContext());
+                    final String login = PreferencesStore.getUsername(fragment.requireActivity());
+                    final SharedPreferences preferences = PreferencesStore.getPreferences(fragment.rootView.getContext());
                     if (preferences != null) {
                         password = preferences.getString("com.bromteck.multicables.android.streamingpasswordEnc", null);
                     }
                     if (password != null) {
                         password = PasswordCipher.decrypt(password);
                     }
-                    final String username_extra = app.usernameExtra;
-                    final String password_extra = app.passwordExtra;
+                    final String username_extra = app.username;
+                    final String password_extra = app.password;
                     if (username_extra != null && login != null) {
                         intent.putExtra(username_extra, login);
                     }
                     if (password_extra != null && password != null) {
                         intent.putExtra(password_extra, password);
                     }
-                } else if ("use_same_login_url".equals(app.loginMode)) {
+                } else if ("use_same_login_url".equals(app.login)) {
                     Log.d("MainFragment", "using same login url as mobile for app " + app.name);
-                    final String login = PreferencesStore.getLogin(fragment.requireActivity());
-                    final SharedPreferences preferences = PreferencesStore.getPreferences(fragment.contentView.getContext());
+                    final String login = PreferencesStore.getUsername(fragment.requireActivity());
+                    final SharedPreferences preferences = PreferencesStore.getPreferences(fragment.rootView.getContext());
                     if (preferences != null) {
                         password = preferences.getString("com.bromteck.multicables.android.streamingpasswordEnc", null);
                     }
                     if (password != null) {
                         password = PasswordCipher.decrypt(password);
                     }
-                    final String login_url = app.loginUrl;
+                    final String login_url = app.baseUrl;
                     if (login_url != null) {
                         final String url = login_url + "/" + login + "/" + password;
                         intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
@@ -135,20 +133,20 @@ public final class AppLaunchHandler implements TypedNotificationListener {
                 }
                 try {
                     fragment.startActivity(intent);
-                    TelemetryReporter.getInstance().reportAppLaunch(app.id, app.name);
+                    TelemetryReporter.getInstance().startServiceReport(app.tvAppId, app.name);
                 } catch (ActivityNotFoundException e) {
                     Log.e("MainFragment", "Exception starting activity: " + e);
-                    fragment.requireActivity().runOnUiThread(new AppLaunchFailedTask(fragment, start_data));
+                    fragment.requireActivity().runOnUiThread(new StartActivityFailedRunnable(fragment, start_data));
                 }
                 break;
             }
             case 2: {
                 final ServiceCell cell = (ServiceCell) target;
                 final EpgRefreshedData epg_data = (EpgRefreshedData) data;
-                if (cell.service.getId() == epg_data.serviceId) {
-                    cell.service.getName();
-                    if (cell.attached) {
-                        cell.refresh();
+                if (cell.item instanceof ChannelItem && ((ChannelItem<?>) cell.item).getEpgStreamId() == epg_data.egpStreamId) {
+                    cell.item.getName();
+                    if (cell.active) {
+                        ServiceCell.refreshHandler.post(cell.refreshTask);
                     }
                 }
                 break;

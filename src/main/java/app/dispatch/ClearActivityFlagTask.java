@@ -14,6 +14,6 @@ public final class ClearActivityFlagTask implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.actionPending = false;
+        this.activity.backPressedOnce = false;
     }
 }

@@ -33,8 +33,8 @@ public final class ConnectionDialogRunnable implements Runnable {
                     TaskExecutor.execute(task);
                 }
                 // Schedule the next refresh in 15 minutes
-                Handler handler = activity.handler;
-                ConnectionDialogRunnable refresh = activity.licenseRefreshRunnable;
+                Handler handler = activity.initHandler;
+                ConnectionDialogRunnable refresh = activity.connectionDialogTask;
                 handler.removeCallbacks(refresh);
                 handler.postDelayed(refresh, 900000L);
                 return;

@@ -12,6 +12,6 @@ public final class DeferredFlagResetTask implements Runnable {
 
     @Override
     public final void run() {
-        this.holder.activity.actionPending = false;
+        this.holder.activity.backPressedOnce = false;
     }
 }

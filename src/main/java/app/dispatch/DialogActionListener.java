@@ -13,7 +13,7 @@ import app.config.BuildInfo;
 import app.data.ScheduledRecordEvent;
 import app.event.ScheduleEvent;
 import app.event.StartScheduledTaskData;
-import video.VideoFragment;
+import app.video.VideoFragment;
 
 import notification.NotificationCenter;
 import notification.NotificationType;

@@ -34,16 +34,17 @@ public final class DialogEventHandler implements UntypedNotificationListener {
             }
             default: {
                 final InitDialogFacade facade = (InitDialogFacade) target;
-                final boolean was_done = facade.done;
-                facade.done = true;
+                final boolean was_done = facade.dialogShown;
+                facade.dialogShown = true;
                 if (!was_done) {
-                    final InitializingDialog dialog = facade.dialog;
+                    final InitializingDialog dialog = facade.initDialog;
                     if (dialog != null) {
-                        final String text = dialog.text;
+                        final String text = dialog.statusMessage;
                         final String result = text == null ? "" : text;
-                        dialog.close(false, false);
-                        facade.dialog = null;
-                        facade.finish(result);
+                        dialog.dismiss();
+                        facade.initDialog = null;
+                        // the dialog is closed: the last status goes on as a toast
+                        facade.setStatusText(result);
                     }
                 }
                 break;

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.DiffUtil;
@@ -27,16 +26,16 @@ import adverts.AdapterUpdater;
 import adverts.AdvertsAdapter;
 import adverts.AdvertsFragment;
 import app.config.BuildInfo;
-import data.Advert;
+import app.data.Advert;
 import app.data.DataStore;
 import app.hotel.HideVideoProgressRunnable;
 import app.hotel.HotelVideoAdapter;
 import app.hotel.VideosHotelActionRow;
-import input.InputPanel;
+import app.cells2.ServicesActionRow;
 import notification.ListenerOwner;
 import notification.UntypedNotificationListener;
 import app.task.TaskExecutor;
-import util.AdvertDiffCallback;
+import app.drm.cas.ListDiffCallback;
 import app.drm.cas.Utils;
 import app.vodinfo.VodListener;
 
@@ -55,8 +54,8 @@ public final class DispatchListener implements UntypedNotificationListener {
         switch (this.kind) {
             case 0: {
                 MainFragment mainFragment = (MainFragment) this.owner;
-                Handler handler = MainFragment.fragmentHandler;
-                mainFragment.requireActivity().runOnUiThread(new MinimizeVideoRunnable(mainFragment));
+                Handler handler = MainFragment.mainHandler;
+                mainFragment.requireActivity().runOnUiThread(new MinimizeHideFinishedTask(mainFragment));
                 return;
             }
             case 1: {
@@ -104,7 +103,7 @@ public final class DispatchListener implements UntypedNotificationListener {
                                 str2 = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(new File(parse.getPath())).toString());
                             }
                             Log.i("AdvertsImageAdapter",
-                                    androidx.activity.result.b_2.f("getMimeType ", str2, " for ad ").append(next.advertFile).toString());
+                                    new StringBuilder("getMimeType ").append(str2).append(" for ad ").append(next.advertFile).toString());
                             if (str2 != null && !str2.equals("")) {
                                 try {
                                     File file = new File(AdvertsAdapter.getCachePath(context, next));
@@ -142,24 +141,22 @@ public final class DispatchListener implements UntypedNotificationListener {
                 } else {
                     Log.d("AdvertsImageAdapter", "called update, New adverts size: " + arrayList.size() + " adverts: " + arrayList);
                 }
-                DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new AdvertDiffCallback<>(advertsAdapter.adverts, arrayList));
+                DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ListDiffCallback<>(advertsAdapter.adverts, arrayList));
                 TaskExecutor.executeLabeled(new AdapterUpdater(advertsAdapter, arrayList, diffResult), "updating adverts");
                 return;
             }
             case 3: {
                 EpgGridFragment epgGridFragment = (EpgGridFragment) this.owner;
                 int i3 = EpgGridFragment.DEFAULT_POSITION;
-                epgGridFragment.refreshEpg();
+                epgGridFragment.refreshEpgData();
                 return;
             }
             case 4: {
-                HotelVideoAdapter videoAdapter = ((VideosHotelActionRow) this.owner).videoAdapter;
-                FragmentManager fragmentManager = videoAdapter.fragment.t;
+                HotelVideoAdapter videoAdapter = ((VideosHotelActionRow) this.owner).adapter;
+                FragmentManager fragmentManager = videoAdapter.fragment.getFragmentManager();
                 Fragment fragment;
                 if (fragmentManager != null && (fragment = fragmentManager.findFragmentByTag("video_viewer_fragment")) != null) {
-                    BackStackRecord record = new BackStackRecord(fragmentManager);
-                    record.n(fragment);
-                    record.g();
+                    fragmentManager.beginTransaction().remove(fragment).commit();
                 } else {
                     removed = false;
                 }
@@ -171,16 +168,16 @@ public final class DispatchListener implements UntypedNotificationListener {
                 return;
             }
             case 5: {
-                InputPanel inputPanel = (InputPanel) this.owner;
-                if (inputPanel.container != null) {
-                    Objects.toString(inputPanel.inputField.getText());
+                ServicesActionRow servicesActionRow = (ServicesActionRow) this.owner;
+                if (servicesActionRow.rowView != null) {
+                    Objects.toString(servicesActionRow.headerButton.getText());
                     int value = BuildInfo.value;
-                    inputPanel.container.post(new i6.g_2(inputPanel, 7));
+                    servicesActionRow.rowView.post(new RowAction(servicesActionRow));
                 }
                 return;
             }
             default:
-                ((VodListener) this.owner).refresh();
+                ((VodListener) this.owner).onVodChanged();
                 return;
         }
     }

@@ -13,13 +13,13 @@ import com.soldatec.android.streaming.dialog.EpgEventInfoDialog;
 import app.data.ChannelItem;
 import app.data.EpgEvent;
 import app.data.EpgEventDetails;
-import app.event.EpgEventInfoData;
+import app.event.ShowExtendedInfoDialogData;
 
 public final class EpgEventInfoRunnable implements Runnable {
     public final MainActivity activity;
     public final EpgEvent epgEvent;
-    public final EpgEventInfoData eventInfo;
-    public EpgEventInfoRunnable(MainActivity activity, EpgEvent epgEvent, EpgEventInfoData eventInfo) {
+    public final ShowExtendedInfoDialogData eventInfo;
+    public EpgEventInfoRunnable(MainActivity activity, EpgEvent epgEvent, ShowExtendedInfoDialogData eventInfo) {
         this.activity = activity;
         this.epgEvent = epgEvent;
         this.eventInfo = eventInfo;
@@ -37,24 +37,24 @@ public final class EpgEventInfoRunnable implements Runnable {
             }
         }
         if (this.epgEvent == null) {
-            EpgEventDetails details = this.eventInfo.details;
+            EpgEventDetails details = this.eventInfo.group;
             if (details != null) {
                 dialog = new EpgEventInfoDialog();
-                ChannelItem item = this.eventInfo.channelItem;
+                ChannelItem item = this.eventInfo.video;
                 dialog.channel = item;
                 dialog.details = details;
-                boolean showCloseButton = this.eventInfo.showCloseButton;
+                boolean showCloseButton = this.eventInfo.hasGroup;
                 dialog.showCloseButton = showCloseButton;
             } else {
                 return;
             }
         } else {
             dialog = new EpgEventInfoDialog();
-            ChannelItem item2 = this.eventInfo.channelItem;
+            ChannelItem item2 = this.eventInfo.video;
             dialog.channel = item2;
             EpgEvent event = this.epgEvent;
             dialog.epgEvent = event;
-            boolean showCloseButton2 = this.eventInfo.showCloseButton;
+            boolean showCloseButton2 = this.eventInfo.hasGroup;
             dialog.showCloseButton = showCloseButton2;
         }
         EpgEventInfoDialog eventInfoDialog = dialog;

@@ -14,15 +14,15 @@ import com.soldatec.android.streaming.activity.actions.epg.EpgGridFragment;
 import app.config.BuildInfo;
 
 import app.data.Channel;
-import data.DvbChannel;
-import data.StreamChannel;
+import app.data.DvbChannel;
+import app.data.Channel2;
 
 import app.event.CatchupDaySelectedEvent;
 import app.event.DvbSearchStartData;
 import app.event.EpgRefreshedData;
 import app.event.FocusEpgEventChangedData;
 
-import labels.ModeLabels;
+import app.util.Logger2;
 
 import notification.Event;
 import notification.ListenerOwner;
@@ -74,21 +74,21 @@ public final class EventDispatcher implements TypedNotificationListener {
                 if (channel instanceof DvbChannel) {
                     streamId = ((DvbChannel) channel).epgStreamId;
                 } else {
-                    if (!(channel instanceof StreamChannel)) {
+                    if (!(channel instanceof Channel2)) {
                         return;
                     }
-                    streamId = ((StreamChannel) channel).epgStreamId;
+                    streamId = ((Channel2) channel).epgStreamId;
                 }
 
                 if (streamId == refreshedData.egpStreamId) {
-                    mainFragment.onCurrentEpgRefreshed();
+                    MainFragment.mainHandler.post(mainFragment.previewRunnable);
                 }
                 break;
             case 2:
                 CatchupController catchupController = (CatchupController) this.target;
                 CatchupDaySelectedEvent daySelectedEvent = (CatchupDaySelectedEvent) event;
                 Log.i("CatchupGroupAR",
-                        "CatchupGroupDaySelected mode = ".concat(ModeLabels.nameOf(catchupController.adapter.mode))
+                        "CatchupGroupDaySelected mode = ".concat(Logger2.catchupLevelName(catchupController.adapter.mode))
                 );
                 Runnable daySelectRunnable = new CatchupGroupDaySelectRunnable(
                         catchupController,

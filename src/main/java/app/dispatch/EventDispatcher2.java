@@ -3,7 +3,6 @@ package app.dispatch;
 import android.os.Handler;
 
 import app.epg.search.EpgSearchFragment;
-import app.ui.FragmentUiAction;
 
 import com.soldatec.android.streaming.activity.MainActivity;
 import com.soldatec.android.streaming.activity.MainFragment;
@@ -31,7 +30,7 @@ public final class EventDispatcher2 implements UntypedNotificationListener {
                 return;
             case 1:
                 MainFragment mainFragment = (MainFragment) obj2;
-                mainFragment.contentView.post(new FragmentUiAction(mainFragment, 3));
+                mainFragment.rootView.post(new FragmentUiAction(mainFragment, 3));
                 return;
             default:
                 EpgSearchFragment epgSearchFragment = (EpgSearchFragment) obj2;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import notification.UntypedNotificationListener;
 import com.soldatec.android.streaming.activity.MainActivity;
-import w2.ActivityDataRunnable;
+
 import app.data.Config;
 import app.data.DataStore;
 import app.data.UserInfo;
@@ -26,14 +26,14 @@ public final class ExternalConfigCallback implements UntypedNotificationListener
             case 0:
                 MainActivity activity = this.activity;
                 Handler handler = MainActivity.mainHandler;
-                activity.onNotification();
+                activity.enterPip();
                 break;
             default:
                 activity = this.activity;
                 handler = MainActivity.mainHandler;
-                Config config = DataStore.getInstance().config;
+                Config config = DataStore.getInstance().clientConfig;
                 if (config != null) {
-                    UserInfo userInfo = config.userInfo;
+                    UserInfo userInfo = config.subscriber;
                     if (userInfo != null) {
                         activity.runOnUiThread(new ActivityDataRunnable(activity, 1, userInfo));
                     }
@@ -44,7 +44,7 @@ public final class ExternalConfigCallback implements UntypedNotificationListener
                         if (thread == null || !thread.isAlive()) {
                             Log.i("MainActivity", "call Starting checking for external config file");
                             (activity.externalConfigThread = new MainActivity.ExternalConfigThread(activity, url,
-                                    config.externalConfigParams)).setName("Parse External Config");
+                                    config.externalConfigUpdateInterval)).setName("Parse External Config");
                             activity.externalConfigThread.start();
                         }
                     } else {

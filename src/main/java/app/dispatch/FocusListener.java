@@ -9,7 +9,7 @@ import com.soldatec.android.streaming.activity.MainFragment;
 
 import app.config.BuildInfo;
 import app.focus.BaseFragment;
-import video.VideoFragment;
+import app.video.VideoFragment;
 
 public final class FocusListener implements View.OnFocusChangeListener {
     public final int kind;
@@ -25,7 +25,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
         switch (this.kind) {
             case 0: {
                 MainFragment mainFragment = (MainFragment) this.fragment;
-                Handler handler = MainFragment.fragmentHandler;
+                Handler handler = MainFragment.mainHandler;
                 int i = BuildInfo.value;
                 VideoFragment videoFragment = mainFragment.videoFragment;
                 if (videoFragment != null && !videoFragment.channelOverlayShown) {

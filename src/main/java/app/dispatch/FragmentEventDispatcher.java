@@ -9,13 +9,10 @@ import androidx.fragment.app.FragmentManager;
 import app.config.BuildInfo;
 import app.data.ChannelItem;
 import app.data.EpgEvent3;
-import app.focus.ActionRow;
+import app.focus.RecyclerActionRow;
 import app.hotel.HideProgressRunnable;
 import app.hotel.HotelImageAdapter;
 import app.hotel.ImagesHotelActionRow;
-import app.info.EpgEventInfoBinder;
-import app.rows.MenuActionRow;
-import app.ui.UiRefreshAction;
 
 import com.soldatec.android.streaming.activity.MainFragment;
 import com.soldatec.android.streaming.activity.actions.epg.EpgGridFragment;
@@ -44,22 +41,20 @@ public final class FragmentEventDispatcher implements UntypedNotificationListene
                 mainFragment.getClass();
                 return;
             case 1:
-                ActionRow actionRow = (MenuActionRow) this.owner;
+                RecyclerActionRow<?> actionRow = (RecyclerActionRow<?>) this.owner;
                 actionRow.rowView.post(new UiRefreshAction(actionRow, 3));
                 return;
             case 2:
                 EpgGridFragment epgGridFragment = (EpgGridFragment) this.owner;
-                epgGridFragment.refreshGrid();
+                epgGridFragment.refreshEpgData();
                 return;
             case 3:
-                HotelImageAdapter hotelImageAdapter = ((ImagesHotelActionRow) this.owner).imageAdapter;
-                FragmentManager fragmentManager = hotelImageAdapter.fragment.t;
+                HotelImageAdapter hotelImageAdapter = ((ImagesHotelActionRow) this.owner).adapter;
+                FragmentManager fragmentManager = hotelImageAdapter.fragment.getFragmentManager();
                 if (fragmentManager != null) {
-                    Fragment viewerFragment = fragmentManager.C("image_viewer_fragment");
+                    Fragment viewerFragment = fragmentManager.findFragmentByTag("image_viewer_fragment");
                     if (viewerFragment != null) {
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                        transaction.n(viewerFragment);
-                        transaction.g();
+                        fragmentManager.beginTransaction().remove(viewerFragment).commit();
                         z = true;
                     } else {
                         z = false;
@@ -77,10 +72,10 @@ public final class FragmentEventDispatcher implements UntypedNotificationListene
                 EpgEventInfoFragment epgEventInfoFragment = (EpgEventInfoFragment) this.owner;
                 epgEventInfoFragment.getClass();
                 System.currentTimeMillis();
-                Activity activity = epgEventInfoFragment.B();
+                Activity activity = epgEventInfoFragment.getActivity();
                 if (activity != null) {
-                    EpgEvent3 epgEvent3 = epgEventInfoFragment.epgEvent;
-                    ChannelItem channelItem = epgEventInfoFragment.channelItem;
+                    EpgEvent3 epgEvent3 = epgEventInfoFragment.currentEpg;
+                    ChannelItem channelItem = epgEventInfoFragment.currentProduct;
                     if (epgEvent3 == null || channelItem == null) {
                         return;
                     }
@@ -90,7 +85,7 @@ public final class FragmentEventDispatcher implements UntypedNotificationListene
                 return;
             default:
                 DialogHelpers dialogHelpers = (DialogHelpers) this.owner;
-                dialogHelpers.x0();
+                dialogHelpers.dismiss();
                 return;
         }
     }

@@ -14,10 +14,7 @@ import app.cells2.ServicesActionRow;
 import app.config.BuildInfo;
 import app.data.ChannelItem;
 import app.data.EpgEvent3;
-import app.eventinfo.EventInfoAction;
-import app.rows.RowAction;
 import app.task.TaskExecutor;
-import app.uiactions.ActivityAction;
 import app.video.CatchupRecordingRunnable;
 import app.video.VideoFragment;
 import notification.ListenerOwner;
@@ -39,10 +36,10 @@ public final class FragmentEventDispatcher2 implements UntypedNotificationListen
         switch (kind) {
             case (0) : {
                 MainFragment fragment = (MainFragment) target;
-                Handler handler = MainFragment.uiHandler;
-                Activity activity = fragment.B();
+                Handler handler = MainFragment.mainHandler;
+                Activity activity = fragment.getActivity();
                 if (activity != null) {
-                    activity.runOnUiThread(new ActivityAction(fragment, 4));
+                    activity.runOnUiThread(new ShowAdvancedConfigRunnable(fragment));
                 }
 
                 break;
@@ -58,22 +55,22 @@ public final class FragmentEventDispatcher2 implements UntypedNotificationListen
                 ServicesActionRow row = (ServicesActionRow) target;
                 row.getClass();
                 System.currentTimeMillis();
-                if (row.contentView != null) {
-                    Objects.toString(row.titleView.getText());
+                if (row.rowView != null) {
+                    Objects.toString(row.headerButton.getText());
                     int level = BuildInfo.logLevel;
-                    row.contentView.post(new RowAction(row, 4));
+                    row.rowView.post(new RowAction(row));
                 }
                 break;
             }
             case (3) : {
                 EpgEventInfoFragment fragment = (EpgEventInfoFragment) target;
-                int state = EpgEventInfoFragment.DEFAULT_STATE;
-                Activity activity = fragment.B();
+                int state = EpgEventInfoFragment.defaultCode;
+                Activity activity = fragment.getActivity();
                 if (activity != null) {
-                    EpgEvent3 event = fragment.event;
-                    ChannelItem channel = fragment.channel;
+                    EpgEvent3 event = fragment.currentEpg;
+                    ChannelItem channel = fragment.currentProduct;
                     if (event != null && channel != null) {
-                        activity.runOnUiThread(new EventInfoAction(fragment, channel, event, 2));
+                        activity.runOnUiThread(new EpgEventInfoBinder(fragment, event, channel));
                     }
                 }
                 break;
@@ -87,7 +84,7 @@ public final class FragmentEventDispatcher2 implements UntypedNotificationListen
             default:{
                 HotelWelcomeMessageDialog f = (HotelWelcomeMessageDialog) target;
                 int value = HotelWelcomeMessageDialog.DEFAULT_VALUE;
-                f.x0();
+                f.dismiss();
             }
 
         }

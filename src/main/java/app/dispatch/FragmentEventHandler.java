@@ -12,7 +12,7 @@ import app.cells2.RefreshTask;
 import app.cells2.ServiceCellViewHolder;
 import app.video.CellRefreshRunnable;
 import app.video.ChannelListCellViewHolder;
-import u2.FragmentDataRunnable;
+
 
 public final class FragmentEventHandler implements TypedNotificationListener {
 
@@ -31,7 +31,7 @@ public final class FragmentEventHandler implements TypedNotificationListener {
                 MainFragment mainFragment = (MainFragment) target;
                 OpenVodInfoFullscreenFragmentData event = (OpenVodInfoFullscreenFragmentData) ev;
                 Handler handler = MainFragment.mainHandler;
-                mainFragment.uiHandler.post(new FragmentDataRunnable(mainFragment, 4, event));
+                MainFragment.mainHandler.post(new FullscreenInfoRunnable(mainFragment, event.videoId, false));
                 return;
             case 1:
                 ServiceCellViewHolder viewHolder = (ServiceCellViewHolder) target;
@@ -39,7 +39,7 @@ public final class FragmentEventHandler implements TypedNotificationListener {
                 if (viewHolder.item2.getEpgStreamId() == epgRefreshedEvent.egpStreamId) {
                     viewHolder.item2.getName();
                     RefreshTask refreshTask = new RefreshTask(viewHolder);
-                    viewHolder.cellView.post(refreshTask);
+                    viewHolder.itemView.post(refreshTask);
                 }
                 return;
             default:
@@ -47,7 +47,7 @@ public final class FragmentEventHandler implements TypedNotificationListener {
                 epgRefreshedEvent = (EpgRefreshedData) ev;
                 if (channelViewHolder.channel.getEpgStreamId() == epgRefreshedEvent.egpStreamId) {
                     channelViewHolder.channel.getName();
-                    channelViewHolder.cellView.post(new CellRefreshRunnable(channelViewHolder));
+                    channelViewHolder.itemView.post(new CellRefreshRunnable(channelViewHolder));
                 }
                 return;
         }

@@ -22,12 +22,12 @@ public final class FragmentEventListener implements UntypedNotificationListener 
         switch (this.kind) {
             case 0: {
                 MainFragment mainFragment = (MainFragment) this.owner;
-                Handler handler = MainFragment.fragmentHandler;
+                Handler handler = MainFragment.mainHandler;
                 mainFragment.getActivity().runOnUiThread(new ResetBackgroundRunnable(mainFragment));
                 return;
             }
             default:
-                ((VodListener) this.owner).refresh();
+                ((VodListener) this.owner).onVodChanged();
                 return;
         }
     }

@@ -19,10 +19,10 @@ public final class FragmentKeyListener2 implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (fragment.actionListFragment.currentScreen == ActionListFragment.ScreenType.EPG_SCREEN) {
-                fragment.actionListFragment.epgRow.setSelectedTime(-1L);
+                fragment.actionListFragment.epgRow.scrollToEvent(-1L);
             } else if (fragment.actionListFragment.rows.size() > 0) {
                 final ActionItem2 first_row = fragment.actionListFragment.rows.get(0);
-                if (first_row.isLoaded() && first_row.getItemCount() > 0) {
+                if (first_row.hasItems()) {
                     fragment.actionListFragment.focusRow(first_row);
                 } else {
                     fragment.actionListFragment.focusNextRow(first_row);

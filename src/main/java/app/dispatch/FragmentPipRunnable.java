@@ -24,14 +24,14 @@ public final class FragmentPipRunnable implements Runnable {
                 MainFragment fragment = this.fragment;
                 Handler handler = MainFragment.mainHandler;
                 Log.i("MainFragment", "enterPIPMode");
-                fragment.C0();
-                fragment.rootLayout.setBackgroundColor(Color.BLACK);
+                fragment.requireView();
+                fragment.mainFragmentLayout.setBackgroundColor(Color.BLACK);
                 break;
             default:
                 fragment = this.fragment;
                 handler = MainFragment.mainHandler;
-                fragment.A0();
-                androidx.window.layout.d_2 callback = new androidx.window.layout.d_2();
+                fragment.requireActivity();
+                NoOpCasFunctionCaller callback = new NoOpCasFunctionCaller();
                 SoldatecDrm.getInst().verifyLoginCredentials(callback, null, 0, 5);
                 break;
         }

@@ -23,7 +23,7 @@ public final class FragmentTask implements Runnable {
                 }
                 break;
             default:
-                MainActivity.hideKeyboard(fragment.contentView);
+                MainActivity.hideKeyboard(fragment.rootView);
                 break;
         }
     }

@@ -9,10 +9,8 @@ import com.soldatec.android.streaming.activity.info.ServiceInfoFragment;
 import actions.ActionListPresenter;
 import actions.ActionRefreshTask;
 import adverts.AdvertRepository;
-import app.dispatch.ActivityCallback;
 import app.data.ChannelItem;
 import app.data.DataStore;
-import info.ServiceInfoUpdate;
 import notification.ListenerOwner;
 import notification.UntypedNotificationListener;
 
@@ -39,13 +37,13 @@ public final class GeneralEventHandler implements UntypedNotificationListener {
                 if (indicator_shown != has_recordings) {
                     activity.recordingIndicatorShown ^= true;
                     activity.invalidateOptionsMenu();
-                    activity.runOnUiThread(new ActivityCallback(activity, 2));
+                    activity.runOnUiThread(new MenuRunnable(activity, 2));
                 }
                 break;
             }
             case 1: {
                 final MainFragment fragment = (MainFragment) target;
-                new Thread(new FragmentBackgroundTask(fragment, 1)).start();
+                new Thread(new FragmentPipRunnable(fragment, 1)).start();
                 break;
             }
             case 2: {
@@ -58,9 +56,9 @@ public final class GeneralEventHandler implements UntypedNotificationListener {
                 final ServiceInfoFragment fragment = (ServiceInfoFragment) target;
                 final View view = fragment.getView();
                 if (view != null) {
-                    final ChannelItem channel = fragment.channel;
+                    final ChannelItem channel = fragment.currentItem;
                     if (channel != null) {
-                        view.post(new ServiceInfoUpdate(fragment, view, channel));
+                        view.post(new ServiceInfoUpdateRunnable(fragment, view, channel));
                     }
                 }
                 break;

@@ -6,42 +6,41 @@ import android.util.Log;
 
 import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.streaming.activity.MainActivity;
-import com.soldatec.android.streaming.dialog.InitDlgFacade;
-import com.soldatec.android.streaming.dialog.ShowNetworkButtonRunnable;
-import com.soldatec.android.streaming.dialog.ShowUseWithoutInternetButtonRunnable;
-import com.soldatec.android.streaming.dialog.ShowWirelessButtonRunnable;
+import com.soldatec.android.streaming.dialog.InitDialogFacade;
+import com.soldatec.android.streaming.dialog.NetworkButtonVisibilityTask;
+import com.soldatec.android.streaming.dialog.UseWithoutInternetVisibilityTask;
+import com.soldatec.android.streaming.dialog.WirelessButtonVisibilityTask;
 
 import app.config.BuildInfo;
-import states.InitStates;
 
 public final class InitManager {
 	
 	public static InitManager instance;
 	public Context context = null;
-	public Thread worker = null;
+	public Thread thread = null;
 	public boolean running = true;
-	public TvApp activityRef = null;
+	public MainActivity listener = null;
 	public int initState = 3;
 	public boolean busy = false;
 	
 	public final void onInitError(int newState) {
-		TvApp listener = this.activityRef;
+		MainActivity listener = this.listener;
 		if (listener != null) {
 			MainActivity activity = (MainActivity) listener;
-			Log.e("MainActivity", "onInitError, new error ".concat(InitStates.toName(newState)));
+			Log.e("MainActivity", "onInitError, new error ".concat(String.valueOf(newState)));
 			if (newState != activity.lastInitError) {
 				activity.lastInitError = newState;
 				if (activity.initDialog == null) {
 					int value = BuildInfo.value;
-					activity.initDialog = new InitDlgFacade(activity, activity.initManager);
+					activity.initDialog = new InitDialogFacade(activity, activity.initManager);
 				}
-				InitDlgFacade dialog = activity.initDialog;
+				InitDialogFacade dialog = activity.initDialog;
 				// states are counted from 1, 0 is not a valid state
 				if (newState == 0) {
 					throw null;
 				}
 				int index = newState - 1;
-				dialog.setMessage(index != 3
+				dialog.setStatusText(index != 3
 						? index != 4
 						? index != 6 ? activity.getString(R.string.init_error_unknown)
 						: activity.getString(R.string.init_error_initialization_failed)
@@ -53,81 +52,81 @@ public final class InitManager {
 	}
 	
 	public final void setInitState(int newState) {
-		TvApp listener = this.activityRef;
+		MainActivity listener = this.listener;
 		if (listener != null && newState != initState) {
 			MainActivity activity = (MainActivity) listener;
-			Log.i("MainActivity", "new init state: ".concat(InitStates.toName(newState)));
+			Log.i("MainActivity", "new init state: ".concat(String.valueOf(newState)));
 			if (!activity.initDone) {
 				if (newState == 4) {
-					InitDlgFacade dialog = activity.initDialog;
+					InitDialogFacade dialog = activity.initDialog;
 					if (dialog != null) {
-						dialog.setMessage(activity.getString(R.string.init_waiting_for_network));
-						activity.initDialog.setBusy(true);
-						InitDlgFacade facade = activity.initDialog;
+						dialog.setStatusText(activity.getString(R.string.init_waiting_for_network));
+						activity.initDialog.showProgress(true);
+						InitDialogFacade facade = activity.initDialog;
 						Activity host = facade.activity;
 						if (host == null) {
 							Log.e("InitDlgFacade", "Error show network button, no activity");
-						} else if (!facade.dismissed) {
-							host.runOnUiThread(new ShowNetworkButtonRunnable(facade));
+						} else if (!facade.dialogShown) {
+							host.runOnUiThread(new NetworkButtonVisibilityTask(facade, true));
 						}
-						activity.initDialog.showDialog();
+						activity.initDialog.showWirelessButton();
 					}
 				} else if (newState != 5 && newState != 6) {
 					if (newState == 7) {
-						InitDlgFacade dialog = activity.initDialog;
+						InitDialogFacade dialog = activity.initDialog;
 						if (dialog != null) {
-							dialog.setMessage(activity.getString(R.string.init_initializing_drm));
-							activity.initDialog.setBusy(true);
-							InitDlgFacade facade = activity.initDialog;
+							dialog.setStatusText(activity.getString(R.string.init_initializing_drm));
+							activity.initDialog.showProgress(true);
+							InitDialogFacade facade = activity.initDialog;
 							Activity host = facade.activity;
 							if (host == null) {
 								Log.e("InitDlgFacade", "Error show wireless button, no activity");
-							} else if (!facade.dismissed) {
-								host.runOnUiThread(new ShowWirelessButtonRunnable(facade));
+							} else if (!facade.dialogShown) {
+								host.runOnUiThread(new WirelessButtonVisibilityTask(facade, false));
 							}
 						}
 					} else if (newState == 8) {
 						InitManager manager = activity.initManager;
 						if (manager != null) {
 							manager.running = false;
-							manager.worker.interrupt();
+							manager.thread.interrupt();
 							activity.initManager = null;
 						}
 						activity.initDone = true;
-						InitDlgFacade dialog = activity.initDialog;
+						InitDialogFacade dialog = activity.initDialog;
 						if (dialog != null) {
 							int value = BuildInfo.value;
-							dialog.dismiss();
+							dialog.release();
 							activity.initDialog = null;
 						}
 						activity.runOnUiThread(new ActivityRunnable(activity, 1));
 					} else if (newState == 2) {
-						InitDlgFacade dialog = activity.initDialog;
+						InitDialogFacade dialog = activity.initDialog;
 						if (dialog != null) {
 							int value = BuildInfo.value;
-							dialog.dismiss();
+							dialog.release();
 							activity.initDialog = null;
 						}
 					}
 				} else {
-					InitDlgFacade dialog = activity.initDialog;
+					InitDialogFacade dialog = activity.initDialog;
 					if (dialog != null) {
-						dialog.setMessage(activity.getString(R.string.init_waiting_for_systime));
-						activity.initDialog.setBusy(true);
-						InitDlgFacade facade = activity.initDialog;
+						dialog.setStatusText(activity.getString(R.string.init_waiting_for_systime));
+						activity.initDialog.showProgress(true);
+						InitDialogFacade facade = activity.initDialog;
 						Activity host = facade.activity;
 						if (host == null) {
 							Log.e("InitDlgFacade", "Error show network button, no activity");
-						} else if (!facade.dismissed) {
-							host.runOnUiThread(new ShowNetworkButtonRunnable(facade));
+						} else if (!facade.dialogShown) {
+							host.runOnUiThread(new NetworkButtonVisibilityTask(facade, true));
 						}
-						activity.initDialog.showDialog();
-						InitDlgFacade withoutInternet = activity.initDialog;
+						activity.initDialog.showWirelessButton();
+						InitDialogFacade withoutInternet = activity.initDialog;
 						Activity withoutInternetHost = withoutInternet.activity;
 						if (withoutInternetHost == null) {
 							Log.e("InitDlgFacade", "Error show useWithoutInternet button, no activity");
-						} else if (!withoutInternet.dismissed) {
-							withoutInternetHost.runOnUiThread(new ShowUseWithoutInternetButtonRunnable(withoutInternet));
+						} else if (!withoutInternet.dialogShown) {
+							withoutInternetHost.runOnUiThread(new UseWithoutInternetVisibilityTask(withoutInternet, true));
 						}
 					}
 				}

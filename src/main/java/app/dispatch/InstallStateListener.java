@@ -6,9 +6,9 @@ import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.model.InstallStatus;
 import com.soldatec.android.streaming.activity.MainActivity;
 
-import broadcast.StateListener;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
-public final class InstallStateListener implements StateListener {
+public final class InstallStateListener implements InstallStateUpdatedListener {
 
     public final MainActivity activity;
 
@@ -17,13 +17,12 @@ public final class InstallStateListener implements StateListener {
     }
 
     @Override
-    public final void onStateUpdate(Object state) {
-        InstallState installState = (InstallState) state;
+    public final void onStateUpdate(InstallState installState) {
         Handler mainHandler = MainActivity.mainHandler;
         MainActivity activity = this.activity;
         activity.getClass();
         if (installState.installStatus() == InstallStatus.DOWNLOADED) {
-            activity.onUpdateDownloaded();
+            activity.showUpdateSnackbar();
         }
     }
 }

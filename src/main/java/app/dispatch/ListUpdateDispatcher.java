@@ -3,15 +3,12 @@ package app.dispatch;
 import android.app.Activity;
 
 import app.cells2.ServicesActionRow;
-import app.concurrent.BlockingUiTask;
 import app.config.BuildInfo;
 import app.data.Bouquet;
 import app.data.DataStore;
 import app.drm.cas.DynamicRowRemover;
-import app.drm.cas.TvRowsBuilder;
 import app.hotel.VideosHotelActionRow;
 import app.task.TaskExecutor;
-import app.ui.DeferredUiAction;
 import app.video.DeferredActionRunnable;
 import app.video.VideoFragment;
 
@@ -58,7 +55,7 @@ public final class ListUpdateDispatcher implements UntypedNotificationListener {
                     int cableId2 = BuildInfo.cableId;
                     if (actionListFragment.tvRows.size() > 0) {
                         DynamicRowRemover dynamicRowRemover = new DynamicRowRemover(actionListFragment.tvRows, actionListFragment);
-                        Activity activity = actionListFragment.B();
+                        Activity activity = actionListFragment.getActivity();
                         if (activity != null) {
                             activity.runOnUiThread(dynamicRowRemover);
                             dynamicRowRemover.awaitRemoval();
@@ -71,7 +68,7 @@ public final class ListUpdateDispatcher implements UntypedNotificationListener {
                 synchronized (actionListFragment) {
                     if (actionListFragment.radioRows.size() > 0) {
                         DynamicRowRemover dynamicRowRemover2 = new DynamicRowRemover(actionListFragment.radioRows, actionListFragment);
-                        Activity activity2 = actionListFragment.B();
+                        Activity activity2 = actionListFragment.getActivity();
                         if (activity2 != null) {
                             activity2.runOnUiThread(dynamicRowRemover2);
                             dynamicRowRemover2.awaitRemoval();
@@ -84,14 +81,14 @@ public final class ListUpdateDispatcher implements UntypedNotificationListener {
                 synchronized (actionListFragment) {
                     // Three columns in the regular layout, one in the mobile layout
                     BlockingUiTask rowsTask = new TvRowsBuilder(arrayList, actionListFragment, actionListFragment.scrollView, actionListFragment.rowContainer, actionListFragment.servicesIndex, actionListFragment, !actionListFragment.mobileLayout ? 3 : 1);
-                    Activity activity3 = actionListFragment.B();
+                    Activity activity3 = actionListFragment.getActivity();
                     if (activity3 != null) {
                         activity3.runOnUiThread(rowsTask);
                         rowsTask.await();
                         synchronized (actionListFragment.tvRows) {
                             actionListFragment.tvRows = (ArrayList) rowsTask.result;
                         }
-                        activity3.runOnUiThread(new DeferredUiAction(actionListFragment, 6));
+                        activity3.runOnUiThread(new RefreshAction(actionListFragment, 6));
                     }
                 }
                 actionListFragment.updateChannelList(arrayList);
@@ -102,7 +99,7 @@ public final class ListUpdateDispatcher implements UntypedNotificationListener {
                 EpgGridFragment epgGridFragment = (EpgGridFragment) listenerOwner;
                 epgGridFragment.getClass();
                 System.currentTimeMillis();
-                epgGridFragment.reloadEpg();
+                epgGridFragment.refreshEpgData();
                 return;
             case 3:
                 ((VideosHotelActionRow) listenerOwner).loadVideos();
@@ -110,9 +107,9 @@ public final class ListUpdateDispatcher implements UntypedNotificationListener {
             case 4:
                 ServicesActionRow servicesActionRow = (ServicesActionRow) listenerOwner;
                 if (servicesActionRow.rowView != null) {
-                    Objects.toString(servicesActionRow.titleView.getText());
+                    Objects.toString(servicesActionRow.headerButton.getText());
                     int cableId3 = BuildInfo.cableId;
-                    servicesActionRow.rowView.post(new androidx.core.widget.d_2(servicesActionRow, 5));
+                    servicesActionRow.rowView.post(new RowAction(servicesActionRow));
                     return;
                 }
                 return;

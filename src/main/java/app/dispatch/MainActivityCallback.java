@@ -26,17 +26,17 @@ public final class MainActivityCallback implements UntypedNotificationListener {
                 MainActivity mainActivity = (MainActivity) target;
                 Handler handler = MainActivity.mainHandler;
                 TaskExecutor.execute(new ActivityInitTask(mainActivity));
-                mainActivity.runOnUiThread(new androidx.core.widget.d_2(mainActivity, 3));
+                mainActivity.runOnUiThread(new MultiTaskRunnable(mainActivity, 0));
                 break;
             case 1: {
                 VodListener vodListener = (VodListener) target;
-                vodListener.refresh();
+                vodListener.onVodChanged();
                 break;
             }
             default:
                 PinDialog fragment = (PinDialog) target;
                 int i = PinDialog.DEFAULT_VALUE;
-                fragment.x0();
+                fragment.dismiss();
                 break;
         }
     }

@@ -26,7 +26,7 @@ public final class MainActivityConsumer implements UntypedNotificationListener {
             default: {
                 MainActivity activity = this.activity;
                 int buildNumber = BuildInfo.buildNumber;
-                activity.processLicenses(DataStore.getInstance().getLicenses().iterator(), 0, 0, 0);
+                activity.enableLicensesRecursive(DataStore.getInstance().getLicenses().iterator(), 0, 0, 0);
                 return;
             }
         }

@@ -23,17 +23,17 @@ public final class MainActivityDismissCallback implements UntypedNotificationLis
             case 0:
                 MainActivity activity = this.activity;
                 Handler handler = MainActivity.mainHandler;
-                activity.runOnUiThread(new ActivityUiRunnable(activity, 0));
+                activity.runOnUiThread(new MenuActionRunnable(activity, 0));
                 break;
             default:
                 activity = this.activity;
                 handler = MainActivity.mainHandler;
-                if (activity.dvbSearchTunerUmDialog != null) {
+                if (activity.tunerDialog != null) {
                     Log.d("MainActivity", "DvbSearchTunerUmDialog: calling dismissAllowingStateLoss");
-                    activity.dvbSearchTunerUmDialog.x0();
-                    activity.dvbSearchTunerUmDialog = null;
+                    activity.tunerDialog.dismiss();
+                    activity.tunerDialog = null;
                 }
-                TaskExecutor.execute(new DvbSearchDismissedTask(activity));
+                TaskExecutor.execute(new UpdateDvbServicesTask(activity));
                 break;
         }
     }

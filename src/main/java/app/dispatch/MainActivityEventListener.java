@@ -28,8 +28,8 @@ public final class MainActivityEventListener implements UntypedNotificationListe
             }
             default: {
                 MainActivity mainActivity = this.activity;
-                mainActivity.handler.removeCallbacks(mainActivity.hideOverlayRunnable);
-                mainActivity.handler.postDelayed(mainActivity.hideOverlayRunnable, 3000L);
+                mainActivity.initHandler.removeCallbacks(mainActivity.hideOverlayRunnable);
+                mainActivity.initHandler.postDelayed(mainActivity.hideOverlayRunnable, 3000L);
                 boolean wasShown = mainActivity.menuOptionsShown;
                 DataStore instance = DataStore.getInstance();
                 boolean hasGroups;

@@ -22,12 +22,12 @@ public final class MainActivityStartCallback implements UntypedNotificationListe
             case 0:
                 MainActivity activity = this.activity;
                 Handler handler = MainActivity.mainHandler;
-                TaskExecutor.execute(new ActivityStartTask(activity));
+                TaskExecutor.execute(new GetEpgStreamTask(activity));
                 break;
             default:
                 activity = this.activity;
                 handler = MainActivity.mainHandler;
-                activity.runOnUiThread(new ActivityStartUiRunnable(activity, 0));
+                activity.runOnUiThread(new ShowLoginRunnable(activity));
         }
     }
 }

@@ -9,7 +9,8 @@ import app.config.BuildInfo;
 import app.data.DataStore;
 import app.event.NavigateToWindowData;
 import app.settings.ClientConfigSettings;
-import video.VideoFragment;
+import app.video.EpgLoadingRunnable;
+import app.video.VideoFragment;
 
 import notification.Event;
 import notification.TypedNotificationListener;
@@ -36,8 +37,8 @@ public final class MainFragmentEventHandler implements TypedNotificationListener
                 if (navigateToWindowData.navigationPoint.equals(
                         NavigateToWindowData.NavigationPoint.EPG) && !DataStore.getInstance().epgLoaded && !ClientConfigSettings.getInstance().epgAllowEnterWhileLoading) {
                     Activity requiredDrm = mainFragment.requireActivity();
-                    if (!mainFragment.detached) {
-                        requiredDrm.runOnUiThread(new androidx.core.widget.d_2(requiredDrm, 4));
+                    if (!mainFragment.isDetached()) {
+                        requiredDrm.runOnUiThread(new EpgLoadingRunnable(videoFragment, 2));
                     }
                 } else {
                     Activity drmActivity = mainFragment.requireActivity();

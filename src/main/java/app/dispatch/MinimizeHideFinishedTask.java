@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.Group;
 
+import com.soldatec.android.streaming.MainApplication;
 import com.soldatec.android.streaming.activity.MainFragment;
 import com.soldatec.android.streaming.activity.actions.ActionListFragment;
 
@@ -34,10 +35,10 @@ public final class MinimizeHideFinishedTask implements Runnable {
         Log.i("MainFragment", "onMinimizeAndHideVideoFinished");
         NavigateToWindowData.NavigationPoint navigationPoint =
                 NavigateToWindowData.NavigationPoint.AboutHotel;
-        Handler uiHandler = MainFragment.uiHandler;
+        Handler uiHandler = MainFragment.mainHandler;
         MainFragment mainFragment = this.fragment;
-        mainFragment.setNavigationPoint(navigationPoint);
-        if (mainFragment.isMobile && !mainFragment.isTablet) {
+        mainFragment.handleNavigationPoint(navigationPoint);
+        if (mainFragment.touchscreenNonTv && !MainApplication.isTablet(mainFragment.requireContext())) {
             mainFragment.requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
@@ -71,13 +72,13 @@ public final class MinimizeHideFinishedTask implements Runnable {
         NotificationCenter.post(NotificationType.StopPlayback, this, null);
         mainFragment.videoContainer.setVisibility(View.GONE);
         mainFragment.videoContainer.setForeground(null);
-        if (mainFragment.isMobile) {
-            mainFragment.showSystemBars();
+        if (mainFragment.touchscreenNonTv) {
+            mainFragment.exitImmersiveMode();
             mainFragment.requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
         mainFragment.rootView.setPadding(0, 0, 0, 0);
-        mainFragment.actionList.handleAction(
+        mainFragment.actionListFragment.handleAction(
                 navigationPoint,
                 -1L,
                 ActionListFragment.ServiceType.Services

@@ -10,12 +10,13 @@ import android.view.WindowManager;
 import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.bromteck.multicables.android.streaming.R;
+import com.soldatec.android.streaming.MainApplication;
 import com.soldatec.android.streaming.activity.MainFragment;
 import com.soldatec.android.streaming.activity.actions.ActionListFragment;
 
 import app.event.NavigateToWindowData;
 import app.settings.ClientConfigSettings;
-import video.VideoFragment;
+import app.video.VideoFragment;
 
 import notification.NotificationCenter;
 import notification.NotificationType;
@@ -38,17 +39,17 @@ public final class MinimizedVideoFinishedTask implements Runnable {
     Log.i("MainFragment", "onMinimizedVideoFinished");
 
     final MainFragment frag = this.fragment;
-    frag.rootLayout.setBackgroundColor(Color.TRANSPARENT);
+    frag.mainFragmentLayout.setBackgroundColor(Color.TRANSPARENT);
 
     final NavigateToWindowData data = this.state;
-    frag.setNavigationPoint(data.navigationPoint);
+    frag.handleNavigationPoint(data.navigationPoint);
 
-    if (frag.isMobile && !frag.isTablet) {
+    if (frag.touchscreenNonTv && !MainApplication.isTablet(frag.requireContext())) {
       frag.requireActivity().setRequestedOrientation(
           ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
-    MainFragment.restoreLayout(frag);
+    MainFragment.showMainViews(frag);
 
     if (frag.videoContainer.getVisibility() == View.GONE) {
       frag.videoContainer.setVisibility(View.VISIBLE);
@@ -58,19 +59,19 @@ public final class MinimizedVideoFinishedTask implements Runnable {
           null);
     }
 
-    if (!ClientConfigSettings.getInstance().videoBorder) {
+    if (!ClientConfigSettings.getInstance().videoMaximizeEnabled) {
       frag.videoContainer.setFocusable(true);
     }
 
-    if (frag.isMobile) {
-      frag.showSystemBars();
+    if (frag.touchscreenNonTv) {
+      frag.exitImmersiveMode();
       frag.requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-      if (frag.isTablet) {
+      if (MainApplication.isTablet(frag.requireContext())) {
         frag.videoContainer.setForeground(frag.getResources().getDrawable(
             R.drawable.video_border, null));
       }
-    } else if (ClientConfigSettings.getInstance().videoBorder) {
+    } else if (ClientConfigSettings.getInstance().videoMaximizeEnabled) {
       frag.videoContainer.setForeground(frag.getResources().getDrawable(
           R.drawable.video_border, null));
     }
@@ -96,16 +97,16 @@ public final class MinimizedVideoFinishedTask implements Runnable {
 
     Log.d("MainFragment", "videoContainer.getDescendantFocusability() = " + frag.videoContainer.getDescendantFocusability());
 
-    if (frag.isMobile) {
+    if (frag.touchscreenNonTv) {
       final ConstraintSet productModifier = new ConstraintSet();
-      productModifier.clone(frag.rootLayout);
+      productModifier.clone(frag.mainFragmentLayout);
       productModifier.getConstraint(frag.videoContainer.getId()).layout.dimensionRatio = "16:9";
-      productModifier.applyTo(frag.rootLayout);
+      productModifier.applyTo(frag.mainFragmentLayout);
     } else {
       frag.videoContainer.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
     }
 
-    frag.actionList.handleAction(data.navigationPoint, contentId, serviceType);
+    frag.actionListFragment.handleAction(data.navigationPoint, contentId, serviceType);
 
     if (serviceType.equals(ActionListFragment.ServiceType.VOD)) {
       frag.removeFragment("vod_info_fullscreen_fragment");

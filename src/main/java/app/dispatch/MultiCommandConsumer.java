@@ -44,7 +44,7 @@ public final class MultiCommandConsumer implements UntypedNotificationListener {
             case 1: {
                 CatchupRecordingFragment recordingFragment = (CatchupRecordingFragment)target;
                 int buildNumber = BuildInfo.buildNumber;
-                Handler handler = CatchupRecordingFragment.handler;
+                Handler handler = CatchupRecordingFragment.mainHandler;
                 Runnable refreshRunnable = recordingFragment.refreshListener;
                 handler.removeCallbacks(refreshRunnable);
                 handler.post(refreshRunnable);

@@ -17,7 +17,6 @@ import notification.ListenerOwner;
 import notification.NotificationCenter;
 import notification.NotificationType;
 import notification.UntypedNotificationListener;
-import serviceinfo.ServiceInfoUpdateRunnable;
 
 public final class MultiEventConsumer implements UntypedNotificationListener {
     public final int kind;

@@ -30,7 +30,7 @@ public final class MultiTaskRunnable implements Runnable {
                 if (navigationView != null) {
                     MenuItem item = navigationView.getMenu().getItem(0);
                     if (item != null) {
-                        activity.selectMenuItem(item);
+                        activity.handleNavigationItem(item);
                         item.setChecked(true);
                     }
                 }
@@ -45,7 +45,7 @@ public final class MultiTaskRunnable implements Runnable {
             }
             case 1: {
                 MainFragment fragment = (MainFragment)target;
-                fragment.refreshMainContent();
+                fragment.updatePreviewDetails();
                 return;
             }
             case 2: {

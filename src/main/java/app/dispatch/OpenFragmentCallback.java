@@ -4,7 +4,6 @@ import com.soldatec.android.streaming.activity.MainFragment;
 
 import app.event.OpenFullscreenFragmentData;
 import app.task.TaskExecutor;
-import navigation.OpenFragmentRunnable;
 import notification.Event;
 import notification.TypedNotificationListener;
 

@@ -29,6 +29,6 @@ public final class PageAdvanceTask implements Runnable {
         int i3 = this.counter + 1;
         int i4 = this.attempt;
         Handler handler = MainActivity.mainHandler;
-        streamLink.activity.processNext(this.iterator, i2, i3, i4);
+        streamLink.mainActivity.enableLicensesRecursive(this.iterator, i2, i3, i4);
     }
 }

@@ -27,6 +27,6 @@ public final class PageRetryTask implements Runnable {
         streamLink.getClass();
         int i2 = this.attempt + 1;
         Handler handler = MainActivity.mainHandler;
-        streamLink.activity.processNext(this.iterator, this.index, this.counter, i2);
+        streamLink.mainActivity.enableLicensesRecursive(this.iterator, this.index, this.counter, i2);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.Group;
 
+import com.soldatec.android.streaming.MainApplication;
 import com.soldatec.android.streaming.activity.MainFragment;
 
 import app.config.BuildInfo;
@@ -72,14 +73,14 @@ public final class PipModeTask implements Runnable {
 
         fragment.hideControls();
 
-        if (!fragment.isMobile) {
+        if (!fragment.touchscreenNonTv) {
             fragment.videoContainer.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
         }
 
-        fragment.rootLayout.setBackgroundColor(Color.BLACK);
+        fragment.mainFragmentLayout.setBackgroundColor(Color.BLACK);
 
-        if (fragment.isMobile && fragment.isTablet) {
-            fragment.videoContainer.post(new androidx.emoji2.text.m_2(this, 3));
+        if (fragment.touchscreenNonTv && MainApplication.isTablet(fragment.requireContext())) {
+            fragment.videoContainer.post(new PipLayoutRunnable(fragment));
         }
 
         int buildValue = BuildInfo.level;

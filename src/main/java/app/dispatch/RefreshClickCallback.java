@@ -7,7 +7,7 @@ import notification.UntypedNotificationListener;
 import com.soldatec.android.drm.SoldatecDrm;
 import com.soldatec.android.streaming.activity.MainActivity;
 import app.data.DataStore;
-import y2.ActivityRunnable;
+
 
 public final class RefreshClickCallback implements UntypedNotificationListener {
 

@@ -12,9 +12,9 @@ import com.soldatec.android.streaming.activity.actions.epg.EpgGridFragment;
 import java.util.ArrayList;
 
 import catchup.CatchupRecordingFragment;
-import data.Alert;
-import data.CleanupTask;
+import app.data.ParentalSettings;
 import app.data.DataStore;
+import app.data.DataStoreRefresh;
 import app.data.PreferencesStore;
 import notification.ListenerOwner;
 import notification.NotificationCenter;
@@ -22,7 +22,7 @@ import notification.NotificationType;
 import notification.UntypedNotificationListener;
 import app.settings.ClientConfigSettings;
 import app.task.TaskExecutor;
-import video.VideoFragment;
+import app.video.VideoFragment;
 
 public final class RefreshHandler implements UntypedNotificationListener {
     public final int type;
@@ -38,15 +38,15 @@ public final class RefreshHandler implements UntypedNotificationListener {
         switch (type) {
             case 0: {
                 final MainActivity activity = (MainActivity) target;
-                PreferencesStore.clear(activity);
+                PreferencesStore.clearPreferences(activity);
                 final DataStore store = DataStore.getInstance();
-                store.alerts.clear();
-                DataStore.describe(store.alerts.toArray(new Alert[0])).toString();
-                TaskExecutor.execute(new CleanupTask(store, activity));
+                store.favoriteStreams.clear();
+                DataStore.toJsonArray(store.favoriteStreams.toArray(new ParentalSettings[0])).toString();
+                TaskExecutor.execute(new DataStoreRefresh(store, activity));
                 store.resetCaches(activity);
                 if (!SoldatecDrm.getInst().isLoginCredentialsSet()) {
-                    store.serviceList = new ArrayList<>();
-                    store.streamList = new ArrayList<>();
+                    store.services = new ArrayList<>();
+                    store.streams = new ArrayList<>();
                 } else if (!ClientConfigSettings.getInstance().dvbServicesEnabled
                         && !MainApplication.isDvbDevice(activity)
                         && !MainApplication.isTunerDevice(activity)
@@ -83,13 +83,13 @@ public final class RefreshHandler implements UntypedNotificationListener {
             }
             case 1: {
                 final CatchupRecordingFragment fragment = (CatchupRecordingFragment) target;
-                final Handler handler = CatchupRecordingFragment.handler;
-                final Runnable refresh = fragment.refreshRunnable;
+                final Handler handler = CatchupRecordingFragment.mainHandler;
+                final Runnable refresh = fragment.refreshListener;
                 handler.removeCallbacks(refresh);
                 handler.postDelayed(refresh, 3000L);
                 break;
             }
-            case 2: ((EpgGridFragment) target).refresh(); break;
+            case 2: ((EpgGridFragment) target).refreshEpgData(); break;
             default: ((VideoFragment) target).playpause(); break;
         }
     }

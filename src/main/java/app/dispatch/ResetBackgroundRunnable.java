@@ -3,7 +3,7 @@ package app.dispatch;
 import com.soldatec.android.streaming.activity.MainFragment;
 
 import app.config.BuildInfo;
-import video.VideoFragment;
+import app.video.VideoFragment;
 
 public final class ResetBackgroundRunnable implements Runnable {
     public final MainFragment fragment;
@@ -17,7 +17,7 @@ public final class ResetBackgroundRunnable implements Runnable {
         VideoFragment videoFragment = this.fragment.videoFragment;
         int i = BuildInfo.value;
         if (!videoFragment.channelOverlayShown) {
-            this.fragment.backgroundView.setBackgroundColor(0);
+            this.fragment.mainFragmentLayout.setBackgroundColor(0);
             MainFragment mainFragment = this.fragment;
             if (mainFragment.resetPending) {
                 mainFragment.resetView();

@@ -12,7 +12,7 @@ import app.event.NavigateToWindowData;
 import app.event.NewMessageFromCasData;
 import notification.Event;
 import notification.TypedNotificationListener;
-import video.VideoFragment;
+import app.video.VideoFragment;
 
 public final class ResultCallback implements TypedNotificationListener {
     public final int kind;
@@ -30,14 +30,14 @@ public final class ResultCallback implements TypedNotificationListener {
                 Activity mainActivity = (MainActivity) this.target;
                 NewMessageFromCasData messageData = (NewMessageFromCasData) event;
                 Handler handler = MainActivity.mainHandler;
-                mainActivity.runOnUiThread(new p5.x1_2(mainActivity, 3, messageData));
+                mainActivity.runOnUiThread(new CasMessageRunnable(mainActivity, messageData));
                 return;
             }
             case 1: {
-                Activity mainActivity = (MainActivity) this.target;
+                MainActivity mainActivity = (MainActivity) this.target;
                 NavigateToWindowData navigateToWindowData = (NavigateToWindowData) event;
                 Handler handler2 = MainActivity.mainHandler;
-                mainActivity.runOnUiThread(new s6.d_2(mainActivity, 3, navigateToWindowData));
+                mainActivity.runOnUiThread(new NavigateUiRunnable(mainActivity, navigateToWindowData));
                 return;
             }
             default: {

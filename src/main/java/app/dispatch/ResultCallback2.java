@@ -8,9 +8,7 @@ import app.data.ChannelItem;
 import app.data.EpgEvent3;
 import app.event.EpgRefreshedData;
 import app.event.StartActivityData;
-import app.feedback.FailureAction;
 import app.focus.BaseFragment;
-import app.ui.EpgUiAction;
 
 import com.soldatec.android.streaming.activity.MainFragment;
 import com.soldatec.android.streaming.activity.info.EpgEventInfoFragment;
@@ -33,13 +31,13 @@ public final class ResultCallback2 implements TypedNotificationListener {
             case 0:
                 MainFragment mainFragment = (MainFragment) this.owner;
                 StartActivityData startActivityData = (StartActivityData) event;
-                if (!mainFragment.isPaused) {
+                if (!mainFragment.paused) {
                     try {
-                        mainFragment.w0(startActivityData.intent);
+                        mainFragment.startActivity(startActivityData.intent);
                         return;
                     } catch (ActivityNotFoundException e) {
                         Log.e("MainFragment", "Exception starting activity: " + e);
-                        mainFragment.A0().runOnUiThread(new FailureAction(mainFragment, 2));
+                        mainFragment.requireActivity().runOnUiThread(new StartActivityFailedRunnable(mainFragment, startActivityData));
                         return;
                     }
                 }
@@ -48,14 +46,14 @@ public final class ResultCallback2 implements TypedNotificationListener {
                 EpgEventInfoFragment epgEventInfoFragment = (EpgEventInfoFragment) this.owner;
                 EpgRefreshedData epgRefreshedData = (EpgRefreshedData) event;
                 int i2 = EpgEventInfoFragment.defaultCode;
-                Activity activity = epgEventInfoFragment.B();
+                Activity activity = epgEventInfoFragment.getActivity();
                 if (activity != null) {
-                    EpgEvent3 epgEvent3 = epgEventInfoFragment.epgEvent;
-                    ChannelItem channelItem = epgEventInfoFragment.channelItem;
-                    if (epgEvent3 == null || channelItem == null || epgEvent3.channel.epgStreamId != epgRefreshedData.egpStreamId) {
+                    EpgEvent3 epgEvent3 = epgEventInfoFragment.currentEpg;
+                    ChannelItem channelItem = epgEventInfoFragment.currentProduct;
+                    if (epgEvent3 == null || channelItem == null || epgEvent3.channel.channelId != epgRefreshedData.egpStreamId) {
                         return;
                     }
-                    activity.runOnUiThread(new EpgUiAction(epgEventInfoFragment, epgEvent3, channelItem, 1));
+                    activity.runOnUiThread(new EpgEventInfoBinder(epgEventInfoFragment, epgEvent3, channelItem));
                     return;
                 }
                 return;

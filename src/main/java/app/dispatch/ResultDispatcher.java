@@ -4,7 +4,7 @@ import app.cells2.EpgCellHolder;
 import app.config.BuildInfo;
 import app.event.EpgRefreshedData;
 import app.event.OpenSeriesInfoFullscreenFragmentData;
-import app.posting.PostedAction;
+
 
 import com.soldatec.android.streaming.activity.MainFragment;
 
@@ -29,16 +29,16 @@ public final class ResultDispatcher implements TypedNotificationListener {
             case 0:
                 MainFragment mainFragment = (MainFragment) listenerOwner;
                 OpenSeriesInfoFullscreenFragmentData openSeriesInfoFullscreenFragmentData = (OpenSeriesInfoFullscreenFragmentData) event;
-                mainFragment.contentView.post(new PostedAction(mainFragment, 2, openSeriesInfoFullscreenFragmentData));
+                mainFragment.rootView.post(new FullscreenInfoRunnable(mainFragment, openSeriesInfoFullscreenFragmentData.videoId, true));
                 return;
             default:
                 EpgCellHolder epgCellHolder = (EpgCellHolder) listenerOwner;
                 EpgRefreshedData epgRefreshedData = (EpgRefreshedData) event;
-                if (epgCellHolder.stream.getEpgStreamId() == epgRefreshedData.egpStreamId) {
-                    epgCellHolder.stream.getName();
+                if (epgCellHolder.service.getEpgStreamId() == epgRefreshedData.egpStreamId) {
+                    epgCellHolder.service.getName();
                     int cableId = BuildInfo.cableId;
-                    epgCellHolder.epgChanged = true;
-                    if (epgCellHolder.isVisible) {
+                    epgCellHolder.refreshed = true;
+                    if (epgCellHolder.visible) {
                         epgCellHolder.refreshEpg();
                         return;
                     }

@@ -13,7 +13,7 @@ import com.soldatec.android.streaming.activity.MainFragment;
 import com.soldatec.android.streaming.dialog.DvbSearchTunerUmDialog;
 
 import app.settings.ClientConfigSettings;
-import video.VideoFragment;
+import app.video.VideoFragment;
 
 public final class ScanRunnable implements Runnable {
     public final int kind;
@@ -50,13 +50,13 @@ public final class ScanRunnable implements Runnable {
             }
             default: {
                 MainActivity mainActivity = this.activity;
-                if (mainActivity.dvbSearchDialog == null) {
+                if (mainActivity.tunerDialog == null) {
                     try {
-                        mainActivity.dvbSearchDialog = DvbSearchTunerUmDialog.newInstance(5);
-                        mainActivity.dvbSearchDialog.show(mainActivity.getSupportFragmentManager(), "dvb_search_tuner_um_dialog");
+                        mainActivity.tunerDialog = DvbSearchTunerUmDialog.newInstance(5);
+                        mainActivity.tunerDialog.show(mainActivity.getSupportFragmentManager(), "dvb_search_tuner_um_dialog");
                         break;
                     } catch (IllegalStateException e) {
-                        mainActivity.dvbSearchDialog = null;
+                        mainActivity.tunerDialog = null;
                         Log.i("MainActivity", "startSnoozeAutoNitScan exception: " + e);
                         break;
                     }

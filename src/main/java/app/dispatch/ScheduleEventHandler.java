@@ -35,21 +35,21 @@ public final class ScheduleEventHandler implements TypedNotificationListener {
                 final MainActivity activity = (MainActivity) target;
                 final ScheduleEvent schedule_event = (ScheduleEvent) data;
                 final DataStore store = DataStore.getInstance();
-                final ScheduledRecordEvent task = schedule_event.task;
-                if (task.active) {
+                final ScheduledRecordEvent task = schedule_event.scheduledTask;
+                if (task.completed) {
                     store.scheduledTasks.contains(task);
                     final int event_id = task.eventId;
-                    final ChannelEvents channel_events = store.getChannelEvents(activity, task.channelId);
+                    final ChannelEvents channel_events = store.getChannelEvents(activity, task.streamId);
                     if (channel_events != null) {
-                        final EpgEvent3 event = channel_events.events.get(event_id);
+                        final EpgEvent3 event = channel_events.getEventById(event_id);
                         if (event != null) {
-                            final int kind = task.kind;
+                            final int kind = task.taskType;
                             if (kind == 1) {
-                                event.recordingScheduled = false;
+                                event.recorded = false;
                             } else if (kind == 2) {
-                                event.reminderScheduled = false;
+                                event.scheduled = false;
                             }
-                            store.saveChannelEvents(activity, event.program.channelId);
+                            store.saveChannelEvents(activity, event.channel.channelId);
                             NotificationCenter.post(NotificationType.ScheduledEventTaskDeleted, store, null);
                         }
                     }
@@ -61,8 +61,8 @@ public final class ScheduleEventHandler implements TypedNotificationListener {
             default: {
                 final TunerUM tuner = (TunerUM) target;
                 final IndependentVolumeEnabledModifiedData volume_data = (IndependentVolumeEnabledModifiedData) data;
-                tuner.independentVolumeEnabled = volume_data.enabled;
-                final boolean supported = ClientConfigSettings.getInstance().independentVolumeSupported;
+                tuner.independentVolumeEnabled = volume_data.independentVolumeEnabled;
+                final boolean supported = ClientConfigSettings.getInstance().independentVolumeByService;
                 final DvbSetting setting = tuner.dvbSetting;
                 if (supported && tuner.independentVolumeEnabled) {
                     try {

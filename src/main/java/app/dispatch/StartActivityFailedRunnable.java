@@ -8,6 +8,7 @@ import android.util.Log;
 import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.streaming.activity.MainFragment;
 
+import app.event.StartActivityData;
 import app.event.StartAppData;
 
 public final class StartActivityFailedRunnable implements Runnable {
@@ -15,7 +16,11 @@ public final class StartActivityFailedRunnable implements Runnable {
     public final String activityName;
     public StartActivityFailedRunnable(MainFragment fragment, StartAppData startApp) {
         this.fragment = fragment;
-        this.activityName = startApp.app.activityName;
+        this.activityName = startApp.app.name;
+    }
+    public StartActivityFailedRunnable(MainFragment fragment, StartActivityData startActivity) {
+        this.fragment = fragment;
+        this.activityName = startActivity.intent.getComponent() != null ? startActivity.intent.getComponent().getClassName() : String.valueOf(startActivity.intent.getAction());
     }
     @Override
     public final void run() {

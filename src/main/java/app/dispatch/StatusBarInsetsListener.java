@@ -6,7 +6,7 @@ import android.view.WindowInsets;
 import com.soldatec.android.streaming.activity.MainActivity;
 
 import app.drm.cas.Utils;
-import video.VideoFragment;
+import app.video.VideoFragment;
 
 import app.config.BuildInfo;
 
@@ -32,10 +32,10 @@ public final class StatusBarInsetsListener implements View.OnApplyWindowInsetsLi
 
         boolean z = videoFragment.fullscreen;
         if (z || activity.isInPictureInPictureMode()) {
-            activity.contentRoot.setPadding(0, 0, 0, 0);
-            activity.contentRoot.getPaddingLeft();
+            activity.homeContent.setPadding(0, 0, 0, 0);
+            activity.homeContent.getPaddingLeft();
             windowInsets.getSystemWindowInsetTop();
-            activity.contentRoot.getPaddingRight();
+            activity.homeContent.getPaddingRight();
             windowInsets.getSystemWindowInsetBottom();
         } else {
             int systemWindowInsetTop = windowInsets.getSystemWindowInsetTop();
@@ -62,13 +62,13 @@ public final class StatusBarInsetsListener implements View.OnApplyWindowInsetsLi
                                 identifier2
                         )) + 20;
             }
-            activity.contentRoot.getPaddingLeft();
-            activity.contentRoot.getPaddingRight();
-            View view2 = activity.contentRoot;
+            activity.homeContent.getPaddingLeft();
+            activity.homeContent.getPaddingRight();
+            View view2 = activity.homeContent;
             view2.setPadding(
                     view2.getPaddingLeft(),
                     Math.max(systemWindowInsetTop,minTopPadding),
-                    activity.contentRoot.getPaddingRight(),
+                    activity.homeContent.getPaddingRight(),
                     systemWindowInsetBottom
             );
         }

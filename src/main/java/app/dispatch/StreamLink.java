@@ -40,7 +40,7 @@ public final class StreamLink extends CasCallback {
 
     @Override
     public final void onError(Activity activity, CasError error) {
-        Logger2.e(new StringBuilder("Error when setting license: "), error.message, "MainActivity");
+        Logger2.appendAndLogError(new StringBuilder("Error when setting license: "), error.message, "MainActivity");
         if (error.message.contains("This license is already in use")) {
             ;
         }

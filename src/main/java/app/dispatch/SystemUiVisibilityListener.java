@@ -16,9 +16,9 @@ public final class SystemUiVisibilityListener implements View.OnSystemUiVisibili
     public void onSystemUiVisibilityChange(int visibility) {
         if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
             if (fragment.videoFragment != null && fragment.videoFragment.channelOverlayShown) {
-                final Handler handler = MainFragment.controlsHandler;
-                handler.removeCallbacks(fragment.hideControlsRunnable);
-                handler.postDelayed(fragment.hideControlsRunnable, 3000L);
+                final Handler handler = MainFragment.secondaryHandler;
+                handler.removeCallbacks(fragment.restoreSystemUiRunnable);
+                handler.postDelayed(fragment.restoreSystemUiRunnable, 3000L);
             }
         }
     }

@@ -19,11 +19,11 @@ public final class ToastRunnable implements Runnable {
         MainFragment mainFragment = this.fragment;
         String str = this.message;
         Context context = mainFragment.rootView.getContext();
-        Toast toast = mainFragment.currentToast;
+        Toast toast = mainFragment.toast;
         if (toast != null) {
             toast.cancel();
         }
-        mainFragment.currentToast = Toast.makeText(context, str, 1);
-        mainFragment.currentToast.show();
+        mainFragment.toast = Toast.makeText(context, str, 1);
+        mainFragment.toast.show();
     }
 }

@@ -12,7 +12,6 @@ import app.epg.search.EpgSearchFragment;
 import app.parentalcontrol.AdvancedConfigDialog;
 import app.search.SearchFragment;
 import app.search.SearchPresenterContract;
-import app.ui.ActivityUiAction;
 
 import com.soldatec.android.streaming.activity.MainActivity;
 import com.soldatec.android.streaming.activity.MainFragment;
@@ -43,19 +42,17 @@ public final class UiActionDispatcher implements UntypedNotificationListener {
             case 1:
                 MainFragment mainFragment = (MainFragment) listenerOwner;
                 Handler handler2 = MainFragment.mainHandler;
-                Activity activity = mainFragment.B();
+                Activity activity = mainFragment.getActivity();
                 if (activity != null) {
-                    activity.runOnUiThread(new ActivityUiAction(mainFragment, 1));
+                    activity.runOnUiThread(new FragmentUiAction(mainFragment, 3));
                     return;
                 }
                 return;
             case 2:
                 AdvancedConfigDialog advancedConfigDialog = (AdvancedConfigDialog) listenerOwner;
-                FragmentManager fragmentManager = advancedConfigDialog.t;
+                FragmentManager fragmentManager = advancedConfigDialog.getFragmentManager();
                 if (fragmentManager != null) {
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                    transaction.n(advancedConfigDialog);
-                    transaction.g();
+                    fragmentManager.beginTransaction().remove(advancedConfigDialog).commit();
                     return;
                 }
                 return;
@@ -78,7 +75,7 @@ public final class UiActionDispatcher implements UntypedNotificationListener {
                 }
             default:
                 InputPinDialog inputPinDialog = (InputPinDialog) listenerOwner;
-                inputPinDialog.x0();
+                inputPinDialog.dismiss();
                 return;
         }
     }

@@ -26,19 +26,19 @@ public final class UsbAndNitScanTask implements Runnable {
                 break;
             case 1:
                 activity = this.activity;
-                if (activity.dvbSearchTunerUmDialog == null) {
+                if (activity.tunerDialog == null) {
                     try {
-                        (activity.dvbSearchTunerUmDialog = DvbSearchTunerUmDialog.newInstance(4))
-                                .C0(activity.r(), "dvb_search_tuner_um_dialog");
+                        (activity.tunerDialog = DvbSearchTunerUmDialog.newInstance(4))
+                                .show(activity.getSupportFragmentManager(), "dvb_search_tuner_um_dialog");
                     } catch (IllegalStateException e) {
-                        activity.dvbSearchTunerUmDialog = null;
+                        activity.tunerDialog = null;
                         Log.i("MainActivity", "startSnoozeNitScan exception: " + e);
                     }
                 }
                 break;
             default:
                 activity = this.activity;
-                activity.navigationDrawer.setSwipeOpenEnabled(false);
+                activity.drawerLayout.setSwipeOpenEnabled(false);
         }
     }
 }

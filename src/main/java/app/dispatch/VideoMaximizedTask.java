@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.soldatec.android.streaming.activity.MainActivity;
+import com.soldatec.android.streaming.MainApplication;
 import com.soldatec.android.streaming.activity.MainFragment;
 import com.soldatec.android.streaming.activity.actions.ActionListFragment;
 
@@ -19,7 +20,7 @@ import app.config.BuildInfo;
 import app.event.NavigateToWindowData;
 import app.event.ShowInfoData;
 import app.settings.ClientConfigSettings;
-import video.VideoFragment;
+import app.video.VideoFragment;
 
 import notification.NotificationCenter;
 import notification.NotificationType;
@@ -38,7 +39,7 @@ public final class VideoMaximizedTask implements Runnable {
     public final void run() {
         Log.i("MainFragment", "onVideoMaximized");
 
-        Handler uiHandler = MainFragment.uiHandler;
+        Handler uiHandler = MainFragment.mainHandler;
         final MainFragment frag = this.fragment;
         frag.beforeVideoMaximized();
 
@@ -47,13 +48,13 @@ public final class VideoMaximizedTask implements Runnable {
         frag.videoContainer.setFocusable(false);
         frag.hideControls();
 
-        if (frag.isMobile && !frag.isTablet) {
+        if (frag.touchscreenNonTv && !MainApplication.isTablet(frag.requireContext())) {
             frag.requireActivity().setRequestedOrientation(
                     ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
 
-        final View coversView = frag.videoFrame;
-        final boolean skipResize = frag.isMobile && !frag.isTablet;
+        final View coversView = frag.videoContainer;
+        final boolean skipResize = frag.touchscreenNonTv && !MainApplication.isTablet(frag.requireContext());
         if (coversView != null && !skipResize) {
             int buildValue = BuildInfo.level;
 
@@ -67,16 +68,16 @@ public final class VideoMaximizedTask implements Runnable {
                 params.height = -1;
             }
 
-            frag.videoFrame.setLayoutParams(frag.videoLayoutParams);
+            frag.videoContainer.setLayoutParams(frag.videoLayoutParams);
         }
 
-        if (frag.isMobile) {
+        if (frag.touchscreenNonTv) {
             final ClientConfigSettings settings = ClientConfigSettings.getInstance();
-            if (!settings.keepAspectRatio) {
+            if (!settings.designPlayerVideoRatioFixed16_9) {
                 final ConstraintSet productModifier = new ConstraintSet();
-                productModifier.clone(frag.rootLayout);
+                productModifier.clone(frag.mainFragmentLayout);
                 productModifier.getConstraint(frag.videoContainer.getId()).layout.dimensionRatio = null;
-                productModifier.applyTo(frag.rootLayout);
+                productModifier.applyTo(frag.mainFragmentLayout);
             }
         } else {
             frag.videoContainer.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
@@ -94,7 +95,7 @@ public final class VideoMaximizedTask implements Runnable {
 
                 if (videoFrag.playerView.getUseController() && !videoFrag.controllerDisabled) {
                     StyledPlayerView styledPlayerView = videoFrag.playerView;
-                    styledPlayerView.h(styledPlayerView.g());
+                    styledPlayerView.showController();
                 }
 
                 videoFrag.playerView.setFocusable(true);
@@ -105,11 +106,11 @@ public final class VideoMaximizedTask implements Runnable {
             videoFrag.scheduleControlsHide(-1);
         }
 
-        frag.rootLayout.setBackgroundColor(Color.BLACK);
+        frag.mainFragmentLayout.setBackgroundColor(Color.BLACK);
 
         int buildValue = BuildInfo.level;
 
-        frag.actionList.handleAction(
+        frag.actionListFragment.handleAction(
                 NavigateToWindowData.NavigationPoint.VideoMaximized,
                 -1L,
                 ActionListFragment.ServiceType.Services);

@@ -8,35 +8,35 @@ import com.soldatec.android.streaming.activity.MainActivity;
 import com.soldatec.android.streaming.activity.actions.epg.EpgGridFragment;
 
 import app.config.BuildInfo;
-import app.data.Bookmark;
+import app.data.CatchupEvent;
+import app.data.CatchupPosition;
+import app.data.Channel;
+import app.data.Channel2;
 import app.data.ChannelEvents;
 import app.data.ChannelItem;
 import app.data.DataStore;
 import app.data.DvbChannel;
 import app.data.EpgEvent;
-import app.data.IpChannel;
-import app.data.Playable;
+import app.data.EpgEvent3;
 import app.data.PreferencesStore;
-import app.data.Recording;
 import app.data.VodItem;
 import app.drm.PlayEncryptedRunnable;
-import app.event.EpgEventInfoData;
+import app.event.ActionScrollListEvent;
 import app.event.PlayVideoData;
-import app.event.ViewBoundsData;
+import app.event.ShowExtendedInfoDialogData;
 import app.settings.ClientConfigSettings;
 import app.task.TaskExecutor;
-import app.video.DelayedPlayRunnable;
+import app.video.DelayedRetryRunnable;
 import app.video.VideoDialogTask;
 import app.video.VideoFragment;
 import app.video.VideoPlayerTask;
 import app.video.VideoPostTask;
-import app.video.VideoUiTask;
-import welvidor.EpgGridResizeRunnable;
+import app.video.ViewUpdateRunnable;
+import welvidor.ParentMinHeightRunnable;
 import notification.Event;
 import notification.TypedNotificationListener;
 import playback.PlayVideoRunnable;
-import types.ChannelType;
-import ui.DisplayUtils;
+import app.drm.cas.Utils;
 import util.CompareUtils;
 
 public final class VideoPlaybackCallback implements TypedNotificationListener {
@@ -51,19 +51,20 @@ public final class VideoPlaybackCallback implements TypedNotificationListener {
         switch (kind) {
             case 0: {
                 MainActivity activity = (MainActivity)target;
-                EpgEventInfoData event = (EpgEventInfoData)data;
+                ShowExtendedInfoDialogData event = (ShowExtendedInfoDialogData)data;
                 if (!activity.destroyed) {
                     int buildNumber = BuildInfo.buildNumber;
-                    EpgEvent epgEvent = event.epgEvent;
-                    int eventId = event.eventId;
+                    EpgEvent epgEvent = event.source != null ? event.source.getLanguage() : null;
+                    int eventId = event.index;
                     if (eventId > 0) {
                         DataStore dataStore = DataStore.getInstance();
                         Context context = activity;
-                        ChannelItem channelItem = event.channelItem;
-                        int channelId = channelItem.getChannelId();
+                        ChannelItem channelItem = event.video;
+                        int channelId = channelItem.getEpgStreamId();
                         ChannelEvents streamGroup = dataStore.getStreamGroup(context, channelId);
                         if (streamGroup != null) {
-                            epgEvent = streamGroup.getEventById(eventId);
+                            EpgEvent3 found = streamGroup.getEventById(eventId);
+                            epgEvent = found != null ? found.getLanguage() : null;
                         }
                     }
                     EpgEventInfoRunnable runnable = new EpgEventInfoRunnable(activity, epgEvent, event);
@@ -73,11 +74,11 @@ public final class VideoPlaybackCallback implements TypedNotificationListener {
             }
             case 1: {
                 EpgGridFragment gridFragment = (EpgGridFragment)target;
-                ViewBoundsData bounds = (ViewBoundsData)data;
-                int height = bounds.bottom - bounds.top - DisplayUtils.dpToPx(gridFragment.getContext(), 25);
+                ActionScrollListEvent bounds = (ActionScrollListEvent)data;
+                int height = bounds.bottom - bounds.top - Utils.dpToPx(gridFragment.getContext(), 25);
                 if (height != gridFragment.availableHeight) {
                     gridFragment.availableHeight = height;
-                    gridFragment.gridView.post(new EpgGridResizeRunnable(gridFragment));
+                    gridFragment.recyclerView.post(new ParentMinHeightRunnable(gridFragment));
                 }
                 return;
             }
@@ -85,9 +86,9 @@ public final class VideoPlaybackCallback implements TypedNotificationListener {
                 VideoFragment videoFragment = (VideoFragment)target;
                 PlayVideoData event = (PlayVideoData)data;
                 int buildNumber = BuildInfo.buildNumber;
-                Playable item = event.item;
+                Channel<?> item = event.video;
                 if (item != null) {
-                    if (event.forceRestart) {
+                    if (event.playFromStart) {
                         videoFragment.forceRestart = true;
                         videoFragment.restartDone = false;
                     } else {
@@ -95,23 +96,23 @@ public final class VideoPlaybackCallback implements TypedNotificationListener {
                     }
                     long position = 0L;
                     videoFragment.resumePositionMs = 0L;
-                    if (event.resume) {
+                    if (event.continueFromLastPosition) {
                         if (item instanceof VodItem) {
-                            videoFragment.resumePositionMs = ((VodItem)item).getLastPosition();
-                        } else if (item instanceof Recording) {
-                            Bookmark bookmark = ((Recording)item).bookmark;
+                            videoFragment.resumePositionMs = ((VodItem)item).getProgressPosition();
+                        } else if (item instanceof CatchupEvent) {
+                            CatchupPosition bookmark = ((CatchupEvent)item).catchupTask;
                             videoFragment.resumePositionMs = bookmark != null ? bookmark.positionMs : -1L;
                         } else {
                             // Other content types keep their last position in the shared preferences
                             Context context = videoFragment.playerView.getContext();
-                            int contentType = item.getContentType();
+                            int contentType = item.getType();
                             long itemId = item.getId();
                             int ordinal = CompareUtils.ordinal(contentType);
                             if (ordinal != 0 && ordinal != 1) {
                                 SharedPreferences preferences = PreferencesStore.getPreferences(context);
                                 if (preferences != null) {
                                     String string = preferences.getString("com.bromteck.multicables.android.streaminglastContentPosition_"
-                                            + ChannelType.toName(contentType) + "_" + itemId, "0");
+                                            + contentType + "_" + itemId, "0");
                                     try {
                                         position = Long.parseLong(string);
                                     } catch (NumberFormatException e) {}
@@ -121,7 +122,7 @@ public final class VideoPlaybackCallback implements TypedNotificationListener {
                         }
                     }
                     videoFragment.resumePositionSec = (int)(videoFragment.resumePositionMs / 1000L);
-                    videoFragment.retryCount = event.retryCount;
+                    videoFragment.retryCount = event.failRetryCounter;
                     Log.i("VideoFragment", "onPlayVideo video = " + item.getName());
                     item.toString();
                     buildNumber = BuildInfo.buildNumber;
@@ -129,19 +130,18 @@ public final class VideoPlaybackCallback implements TypedNotificationListener {
                         videoFragment.currentItem.getUrl();
                         item.getUrl();
                     }
-                    Playable current = videoFragment.currentItem;
-                    if (current != null && current.getId() == item.getId() && (current instanceof IpChannel && item instanceof IpChannel
-                            || current instanceof DvbChannel && item instanceof DvbChannel
+                    Channel<?> current = videoFragment.currentItem;
+                    if (current != null && current.getId() == item.getId() && (current instanceof DvbChannel && item instanceof DvbChannel
                             || current instanceof VodItem && item instanceof VodItem
-                            || current instanceof Recording && item instanceof Recording)) {
+                            || current instanceof CatchupEvent && item instanceof CatchupEvent)) {
                         // The requested item is already playing
-                        if (event.maximize) {
-                            TaskExecutor.execute(new VideoUiTask(videoFragment, 1), "Maximizing video");
+                        if (event.bringVideoToForeground) {
+                            TaskExecutor.execute(new ViewUpdateRunnable(videoFragment, 1), "Maximizing video");
                         }
                         if (videoFragment.retryCount == 0) {
                             return;
                         }
-                        if (item instanceof Recording || item instanceof VodItem) {
+                        if (item instanceof CatchupEvent || item instanceof VodItem) {
                             if (!ClientConfigSettings.getInstance().resumeSupported) {
                                 videoFragment.mainHandler.post(new VideoPostTask(videoFragment, 2));
                                 return;
@@ -161,15 +161,15 @@ public final class VideoPlaybackCallback implements TypedNotificationListener {
                             videoFragment.pinDialogShown = false;
                             videoFragment.pendingPinItem = null;
                             videoFragment.previousItem = videoFragment.currentItem;
-                        } else if (videoFragment.retryCount > 5 && item.hasFallback()) {
+                        } else if (videoFragment.retryCount > 5 && item instanceof Channel2 && ((Channel2) item).recording != null) {
                             // Too many failed attempts: switch to the fallback item
                             videoFragment.retryCount = 0;
-                            item = item.getFallback();
+                            item = ((Channel2) item).recording;
                         }
                         videoFragment.retryHandler.removeCallbacks(videoFragment.retryRunnable);
-                        if (item instanceof IpChannel) {
-                            IpChannel channel = (IpChannel)item;
-                            if (channel.isMulticast() && channel.encrypted) {
+                        if (item instanceof DvbChannel) {
+                            DvbChannel channel = (DvbChannel)item;
+                            if (channel.multicastAddress != null && !channel.multicastAddress.isEmpty() && channel.scrambled) {
                                 int delayMs = event.delayMs;
                                 Log.d("VideoFragment", "ENCRYPTED: playing encrypted multicast " + item.getName());
                                 if (videoFragment.retryCount == 0) {
@@ -178,7 +178,7 @@ public final class VideoPlaybackCallback implements TypedNotificationListener {
                                     TaskExecutor.execute(new PlayEncryptedRunnable(videoFragment, 5, item), "playEncryptedService");
                                 } else {
                                     DataStore dataStore = DataStore.getInstance();
-                                    IpChannel encryptedChannel = (IpChannel)item;
+                                    DvbChannel encryptedChannel = (DvbChannel)item;
                                     synchronized (dataStore) {
                                         dataStore.activeEncryptedServices.remove(Integer.valueOf(encryptedChannel.serviceId));
                                     }
@@ -198,7 +198,7 @@ public final class VideoPlaybackCallback implements TypedNotificationListener {
                                 if (delayThread != null && delayThread.isAlive()) {
                                     videoFragment.playDelayThread.interrupt();
                                 }
-                                (videoFragment.playDelayThread = new Thread(new DelayedPlayRunnable(videoFragment, delayMs, item))).setName("PlayVideoDelayThread");
+                                (videoFragment.playDelayThread = new Thread(new DelayedRetryRunnable(videoFragment, delayMs, item))).setName("PlayVideoDelayThread");
                                 videoFragment.playDelayThread.start();
                                 return;
                             }

@@ -8,7 +8,6 @@ import app.config.BuildInfo;
 import app.data.CatchupEvent;
 import app.data.CatchupGroup;
 import app.hotel.ImagesHotelActionRow;
-import app.info.CatchupInfoBinder;
 import app.video.EpgLoadingRunnable;
 import app.video.StopPlaybackRunnable;
 import app.video.VideoFragment;
@@ -44,9 +43,9 @@ public final class ViewEventDispatcher implements UntypedNotificationListener {
                 return;
             case 2:
                 CatchupInfoFragment catchupInfoFragment = (CatchupInfoFragment) listenerOwner;
-                View view = catchupInfoFragment.H;
-                CatchupGroup catchupGroup = catchupInfoFragment.catchupGroup;
-                CatchupEvent catchupEvent = catchupInfoFragment.catchupEvent;
+                View view = catchupInfoFragment.getView();
+                CatchupGroup catchupGroup = catchupInfoFragment.catchup;
+                CatchupEvent catchupEvent = catchupInfoFragment.catchupGroup;
                 if (catchupGroup == null || view == null) {
                     return;
                 }
@@ -70,7 +69,7 @@ public final class ViewEventDispatcher implements UntypedNotificationListener {
                 }
             default:
                 BuyRentDialog buyRentDialog = (BuyRentDialog) listenerOwner;
-                buyRentDialog.x0();
+                buyRentDialog.dismiss();
                 return;
         }
     }

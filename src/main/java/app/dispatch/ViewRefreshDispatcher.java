@@ -5,22 +5,18 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import app.controls.ControlAction;
 import app.data.CatchupEvent;
 import app.data.CatchupGroup;
 import app.data.Channel;
 import app.data.DataStore;
-import app.info.CatchupGroupInfoBinder;
 import app.task.TaskExecutor;
-import app.ui.DeferredUiAction;
-import app.uitasks.ViewAction;
 import app.video.PlayerControlsView;
 
 import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.streaming.activity.MainFragment;
 import com.soldatec.android.streaming.activity.info.CatchupGroupInfoFragment;
 import com.soldatec.android.streaming.dialog.BaseDialogFragment;
-import com.soldatec.android.streaming.dialog.LicenseDialog;
+import com.soldatec.android.streaming.dialog.LicensesDialog;
 
 import notification.ListenerOwner;
 import notification.UntypedNotificationListener;
@@ -46,7 +42,7 @@ public final class ViewRefreshDispatcher implements UntypedNotificationListener 
                 return;
             case 1:
                 CatchupGroupInfoFragment catchupGroupInfoFragment = (CatchupGroupInfoFragment) this.owner;
-                View view = catchupGroupInfoFragment.H;
+                View view = catchupGroupInfoFragment.getView();
                 CatchupGroup catchupGroup = catchupGroupInfoFragment.catchupGroup;
                 Integer num = catchupGroupInfoFragment.groupPosition;
                 CatchupEvent catchupEvent = catchupGroupInfoFragment.catchupEvent;
@@ -77,7 +73,7 @@ public final class ViewRefreshDispatcher implements UntypedNotificationListener 
                 }
                 ImageButton imageButton = playerControlsView.recordButton;
                 if (imageButton != null) {
-                    imageButton.post(new ControlAction(playerControlsView, 9));
+                    imageButton.post(new ControlAction(playerControlsView));
                 }
                 playerControlsView.recordButton = null;
                 playerControlsView.recordHint = null;
@@ -85,11 +81,11 @@ public final class ViewRefreshDispatcher implements UntypedNotificationListener 
                 return;
             case 3:
                 BaseDialogFragment baseDialogFragment = (BaseDialogFragment) this.owner;
-                baseDialogFragment.y0(false, false);
+                baseDialogFragment.dismiss();
                 return;
             default:
-                LicenseDialog licenseDialog = (LicenseDialog) this.owner;
-                licenseDialog.x0();
+                LicensesDialog licenseDialog = (LicensesDialog) this.owner;
+                licenseDialog.dismiss();
                 return;
         }
     }

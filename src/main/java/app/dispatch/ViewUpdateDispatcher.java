@@ -9,15 +9,13 @@ import adverts.AdvertsPanel;
 import app.config.BuildInfo;
 import app.data.StreamingApp;
 import app.event.PlayVideoData;
-import app.info.AppInfoBinder;
-import app.uitasks.ViewAction;
 import app.video.VideoFragment;
 
 import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.streaming.activity.MainFragment;
 import com.soldatec.android.streaming.activity.info.AppInfoFragment;
 import com.soldatec.android.streaming.dialog.AboutMooyDialog;
-import com.soldatec.android.streaming.dialog.LicenseDialog;
+import com.soldatec.android.streaming.dialog.LicensesDialog;
 import com.soldatec.android.streaming.dialog.LicenseTextUpdater;
 
 import notification.ListenerOwner;
@@ -44,7 +42,7 @@ public final class ViewUpdateDispatcher implements UntypedNotificationListener {
                 Handler handler = MainFragment.mainHandler;
                 synchronized (mainFragment) {
                     int cableId = BuildInfo.cableId;
-                    mainFragment.A0().runOnUiThread(new ViewAction(mainFragment, 2));
+                    mainFragment.requireActivity().runOnUiThread(new ViewAction(mainFragment, 2));
                 }
                 return;
             case 1:
@@ -52,9 +50,9 @@ public final class ViewUpdateDispatcher implements UntypedNotificationListener {
                 return;
             case 2:
                 AppInfoFragment appInfoFragment = (AppInfoFragment) listenerOwner;
-                View view = appInfoFragment.H;
+                View view = appInfoFragment.getView();
                 if (view != null) {
-                    StreamingApp streamingApp = appInfoFragment.streamingApp;
+                    StreamingApp streamingApp = appInfoFragment.app;
                     if (streamingApp != null) {
                         view.post(new AppInfoBinder(appInfoFragment, view, streamingApp));
                         return;
@@ -66,14 +64,14 @@ public final class ViewUpdateDispatcher implements UntypedNotificationListener {
                 VideoFragment videoFragment = (VideoFragment) listenerOwner;
                 videoFragment.getClass();
                 int cableId2 = BuildInfo.cableId;
-                NotificationCenter.post(NotificationType.PlayVideo, videoFragment, new PlayVideoData(videoFragment.channel, false, videoFragment.playAttempt + 1));
+                NotificationCenter.post(NotificationType.PlayVideo, videoFragment, new PlayVideoData(videoFragment.currentItem, false, videoFragment.playAttempt + 1));
                 return;
             case 4:
                 AboutMooyDialog aboutMooyDialog = (AboutMooyDialog) listenerOwner;
-                aboutMooyDialog.x0();
+                aboutMooyDialog.dismiss();
                 return;
             default:
-                LicenseDialog licenseDialog = (LicenseDialog) listenerOwner;
+                LicensesDialog licenseDialog = (LicensesDialog) listenerOwner;
                 licenseDialog.getNonNullActivity().runOnUiThread(new LicenseTextUpdater(licenseDialog));
                 return;
         }

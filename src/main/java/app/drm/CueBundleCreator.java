@@ -1,14 +1,16 @@
 package app.drm;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.text.Layout;
 
-import n7.f0_2;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ts.DefaultTsPayloadReaderFactory;
+import com.google.android.exoplayer2.extractor.ts.TsExtractor;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.util.TimestampAdjuster;
 
-import w5.k_2;
-
-public final class CueBundleCreator implements k_2, p5.g_2.a_2 {
+public final class CueBundleCreator implements ExtractorsFactory, Bundleable.Creator<Cue> {
     public static int hashCombine(String str, int a, int b) {
         return (str.hashCode() + a) * b;
     }
@@ -45,52 +47,12 @@ public final class CueBundleCreator implements k_2, p5.g_2.a_2 {
     }
 
     @Override
-    public w5.h_2[] a() {
-        return new w5.h_2[]{new DrmTsExtractor(1, new f0_2(0L), new g6.g_2(0))};
+    public Extractor[] createExtractors() {
+        return new Extractor[]{new DrmTsExtractor(TsExtractor.MODE_SINGLE_PMT, new TimestampAdjuster(0L), new DefaultTsPayloadReaderFactory(0))};
     }
 
     @Override
-    public p5.g_2 b(Bundle bundle) {
-        b7.a_2.a_3 bldr = new b7.a_2.a_3();
-        CharSequence cs = bundle.getCharSequence(b7.a_2.t);
-        if (cs != null) bldr.a = cs;
-
-        Layout.Alignment align = (Layout.Alignment) bundle.getSerializable(b7.a_2.u);
-        if (align != null) bldr.c = align;
-
-        Layout.Alignment line = (Layout.Alignment) bundle.getSerializable(b7.a_2.v);
-        if (line != null) bldr.d = line;
-
-        Bitmap bmp = (Bitmap) bundle.getParcelable(b7.a_2.w);
-        if (bmp != null) bldr.b = bmp;
-
-        if (bundle.containsKey(b7.a_2.x) && bundle.containsKey(b7.a_2.y)) {
-            float lineSpacing = bundle.getFloat(b7.a_2.x);
-            int lineAnchor = bundle.getInt(b7.a_2.y);
-            bldr.e = lineSpacing;
-            bldr.f = lineAnchor;
-        }
-        if (bundle.containsKey(b7.a_2.z)) bldr.g = bundle.getInt(b7.a_2.z);
-        if (bundle.containsKey(b7.a_2.A)) bldr.h = bundle.getFloat(b7.a_2.A);
-        if (bundle.containsKey(b7.a_2.B)) bldr.i = bundle.getInt(b7.a_2.B);
-
-        if (bundle.containsKey(b7.a_2.D) && bundle.containsKey(b7.a_2.C)) {
-            float textSize = bundle.getFloat(b7.a_2.D);
-            int sizeType = bundle.getInt(b7.a_2.C);
-            bldr.k = textSize;
-            bldr.j = sizeType;
-        }
-        if (bundle.containsKey(b7.a_2.E)) bldr.l = bundle.getFloat(b7.a_2.E);
-        if (bundle.containsKey(b7.a_2.F)) bldr.m = bundle.getFloat(b7.a_2.F);
-
-        if (bundle.containsKey(b7.a_2.G)) {
-            bldr.o = bundle.getInt(b7.a_2.G);
-            bldr.n = true;
-        }
-        if (!bundle.getBoolean(b7.a_2.H, false)) bldr.n = false;
-
-        if (bundle.containsKey(b7.a_2.I)) bldr.p = bundle.getInt(b7.a_2.I);
-        if (bundle.containsKey(b7.a_2.J)) bldr.q = bundle.getFloat(b7.a_2.J);
-        return bldr.a();
+    public Cue fromBundle(Bundle bundle) {
+        return Cue.CREATOR.fromBundle(bundle);
     }
 }

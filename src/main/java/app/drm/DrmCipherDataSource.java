@@ -9,28 +9,21 @@ import java.io.UnsupportedEncodingException;
 import java.util.List;
 import java.util.Map;
 
-import m7.g0_2;
-import m7.j_2;
-import m7.k0_2;
-import m7.k_2;
-import m7.l_2;
-import m7.m_2;
-import m7.v_2;
-import m7.x_2;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSourceInputStream;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Log;
 
-import n7.r;
-
-import p5.a2_2;
-
-public final class DrmCipherDataSource implements j_2 {
-    public final j_2 upstream;
+public final class DrmCipherDataSource implements DataSource {
+    public final DataSource upstream;
     public DrmInputStream decryptStream;
     public final byte[] chunkIv;
     public final byte[] key;
     public long startPosition = 0L;
     public int cipherHandle = -1;
 
-    public DrmCipherDataSource(j_2 source, long position, byte[] key, byte[] iv) {
+    public DrmCipherDataSource(DataSource source, long position, byte[] key, byte[] iv) {
         this.upstream = source;
         this.startPosition = position;
         this.key = key;
@@ -38,9 +31,9 @@ public final class DrmCipherDataSource implements j_2 {
     }
 
     @Override
-    public final void close() throws m7.c_2.a_2, g0_2.a_2, m7.g_2.a_2, v_2.b_2, x_2 {
+    public final void close() throws IOException {
         if (this.decryptStream == null) {
-            r.c("PanDrmCipher", "Not open");
+            Log.e("PanDrmCipher", "Not open");
         } else {
             SoldatecDrm.getInst().closeDecryptChunkStream(this.cipherHandle);
             this.cipherHandle = -1;
@@ -50,7 +43,7 @@ public final class DrmCipherDataSource implements j_2 {
     }
 
     @Override
-    public final long e(m_2 dataSpec) throws UdpDataSource.UdpDataSourceException, UnsupportedEncodingException, k_2, a2_2 {
+    public final long open(DataSpec dataSpec) throws IOException {
         String message;
         if (this.decryptStream != null) {
             message = "Already open";
@@ -63,9 +56,9 @@ public final class DrmCipherDataSource implements j_2 {
                         break label41;
                     }
 
-                    l_2 inputStream = new l_2(this.upstream, dataSpec);
+                    DataSourceInputStream inputStream = new DataSourceInputStream(this.upstream, dataSpec);
                     this.decryptStream = new DrmInputStream(inputStream, this.cipherHandle, (int) this.startPosition, this.key);
-                    inputStream.a();
+                    inputStream.open();
                     return -1L;
                 }
 
@@ -73,23 +66,23 @@ public final class DrmCipherDataSource implements j_2 {
             }
         }
 
-        r.c("PanDrmCipher", message);
+        Log.e("PanDrmCipher", message);
         return -1L;
     }
 
     @Override
-    public final void m(k0_2 transferListener) {
-        this.upstream.m(transferListener);
+    public final void addTransferListener(TransferListener transferListener) {
+        this.upstream.addTransferListener(transferListener);
     }
 
     @Override
-    public final Map<String, List<String>> n() {
-        return this.upstream.n();
+    public final Map<String, List<String>> getResponseHeaders() {
+        return this.upstream.getResponseHeaders();
     }
 
     @Override
-    public final Uri r() {
-        return this.upstream.r();
+    public final Uri getUri() {
+        return this.upstream.getUri();
     }
 
     @Override

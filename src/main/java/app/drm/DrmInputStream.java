@@ -5,9 +5,8 @@ import com.soldatec.android.drm.SoldatecDrm;
 import java.io.FilterInputStream;
 import java.io.IOException;
 
-import m7.l_2;
-
-import n7.r;
+import com.google.android.exoplayer2.upstream.DataSourceInputStream;
+import com.google.android.exoplayer2.util.Log;
 
 public final class DrmInputStream extends FilterInputStream {
     public int offset = 0;
@@ -19,7 +18,7 @@ public final class DrmInputStream extends FilterInputStream {
     public byte[] decryptedBuf = new byte[752];
     public byte[] rawBuf = new byte[752];
 
-    public DrmInputStream(l_2 source, int streamId, int offset, byte[] key) {
+    public DrmInputStream(DataSourceInputStream source, int streamId, int offset, byte[] key) {
         super(source);
         this.streamId = streamId;
         this.key = key;
@@ -70,7 +69,7 @@ public final class DrmInputStream extends FilterInputStream {
                     if (read < 0) {
                         return false;
                     } else if (read != this.decryptedCount) {
-                        r.c("PanDrmInputStream", "unexpected");
+                        Log.e("PanDrmInputStream", "unexpected");
                         return false;
                     } else {
                         return true;
@@ -87,7 +86,7 @@ public final class DrmInputStream extends FilterInputStream {
 
     @Override
     public final void close() throws IOException {
-        r.f("PanDrmInputStream", "close");
+        Log.i("PanDrmInputStream", "close");
         this.decryptedBuf = null;
         this.rawBuf = null;
         this.readPos = 0;
@@ -97,7 +96,7 @@ public final class DrmInputStream extends FilterInputStream {
 
     @Override
     public final synchronized void mark(int readlimit) {
-        r.f("PanDrmInputStream", "no mark supported");
+        Log.i("PanDrmInputStream", "no mark supported");
     }
 
     @Override
@@ -107,7 +106,7 @@ public final class DrmInputStream extends FilterInputStream {
 
     @Override
     public final synchronized int read() throws IOException {
-        r.f("PanDrmInputStream", "readone");
+        Log.i("PanDrmInputStream", "readone");
         if (this.readPos >= this.decryptedCount && !this.fill()) {
             return -1;
         } else {
@@ -146,13 +145,13 @@ public final class DrmInputStream extends FilterInputStream {
 
     @Override
     public final synchronized void reset() {
-        r.f("PanDrmInputStream", "reset");
+        Log.i("PanDrmInputStream", "reset");
         this.readPos = 0;
     }
 
     @Override
     public final synchronized long skip(long count) throws IOException {
-        r.f("PanDrmInputStream", "skip");
+        Log.i("PanDrmInputStream", "skip");
         if (this.decryptedBuf == null) {
             throw new IOException("Stream closed.");
         } else {

@@ -2,43 +2,43 @@ package app.drm;
 
 import com.soldatec.android.drm.SoldatecDrm;
 
-import g6.d0_2;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.PositionHolder;
+import com.google.android.exoplayer2.extractor.ts.DefaultTsPayloadReaderFactory;
+import com.google.android.exoplayer2.extractor.ts.TsExtractor;
+import com.google.android.exoplayer2.util.Log;
+import com.google.android.exoplayer2.util.TimestampAdjuster;
 
 import java.io.IOException;
 
-import n7.f0_2;
-import n7.r;
+public final class DrmTsExtractor implements Extractor {
+    public final TsExtractor tsExtractor;
 
-import w5.i;
-import w5.j_2;
-import w5.s_2;
-
-public final class DrmTsExtractor implements w5.h_2 {
-    public final d0_2 tsExtractor;
-
-    public DrmTsExtractor(int flags, f0_2 timestampAdjuster, g6.g_2 payloadReaderFactory) {
-        this.tsExtractor = new d0_2(flags, timestampAdjuster, payloadReaderFactory);
+    public DrmTsExtractor(int flags, TimestampAdjuster timestampAdjuster, DefaultTsPayloadReaderFactory payloadReaderFactory) {
+        this.tsExtractor = new TsExtractor(flags, timestampAdjuster, payloadReaderFactory);
     }
 
     @Override
-    public final void a(long position, long timeUs) {
-        this.tsExtractor.a(position, timeUs);
+    public final void seek(long position, long timeUs) {
+        this.tsExtractor.seek(position, timeUs);
     }
 
     @Override
-    public final int c(i input, s_2 output) throws IOException {
-        return this.tsExtractor.c(input, output);
+    public final int read(ExtractorInput input, PositionHolder output) throws IOException {
+        return this.tsExtractor.read(input, output);
     }
 
     @Override
-    public final void f(j_2 output) {
-        this.tsExtractor.l = output;
+    public final void init(ExtractorOutput output) {
+        this.tsExtractor.init(output);
     }
 
     @Override
-    public final boolean g(i input) {
+    public final boolean sniff(ExtractorInput input) {
         if (!SoldatecDrm.getInst().isInitialized()) {
-            r.c("PanTsExtractor", "DRM not initialized");
+            Log.e("PanTsExtractor", "DRM not initialized");
             return false;
         } else {
             return true;

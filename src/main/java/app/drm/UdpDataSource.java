@@ -12,11 +12,11 @@ import java.net.InetSocketAddress;
 import java.net.MulticastSocket;
 import java.net.SocketException;
 
-import m7.m_2;
+import com.google.android.exoplayer2.upstream.BaseDataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.util.Log;
 
-import n7.r;
-
-public final class UdpDataSource extends m7.f {
+public final class UdpDataSource extends BaseDataSource {
     public final byte[] packetBuffer;
     public final DatagramPacket packet;
     public final int socketTimeoutMs;
@@ -59,10 +59,10 @@ public final class UdpDataSource extends m7.f {
         if (this.descramblerId > -1) {
             int closeResult = SoldatecDrm.getInst().closeTSDescrambler(this.descramblerId);
             if (closeResult != 0) {
-                r.c("panudpdatasource", (new StringBuilder()).append("Error ").append(closeResult).append(" closing TSDescr ").append(this.descramblerId).toString());
+                Log.e("panudpdatasource", (new StringBuilder()).append("Error ").append(closeResult).append(" closing TSDescr ").append(this.descramblerId).toString());
             }
 
-            r.f("panudpdatasource", "Closed TSDescr " + this.descramblerId);
+            Log.i("panudpdatasource", "Closed TSDescr " + this.descramblerId);
             this.descramblerId = -1;
         }
 
@@ -71,18 +71,18 @@ public final class UdpDataSource extends m7.f {
         this.packetBytesLeft = 0;
         if (this.opened) {
             this.opened = false;
-            this.t();
+            this.transferEnded();
         }
 
     }
 
     @Override
-    public final long e(m_2 dataSpec) throws UdpDataSource.UdpDataSourceException {
-        r.f("panudpdatasource", "open data panudp datasource: " + dataSpec.a);
-        this.uri = dataSpec.a;
+    public final long open(DataSpec dataSpec) throws UdpDataSource.UdpDataSourceException {
+        Log.i("panudpdatasource", "open data panudp datasource: " + dataSpec.uri);
+        this.uri = dataSpec.uri;
         String host = this.uri.getHost();
         int port = this.uri.getPort();
-        this.u(dataSpec);
+        this.transferInitializing(dataSpec);
 
         try {
             this.address = InetAddress.getByName(host);
@@ -107,19 +107,19 @@ public final class UdpDataSource extends m7.f {
         String url = this.uri.toString();
         int openResult = SoldatecDrm.getInst().openTSDescrambler(url, this.program);
         if (openResult < 0) {
-            r.c("panudpdatasource", (new StringBuilder()).append("Error ").append(openResult).append(" opening TSDescr with url ").append(url).toString());
+            Log.e("panudpdatasource", (new StringBuilder()).append("Error ").append(openResult).append(" opening TSDescr with url ").append(url).toString());
             throw new UdpDataSource.UdpDataSourceException(new IOException((new StringBuilder()).append("open TSDescr failed: ").append(openResult).append(", url: ").append(url).toString()));
         } else {
             this.descramblerId = openResult;
             this.opened = true;
-            this.v(dataSpec);
-            r.f("panudpdatasource", (new StringBuilder()).append("Opened TSDescr ").append(this.descramblerId).append(": ").append(url).toString());
+            this.transferStarted(dataSpec);
+            Log.i("panudpdatasource", (new StringBuilder()).append("Opened TSDescr ").append(this.descramblerId).append(": ").append(url).toString());
             return -1L;
         }
     }
 
     @Override
-    public final Uri r() {
+    public final Uri getUri() {
         return this.uri;
     }
 
@@ -140,11 +140,11 @@ public final class UdpDataSource extends m7.f {
             if (received != 0) {
                 // Only whole 188-byte TS packets are descrambled; other data is passed on as received
                 if (received % 188 != 0) {
-                    r.c("panudpdatasource", "Data not a multiple of 188: " + received);
+                    Log.e("panudpdatasource", "Data not a multiple of 188: " + received);
                 } else {
                     received = SoldatecDrm.getInst().enqueueDequeueTSDescrData(this.descramblerId, this.packetBuffer, received);
                     if (received < 0) {
-                        r.c("panudpdatasource", (new StringBuilder()).append("error ").append(received).append(" enqueue/dequeue TSDescr ").append(this.descramblerId).toString());
+                        Log.e("panudpdatasource", (new StringBuilder()).append("error ").append(received).append(" enqueue/dequeue TSDescr ").append(this.descramblerId).toString());
                         received = 0;
                     }
                 }
@@ -152,12 +152,12 @@ public final class UdpDataSource extends m7.f {
 
             this.packetLength = received;
             this.packetBytesLeft = received;
-            this.s(received);
+            this.bytesTransferred(received);
         }
 
         int packetOffset = this.packetLength - this.packetBytesLeft;
         if (packetOffset < 0) {
-            r.c("panudpdatasource", (new StringBuilder()).append("invalid offset ").append(packetOffset).append(", pktlen: ").append(this.packetLength).toString());
+            Log.e("panudpdatasource", (new StringBuilder()).append("invalid offset ").append(packetOffset).append(", pktlen: ").append(this.packetLength).toString());
             packetOffset = 0;
         }
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import app.data.ChannelEvents;
 import app.data.DataStore;
 import app.data.DvbChannel;
-import app.data.EpgEvent2;
+import app.data.EpgEventDetails;
 import app.drm.cas.CasCallback;
 
 import app.task.Task;
@@ -79,12 +79,12 @@ public final class EpgRequestCallback extends CasCallback {
             }
             return;
         }
-        ArrayList<EpgEvent2> events = new ArrayList<>();
+        ArrayList<EpgEventDetails> events = new ArrayList<>();
         JSONArray response = casResponse.optJSONArray("answer");
         if (response != null) {
             for (int i = 0; i < response.length(); i++) {
                 try {
-                    EpgEvent2 epgEvent2 = EpgEvent2.fromJson(response.getJSONObject(i));
+                    EpgEventDetails epgEvent2 = EpgEventDetails.fromJson(response.getJSONObject(i));
                     epgEvent2.epgStreamId = this.streamId;
                     events.add(epgEvent2);
                 } catch (Exception e) {
@@ -92,11 +92,11 @@ public final class EpgRequestCallback extends CasCallback {
                 }
             }
             DataStore dataStore = DataStore.getInstance();
-            dataStore.channelEventsCache.put(this.streamId, new ChannelEvents(this.streamId, response));
+            dataStore.epgCache.put(this.streamId, new ChannelEvents(this.streamId, response));
             dataStore.updateEpgForService(activity, this.streamId);
             NotificationCenter.post(NotificationType.EpgRefreshed, dataStore, new EpgRefreshedData(this.streamId));
         }
-        this.callback.onEventsLoaded(events);
+        this.callback.onLoaded(events);
     }
 
     @Override

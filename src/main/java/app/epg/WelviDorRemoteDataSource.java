@@ -10,8 +10,8 @@ import app.data.Channel2;
 import app.data.Config;
 import app.data.DataStore;
 import app.data.DvbChannel;
-import app.data.EpgEvent2;
-import app.drm.cas.CasFunctionScheduler;
+import app.data.EpgEventDetails;
+import app.drm.cas.PriorityCasQueue;
 import app.drm.cas.EpgDownloader;
 import app.settings.ClientConfigSettings;
 
@@ -28,7 +28,7 @@ import app.config.BuildInfo;
 public final class WelviDorRemoteDataSource implements EpgEventsDataSource {
     public static volatile WelviDorRemoteDataSource instance = null;
     public final Context context;
-    public int requestCount = 0;
+    public int pendingCount = 0;
     public final SparseArray<Long> lastRefreshTimes = new SparseArray<>();
 
     public WelviDorRemoteDataSource(Context context) {
@@ -49,7 +49,7 @@ public final class WelviDorRemoteDataSource implements EpgEventsDataSource {
     }
 
     @Override
-    public final void onEvent(EpgEvent2 event) {
+    public final void onEvent(EpgEventDetails event) {
     }
 
     public static void fetchEpgFromServer(WelviDorRemoteDataSource owner, Activity activity, int epgStreamId, EpgEventsDataSource.LoadEpgCallback callback) {
@@ -77,7 +77,7 @@ public final class WelviDorRemoteDataSource implements EpgEventsDataSource {
         params.put("epgStreamId", "" + epgStreamId);
         params.put("from", "-" + epgDaysBack);
         params.put("to", "" + epgDaysAhead);
-        CasFunctionScheduler.enqueueWithoutLicense(new EpgRequestCallback(owner, activity, epgStreamId, callback, startTime), activity, ApiMethod.getEpgStream, params, null, -1, 30000);
+        PriorityCasQueue.enqueueWithoutLicense(new EpgRequestCallback(owner, activity, epgStreamId, callback, startTime), activity, ApiMethod.getEpgStream, params, null, -1, 30000);
     }
 
     // retrieve epg info from CDN
@@ -109,7 +109,7 @@ public final class WelviDorRemoteDataSource implements EpgEventsDataSource {
             }
             String serviceId = config.getEpgCdnUrls().get(0);
             String devicedId = config.subscriber.deviceId;
-            owner.requestCount = owner.requestCount + 1;
+            owner.pendingCount = owner.pendingCount + 1;
             EpgDownloadCallback dlCallback = new EpgDownloadCallback(owner, epgStreamId, activity, callback);
             EpgDownloader.EpgRequest downloadRequest = new EpgDownloader.EpgRequest(dlCallback, activity, epgStreamId, serviceId, devicedId);
             if (EpgDownloader.jobQueue.contains(downloadRequest)) {

@@ -17,7 +17,7 @@ public final class ActionScrollListEvent implements Event
     @Override
     public final String toString ()
     {
-        return Logger2.appendIntChar(new StringBuilder("ActionScrollListLayoutChangedData{top=")
+        return Logger2.appendNumberAndChar(new StringBuilder("ActionScrollListLayoutChangedData{top=")
                 .append( this.top ).append(", bottom="), this.bottom, '}');
     }
 }

@@ -20,7 +20,7 @@ public final class CatchupDaySelectedEvent implements Event
     @Override
     public final String toString()
     {
-        return Logger2.appendIntChar(
+        return Logger2.appendNumberAndChar(
                 new StringBuilder("CatchupGroupDaySelectedData{catchupGroup=").append( this.catchupGroup ).append(", dayPointer=")
                         .append( this.dayPointer ).append(", bouquetId="), this.bouquetId, '}');
     }

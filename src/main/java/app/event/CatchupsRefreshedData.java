@@ -15,6 +15,6 @@ public final class CatchupsRefreshedData implements Event
     @Override
     public final String toString ()
     {
-        return Logger2.appendIntChar( new StringBuilder("CatchupsRefreshedData{catchupGroupId="), this.catchupGroupId, '}');
+        return Logger2.appendNumberAndChar( new StringBuilder("CatchupsRefreshedData{catchupGroupId="), this.catchupGroupId, '}');
     }
 }

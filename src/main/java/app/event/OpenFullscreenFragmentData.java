@@ -1,20 +1,20 @@
 package app.event;
 
+import androidx.fragment.app.Fragment;
+
 import java.util.Arrays;
 
-import fragments.FullscreenFragment;
 import notification.Event;
-import screens.ScreenFragment;
 
 public final
 class OpenFullscreenFragmentData
         implements
         Event {
-    public final FullscreenFragment fragment;
+    public final Fragment fragment;
 
     public final Object[] fragmentInitData;
 
-    public OpenFullscreenFragmentData(ScreenFragment fragment, Object... objArr) {
+    public OpenFullscreenFragmentData(Fragment fragment, Object... objArr) {
         this.fragment = fragment;
         this.fragmentInitData = objArr;
     }

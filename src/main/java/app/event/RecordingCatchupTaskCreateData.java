@@ -1,12 +1,9 @@
 package app.event;
 
-import com.google.android.gms.internal.ads.a10;
-import com.google.android.gms.internal.ads.pb1;
-
 import app.util.Logger2;
 import notification.Event;
 
-public final class RecordingCatchupTaskCreateData implements pb1, Event
+public final class RecordingCatchupTaskCreateData implements Event
 {
     public final int kind;
     public final int catchupId;
@@ -18,19 +15,12 @@ public final class RecordingCatchupTaskCreateData implements pb1, Event
     }
 
     @Override
-    public final void a ( Object o )
-    {
-        int catchupId = this.catchupId;
-        ( (a10) o ).r( catchupId );
-    }
-
-    @Override
     public final String toString()
     {
         switch (kind)
         {
             case 0:
-                return Logger2.appendIntChar(new StringBuilder("RecordingCatchupTaskCreateData{catchupId="), this.catchupId, '}');
+                return Logger2.appendNumberAndChar(new StringBuilder("RecordingCatchupTaskCreateData{catchupId="), this.catchupId, '}');
             default:
                 return super.toString();
         }

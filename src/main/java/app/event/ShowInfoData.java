@@ -44,6 +44,6 @@ class ShowInfoData
 
     @Override
     public String toString() {
-        return "ShowInfoData{" + "infoFragmentType=" + com.google.ads.interactivemedia.v3.internal.g0_2.f(fragmentType) + "}";
+        return "ShowInfoData{" + "infoFragmentType=" + fragmentType + "}";
     }
 }

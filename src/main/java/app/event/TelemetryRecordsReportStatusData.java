@@ -1,7 +1,5 @@
 package app.event;
 
-import androidx.appcompat.widget.v0_2;
-
 import notification.Event;
 
 public final
@@ -16,6 +14,6 @@ class TelemetryRecordsReportStatusData
 
     @Override
     public String toString() {
-        return "TelemetryRecordsReportStatusData{" + "sendingTelemetryRecordsStatus=" + v0_2.j(sendingTelemetryRecordsStatus) + '}';
+        return "TelemetryRecordsReportStatusData{" + "sendingTelemetryRecordsStatus=" + sendingTelemetryRecordsStatus + '}';
     }
 }

@@ -42,9 +42,13 @@ public abstract class ActionItem {
 
     public abstract void onHeaderClick(View v);
 
+    public boolean onBackPressed() {
+        return false;
+    }
+
     public void onRowFocused(View view) {
         int i = BuildInfo.version;
-        MainActivity.licenseChecked(view.focusSearch(130));
+        MainActivity.focusView(view.focusSearch(130));
     }
 
     public boolean onDownPressed() {

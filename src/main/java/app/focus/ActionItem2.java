@@ -28,6 +28,7 @@ public abstract class ActionItem2 implements ListenerOwner {
     public View selectIndicator;
     public boolean selected = false;
     public boolean active = false;
+    public boolean collapsible = false;
     public final ViewCache viewPool = new ViewCache(15);
     public View rowView;
 
@@ -215,12 +216,12 @@ public abstract class ActionItem2 implements ListenerOwner {
 
     public void focusNextFrom(View view) {
         int i = BuildInfo.version;
-        MainActivity.licenseChecked(view.focusSearch(130));
+        MainActivity.focusView(view.focusSearch(130));
     }
 
     public void focusRowView() {
         int i = BuildInfo.version;
-        MainActivity.licenseChecked(this.rowView);
+        MainActivity.focusView(this.rowView);
     }
 
     public final boolean isRowVisible() {
@@ -247,7 +248,7 @@ public abstract class ActionItem2 implements ListenerOwner {
 
     public void requestHeaderFocus() {
         int i = BuildInfo.version;
-        MainActivity.licenseChecked(this.headerButton);
+        MainActivity.focusView(this.headerButton);
     }
 
     public final void scrollRowIntoView() {
@@ -307,6 +308,15 @@ public abstract class ActionItem2 implements ListenerOwner {
         }
     }
 
+    public void setCollapsible(boolean collapsible) {
+        this.collapsible = collapsible;
+    }
+
+    /** Focuses the cell of the item with this id; the rows that find and focus it in hasItemWithId use that. */
+    public boolean selectItem(long id) {
+        return hasItemWithId(id);
+    }
+
     public static void updateSelectIndicator(ActionItem2 actionItem2, boolean z) {
         actionItem2.selectIndicator.setVisibility(4);
     }
@@ -321,6 +331,10 @@ public abstract class ActionItem2 implements ListenerOwner {
     public abstract boolean hasItemWithId(long j);
 
     public abstract boolean hasItems();
+
+    public boolean onBackPressed() {
+        return false;
+    }
 
     public abstract void onHeaderClick(View view);
 

@@ -16,8 +16,8 @@ public abstract class BaseFragment extends Fragment implements ListenerOwner {
     }
 
     @Override
-    public final void U() {
+    public void onDestroy() {
         NotificationType.removeListeners(this);
-        this.F = true;
+        super.onDestroy();
     }
 }

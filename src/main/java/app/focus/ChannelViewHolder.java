@@ -65,7 +65,7 @@ public abstract class ChannelViewHolder<X extends ItemData> extends RecyclerView
 
                 if (this.isPhone)
                 {
-                    item.actionItem.focus(view);
+                    item.row.scrollTo(view);
                 }
             }
             else
@@ -82,7 +82,7 @@ public abstract class ChannelViewHolder<X extends ItemData> extends RecyclerView
 
     public void applyFocusAnimation(View v, boolean isFocused)
     {
-        if(ClientConfigSettings.getInstance().focusAnimationStyle == 4)
+        if(ClientConfigSettings.getInstance().designServiceAnimation == 4)
         {
             if(scaleUpAnimation == null || scaleDownAnimation == null)
             {
@@ -103,7 +103,7 @@ public abstract class ChannelViewHolder<X extends ItemData> extends RecyclerView
             v.post(new FocusAnimationRunnable(v, this, isFocused));
         }
 
-        if(ClientConfigSettings.getInstance().focusAnimationStyle == 1)
+        if(ClientConfigSettings.getInstance().designServiceAnimation == 1)
         {
             if(scaleUpAnimation == null || scaleDownAnimation == null)
             {
@@ -124,11 +124,11 @@ public abstract class ChannelViewHolder<X extends ItemData> extends RecyclerView
             v.post(new AnimationStartRunnable(v, this, isFocused));
         }
 
-        if(ClientConfigSettings.getInstance().focusAnimationStyle == 3)
+        if(ClientConfigSettings.getInstance().designServiceAnimation == 3)
         {
             v.post(new FocusBorderRunnable(v, isFocused));
         }
-        else if (ClientConfigSettings.getInstance().focusAnimationStyle == 2)
+        else if (ClientConfigSettings.getInstance().designServiceAnimation == 2)
         {
             v.post(new FocusBackgroundRunnable(v, isFocused));
         }
@@ -141,7 +141,7 @@ public abstract class ChannelViewHolder<X extends ItemData> extends RecyclerView
         return true;
     }
 
-    public final boolean handleKeyEvent(KeyEvent event)
+    public boolean handleKeyEvent(KeyEvent event)
     {
         event.toString();
 
@@ -209,10 +209,10 @@ public abstract class ChannelViewHolder<X extends ItemData> extends RecyclerView
                 return onMaximizeRequested();
 
             case KeyEvent.KEYCODE_DPAD_UP:
-                return nav.onKeyUpPressed();
+                return nav.moveUp();
 
             case KeyEvent.KEYCODE_DPAD_DOWN:
-                return nav.onKeyDownPressed();
+                return nav.moveDown();
 
             case KeyEvent.KEYCODE_F9:
             case KeyEvent.KEYCODE_GUIDE:

@@ -1,6 +1,7 @@
 package app.focus;
 
 import app.dispatch.Callback;
+import com.soldatec.android.streaming.dialog.BaseDialogFragment;
 import notification.NotificationCenter;
 import notification.NotificationType;
 

@@ -1,5 +1,7 @@
 package app.focus;
 
+import android.view.View;
+
 import com.soldatec.android.streaming.activity.actions.ActionListFragment;
 
 import java.util.Iterator;
@@ -61,17 +63,17 @@ public final class ListActionRunnable implements Runnable
                     {
                         for(ViewState row : fragment.vodRows)
                         {
-                            ActionItem2 vh = row.actionItem;
+                            ActionItem2 vh = row.listener;
                             vh.selectItem(itemId);
                         }
                     }
                 }
                 else
                 {
-                    fragment.scrollView.f(33);
+                    fragment.scrollView.fullScroll(View.FOCUS_UP);
                     AppListener appsRow = fragment.appsRow;
 
-                    buildValue = appsRow == null || !appsRow.visible || !appsRow.focused ? 0 : 1;
+                    buildValue = appsRow == null || !appsRow.isRowVisible() || !appsRow.rowView.hasFocus() ? 0 : 1;
 
                     if(buildValue != 0)
                     {
@@ -83,9 +85,9 @@ public final class ListActionRunnable implements Runnable
                         {
                             for(ViewState row : fragment.vodRows)
                             {
-                                ActionItem2 holder = row.actionItem;
+                                ActionItem2 holder = row.listener;
 
-                                if(holder.focused)
+                                if(holder.rowView.hasFocus())
                                 {
                                     holder.selectItem(-1);
                                     break;
@@ -103,34 +105,31 @@ public final class ListActionRunnable implements Runnable
                 while(rowIterator.hasNext())
                 {
                     ViewState state = rowIterator.next();
-                    ActionItem2 rowItem = state.actionItem;
+                    ActionItem2 rowItem = state.listener;
                     rowItem.selectItem(itemId);
                 }
 
                 if(cat != ActionListFragment.ServiceType.VOD || itemId == -1)
                 {
-                    fragment.scrollView.f(33);
+                    fragment.scrollView.fullScroll(View.FOCUS_UP);
                 }
 
                 return;
 
             case 4:
-                fragment.epgRow.select(itemId);
+                fragment.epgRow.scrollToEvent(itemId);
                 return;
 
             case 5:
-                fragment.epgSearchRow.setSelection(itemId);
-                fragment.epgSearchRow.applySelection();
+                fragment.epgSearchRow.showInfo(itemId);
                 return;
 
             case 6:
-                fragment.vodSearchRow.setSelection(-3L);
-                fragment.vodSearchRow.applySelection();
+                fragment.vodSearchRow.searchVod(-3L);
                 return;
 
             case 7:
-                fragment.vodSearchRow.setSelection(-4L);
-                fragment.vodSearchRow.applySelection();
+                fragment.vodSearchRow.searchVod(-4L);
                 return;
 
             case 8:
@@ -253,9 +252,9 @@ public final class ListActionRunnable implements Runnable
                     while(iterator.hasNext())
                     {
                         ViewState state = iterator.next();
-                        ActionItem2 row = state.actionItem;
+                        ActionItem2 row = state.listener;
 
-                        if(row != null && row.visible && row.focused)
+                        if(row != null && row.isRowVisible() && row.rowView.hasFocus())
                         {
                             posted = row.selectItem(itemId);
 
@@ -275,7 +274,7 @@ public final class ListActionRunnable implements Runnable
 
                         while(iterator.hasNext())
                         {
-                            ActionItem2 row = iterator.next().actionItem;
+                            ActionItem2 row = iterator.next().listener;
                             posted = row.selectItem(itemId);
 
                             if(posted)

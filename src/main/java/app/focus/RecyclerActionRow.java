@@ -9,15 +9,13 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c2.a1_2;
-import c2.e0_2;
+import androidx.core.view.ViewCompat;
 import app.vodinfo.VodInfoFullscreenFragment;
 
 import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.streaming.activity.MainActivity;
 import com.soldatec.android.streaming.activity.actions.ActionListFragment;
 
-import java.util.WeakHashMap;
 
 public abstract class RecyclerActionRow<X extends ItemData> extends ActionItem2 {
     public X adapter;
@@ -48,14 +46,12 @@ public abstract class RecyclerActionRow<X extends ItemData> extends ActionItem2 
             throw new AssertionError("rvElements is null");
         }
         this.recyclerView = recyclerView;
-        FragmentActivity activity = vodInfoFullscreenFragment.B();
+        FragmentActivity activity = vodInfoFullscreenFragment.getActivity();
         if (activity == null) {
             throw new AssertionError("Activity is null");
         }
         configureLayoutManager(activity);
-        RecyclerView recyclerView2 = this.recyclerView;
-        WeakHashMap<View, a1_2> weakHashMap = e0_2.a;
-        e0_2.i.t(recyclerView2, false);
+        ViewCompat.setNestedScrollingEnabled(this.recyclerView, false);
     }
 
     @Override // app.focus.ActionItem2
@@ -69,9 +65,18 @@ public abstract class RecyclerActionRow<X extends ItemData> extends ActionItem2 
     }
 
     @Override // app.focus.ActionItem2
-    public final void scrollTo(View view) {
+    public final void scrollTo(final View view) {
         if (view != null) {
-            this.recyclerView.post(new l1.s_2(this, 4, view));
+            this.recyclerView.post(new Runnable() {
+                @Override
+                public final void run() {
+                    // scrolls the row to the cell of the view
+                    int position = recyclerView.getChildAdapterPosition(view);
+                    if (position != RecyclerView.NO_POSITION) {
+                        recyclerView.smoothScrollToPosition(position);
+                    }
+                }
+            });
         }
     }
 
@@ -89,7 +94,7 @@ public abstract class RecyclerActionRow<X extends ItemData> extends ActionItem2 
 
     @Override // app.focus.ActionItem2
     public void focusNextFrom(View view) {
-        MainActivity.licenseChecked(this.recyclerView);
+        MainActivity.focusView(this.recyclerView);
     }
 
     @Override // app.focus.ActionItem2
@@ -99,7 +104,7 @@ public abstract class RecyclerActionRow<X extends ItemData> extends ActionItem2 
 
     @Override // app.focus.ActionItem2
     public final void focusRowView() {
-        MainActivity.licenseChecked(this.recyclerView);
+        MainActivity.focusView(this.recyclerView);
     }
 
     public final void setupRecyclerView(ActionListFragment actionListFragment) {
@@ -108,13 +113,11 @@ public abstract class RecyclerActionRow<X extends ItemData> extends ActionItem2 
             throw new AssertionError("rvElements is null");
         }
         this.recyclerView = recyclerView;
-        FragmentActivity activity = actionListFragment.B();
+        FragmentActivity activity = actionListFragment.getActivity();
         if (activity == null) {
             throw new AssertionError("Activity is null");
         }
         configureLayoutManager(activity);
-        RecyclerView recyclerView2 = this.recyclerView;
-        WeakHashMap<View, a1_2> weakHashMap = e0_2.a;
-        e0_2.i.t(recyclerView2, false);
+        ViewCompat.setNestedScrollingEnabled(this.recyclerView, false);
     }
 }

@@ -67,25 +67,25 @@ public final class SwitchKeyListener implements View.OnKeyListener
 
                 if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)
                 {
-                    if (advertsFragment.layoutManager.h1() != RecyclerView.NO_POSITION)
+                    if (advertsFragment.layoutManager.findFirstVisibleItemPosition() != RecyclerView.NO_POSITION)
                     {
-                        if (advertsFragment.layoutManager.h1() >= (advertsFragment.adapter.getItemCount() - 1))
+                        if (advertsFragment.layoutManager.findFirstVisibleItemPosition() >= (advertsFragment.adapter.getItemCount() - 1))
                         {
                             RecyclerView.SmoothScroller scroller = new LinearSmoothScroller(advertsFragment.advertList.getContext());
-                            scroller.a = 0;
+                            scroller.setTargetPosition(0);
                             advertsFragment.layoutManager.startSmoothScroll(scroller);
                             currentAdvert = 0;
                         }
                         else
                         {
-                            int nextIdx = advertsFragment.layoutManager.h1() + 1;
+                            int nextIdx = advertsFragment.layoutManager.findFirstVisibleItemPosition() + 1;
                             RecyclerView.SmoothScroller scroller = new LinearSmoothScroller(advertsFragment.advertList.getContext());
-                            scroller.a = nextIdx;
+                            scroller.setTargetPosition(nextIdx);
                             advertsFragment.layoutManager.startSmoothScroll(scroller);
                             currentAdvert = nextIdx;
                         }
 
-                        if (advertsFragment.adapter.getItem(currentAdvert).type != 2)
+                        if (advertsFragment.adapter.getAdvert(currentAdvert).type != 2)
                         {
                             advertsFragment.videoView.setVisibility(View.INVISIBLE);
                         }
@@ -93,26 +93,26 @@ public final class SwitchKeyListener implements View.OnKeyListener
                 }
                 else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT)
                 {
-                    if (advertsFragment.layoutManager.h1() != RecyclerView.NO_POSITION)
+                    if (advertsFragment.layoutManager.findFirstVisibleItemPosition() != RecyclerView.NO_POSITION)
                     {
-                        int lastIdx = advertsFragment.layoutManager.K() - 1;
+                        int lastIdx = advertsFragment.layoutManager.getItemCount() - 1;
 
-                        if (advertsFragment.layoutManager.h1() > 0)
+                        if (advertsFragment.layoutManager.findFirstVisibleItemPosition() > 0)
                         {
-                            int prevIdx = advertsFragment.layoutManager.h1() - 1;
+                            int prevIdx = advertsFragment.layoutManager.findFirstVisibleItemPosition() - 1;
                             RecyclerView.SmoothScroller scroller = new LinearSmoothScroller(advertsFragment.advertList.getContext());
-                            scroller.a = prevIdx;
+                            scroller.setTargetPosition(prevIdx);
                             advertsFragment.layoutManager.startSmoothScroll(scroller);
                             currentAdvert = prevIdx;
                         }
                         else
                         {
                             RecyclerView.SmoothScroller scroller = new LinearSmoothScroller(advertsFragment.advertList.getContext());
-                            scroller.a = lastIdx;
+                            scroller.setTargetPosition(lastIdx);
                             advertsFragment.layoutManager.startSmoothScroll(scroller);
                             currentAdvert = lastIdx;
                         }
-                        if (advertsFragment.adapter.getItem(currentAdvert).type != 2)
+                        if (advertsFragment.adapter.getAdvert(currentAdvert).type != 2)
                         {
                             advertsFragment.videoView.setVisibility(View.INVISIBLE);
                         }

@@ -25,11 +25,11 @@ public final class TryFocusRunnable implements Runnable
     {
         synchronized (this)
         {
-            final RecyclerView.ViewHolder holder = this.recyclerView.F(this.position);
+            final RecyclerView.ViewHolder holder = this.recyclerView.findViewHolderForAdapterPosition(this.position);
 
             if (holder != null)
             {
-                this.done = MainActivity.licenseChecked(holder.itemView);
+                this.done = MainActivity.focusView(holder.itemView);
             }
             notify();
         }
@@ -37,13 +37,13 @@ public final class TryFocusRunnable implements Runnable
 
     public static void focusPosition(int position, RecyclerView view)
     {
-        final RecyclerView.ViewHolder holder = view.F(position);
+        final RecyclerView.ViewHolder holder = view.findViewHolderForAdapterPosition(position);
 
         if(holder != null)
         {
             try
             {
-                MainActivity.licenseChecked(holder.itemView);
+                MainActivity.focusView(holder.itemView);
             }
             catch (IllegalArgumentException illegal)
             {
@@ -52,7 +52,7 @@ public final class TryFocusRunnable implements Runnable
         }
         else
         {
-            view.d0(position);
+            view.scrollToPosition(position);
 
             TaskExecutor.submit(new EpgStreamTask(view, position));
         }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.streaming.activity.actions.ActionListFragment;
@@ -21,17 +22,17 @@ public final class AboutHotelActionRow extends ActionItem {
         super(view, R.id.actionRowAboutHotel, s);
         int i = BuildInfo.version;
         aboutHotelFragment = new AboutHotelActionListFragment();
-        container = itemView.findViewById(R.id.aboutHotelContainer);
+        container = rowView.findViewById(R.id.aboutHotelContainer);
 
-        FragmentManager fragmentManager = fragment.t;
+        FragmentManager fragmentManager = fragment.getParentFragmentManager();
         if (fragmentManager == null) {
             throw new AssertionError("Fragment manager is null");
         }
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-        fragmentTransaction.e(R.id.aboutHotelContainer, aboutHotelFragment, "about_hotel_action_list_fragment");
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.aboutHotelContainer, aboutHotelFragment, "about_hotel_action_list_fragment");
         Log.e("AboutHotelActionRow", "SearchId: aboutHotelContainer.getId() = " + container.getId());
-        fragmentTransaction.g();
-        setExpanded(true);
+        fragmentTransaction.commitAllowingStateLoss();
+        markReady(true);
     }
 
     @Override
@@ -41,11 +42,11 @@ public final class AboutHotelActionRow extends ActionItem {
     }
 
     @Override
-    public boolean isExpandable() {
+    public boolean canShowRow() {
         return false;
     }
 
     @Override
-    public void onRowClicked(View view) {
+    public void onHeaderClick(View view) {
     }
 }

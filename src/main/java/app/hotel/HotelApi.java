@@ -4,13 +4,13 @@ import java.util.List;
 
 import app.hotel.model.HotelImage;
 import app.hotel.model.HotelVideo;
-import app.net.annotations.GetRequest;
-import app.net.http.ApiCall;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 public interface HotelApi {
-    @GetRequest("/Hotel/images_hotel")
-    ApiCall<List<HotelImage>> fetchImages();
+    @GET("/Hotel/images_hotel")
+    Call<List<HotelImage>> fetchImages();
 
-    @GetRequest("/Hotel/videos_hotel")
-    ApiCall<List<HotelVideo>> fetchVideos();
+    @GET("/Hotel/videos_hotel")
+    Call<List<HotelVideo>> fetchVideos();
 }

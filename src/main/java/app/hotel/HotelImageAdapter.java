@@ -3,6 +3,8 @@ package app.hotel;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,10 +15,11 @@ import com.soldatec.android.streaming.activity.actions.ActionListFragment;
 import java.util.ArrayList;
 
 import app.focus.ActionItem2;
+import app.drm.cas.Utils;
 import app.focus.ItemData;
 import app.hotel.model.HotelImage;
 
-public final class HotelImageAdapter extends ItemData implements HotelImageCellViewHolder.ImageCellListener {
+public final class HotelImageAdapter extends ItemData<RecyclerView.ViewHolder> implements HotelImageCellViewHolder.ImageCellListener {
 
     public final FragmentActivity activity;
     public final ArrayList<HotelImage> images = new ArrayList<>();
@@ -33,6 +36,8 @@ public final class HotelImageAdapter extends ItemData implements HotelImageCellV
         final HotelImageCellViewHolder h = (HotelImageCellViewHolder) holder;
         final HotelImage image = images.get(position);
 
+        Utils.loadImage(h.itemView.getContext(), (ImageView) h.itemView.findViewById(R.id.cellIcon), image.url, null, 0, 2);
+
         try {
             h.itemView.setOnClickListener(new HotelImageClickListener(h, image));
         } catch (IllegalArgumentException e) {
@@ -42,7 +47,7 @@ public final class HotelImageAdapter extends ItemData implements HotelImageCellV
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.action_cell_hotel_image, parent, false);
 
         return new HotelImageCellViewHolder(this, this, fragment, host, view);
@@ -50,7 +55,7 @@ public final class HotelImageAdapter extends ItemData implements HotelImageCellV
 
     public HotelImageAdapter(ActionItem2 host, ActionListFragment fragment) {
         super(host, fragment);
-        this.activity = fragment.B();
+        this.activity = fragment.getActivity();
         this.fragment = fragment;
         this.host = host;
     }

@@ -3,7 +3,7 @@ package app.hotel;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.q_2;
+import app.cells.OtherCellViewHolder;
 
 import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.streaming.activity.actions.ActionListFragment;
@@ -25,9 +25,9 @@ public final class HotelImageCellViewHolder extends ChannelViewHolder {
 
         final ImageView cellIcon = rowView.findViewById(R.id.cellIcon);
 
-        if (ClientConfigSettings.getInstance().animationMode == 1 || ClientConfigSettings.getInstance().animationMode == 4) {
-            scaleUpAnimation = q_2.f(fragment, R.anim.scale_up_120_instantly, true);
-            scaleDownAnimation = q_2.f(fragment, R.anim.scale_down_120_instantly, false);
+        if (ClientConfigSettings.getInstance().designServiceAnimation == 1 || ClientConfigSettings.getInstance().designServiceAnimation == 4) {
+            scaleUpAnimation = OtherCellViewHolder.loadAnimation(fragment, R.anim.scale_up_120_instantly, true);
+            scaleDownAnimation = OtherCellViewHolder.loadAnimation(fragment, R.anim.scale_down_120_instantly, false);
         }
     }
 

@@ -3,6 +3,8 @@ package app.hotel;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,10 +15,11 @@ import com.soldatec.android.streaming.activity.actions.ActionListFragment;
 import java.util.ArrayList;
 
 import app.focus.ActionItem2;
+import app.drm.cas.Utils;
 import app.focus.ItemData;
 import app.hotel.model.HotelVideo;
 
-public final class HotelVideoAdapter extends ItemData implements HotelVideoCellViewHolder.VideoCellListener {
+public final class HotelVideoAdapter extends ItemData<RecyclerView.ViewHolder> implements HotelVideoCellViewHolder.VideoCellListener {
 
     public final FragmentActivity activity;
     public final ArrayList<HotelVideo> videos = new ArrayList<>();
@@ -34,6 +37,8 @@ public final class HotelVideoAdapter extends ItemData implements HotelVideoCellV
         final HotelVideoCellViewHolder h = (HotelVideoCellViewHolder) holder;
         final HotelVideo video = videos.get(position);
 
+        Utils.loadImage(h.itemView.getContext(), (ImageView) h.itemView.findViewById(R.id.cellIcon), video.thumbnailUrl, null, 0, 2);
+
         try {
             h.itemView.setOnClickListener(new VideoCellClickListener(h, video));
         } catch (IllegalArgumentException e) {
@@ -42,7 +47,7 @@ public final class HotelVideoAdapter extends ItemData implements HotelVideoCellV
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.action_cell_hotel_video, parent, false);
 
         return new HotelVideoCellViewHolder(this, this, fragment, host, view);
@@ -50,7 +55,7 @@ public final class HotelVideoAdapter extends ItemData implements HotelVideoCellV
 
     public HotelVideoAdapter(ActionListFragment fragment, ActionItem2 host, RecyclerView recyclerView) {
         super(host, fragment);
-        this.activity = fragment.B();
+        this.activity = fragment.getActivity();
         this.fragment = fragment;
         this.host = host;
         this.recyclerView = recyclerView;

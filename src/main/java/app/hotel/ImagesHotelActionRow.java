@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.DiffUtil;
 
 import com.bromteck.multicables.android.streaming.R;
@@ -20,23 +21,23 @@ import app.dispatch.FragmentEventDispatcher;
 import app.dispatch.ViewEventDispatcher;
 import app.drm.cas.ListDiffCallback;
 import welvidor.EventDispatchCallback;
-import app.focus.ListActionRow;
+import app.focus.RecyclerActionRow;
 import app.focus.TryFocusRunnable;
 import app.hotel.model.HotelImage;
-import app.net.http.ApiCall;
-import app.net.http.ApiResponse;
-import app.net.http.ResponseCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import notification.NotificationCenter;
 import notification.NotificationType;
 
-public final class ImagesHotelActionRow extends ListActionRow<HotelImageAdapter> {
+public final class ImagesHotelActionRow extends RecyclerActionRow<HotelImageAdapter> {
 
     public ImagesHotelActionRow(ActionListFragment fragment, NestedScrollView rowView, final String s) {
         super(fragment, rowView, R.id.actionRowImagesHotel, s);
 
         adapter = new HotelImageAdapter(this, fragment);
         recyclerView.setAdapter(adapter);
-        contentView.setVisibility(View.GONE);
+        setActive(false);
 
         loadImages();
 
@@ -45,7 +46,10 @@ public final class ImagesHotelActionRow extends ListActionRow<HotelImageAdapter>
         NotificationCenter.addListener(NotificationType.HomeButtonPressed, this, new FragmentEventDispatcher(this, 3), false);
     }
 
-    @Override
+    public void reload() {
+        loadImages();
+    }
+
     public void onShow() {
         int i = BuildInfo.version;
         reload();
@@ -53,18 +57,18 @@ public final class ImagesHotelActionRow extends ListActionRow<HotelImageAdapter>
     }
 
     @Override
-    public boolean handleBackPress() {
+    public boolean onBackPressed() {
         HotelImageAdapter imageAdapter = adapter;
         int i = BuildInfo.version;
         ActionListFragment fragment = imageAdapter.fragment;
-        FragmentManager fragmentManager = fragment.t;
+        FragmentManager fragmentManager = fragment.getParentFragmentManager();
         boolean closed;
         Fragment imageViewer;
         // close the image viewer if it is open
-        if (fragmentManager != null && (imageViewer = fragmentManager.C("image_viewer_fragment")) != null) {
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.n(imageViewer);
-            transaction.g();
+        if (fragmentManager != null && (imageViewer = fragmentManager.findFragmentByTag("image_viewer_fragment")) != null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(imageViewer);
+            transaction.commitAllowingStateLoss();
             closed = true;
         } else {
             closed = false;
@@ -77,34 +81,34 @@ public final class ImagesHotelActionRow extends ListActionRow<HotelImageAdapter>
     }
 
     @Override
-    public void onViewClicked(View v) {
+    public void onHeaderClick(View v) {
 
     }
 
     @Override
-    public void onPageSelected(int index) {
+    public void onVisibilityChanged(int index) {
 
     }
 
     @Override
-    public boolean onItemLongClick(long index) {
+    public boolean hasItemWithId(long index) {
         return false;
     }
 
     public void loadImages() {
 
-        HotelApi apiService = (HotelApi) ApiClient.getRetrofit().createService();
-        ApiCall<List<HotelImage>> callImages = apiService.fetchImages();
+        HotelApi apiService = ApiClient.getRetrofit().create(HotelApi.class);
+        Call<List<HotelImage>> callImages = apiService.fetchImages();
 
-        callImages.enqueue(new ResponseCallback<List<HotelImage>>() {
+        callImages.enqueue(new Callback<List<HotelImage>>() {
             @Override
-            public void onResponse(ApiResponse<List<HotelImage>> response) {
+            public void onResponse(Call<List<HotelImage>> call, Response<List<HotelImage>> response) {
                 response.toString();
 
                 int i = BuildInfo.version;
-                Objects.toString(response.body);
+                Objects.toString(response.body());
                 HotelImageAdapter imageAdapter = adapter;
-                List<HotelImage> images = response.body;
+                List<HotelImage> images = response.body();
                 synchronized (imageAdapter) {
                     if (images == null) {
                         imageAdapter.images.clear();
@@ -116,15 +120,15 @@ public final class ImagesHotelActionRow extends ListActionRow<HotelImageAdapter>
                         diffResult.dispatchUpdatesTo(imageAdapter);
                     }
                     if (images != null && !images.isEmpty()) {
-                        imageAdapter.host.setExpanded(true);
+                        imageAdapter.host.setActive(true);
                     } else {
-                        imageAdapter.host.setExpanded(false);
+                        imageAdapter.host.setActive(false);
                     }
                 }
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onFailure(Call<List<HotelImage>> call, Throwable throwable) {
                 if (throwable instanceof IOException) {
                     Log.e("ImagesHotelActionRow", "onFailure loading images because of a network failure");
                 } else {

@@ -14,40 +14,50 @@ public final class InfoHotelActionRow extends ActionItem2 {
     public InfoHotelActionRow(ActionListFragment fragment, NestedScrollView rowView, final String s) {
         super(fragment, rowView, R.id.actionRowInfoHotel, s);
 
-        TextView aboutHotelTitle = rootView.findViewById(R.id.aboutHotelTitle);
-        TextView aboutHotelDescription = rootView.findViewById(R.id.aboutHotelDescription);
+        TextView aboutHotelTitle = rowView.findViewById(R.id.aboutHotelTitle);
+        TextView aboutHotelDescription = rowView.findViewById(R.id.aboutHotelDescription);
         
-        contentView.setVisibility(View.GONE);
-        setExpanded(true);
+        setActive(true);
     }
 
-    @Override
     public boolean isCollapsible() {
         return false;
     }
 
-    @Override
     public int getViewType() {
         return 1;
     }
 
     @Override
-    public void onViewClicked(View view) {
+    public void onHeaderClick(View view) {
 
     }
 
-    @Override
     public void onInfoClicked(View v) {
 
     }
 
     @Override
-    public void onPageSelected(int index) {
+    public void onVisibilityChanged(int index) {
 
     }
 
     @Override
-    public boolean onItemLongClick(long index) {
+    public boolean hasItemWithId(long index) {
         return false;
+    }
+
+    @Override
+    public int getChildCount() {
+        return 0;
+    }
+
+    @Override
+    public boolean hasItems() {
+        return true;
+    }
+
+    @Override
+    public void scrollTo(View view) {
     }
 }

@@ -16,18 +16,18 @@ public final class ShowVideoViewerRunnable implements Runnable {
     public void run() {
         adapter.fragment.frameLayout.setVisibility(View.VISIBLE);
 
-        FragmentManager fragmentManager = adapter.fragment.t;
+        FragmentManager fragmentManager = adapter.fragment.getParentFragmentManager();
 
         if (fragmentManager != null) {
-            Fragment fragment = fragmentManager.C("video_viewer_fragment");
+            Fragment fragment = fragmentManager.findFragmentByTag("video_viewer_fragment");
 
             if (fragment != null) {
                 // Access the view of the fragment and request focus
-                View fragmentView = fragment.H;
+                View fragmentView = fragment.getView();
                 if (fragmentView != null) {
                     fragmentView.setFocusableInTouchMode(true); // Ensure the view can receive focus
-                    fragment.H.requestFocus(); // Request focus
-                    fragment.H.bringToFront();
+                    fragmentView.requestFocus(); // Request focus
+                    fragmentView.bringToFront();
                 }
             }
         }

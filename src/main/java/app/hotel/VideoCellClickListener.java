@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bromteck.multicables.android.streaming.R;
 
@@ -24,17 +25,16 @@ public final class VideoCellClickListener implements View.OnClickListener {
     public void onClick(View view) {
         HotelVideoAdapter adapter = (HotelVideoAdapter) holder.listener;
         Bundle bundle = new Bundle();
-        // the viewer's arguments are left empty
-        bundle.putString("url", null);
-        bundle.putString("title", null);
-        bundle.putString("thumbnailUrl", null);
+        bundle.putString("url", video.url);
+        bundle.putString("title", video.title);
+        bundle.putString("thumbnailUrl", video.thumbnailUrl);
         Fragment fragment = new VideoViewerFragment();
-        fragment.s0(bundle);
-        FragmentManager fragmentManager = adapter.fragment.t;
+        fragment.setArguments(bundle);
+        FragmentManager fragmentManager = adapter.fragment.getParentFragmentManager();
         if (fragmentManager != null) {
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.e(R.id.actionListFrameLayout, fragment, "video_viewer_fragment");
-            transaction.g();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.actionListFrameLayout, fragment, "video_viewer_fragment");
+            transaction.commitNowAllowingStateLoss();
         }
         adapter.activity.runOnUiThread(new ShowVideoViewerRunnable(adapter));
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.streaming.activity.actions.ActionListFragment;
@@ -16,25 +17,25 @@ import app.dispatch.DispatchListener;
 import app.dispatch.ListUpdateDispatcher;
 import app.drm.cas.ListDiffCallback;
 import welvidor.TaskDispatchCallback;
-import app.focus.ListActionRow;
+import app.focus.RecyclerActionRow;
 import app.focus.TryFocusRunnable;
 import app.hotel.model.HotelVideo;
-import app.net.http.ApiCall;
-import app.net.http.ApiResponse;
-import app.net.http.ResponseCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import notification.NotificationCenter;
 import notification.NotificationType;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-public final class VideosHotelActionRow extends ListActionRow<HotelVideoAdapter> {
+public final class VideosHotelActionRow extends RecyclerActionRow<HotelVideoAdapter> {
 
     public VideosHotelActionRow(ActionListFragment fragment, NestedScrollView rowView, final String s) {
         super(fragment, rowView, R.id.actionRowVideosHotel, s);
 
         adapter = new HotelVideoAdapter(fragment, this, recyclerView);
         recyclerView.setAdapter(adapter);
-        contentView.setVisibility(View.GONE);
+        setActive(false);
 
         loadVideos();
 
@@ -43,7 +44,10 @@ public final class VideosHotelActionRow extends ListActionRow<HotelVideoAdapter>
         NotificationCenter.addListener(NotificationType.HomeButtonPressed, this, new DispatchListener(this, 4), false);
     }
 
-    @Override
+    public void reload() {
+        loadVideos();
+    }
+
     public void onShow() {
         int i = BuildInfo.version;
         reload();
@@ -51,18 +55,18 @@ public final class VideosHotelActionRow extends ListActionRow<HotelVideoAdapter>
     }
 
     @Override
-    public boolean handleBackPress() {
+    public boolean onBackPressed() {
         HotelVideoAdapter videoAdapter = adapter;
         int i = BuildInfo.version;
         ActionListFragment fragment = videoAdapter.fragment;
-        FragmentManager fragmentManager = fragment.t;
+        FragmentManager fragmentManager = fragment.getParentFragmentManager();
         boolean closed;
         Fragment videoViewer;
         // close the video viewer if it is open
-        if (fragmentManager != null && (videoViewer = fragmentManager.C("video_viewer_fragment")) != null) {
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.n(videoViewer);
-            transaction.g();
+        if (fragmentManager != null && (videoViewer = fragmentManager.findFragmentByTag("video_viewer_fragment")) != null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(videoViewer);
+            transaction.commitAllowingStateLoss();
             closed = true;
         } else {
             closed = false;
@@ -77,30 +81,30 @@ public final class VideosHotelActionRow extends ListActionRow<HotelVideoAdapter>
     }
 
     @Override
-    public void onViewClicked(View v) {
+    public void onHeaderClick(View v) {
 
     }
 
     @Override
-    public void onPageSelected(int index) {
+    public void onVisibilityChanged(int index) {
 
     }
 
     @Override
-    public boolean onItemLongClick(long index) {
+    public boolean hasItemWithId(long index) {
         return false;
     }
 
     public void loadVideos() {
 
-        HotelApi apiService = (HotelApi) ApiClient.getRetrofit().createService();
-        ApiCall<List<HotelVideo>> callVideos = apiService.fetchVideos();
+        HotelApi apiService = ApiClient.getRetrofit().create(HotelApi.class);
+        Call<List<HotelVideo>> callVideos = apiService.fetchVideos();
 
-        callVideos.enqueue(new ResponseCallback<List<HotelVideo>>() {
+        callVideos.enqueue(new Callback<List<HotelVideo>>() {
             @Override
-            public void onResponse(ApiResponse<List<HotelVideo>> response) {
+            public void onResponse(Call<List<HotelVideo>> call, Response<List<HotelVideo>> response) {
                 HotelVideoAdapter videoAdapter = adapter;
-                List<HotelVideo> videos = response.body;
+                List<HotelVideo> videos = response.body();
                 synchronized (videoAdapter) {
                     if (videos == null) {
                         videoAdapter.videos.clear();
@@ -112,15 +116,15 @@ public final class VideosHotelActionRow extends ListActionRow<HotelVideoAdapter>
                         diffResult.dispatchUpdatesTo(videoAdapter);
                     }
                     if (videos != null && !videos.isEmpty()) {
-                        videoAdapter.host.setExpanded(true);
+                        videoAdapter.host.setActive(true);
                     } else {
-                        videoAdapter.host.setExpanded(false);
+                        videoAdapter.host.setActive(false);
                     }
                 }
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onFailure(Call<List<HotelVideo>> call, Throwable throwable) {
             }
         });
     }

@@ -34,7 +34,7 @@ public final class AdvancedConfigAdapter extends BaseAdapter {
     public AdvancedConfigAdapter(Context context) {
         Log.d("AdvancedConfigAdapter", "called AdvancedConfigurationAdapter with context = " + context);
         this.context = context;
-        if (ClientConfigSettings.getInstance().parentalControlMenuEnabled) {
+        if (ClientConfigSettings.getInstance().parentalRatingEnabled) {
             this.itemTypes.add(Integer.valueOf(0));
         }
     }
@@ -100,9 +100,9 @@ public final class AdvancedConfigAdapter extends BaseAdapter {
                 SharedPreferences preferences = PreferencesStore.getPreferences(adapterContext);
                 boolean checked;
                 if (preferences == null) {
-                    checked = ClientConfigSettings.getInstance().independentVolumeEnabledByDefault;
+                    checked = ClientConfigSettings.getInstance().independentVolumeByServiceEnabledByDefault;
                 } else {
-                    checked = preferences.getBoolean("com.bromteck.multicables.android.streamingindependentVolumeEnabled", ClientConfigSettings.getInstance().independentVolumeEnabledByDefault);
+                    checked = preferences.getBoolean("com.bromteck.multicables.android.streamingindependentVolumeEnabled", ClientConfigSettings.getInstance().independentVolumeByServiceEnabledByDefault);
                 }
                 switchCompat.setChecked(checked);
                 switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){

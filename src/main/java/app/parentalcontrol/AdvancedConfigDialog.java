@@ -12,14 +12,14 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ListView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.data.DataStore;
 import app.data.PreferencesStore;
 import app.dispatch.UiActionDispatcher;
-import app.focus.BaseDialogFragment;
+import com.soldatec.android.streaming.dialog.BaseDialogFragment;
 import app.settings.ClientConfigSettings;
 
 import com.bromteck.multicables.android.streaming.R;
@@ -48,7 +48,7 @@ public class AdvancedConfigDialog extends BaseDialogFragment implements InputPin
         int n = MainApplication.isTouchscreenNonTv(layoutInflater.getContext()) ? R.layout.advanced_configuration_mobile : R.layout.advanced_configuration;
         View view = layoutInflater.inflate(n, viewGroup, false);
         Window window = null;
-        Dialog dialog = this.s0;
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             dialog.requestWindowFeature(1);
             window = dialog.getWindow();
@@ -66,27 +66,27 @@ public class AdvancedConfigDialog extends BaseDialogFragment implements InputPin
     }
 
     @Override
-    public final void c0() {
-        super.F = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
     public final void submitPin(int n, String string) {
-        Context context = this.D();
+        Context context = this.getContext();
         if (context == null) {
             return;
         }
-        FragmentManager fragmentManager = this.t;
+        FragmentManager fragmentManager = this.getFragmentManager();
         if (fragmentManager == null) {
             return;
         }
         if (n != 1) {
             return;
         }
-        if (ClientConfigSettings.getInstance().useDataStorePin) {
+        if (ClientConfigSettings.getInstance().useProviderPinForParentalRating) {
             if (DataStore.getInstance().checkLicense(null, string)) {
                 this.dismissPinDialog();
-                new ParentalControlMenuDialog().C0(fragmentManager, "parental_control_menu_dialog");
+                new ParentalControlMenuDialog().show(fragmentManager, "parental_control_menu_dialog");
             } else {
                 InputPinDialog inputPinDialog = (InputPinDialog) fragmentManager.findFragmentByTag("input_pin_dialog");
                 if (inputPinDialog != null) {
@@ -98,8 +98,8 @@ public class AdvancedConfigDialog extends BaseDialogFragment implements InputPin
         String pin = PreferencesStore.getParentalRatingPin(context);
         if (pin != null && pin.equals(string)) {
             this.dismissPinDialog();
-            new ParentalControlMenuDialog().C0(fragmentManager, "parental_control_menu_dialog");
-        } else if (ClientConfigSettings.getInstance().masterPin.equals(string)) {
+            new ParentalControlMenuDialog().show(fragmentManager, "parental_control_menu_dialog");
+        } else if (ClientConfigSettings.getInstance().masterMenuPin.equals(string)) {
             // the master PIN resets the parental PIN to its default
             PreferencesStore.setParentalRatingPin(context, ClientConfigSettings.getInstance().defaultParentalRatingPin);
             this.dismissPinDialog();
@@ -112,15 +112,15 @@ public class AdvancedConfigDialog extends BaseDialogFragment implements InputPin
     }
 
     public final void dismissPinDialog() {
-        FragmentManager fragmentManager = this.t;
+        FragmentManager fragmentManager = this.getFragmentManager();
         Fragment fragment = null;
         if (fragmentManager != null) {
             fragment = fragmentManager.findFragmentByTag("input_pin_dialog");
         }
         if (fragment == null) return;
-        BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
-        backStackRecord.n(fragment);
-        backStackRecord.g();
+        FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+        backStackRecord.remove(fragment);
+        backStackRecord.commit();
     }
 
     @Override
@@ -130,20 +130,20 @@ public class AdvancedConfigDialog extends BaseDialogFragment implements InputPin
     }
 
     @Override
-    public final void S(Bundle bundle) {
-        super.S(bundle);
-        if (!MainApplication.isTouchscreenNonTv(this.D())) {
-            this.B0();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (!MainApplication.isTouchscreenNonTv(this.getContext())) {
+            this.requireContext();
         }
     }
 
     @Override
-    public final void C0(FragmentManager fragmentManager, String string) {
+    public final void show(FragmentManager fragmentManager, String string) {
         try {
-            BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
+            FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
             // adds the dialog without a container view under a fixed tag
-            backStackRecord.doAddOp(0, this, "advanced_configuration_dialog", 1);
-            backStackRecord.g();
+            backStackRecord.add(this, "advanced_configuration_dialog");
+            backStackRecord.commit();
         }
         catch (IllegalStateException illegalStateException) {
             Log.e("AdvancedConfigDialog", "show Exception", illegalStateException);

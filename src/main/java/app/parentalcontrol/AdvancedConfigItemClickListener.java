@@ -26,9 +26,9 @@ public final class AdvancedConfigItemClickListener implements AdapterView.OnItem
         // item 0 asks for the PIN, the switch items toggle their switch
         if (l == 0L) {
             InputPinDialog inputPinDialog = InputPinDialog.newInstance(advancedConfigDialog, 1);
-            FragmentManager fragmentManager = advancedConfigDialog.t;
+            FragmentManager fragmentManager = advancedConfigDialog.getFragmentManager();
             if (fragmentManager != null) {
-                inputPinDialog.C0(fragmentManager, "input_pin_dialog");
+                inputPinDialog.show(fragmentManager, "input_pin_dialog");
             }
             return;
         }

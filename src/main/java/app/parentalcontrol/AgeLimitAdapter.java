@@ -35,7 +35,7 @@ extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        if (ClientConfigSettings.getInstance().useDataStorePin) {
+        if (ClientConfigSettings.getInstance().useProviderPinForParentalRating) {
             return 1;
         }
         return 2;

@@ -17,16 +17,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.data.PreferencesStore;
 import app.dispatch.ActionDispatcher;
-import app.focus.BaseDialogFragment;
+import com.soldatec.android.streaming.dialog.BaseDialogFragment;
 
 import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.streaming.MainApplication;
 import com.soldatec.android.streaming.dialog.InputPinDialog;
-import com.soldatec.android.streaming.dialog.InvalidPinNotifier;
+import com.soldatec.android.streaming.dialog.WrongFormatPinRunnable;
 import com.soldatec.android.streaming.dialog.PinDialogTextUpdater;
 
 import notification.NotificationCenter;
@@ -43,32 +43,32 @@ public class ParentalControlMenuDialog extends BaseDialogFragment implements Inp
 
     // Always added under a fixed tag; the given tag is not used.
     @Override
-    public final void C0(FragmentManager manager, String tag) {
+    public final void show(FragmentManager manager, String tag) {
         try {
-            a_2 bt = new a_2(manager);
-            bt.d(0, this, "parental_control_menu_dialog", 1);
-            bt.g();
+            FragmentTransaction bt = manager.beginTransaction();
+            bt.add(this, "parental_control_menu_dialog");
+            bt.commit();
         } catch (IllegalStateException e) {
             Log.e("ParentalControlMenuDialog", "show Exception", e);
         }
     }
 
     @Override
-    public final void Q(Context context) {
-        super.Q(context);
-        this.adapter = new AgeLimitAdapter(D());
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        this.adapter = new AgeLimitAdapter(getContext());
     }
 
     @Override
-    public final void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (!this.mobileLayout) {
-            B0();
+            requireContext();
         }
     }
 
     @Override
-    public final View T(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View rootView;
         this.mobileLayout = MainApplication.isTouchscreenNonTv(inflater.getContext());
         if (this.mobileLayout) {
@@ -77,7 +77,7 @@ public class ParentalControlMenuDialog extends BaseDialogFragment implements Inp
             rootView = inflater.inflate(R.layout.advanced_configuration_parental_control_menu, viewGroup, false);
         }
         Window dialogWindow = null;
-        Dialog dialog = this.s0;
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             dialog.setTitle(R.string.actions_AdvancedConfiguration_name);
             dialogWindow = dialog.getWindow();
@@ -87,17 +87,17 @@ public class ParentalControlMenuDialog extends BaseDialogFragment implements Inp
             dialogWindow.requestFeature(1);
             dialogWindow.setSoftInputMode(16);
         }
-        this.menuList = (ListView) rootView.findViewById(R.ViewIds.parentalControlMenuList);
-        TextView headline = (TextView) rootView.findViewById(R.ViewIds.tvParentalControlMenuTitle);
+        this.menuList = (ListView) rootView.findViewById(R.id.parentalControlMenuList);
+        TextView headline = (TextView) rootView.findViewById(R.id.tvParentalControlMenuTitle);
         this.menuList.setAdapter(this.adapter);
         this.menuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public final void onItemClick(AdapterView<?> adapterView, View view, int position, long l2) {
                 if (position == 0) {
-                    view.findViewById(R.ViewIds.ageLimitSpinner).performClick();
+                    view.findViewById(R.id.ageLimitSpinner).performClick();
                 } else if (position == 1) {
                     ParentalControlMenuDialog instance = ParentalControlMenuDialog.this;
-                    InputPinDialog.newInstance(instance, 2).C0(instance.t, "input_pin_parental_control_menu_dialog");
+                    InputPinDialog.newInstance(instance, 2).show(instance.getFragmentManager(), "input_pin_parental_control_menu_dialog");
                 }
             }
         });
@@ -107,11 +107,11 @@ public class ParentalControlMenuDialog extends BaseDialogFragment implements Inp
     }
 
     @Override
-    public final void c0() {
-        F = true;
+    public final void onResume() {
+        super.onResume();
         if (this.mobileLayout) {
             Window dialogWindow = null;
-            Dialog dialog = this.s0;
+            Dialog dialog = this.getDialog();
             if (dialog != null) {
                 dialogWindow = dialog.getWindow();
                 dialog.setTitle(R.string.parentalControl);
@@ -120,8 +120,8 @@ public class ParentalControlMenuDialog extends BaseDialogFragment implements Inp
             }
             if (dialogWindow != null) {
                 WindowManager.LayoutParams params = dialogWindow.getAttributes();
-                params.width = DisplayUtils.scaledWidth(D(), 95);
-                params.height = DisplayUtils.scaledHeight(D(), 25);
+                params.width = DisplayUtils.percentOfScreenWidth(getContext(), 95);
+                params.height = DisplayUtils.percentOfScreenHeight(getContext(), 25);
                 dialogWindow.setGravity(17);
                 dialogWindow.setAttributes(params);
             }
@@ -136,30 +136,30 @@ public class ParentalControlMenuDialog extends BaseDialogFragment implements Inp
     // type 2: check the current PIN, 3: enter a new PIN, 4: confirm the new PIN
     @Override
     public final void submitPin(int type, String pin) {
-        if (this.t == null) {
+        if (this.getFragmentManager() == null) {
             return;
         }
-        Context context = D();
+        Context context = getContext();
         if (type == 2) {
             String savedPin = null;
             if (context != null) {
                 savedPin = PreferencesStore.getParentalRatingPin(context);
             }
             if (savedPin == null || !savedPin.equals(pin)) {
-                InputPinDialog dialog = (InputPinDialog) this.t.C("input_pin_parental_control_menu_dialog");
+                InputPinDialog dialog = (InputPinDialog) this.getFragmentManager().findFragmentByTag("input_pin_parental_control_menu_dialog");
                 if (dialog != null) {
                     dialog.showWrongPinMessage();
                     return;
                 }
                 return;
             }
-            InputPinDialog dialog2 = (InputPinDialog) this.t.C("input_pin_parental_control_menu_dialog");
+            InputPinDialog dialog2 = (InputPinDialog) this.getFragmentManager().findFragmentByTag("input_pin_parental_control_menu_dialog");
             if (dialog2 != null) {
                 dialog2.pinCheckType = 3;
                 dialog2.titleView.post(new PinDialogTextUpdater(dialog2, 3));
                 return;
             }
-            InputPinDialog.newInstance(this, 3).C0(this.t, "input_pin_parental_control_menu_dialog");
+            InputPinDialog.newInstance(this, 3).show(this.getFragmentManager(), "input_pin_parental_control_menu_dialog");
         } else if (type == 3) {
             int parsedPin = -1;
             try {
@@ -167,21 +167,21 @@ public class ParentalControlMenuDialog extends BaseDialogFragment implements Inp
             } catch (NumberFormatException unused) {
             }
             if (parsedPin == -1 || pin.length() <= 3 || pin.length() >= 7) {
-                InputPinDialog dialog3 = (InputPinDialog) this.t.C("input_pin_parental_control_menu_dialog");
+                InputPinDialog dialog3 = (InputPinDialog) this.getFragmentManager().findFragmentByTag("input_pin_parental_control_menu_dialog");
                 if (dialog3 != null) {
-                    dialog3.pinEditText.post(new InvalidPinNotifier(dialog3));
+                    dialog3.pinEditText.post(new WrongFormatPinRunnable(dialog3));
                     return;
                 }
                 return;
             }
             this.newPin = pin;
-            InputPinDialog dialog4 = (InputPinDialog) this.t.C("input_pin_parental_control_menu_dialog");
+            InputPinDialog dialog4 = (InputPinDialog) this.getFragmentManager().findFragmentByTag("input_pin_parental_control_menu_dialog");
             if (dialog4 != null) {
                 dialog4.pinCheckType = 4;
                 dialog4.titleView.post(new PinDialogTextUpdater(dialog4, 4));
                 return;
             }
-            InputPinDialog.newInstance(this, 4).C0(this.t, "input_pin_parental_control_menu_dialog");
+            InputPinDialog.newInstance(this, 4).show(this.getFragmentManager(), "input_pin_parental_control_menu_dialog");
         } else if (type == 4) {
             if (this.newPin.equals(pin)) {
                 if (context != null) {
@@ -191,10 +191,10 @@ public class ParentalControlMenuDialog extends BaseDialogFragment implements Inp
             } else {
                 Toast.makeText(context, R.string.parentalControlMenuDialog_toast_pinDoesntMatch, 1).show();
             }
-            InputPinDialog dialog5 = (InputPinDialog) this.t.C("input_pin_parental_control_menu_dialog");
+            InputPinDialog dialog5 = (InputPinDialog) this.getFragmentManager().findFragmentByTag("input_pin_parental_control_menu_dialog");
             if (dialog5 != null) {
                 try {
-                    dialog5.y0(false, false);
+                    dialog5.dismiss();
                 } catch (Exception unused2) {
                 }
             }

@@ -8,7 +8,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            MainActivity.licenseChecked(view.focusSearch(View.FOCUS_DOWN));
+            MainActivity.focusView(view.focusSearch(View.FOCUS_DOWN));
         }
     }
 }

@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,7 +48,7 @@ public class SearchFragment extends BaseFragment implements SearchView {
     }
 
     @Override
-    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragmentView = inflater.inflate(R.layout.search_fragment, container, false);
         queryText = fragmentView.findViewById(R.id.tvQueryString);
         queryHintText = fragmentView.findViewById(R.id.tvQueryStringHint);
@@ -106,7 +104,7 @@ public class SearchFragment extends BaseFragment implements SearchView {
 
         resultsList.setLayoutManager(layoutManager);
 
-        String[] letters = D().getResources().getStringArray(R.array.keyboard_spanish_main);
+        String[] letters = getContext().getResources().getStringArray(R.array.keyboard_spanish_main);
 
         for (int i = 0; i < keyButtons.size(); i++) {
             final Button b = keyButtons.get(i);
@@ -279,8 +277,8 @@ public class SearchFragment extends BaseFragment implements SearchView {
 
         NotificationCenter.addListener(NotificationType.VodContentRefreshed, this, new UiActionDispatcher(this, 5), false);
 
-        D();
-        B();
+        getContext();
+        getActivity();
         resultsAdapter = new SearchResultsAdapter();
         resultsList.setAdapter(resultsAdapter);
 
@@ -357,7 +355,7 @@ public class SearchFragment extends BaseFragment implements SearchView {
 
     public final boolean setSearchMode(long searchMode) {
         if (firstKeyButton != null)
-            MainActivity.licenseChecked(firstKeyButton);
+            MainActivity.focusView(firstKeyButton);
         if (searchMode == -2L || searchMode == -3L || searchMode == -4L) {
             this.searchMode = searchMode;
         }

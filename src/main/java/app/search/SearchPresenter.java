@@ -49,7 +49,7 @@ public final class SearchPresenter implements SearchPresenterContract {
             synchronized (store) {
                 list = store.movieSearchCache;
                 if (list == null) {
-                    ArrayList vods = DataStore.toVodItems(DataStore.getMovies());
+                    ArrayList vods = DataStore.toVodItems(DataStore.getInstance().getMovies());
                     list = store.movieSearchCache = new ArrayList<>(vods);
                 }
                 // filter a copy so the cached list keeps every item
@@ -70,7 +70,7 @@ public final class SearchPresenter implements SearchPresenterContract {
             synchronized (store) {
                 list = store.seriesSearchCache;
                 if (list == null) {
-                    ArrayList vods = DataStore.toVodItems(DataStore.getSeries());
+                    ArrayList vods = DataStore.toVodItems(DataStore.getInstance().getSeries());
                     list = store.seriesSearchCache = new ArrayList<>(vods);
                 }
                 // filter a copy so the cached list keeps every item

@@ -1,12 +1,12 @@
 package app.search;
 
-import app.drm.cas.Presenter;
+import common.BaseView;
 
-public interface SearchPresenterContract extends Presenter
+public interface SearchPresenterContract extends BaseView
 {
-    void clearSearch();
+    void resume();
 
-    void showResults(long searchID, String postData);
+    void refresh();
 
-    void showLoading();
+    void search(long mode, String query);
 }

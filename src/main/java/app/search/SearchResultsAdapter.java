@@ -20,15 +20,10 @@ import java.util.Objects;
 import app.data.VodItem;
 import app.config.BuildInfo;
 import app.drm.cas.BitmapLruCache;
-import app.drm.cas.DelayedHandler;
 import app.drm.cas.ListDiffCallback;
 import app.drm.cas.Utils;
 
 public final class SearchResultsAdapter extends RecyclerView.Adapter {
-
-    static {
-        new DelayedHandler();
-    }
 
     public final ArrayList<VodItem> items;
 

@@ -2,17 +2,17 @@ package app.search;
 
 import java.util.ArrayList;
 
-import app.drm.cas.BaseView;
+import common.BasePresenter;
 
-public interface SearchView extends BaseView<SearchPresenterContract>
+public interface SearchView extends BasePresenter<SearchPresenterContract>
 {
-    boolean isSearchVisible();
+    boolean isSearchEnabled();
 
-    void clearQuery();
+    void clearResults();
 
-    void showItems(final ArrayList allItems);
+    void showResults(final ArrayList allItems);
 
-    void showEmpty();
+    void showEmptyResults();
 
-    void hideKeyboard();
+    void onSearchError();
 }

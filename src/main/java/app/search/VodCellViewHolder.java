@@ -33,13 +33,13 @@ public final class VodCellViewHolder extends RecyclerView.ViewHolder
                 int b2 = BuildInfo.logLevel;
                 view.toString();
                 VodCellViewHolder.this.getClass();
-                if (ClientConfigSettings.getInstance().focusEffect == 1 || ClientConfigSettings.getInstance().focusEffect == 4) {
+                if (ClientConfigSettings.getInstance().designServiceAnimation == 1 || ClientConfigSettings.getInstance().designServiceAnimation == 4) {
                     view.post((Runnable)new FocusUpdateTask(1, view, b));
                 }
-                else if (ClientConfigSettings.getInstance().focusEffect == 2) {
+                else if (ClientConfigSettings.getInstance().designServiceAnimation == 2) {
                     view.post((Runnable)new FocusBackgroundRunnable(view, b));
                 }
-                if (ClientConfigSettings.getInstance().focusEffect == 3 || ClientConfigSettings.getInstance().focusEffect == 4) {
+                if (ClientConfigSettings.getInstance().designServiceAnimation == 3 || ClientConfigSettings.getInstance().designServiceAnimation == 4) {
                     view.post((Runnable)new FocusDecorRunnable(view, b));
                 }
             }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.config.BuildInfo;
 import app.event.NavigateToWindowData;
@@ -30,17 +31,17 @@ public final class VodSearchActionRow extends ActionItem
 
         FrameLayout searchContainer = this.searchContainer = (FrameLayout)rowView.findViewById(R.id.vodSearchContainer);
 
-        final FragmentManager fragmentManager = actionListFragment.t;
+        final FragmentManager fragmentManager = actionListFragment.getParentFragmentManager();
         if (fragmentManager == null) {
             throw new AssertionError("Fragment manager is null");
         }
 
-        final androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+        final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.e(R.id.vodSearchContainer, this.searchFragment, "vod_search_fragment");
+        fragmentTransaction.replace(R.id.vodSearchContainer, this.searchFragment, "vod_search_fragment");
 
         Log.e("VodSearchActionRow", "SearchId: vodSearchContainer.getId() = " + searchContainer.getId());
-        fragmentTransaction.g();
+        fragmentTransaction.commitAllowingStateLoss();
 
         new SearchPresenter(this.searchFragment);
 
@@ -92,7 +93,7 @@ public final class VodSearchActionRow extends ActionItem
         int b = BuildInfo.logLevel;
         final Button searchButton = this.searchButton;
         if (searchButton != null) {
-            MainActivity.licenseChecked(searchButton);
+            MainActivity.focusView(searchButton);
         }
     }
 

@@ -3,19 +3,12 @@ package app.settings;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.appcompat.widget.q_2;
-import androidx.appcompat.widget.v0_2;
-
 import notification.ViewCache;
 
-import com.google.ads.interactivemedia.v3.internal.a0_2;
-import com.google.ads.interactivemedia.v3.internal.b0_2;
 import com.soldatec.android.streaming.MainApplication;
 
-import app.drm.SplitCompatBridge;
-
 import app.data.Config;
-import data.DataStore;
+import app.data.DataStore;
 import app.data.DeviceInfo;
 
 import java.util.ArrayList;
@@ -25,18 +18,16 @@ import java.util.Objects;
 
 import app.config.BuildInfo;
 
-import layout.AllServicesRow;
+import app.ui.OttTimeshiftSettings;
+import app.ui.ParentalRatingSettings;
+import app.ui.StringUtils;
+import app.util.AllServicesRowHelper;
 
 import app.drm.cas.Utils;
 
 import notification.ListenerOwner;
 import notification.NotificationType;
 
-import support.IntEnums;
-
-import types.OttTimeshift;
-import types.ParentalRating;
-import types.StringUtils;
 
 public final class ClientConfigSettings implements ListenerOwner {
     public static ClientConfigSettings instance;
@@ -163,6 +154,25 @@ public final class ClientConfigSettings implements ListenerOwner {
     public int verifiedParentalRatingPinTimeoutMsec;
     public boolean designPlayerVideoRatioFixed16_9;
     public boolean vodSearch;
+    public boolean autoShowControls;
+    public boolean backgroundPlaybackEnabled;
+    public int connectionDialogDelay;
+    public int controllerLayoutMode;
+    public boolean copyLicenseCodes;
+    public boolean dvbServicesEnabled;
+    public boolean externalPlayer;
+    public boolean ignoreLicenseRestrictions;
+    public boolean keepLicenseState;
+    public boolean keepPlaybackOnDvbSearch;
+    public boolean liveVideoDisabled;
+    public boolean phoneBottomBar;
+    public boolean restartOnRefresh;
+    public boolean resumeSupported;
+    public boolean skipMinimize;
+    public boolean timeAtChannelStart;
+    public boolean useBackgroundTint;
+    public boolean useExoPlayer;
+    public boolean videoMaximizeEnabled;
 
     public ClientConfigSettings() {
         this.memoryCache = new ViewCache(15);
@@ -173,24 +183,24 @@ public final class ClientConfigSettings implements ListenerOwner {
         this.chromecastReceiverAppId = "YOUR_CHROMECAST_APP_ID";
         this.chromecastSupported = true;
         int logoPosition = 5;
-        for (int position : IntEnums.values(5)) {
-            if (q_2.c(position).equals("banner")) {
+        for (int position : SettingEnums.values(5)) {
+            if (SettingEnums.key(SettingEnums.LOGO_POSITIONS, position).equals("banner")) {
                 logoPosition = position;
                 break;
             }
         }
         this.designClientLogoPosition = logoPosition;
         int clockPosition = 3;
-        for (int position : IntEnums.values(3)) {
-            if (v0_2.b(position).equals("top_banner")) {
+        for (int position : SettingEnums.values(3)) {
+            if (SettingEnums.key(SettingEnums.CLOCK_POSITIONS, position).equals("top_banner")) {
                 clockPosition = position;
                 break;
             }
         }
         this.designClockPosition = clockPosition;
         int ratingNorm = 1;
-        for (int norm : IntEnums.values(2)) {
-            if (ParentalRating.toName(norm).equals("disabled")) {
+        for (int norm : SettingEnums.values(2)) {
+            if (ParentalRatingSettings.parentalRatingNormKey(norm).equals("disabled")) {
                 ratingNorm = norm;
                 break;
             }
@@ -199,7 +209,7 @@ public final class ClientConfigSettings implements ListenerOwner {
         this.controllerTimeoutMillisec = 5000;
         this.defaultAudioLanguage = "".toLowerCase();
         this.defaultCountryLocale = "AR";
-        this.defaultFavoritesUniqueIds = SplitCompatBridge.emptyAttrs;
+        this.defaultFavoritesUniqueIds = new int[0];
         this.defaultLanguageLocale = "es";
         this.defaultParentalRatingPin = "0000";
         this.developedBy = "";
@@ -217,8 +227,8 @@ public final class ClientConfigSettings implements ListenerOwner {
         this.epgSchedule = false;
         this.epgSearch = true;
         int searchLayout = 1;
-        for (int layout : IntEnums.values(2)) {
-            if (StringUtils.toName(layout).equals("list")) {
+        for (int layout : SettingEnums.values(2)) {
+            if (StringUtils.epgSearchLayoutKey(layout).equals("list")) {
                 searchLayout = layout;
                 break;
             }
@@ -274,8 +284,8 @@ public final class ClientConfigSettings implements ListenerOwner {
         this.otherWifiHotspotProtectedWithPassword = false;
         this.otherWifiProtectedWithPassword = false;
         int ottTimeshift = 1;
-        for (int timeshift : IntEnums.values(3)) {
-            if (OttTimeshift.toName(timeshift).equals("disabled")) {
+        for (int timeshift : SettingEnums.values(3)) {
+            if (OttTimeshiftSettings.ottTimeshiftKey(timeshift).equals("disabled")) {
                 ottTimeshift = timeshift;
                 break;
             }
@@ -287,8 +297,8 @@ public final class ClientConfigSettings implements ListenerOwner {
         this.playWithOneClick = false;
         this.playerRetryIndefinitely = false;
         int remote = 11;
-        for (int value : a0_2._values()) {
-            if (a0_2.g(value).equals("none")) {
+        for (int value : SettingEnums.values(SettingEnums.REMOTE_CONTROLS.length)) {
+            if (SettingEnums.key(SettingEnums.REMOTE_CONTROLS, value).equals("none")) {
                 remote = value;
                 break;
             }
@@ -298,24 +308,24 @@ public final class ClientConfigSettings implements ListenerOwner {
         this.designShowSubNameServices = false;
         this.designShowNameServices = false;
         int animation = 1;
-        for (int value : IntEnums.values(4)) {
-            if (b0_2.c(value).equals("scale_up")) {
+        for (int value : SettingEnums.values(4)) {
+            if (SettingEnums.key(SettingEnums.SERVICE_ANIMATIONS, value).equals("scale_up")) {
                 animation = value;
                 break;
             }
         }
         this.designServiceAnimation = animation;
-        this.serviceLayoutMobile = androidx.activity.result.b_2.a("service_layout_logo_normal");
-        this.catchupLayout = androidx.activity.result.b_2.a("service_layout_logo_normal");
-        this.serviceLayoutMobileAll = androidx.activity.result.b_2.a("service_layout_logo_normal");
-        this.serviceLayoutMobileFeatured = androidx.activity.result.b_2.a("service_layout_event_and_logo");
+        this.serviceLayoutMobile = SettingEnums.ofKey(SettingEnums.SERVICE_LAYOUTS, "service_layout_logo_normal");
+        this.catchupLayout = SettingEnums.ofKey(SettingEnums.SERVICE_LAYOUTS, "service_layout_logo_normal");
+        this.serviceLayoutMobileAll = SettingEnums.ofKey(SettingEnums.SERVICE_LAYOUTS, "service_layout_logo_normal");
+        this.serviceLayoutMobileFeatured = SettingEnums.ofKey(SettingEnums.SERVICE_LAYOUTS, "service_layout_event_and_logo");
         this.servicesAsBackup = false;
         this.designShadowEncryptedServices = false;
         this.showAppsRow = false;
         this.showAppsRowOnVod = false;
         int allServicesRow = 3;
-        for (int value : IntEnums.values(3)) {
-            if (AllServicesRow.toName(value).equals("all_services_row_show_at_bottom")) {
+        for (int value : SettingEnums.values(3)) {
+            if (AllServicesRowHelper.allServicesRowKey(value).equals("all_services_row_show_at_bottom")) {
                 allServicesRow = value;
                 break;
             }
@@ -340,7 +350,7 @@ public final class ClientConfigSettings implements ListenerOwner {
         this.telemetryRecordsEnabled = false;
         this.telemetryRecordsStoreCountInMonth = false;
         this.telemetryRecordsStoreDateExact = true;
-        this.tmsPorts = SplitCompatBridge.noAttrs;
+        this.tmsPorts = new int[0];
         this.tmsUrl = "";
         this.useProviderPinForParentalRating = false;
         this.designUseLayoutSmallPreview = false;
@@ -349,6 +359,25 @@ public final class ClientConfigSettings implements ListenerOwner {
         this.verifiedParentalRatingPinTimeoutMsec = 0;
         this.designPlayerVideoRatioFixed16_9 = false;
         this.vodSearch = false;
+        this.autoShowControls = true;
+        this.backgroundPlaybackEnabled = false;
+        this.connectionDialogDelay = 3000;
+        this.controllerLayoutMode = 1;
+        this.copyLicenseCodes = false;
+        this.dvbServicesEnabled = false;
+        this.externalPlayer = false;
+        this.ignoreLicenseRestrictions = false;
+        this.keepLicenseState = false;
+        this.keepPlaybackOnDvbSearch = false;
+        this.liveVideoDisabled = false;
+        this.phoneBottomBar = false;
+        this.restartOnRefresh = false;
+        this.resumeSupported = true;
+        this.skipMinimize = false;
+        this.timeAtChannelStart = false;
+        this.useBackgroundTint = false;
+        this.useExoPlayer = true;
+        this.videoMaximizeEnabled = false;
     }
 
     public static boolean parseBoolean(String str, boolean z) {
@@ -408,12 +437,12 @@ public final class ClientConfigSettings implements ListenerOwner {
             Log.e("ClientConfigSettings", "clientConfig is null");
             return;
         }
-        DeviceInfo deviceSettings = clientConfig.getDeviceSettings();
+        DeviceInfo deviceSettings = clientConfig.getDevice();
         if (deviceSettings == null) {
             Log.e("ClientConfigSettings", "DeviceSettings not available");
             return;
         }
-        HashMap deviceParams = deviceSettings.getDeviceParams();
+        HashMap deviceParams = deviceSettings.getParameters();
         if (deviceParams == null) {
             Log.e("ClientConfigSettings", "Device params not available");
             return;
@@ -445,13 +474,13 @@ public final class ClientConfigSettings implements ListenerOwner {
             try {
                 String value = nullIfLiteralNull((String) deviceParams.get("X_DESIGN_CLIENT_LOGO_POSITION"));
                 if (value != null) {
-                    this.designClientLogoPosition = q_2.b(value.toUpperCase());
+                    this.designClientLogoPosition = SettingEnums.valueOf("DesignClientLogoPositionEnum", SettingEnums.LOGO_POSITIONS, value.toUpperCase());
                 }
             } catch (IllegalArgumentException e) {
                 Log.e("ClientConfigSettings", "exception while getting DESIGN_CLIENT_LOGO_POSITION (" + (String) deviceParams.get("X_DESIGN_CLIENT_LOGO_POSITION") + "): " + e.getMessage());
                 int logoPosition = 5;
-                for (int position : IntEnums.values(5)) {
-                    if (q_2.c(position).equals("banner")) {
+                for (int position : SettingEnums.values(5)) {
+                    if (SettingEnums.key(SettingEnums.LOGO_POSITIONS, position).equals("banner")) {
                         logoPosition = position;
                         break;
                     }
@@ -465,13 +494,13 @@ public final class ClientConfigSettings implements ListenerOwner {
             try {
                 String value = nullIfLiteralNull((String) deviceParams.get("X_DESIGN_CLOCK_POSITION"));
                 if (value != null) {
-                    this.designClockPosition = v0_2.a(value.toUpperCase());
+                    this.designClockPosition = SettingEnums.valueOf("DesignClockPositionEnum", SettingEnums.CLOCK_POSITIONS, value.toUpperCase());
                 }
             } catch (IllegalArgumentException e) {
                 Log.e("ClientConfigSettings", "exception while getting DESIGN_CLOCK_POSITION (" + (String) deviceParams.get("X_DESIGN_CLOCK_POSITION") + "): " + e.getMessage());
                 int clockPosition = 3;
-                for (int position : IntEnums.values(3)) {
-                    if (v0_2.b(position).equals("top_banner")) {
+                for (int position : SettingEnums.values(3)) {
+                    if (SettingEnums.key(SettingEnums.CLOCK_POSITIONS, position).equals("top_banner")) {
                         clockPosition = position;
                         break;
                     }
@@ -483,13 +512,13 @@ public final class ClientConfigSettings implements ListenerOwner {
             try {
                 String value = nullIfLiteralNull((String) deviceParams.get("X_PARENTAL_RATING_NORM"));
                 if (value != null) {
-                    this.parentalRatingNorm = ParentalRating.parse(value.toUpperCase());
+                    this.parentalRatingNorm = ParentalRatingSettings.parentalRatingNormOf(value.toUpperCase());
                 }
             } catch (IllegalArgumentException e) {
                 Log.e("ClientConfigSettings", "exception while getting PARENTAL_RATING_NORM (" + (String) deviceParams.get("X_PARENTAL_RATING_NORM") + "): " + e.getMessage());
                 int ratingNorm = 1;
-                for (int norm : IntEnums.values(2)) {
-                    if (ParentalRating.toName(norm).equals("disabled")) {
+                for (int norm : SettingEnums.values(2)) {
+                    if (ParentalRatingSettings.parentalRatingNormKey(norm).equals("disabled")) {
                         ratingNorm = norm;
                         break;
                     }
@@ -534,7 +563,7 @@ public final class ClientConfigSettings implements ListenerOwner {
             }
         }
         if (deviceParams.containsKey("X_DEFAULT_FAVORITES_STERAMS_AND_SERVICES_UNIQUEID")) {
-            this.defaultFavoritesUniqueIds = parseIntegerArray((String) deviceParams.get("X_DEFAULT_FAVORITES_STERAMS_AND_SERVICES_UNIQUEID"), SplitCompatBridge.emptyAttrs);
+            this.defaultFavoritesUniqueIds = parseIntegerArray((String) deviceParams.get("X_DEFAULT_FAVORITES_STERAMS_AND_SERVICES_UNIQUEID"), new int[0]);
         }
         if (deviceParams.containsKey("X_DEFAULT_LANGUAGE")) {
             nullIfLiteralNull((String) deviceParams.get("X_DEFAULT_LANGUAGE"));
@@ -619,13 +648,13 @@ public final class ClientConfigSettings implements ListenerOwner {
             try {
                 String value = nullIfLiteralNull((String) deviceParams.get("X_EPG_SEARCH_LAYOUT"));
                 if (value != null) {
-                    this.epgSearchLayout = StringUtils.parse(value.toUpperCase());
+                    this.epgSearchLayout = StringUtils.epgSearchLayoutOf(value.toUpperCase());
                 }
             } catch (IllegalArgumentException e) {
                 Log.e("ClientConfigSettings", "exception while getting EPG_SEARCH_LAYOUT (" + (String) deviceParams.get("X_EPG_SEARCH_LAYOUT") + "): " + e.getMessage());
                 int searchLayout = 1;
-                for (int layout : IntEnums.values(2)) {
-                    if (StringUtils.toName(layout).equals("list")) {
+                for (int layout : SettingEnums.values(2)) {
+                    if (StringUtils.epgSearchLayoutKey(layout).equals("list")) {
                         searchLayout = layout;
                         break;
                     }
@@ -858,13 +887,13 @@ public final class ClientConfigSettings implements ListenerOwner {
             try {
                 String value = nullIfLiteralNull((String) deviceParams.get("X_PLAYER_OTT_TIMESHIFT"));
                 if (value != null) {
-                    this.playerOttTimeshift = OttTimeshift.parse(value.toUpperCase());
+                    this.playerOttTimeshift = OttTimeshiftSettings.ottTimeshiftOf(value.toUpperCase());
                 }
             } catch (IllegalArgumentException e) {
                 Log.e("ClientConfigSettings", "exception while getting PLAYER_OTT_TIMESHIFT (" + (String) deviceParams.get("X_PLAYER_OTT_TIMESHIFT") + "): " + e.getMessage());
                 int ottTimeshift = 1;
-                for (int timeshift : IntEnums.values(3)) {
-                    if (OttTimeshift.toName(timeshift).equals("disabled")) {
+                for (int timeshift : SettingEnums.values(3)) {
+                    if (OttTimeshiftSettings.ottTimeshiftKey(timeshift).equals("disabled")) {
                         ottTimeshift = timeshift;
                         break;
                     }
@@ -891,13 +920,13 @@ public final class ClientConfigSettings implements ListenerOwner {
             try {
                 String value = nullIfLiteralNull((String) deviceParams.get("X_REMOTE_CONTROL"));
                 if (value != null) {
-                    this.remoteControl = a0_2.f(value.toUpperCase());
+                    this.remoteControl = SettingEnums.valueOf("RemoteControlEnum", SettingEnums.REMOTE_CONTROLS, value.toUpperCase());
                 }
             } catch (IllegalArgumentException e) {
                 Log.e("ClientConfigSettings", "exception while getting REMOTE_CONTROL (" + (String) deviceParams.get("X_REMOTE_CONTROL") + "): " + e.getMessage());
                 int remote = 11;
-                for (int value : a0_2._values()) {
-                    if (a0_2.g(value).equals("none")) {
+                for (int value : SettingEnums.values(SettingEnums.REMOTE_CONTROLS.length)) {
+                    if (SettingEnums.key(SettingEnums.REMOTE_CONTROLS, value).equals("none")) {
                         remote = value;
                         break;
                     }
@@ -924,13 +953,13 @@ public final class ClientConfigSettings implements ListenerOwner {
             try {
                 String value = nullIfLiteralNull((String) deviceParams.get("X_DESIGN_SERVICE_ANIMATION"));
                 if (value != null) {
-                    this.designServiceAnimation = b0_2.a(value.toUpperCase());
+                    this.designServiceAnimation = SettingEnums.valueOf("DesignServiceAnimationEnum", SettingEnums.SERVICE_ANIMATIONS, value.toUpperCase());
                 }
             } catch (IllegalArgumentException e) {
                 Log.e("ClientConfigSettings", "exception while getting DESIGN_SERVICE_ANIMATION (" + (String) deviceParams.get("X_DESIGN_SERVICE_ANIMATION") + "): " + e.getMessage());
                 int animation = 1;
-                for (int value : IntEnums.values(4)) {
-                    if (b0_2.c(value).equals("scale_up")) {
+                for (int value : SettingEnums.values(4)) {
+                    if (SettingEnums.key(SettingEnums.SERVICE_ANIMATIONS, value).equals("scale_up")) {
                         animation = value;
                         break;
                     }
@@ -940,40 +969,40 @@ public final class ClientConfigSettings implements ListenerOwner {
         }
         // Mobile devices read their own service layout keys and start from the defaults.
         if (MainApplication.isMobile(context)) {
-            this.serviceLayoutMobile = androidx.activity.result.b_2.a("service_layout_logo_normal");
-            this.serviceLayoutMobileAll = androidx.activity.result.b_2.a("service_layout_logo_normal");
-            this.serviceLayoutMobileFeatured = androidx.activity.result.b_2.a("service_layout_event_and_logo");
+            this.serviceLayoutMobile = SettingEnums.ofKey(SettingEnums.SERVICE_LAYOUTS, "service_layout_logo_normal");
+            this.serviceLayoutMobileAll = SettingEnums.ofKey(SettingEnums.SERVICE_LAYOUTS, "service_layout_logo_normal");
+            this.serviceLayoutMobileFeatured = SettingEnums.ofKey(SettingEnums.SERVICE_LAYOUTS, "service_layout_event_and_logo");
             if (deviceParams.containsKey("X_DESIGN_SERVICE_LAYOUT_MOBILE")) {
                 try {
                     String value = nullIfLiteralNull((String) deviceParams.get("X_DESIGN_SERVICE_LAYOUT_MOBILE"));
                     if (value != null) {
-                        this.serviceLayoutMobile = androidx.activity.result.b_2.b(value.toUpperCase());
+                        this.serviceLayoutMobile = SettingEnums.valueOf("DesignServiceLayoutEnum", SettingEnums.SERVICE_LAYOUTS, value.toUpperCase());
                     }
                 } catch (IllegalArgumentException e) {
                     Log.e("ClientConfigSettings", "exception while getting DESIGN_SERVICE_LAYOUT_MOBILE (" + (String) deviceParams.get("X_DESIGN_SERVICE_LAYOUT_MOBILE") + "): " + e.getMessage());
-                    this.serviceLayoutMobile = androidx.activity.result.b_2.a("service_layout_logo_normal");
+                    this.serviceLayoutMobile = SettingEnums.ofKey(SettingEnums.SERVICE_LAYOUTS, "service_layout_logo_normal");
                 }
             }
             if (deviceParams.containsKey("X_DESIGN_SERVICE_LAYOUT_MOBILE_ALL")) {
                 try {
                     String value = nullIfLiteralNull((String) deviceParams.get("X_DESIGN_SERVICE_LAYOUT_MOBILE_ALL"));
                     if (value != null) {
-                        this.serviceLayoutMobileAll = androidx.activity.result.b_2.b(value.toUpperCase());
+                        this.serviceLayoutMobileAll = SettingEnums.valueOf("DesignServiceLayoutEnum", SettingEnums.SERVICE_LAYOUTS, value.toUpperCase());
                     }
                 } catch (IllegalArgumentException e) {
                     Log.e("ClientConfigSettings", "exception while getting DESIGN_SERVICE_LAYOUT_MOBILE_ALL (" + (String) deviceParams.get("X_DESIGN_SERVICE_LAYOUT_MOBILE_ALL") + "): " + e.getMessage());
-                    this.serviceLayoutMobileAll = androidx.activity.result.b_2.a("service_layout_logo_normal");
+                    this.serviceLayoutMobileAll = SettingEnums.ofKey(SettingEnums.SERVICE_LAYOUTS, "service_layout_logo_normal");
                 }
             }
             if (deviceParams.containsKey("X_DESIGN_SERVICE_LAYOUT_MOBILE_FEATURED")) {
                 try {
                     String value = nullIfLiteralNull((String) deviceParams.get("X_DESIGN_SERVICE_LAYOUT_MOBILE_FEATURED"));
                     if (value != null) {
-                        this.serviceLayoutMobileFeatured = androidx.activity.result.b_2.b(value.toUpperCase());
+                        this.serviceLayoutMobileFeatured = SettingEnums.valueOf("DesignServiceLayoutEnum", SettingEnums.SERVICE_LAYOUTS, value.toUpperCase());
                     }
                 } catch (IllegalArgumentException e) {
                     Log.e("ClientConfigSettings", "exception while getting DESIGN_SERVICE_LAYOUT_MOBILE_FEATURED (" + (String) deviceParams.get("X_DESIGN_SERVICE_LAYOUT_MOBILE_FEATURED") + "): " + e.getMessage());
-                    this.serviceLayoutMobileFeatured = androidx.activity.result.b_2.a("service_layout_event_and_logo");
+                    this.serviceLayoutMobileFeatured = SettingEnums.ofKey(SettingEnums.SERVICE_LAYOUTS, "service_layout_event_and_logo");
                 }
             }
         } else {
@@ -981,33 +1010,33 @@ public final class ClientConfigSettings implements ListenerOwner {
                 try {
                     String value = nullIfLiteralNull((String) deviceParams.get("X_DESIGN_SERVICE_LAYOUT"));
                     if (value != null) {
-                        this.serviceLayoutMobile = androidx.activity.result.b_2.b(value.toUpperCase());
+                        this.serviceLayoutMobile = SettingEnums.valueOf("DesignServiceLayoutEnum", SettingEnums.SERVICE_LAYOUTS, value.toUpperCase());
                     }
                 } catch (IllegalArgumentException e) {
                     Log.e("ClientConfigSettings", "exception while getting DESIGN_SERVICE_LAYOUT (" + (String) deviceParams.get("X_DESIGN_SERVICE_LAYOUT") + "): " + e.getMessage());
-                    this.serviceLayoutMobile = androidx.activity.result.b_2.a("service_layout_logo_normal");
+                    this.serviceLayoutMobile = SettingEnums.ofKey(SettingEnums.SERVICE_LAYOUTS, "service_layout_logo_normal");
                 }
             }
             if (deviceParams.containsKey("X_DESIGN_SERVICE_LAYOUT_ALL")) {
                 try {
                     String value = nullIfLiteralNull((String) deviceParams.get("X_DESIGN_SERVICE_LAYOUT_ALL"));
                     if (value != null) {
-                        this.serviceLayoutMobileAll = androidx.activity.result.b_2.b(value.toUpperCase());
+                        this.serviceLayoutMobileAll = SettingEnums.valueOf("DesignServiceLayoutEnum", SettingEnums.SERVICE_LAYOUTS, value.toUpperCase());
                     }
                 } catch (IllegalArgumentException e) {
                     Log.e("ClientConfigSettings", "exception while getting DESIGN_SERVICE_LAYOUT_ALL (" + (String) deviceParams.get("X_DESIGN_SERVICE_LAYOUT_ALL") + "): " + e.getMessage());
-                    this.serviceLayoutMobileAll = androidx.activity.result.b_2.a("service_layout_logo_normal");
+                    this.serviceLayoutMobileAll = SettingEnums.ofKey(SettingEnums.SERVICE_LAYOUTS, "service_layout_logo_normal");
                 }
             }
             if (deviceParams.containsKey("X_DESIGN_SERVICE_LAYOUT_FEATURED")) {
                 try {
                     String value = nullIfLiteralNull((String) deviceParams.get("X_DESIGN_SERVICE_LAYOUT_FEATURED"));
                     if (value != null) {
-                        this.serviceLayoutMobileFeatured = androidx.activity.result.b_2.b(value.toUpperCase());
+                        this.serviceLayoutMobileFeatured = SettingEnums.valueOf("DesignServiceLayoutEnum", SettingEnums.SERVICE_LAYOUTS, value.toUpperCase());
                     }
                 } catch (IllegalArgumentException e) {
                     Log.e("ClientConfigSettings", "exception while getting DESIGN_SERVICE_LAYOUT_FEATURED (" + (String) deviceParams.get("X_DESIGN_SERVICE_LAYOUT_FEATURED") + "): " + e.getMessage());
-                    this.serviceLayoutMobileFeatured = androidx.activity.result.b_2.a("service_layout_event_and_logo");
+                    this.serviceLayoutMobileFeatured = SettingEnums.ofKey(SettingEnums.SERVICE_LAYOUTS, "service_layout_event_and_logo");
                 }
             }
         }
@@ -1015,11 +1044,11 @@ public final class ClientConfigSettings implements ListenerOwner {
             try {
                 String value = nullIfLiteralNull((String) deviceParams.get("X_DESIGN_CATCHUP_LAYOUT"));
                 if (value != null) {
-                    this.catchupLayout = androidx.activity.result.b_2.b(value.toUpperCase());
+                    this.catchupLayout = SettingEnums.valueOf("DesignServiceLayoutEnum", SettingEnums.SERVICE_LAYOUTS, value.toUpperCase());
                 }
             } catch (IllegalArgumentException e) {
                 Log.e("ClientConfigSettings", "exception while getting DESIGN_CATCHUP_LAYOUT (" + (String) deviceParams.get("X_DESIGN_CATCHUP_LAYOUT") + "): " + e.getMessage());
-                this.catchupLayout = androidx.activity.result.b_2.a("service_layout_logo_normal");
+                this.catchupLayout = SettingEnums.ofKey(SettingEnums.SERVICE_LAYOUTS, "service_layout_logo_normal");
             }
         }
         if (deviceParams.containsKey("X_SERVICES_AS_BACKUP")) {
@@ -1038,13 +1067,13 @@ public final class ClientConfigSettings implements ListenerOwner {
             try {
                 String value = nullIfLiteralNull((String) deviceParams.get("X_DESIGN_ALL_SERVICES_ROW"));
                 if (value != null) {
-                    this.designAllServicesRow = AllServicesRow.parse(value.toUpperCase());
+                    this.designAllServicesRow = AllServicesRowHelper.allServicesRowOf(value.toUpperCase());
                 }
             } catch (IllegalArgumentException e) {
                 Log.e("ClientConfigSettings", "exception while getting DESIGN_ALL_SERVICES_ROW (" + (String) deviceParams.get("X_DESIGN_ALL_SERVICES_ROW") + "): " + e.getMessage());
                 int allServicesRow = 3;
-                for (int value : IntEnums.values(3)) {
-                    if (AllServicesRow.toName(value).equals("all_services_row_show_at_bottom")) {
+                for (int value : SettingEnums.values(3)) {
+                    if (AllServicesRowHelper.allServicesRowKey(value).equals("all_services_row_show_at_bottom")) {
                         allServicesRow = value;
                         break;
                     }
@@ -1100,7 +1129,7 @@ public final class ClientConfigSettings implements ListenerOwner {
             try {
                 Log.i("ClientConfigSettings", "Profile enum in device params: " + profile);
                 if (profile != null && !profile.isEmpty()) {
-                    streamProfile = StreamProfile.parse(profile.toUpperCase());
+                    streamProfile = SettingEnums.valueOf("StartingStreamProfileEnum", SettingEnums.STREAM_PROFILES, profile.toUpperCase());
                 }
             } catch (IllegalArgumentException unused) {
                 Log.e("ClientConfigSettings", "Exception parsing starting stream profile");
@@ -1128,7 +1157,7 @@ public final class ClientConfigSettings implements ListenerOwner {
             this.telemetryRecordsStoreDateExact = parseBoolean((String) deviceParams.get("X_TELEMETRY_RECORDS_STORE_DATE_EXACT"), true);
         }
         if (deviceParams.containsKey("X_TMS_PORTS")) {
-            this.tmsPorts = parseIntegerArray((String) deviceParams.get("X_TMS_PORTS"), SplitCompatBridge.noAttrs);
+            this.tmsPorts = parseIntegerArray((String) deviceParams.get("X_TMS_PORTS"), new int[0]);
         }
         if (deviceParams.containsKey("X_TMS_URL")) {
             this.tmsUrl = nullIfLiteralNull((String) deviceParams.get("X_TMS_URL"));
@@ -1159,6 +1188,69 @@ public final class ClientConfigSettings implements ListenerOwner {
         }
         if (deviceParams.containsKey("X_VOD_SEARCH")) {
             this.vodSearch = parseBoolean((String) deviceParams.get("X_VOD_SEARCH"), false);
+        }
+        if (deviceParams.containsKey("X_AUTO_SHOW_CONTROLS")) {
+            this.autoShowControls = parseBoolean((String) deviceParams.get("X_AUTO_SHOW_CONTROLS"), true);
+        }
+        if (deviceParams.containsKey("X_BACKGROUND_PLAYBACK_ENABLED")) {
+            this.backgroundPlaybackEnabled = parseBoolean((String) deviceParams.get("X_BACKGROUND_PLAYBACK_ENABLED"), false);
+        }
+        if (deviceParams.containsKey("X_CONNECTION_DIALOG_DELAY")) {
+            String str = (String) deviceParams.get("X_CONNECTION_DIALOG_DELAY");
+            if (str != null) {
+                this.connectionDialogDelay = Integer.parseInt(str);
+            }
+        }
+        if (deviceParams.containsKey("X_CONTROLLER_LAYOUT_MODE")) {
+            String str = (String) deviceParams.get("X_CONTROLLER_LAYOUT_MODE");
+            if (str != null) {
+                this.controllerLayoutMode = Integer.parseInt(str);
+            }
+        }
+        if (deviceParams.containsKey("X_COPY_LICENSE_CODES")) {
+            this.copyLicenseCodes = parseBoolean((String) deviceParams.get("X_COPY_LICENSE_CODES"), false);
+        }
+        if (deviceParams.containsKey("X_DVB_SERVICES_ENABLED")) {
+            this.dvbServicesEnabled = parseBoolean((String) deviceParams.get("X_DVB_SERVICES_ENABLED"), false);
+        }
+        if (deviceParams.containsKey("X_EXTERNAL_PLAYER")) {
+            this.externalPlayer = parseBoolean((String) deviceParams.get("X_EXTERNAL_PLAYER"), false);
+        }
+        if (deviceParams.containsKey("X_IGNORE_LICENSE_RESTRICTIONS")) {
+            this.ignoreLicenseRestrictions = parseBoolean((String) deviceParams.get("X_IGNORE_LICENSE_RESTRICTIONS"), false);
+        }
+        if (deviceParams.containsKey("X_KEEP_LICENSE_STATE")) {
+            this.keepLicenseState = parseBoolean((String) deviceParams.get("X_KEEP_LICENSE_STATE"), false);
+        }
+        if (deviceParams.containsKey("X_KEEP_PLAYBACK_ON_DVB_SEARCH")) {
+            this.keepPlaybackOnDvbSearch = parseBoolean((String) deviceParams.get("X_KEEP_PLAYBACK_ON_DVB_SEARCH"), false);
+        }
+        if (deviceParams.containsKey("X_LIVE_VIDEO_DISABLED")) {
+            this.liveVideoDisabled = parseBoolean((String) deviceParams.get("X_LIVE_VIDEO_DISABLED"), false);
+        }
+        if (deviceParams.containsKey("X_PHONE_BOTTOM_BAR")) {
+            this.phoneBottomBar = parseBoolean((String) deviceParams.get("X_PHONE_BOTTOM_BAR"), false);
+        }
+        if (deviceParams.containsKey("X_RESTART_ON_REFRESH")) {
+            this.restartOnRefresh = parseBoolean((String) deviceParams.get("X_RESTART_ON_REFRESH"), false);
+        }
+        if (deviceParams.containsKey("X_RESUME_SUPPORTED")) {
+            this.resumeSupported = parseBoolean((String) deviceParams.get("X_RESUME_SUPPORTED"), true);
+        }
+        if (deviceParams.containsKey("X_SKIP_MINIMIZE")) {
+            this.skipMinimize = parseBoolean((String) deviceParams.get("X_SKIP_MINIMIZE"), false);
+        }
+        if (deviceParams.containsKey("X_TIME_AT_CHANNEL_START")) {
+            this.timeAtChannelStart = parseBoolean((String) deviceParams.get("X_TIME_AT_CHANNEL_START"), false);
+        }
+        if (deviceParams.containsKey("X_USE_BACKGROUND_TINT")) {
+            this.useBackgroundTint = parseBoolean((String) deviceParams.get("X_USE_BACKGROUND_TINT"), false);
+        }
+        if (deviceParams.containsKey("X_USE_EXO_PLAYER")) {
+            this.useExoPlayer = parseBoolean((String) deviceParams.get("X_USE_EXO_PLAYER"), true);
+        }
+        if (deviceParams.containsKey("X_VIDEO_MAXIMIZE_ENABLED")) {
+            this.videoMaximizeEnabled = parseBoolean((String) deviceParams.get("X_VIDEO_MAXIMIZE_ENABLED"), false);
         }
         NotificationType.ClientConfigSettingRefreshed.post(this);
     }

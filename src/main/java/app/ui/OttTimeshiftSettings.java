@@ -1,14 +1,6 @@
 package app.ui;
 
-import android.os.Bundle;
-
-import java.lang.reflect.Constructor;
-import java.lang.reflect.InvocationTargetException;
-
-import player.Rating;
-import player.ThumbRating;
-
-public final class OttTimeshiftSettings implements player.Bundled.Factory, extractor.DefaultExtractors.Loader.ConstructorProvider {
+public final class OttTimeshiftSettings {
     public static int ottTimeshiftOf(String name) {
         return ottTimeshiftValueOf(name);
     }
@@ -57,21 +49,5 @@ public final class OttTimeshiftSettings implements player.Bundled.Factory, extra
                     .concat(name));
         }
         return 3;
-    }
-
-    // Loads the FLAC extractor by reflection only when the FLAC extension is available.
-    @Override
-    public Constructor getConstructor() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException,
-            InvocationTargetException {
-        return Boolean.TRUE.equals(Class.forName("com.google.android.exoplayer2.ext.flac.FlacLibrary")
-                .getMethod("isAvailable").invoke(null))
-                ? Class.forName("com.google.android.exoplayer2.ext.flac.FlacExtractor").asSubclass(extractor.Extractor.class)
-                .getConstructor(int.class) : null;
-    }
-
-    @Override
-    public player.Bundled fromBundle(Bundle bundle) {
-        helpers.Checks.checkArgument(bundle.getInt(Rating.KEY_TYPE, -1) == 3);
-        return bundle.getBoolean(ThumbRating.KEY_RATED, false) ? new ThumbRating(bundle.getBoolean(ThumbRating.KEY_THUMBS_UP, false)) : new ThumbRating();
     }
 }

@@ -1,19 +1,6 @@
 package app.ui;
 
-import android.os.Bundle;
-
-import codec.CodecInfo;
-import codec.CodecUtils;
-
-import java.util.regex.Pattern;
-
-import utils.ProgressDialog;
-
-import player.MediaItem;
-import player.Player;
-import player.Timeline;
-
-public final class ParentalRatingSettings implements player.Bundled.Factory, ProgressDialog.Callback, utils.Consumer, CodecUtils.Scorer {
+public final class ParentalRatingSettings {
     public ParentalRatingSettings(int variant) {}
 
     public static int parentalRatingNormOf(String name) {
@@ -114,46 +101,5 @@ public final class ParentalRatingSettings implements player.Bundled.Factory, Pro
                     .concat(name));
         }
         return 2;
-    }
-
-    @Override
-    public int score(Object info) {
-        CodecInfo codecInfo = (CodecInfo) info;
-        Pattern pattern = CodecUtils.CODEC_PATTERN;
-        return codecInfo.name.startsWith("OMX.google") ? 1 : 0;
-    }
-
-    @Override
-    public void accept(Object listener) {
-        ((com.google.android.exoplayer2.drm.e_2.a_2) listener).b();
-    }
-
-    @Override
-    public player.Bundled fromBundle(Bundle bundle) {
-        Bundle itemBundle = bundle.getBundle(Timeline.Window.KEY_MEDIA_ITEM);
-        MediaItem mediaItem = itemBundle != null ? (MediaItem) MediaItem.CREATOR.fromBundle(itemBundle) : MediaItem.EMPTY;
-        long presentationStartTime = bundle.getLong(Timeline.Window.KEY_PRESENTATION_START_TIME, -9223372036854775807L);
-        long windowStartTime = bundle.getLong(Timeline.Window.KEY_WINDOW_START_TIME, -9223372036854775807L);
-        long epochOffset = bundle.getLong(Timeline.Window.KEY_ELAPSED_REALTIME_EPOCH_OFFSET, -9223372036854775807L);
-        boolean isSeekable = bundle.getBoolean(Timeline.Window.KEY_IS_SEEKABLE, false);
-        boolean isDynamic = bundle.getBoolean(Timeline.Window.KEY_IS_DYNAMIC, false);
-        Bundle liveBundle = bundle.getBundle(Timeline.Window.KEY_LIVE_CONFIGURATION);
-        MediaItem.LiveConfiguration liveConfiguration = liveBundle != null ? (MediaItem.LiveConfiguration) MediaItem.LiveConfiguration.CREATOR.fromBundle(liveBundle) : null;
-        boolean isPlaceholder = bundle.getBoolean(Timeline.Window.KEY_IS_PLACEHOLDER, false);
-        long defaultPosition = bundle.getLong(Timeline.Window.KEY_DEFAULT_POSITION, 0L);
-        long duration = bundle.getLong(Timeline.Window.KEY_DURATION, -9223372036854775807L);
-        int firstPeriodIndex = bundle.getInt(Timeline.Window.KEY_FIRST_PERIOD_INDEX, 0);
-        int lastPeriodIndex = bundle.getInt(Timeline.Window.KEY_LAST_PERIOD_INDEX, 0);
-        long positionInFirstPeriod = bundle.getLong(Timeline.Window.KEY_POSITION_IN_FIRST_PERIOD, 0L);
-        Timeline.Window window = new Timeline.Window();
-        window.set(Timeline.Window.DEFAULT_UID, mediaItem, null, presentationStartTime, windowStartTime, epochOffset, isSeekable,
-                isDynamic, liveConfiguration, defaultPosition, duration, firstPeriodIndex, lastPeriodIndex, positionInFirstPeriod);
-        window.isPlaceholder = isPlaceholder;
-        return window;
-    }
-
-    @Override
-    public void invoke(Object listener) {
-        ((Player.Listener) listener).onPlayerEvent();
     }
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import utils.LogUtil;
+import android.util.Log;
 
 public final class StringUtils {
     public static int epgSearchLayoutOf(String name) {
@@ -45,11 +45,11 @@ public final class StringUtils {
     }
 
     public static void logNumber(String prefix, int number, String tag) {
-        LogUtil.log(tag, new StringBuilder(prefix).append(number).toString());
+        Log.w(tag, new StringBuilder(prefix).append(number).toString());
     }
 
     public static void logText(String prefix, String text, String tag) {
-        LogUtil.log(tag, new StringBuilder(prefix).append(text).toString());
+        Log.w(tag, new StringBuilder(prefix).append(text).toString());
     }
 
     public static int epgSearchLayoutValueOf(String name) {

@@ -1,15 +1,6 @@
 package app.util;
 
-import utils.ProgressDialog;
-
-import player.TrackFormat;
-
-import extractor.Extractor;
-import extractor.ExtractorFactory;
-
-public final class AllServicesRowHelper implements ExtractorFactory, ProgressDialog.Callback {
-    public AllServicesRowHelper(analytics.AnalyticsCallback.EventTime eventTime, TrackFormat format) {}
-
+public final class AllServicesRowHelper {
     public static int allServicesRowOf(String name) {
         return allServicesRowValueOf(name);
     }
@@ -72,15 +63,5 @@ public final class AllServicesRowHelper implements ExtractorFactory, ProgressDia
                     .concat(name));
         }
         return 3;
-    }
-
-    @Override
-    public Extractor[] createExtractors() {
-        return new Extractor[]{new formats.FormatExtractor(0)};
-    }
-
-    @Override
-    public void invoke(Object listener) {
-        ((analytics.AnalyticsCallback) listener).getClass();
     }
 }

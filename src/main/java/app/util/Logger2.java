@@ -1,18 +1,8 @@
 package app.util;
 
-import android.media.UnsupportedSchemeException;
 import android.util.Log;
 
-import com.google.android.exoplayer2.drm.i;
-import com.google.android.exoplayer2.drm.j_2;
-
-import java.util.UUID;
-
-import utils.LogUtil;
-
-import drm.ClientConfig;
-
-public final class Logger2 implements i.c_2 {
+public final class Logger2 {
     public static String concat(String first, String second) {
         return new StringBuilder(first).append(second).toString();
     }
@@ -65,19 +55,5 @@ public final class Logger2 implements i.c_2 {
             return "Catchups";
         }
         return "null";
-    }
-
-    @Override
-    public i a(UUID uuid) {
-        // Falls back to a no-op DRM when the framework DRM cannot be created.
-        try {
-            return new j_2(uuid);
-        } catch (UnsupportedSchemeException e) {
-            new ClientConfig(e);
-        } catch (Exception e) {
-            new ClientConfig(e);
-        }
-        LogUtil.logError("FrameworkMediaDrm", "Failed to instantiate a FrameworkMediaDrm for uuid: " + uuid + ".");
-        return new com.google.android.exoplayer2.drm.g_2();
     }
 }

@@ -4,6 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import app.settings.ClientConfigSettings;
+import app.video.VideoFragment.PlayerFragmentClickHandler;
 
 public final class ActionClickListener2 implements View.OnClickListener {
    public final int mode;

@@ -3,6 +3,11 @@ package app.video;
 import android.util.Log;
 import android.view.View;
 
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManagerListener;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+
 import app.data.CatchupEvent;
 import app.data.VodItem;
 import app.config.BuildInfo;
@@ -13,7 +18,7 @@ import app.settings.ClientConfigSettings;
 
 import java.util.Objects;
 
-public final class CastSessionListener implements l8.i {
+public final class CastSessionListener implements SessionManagerListener<CastSession> {
     public final VideoFragment fragment;
 
     public CastSessionListener(VideoFragment fragment) {
@@ -21,32 +26,31 @@ public final class CastSessionListener implements l8.i {
     }
 
     @Override
-    public final void i(l8.g_2 session, boolean wasSuspended) {
+    public final void onSessionResumed(CastSession session, boolean wasSuspended) {
         int level = BuildInfo.logLevel;
-        attachSession((l8.d_2) session);
+        attachSession(session);
     }
 
     @Override
-    public final void o(l8.g_2 session, String sessionId) {
+    public final void onSessionStarted(CastSession session, String sessionId) {
         int level = BuildInfo.logLevel;
-        attachSession((l8.d_2) session);
+        attachSession(session);
     }
 
-    public final void attachSession(l8.d_2 castSession) {
+    public final void attachSession(CastSession castSession) {
         int level = BuildInfo.logLevel;
         fragment.captionView = castSession;
         fragment.playMode = 2;
         fragment.hideHandler2.removeCallbacks(fragment.hideControlsTask2);
-        l8.d_2 session = fragment.captionView;
+        CastSession session = fragment.captionView;
         if (session != null) {
-            m8.d_2 remoteMediaClient = session.k();
+            RemoteMediaClient remoteMediaClient = session.getRemoteMediaClient();
             if (remoteMediaClient != null) {
-                com.google.android.gms.common.internal.i.c("Must be called from the main thread.");
                 if (fragment.channelDigitsTimer != null) {
-                    remoteMediaClient.h.add(fragment.channelDigitsTimer);
+                    remoteMediaClient.registerCallback(fragment.channelDigitsTimer);
                 }
                 if (fragment.currentItem instanceof VodItem || fragment.currentItem instanceof CatchupEvent) {
-                    remoteMediaClient.b(
+                    remoteMediaClient.addProgressListener(
                         fragment.positionListener,
                         15000L
                     );
@@ -55,7 +59,7 @@ public final class CastSessionListener implements l8.i {
         }
         if (fragment.currentItem != null) {
             if (ClientConfigSettings.getInstance().useExoPlayer) {
-                p5.q0_2 exoPlayer = fragment.player;
+                ExoPlayer exoPlayer = fragment.player;
 
                 if (exoPlayer != null) {
                     fragment.loadMediaToCast(exoPlayer.getCurrentPosition());
@@ -72,35 +76,35 @@ public final class CastSessionListener implements l8.i {
     }
 
     @Override
-    public final void l(l8.g_2 session, int sessionId) {
+    public final void onSessionEnded(CastSession session, int error) {
         int level = BuildInfo.logLevel;
         startPlayback();
     }
 
     @Override
-    public final void k(l8.g_2 session, int reason) {
+    public final void onSessionSuspended(CastSession session, int reason) {
         int level = BuildInfo.logLevel;
         startPlayback();
     }
 
     @Override
-    public final void h(l8.g_2 session, int error) {
+    public final void onSessionStartFailed(CastSession session, int error) {
         int level = BuildInfo.logLevel;
     }
 
     @Override
-    public final void d(l8.g_2 session, int reason) {
+    public final void onSessionResumeFailed(CastSession session, int reason) {
         int level = BuildInfo.logLevel;
         startPlayback();
     }
 
     @Override
-    public final void m(l8.g_2 session, String sessionId) {
+    public final void onSessionResuming(CastSession session, String sessionId) {
         int level = BuildInfo.logLevel;
     }
 
     @Override
-    public final void e(l8.g_2 session) {
+    public final void onSessionStarting(CastSession session) {
         int level = BuildInfo.logLevel;
     }
 
@@ -119,23 +123,23 @@ public final class CastSessionListener implements l8.i {
     }
 
     @Override
-    public final void f(l8.g_2 session) {
+    public final void onSessionEnding(CastSession session) {
         int level = BuildInfo.logLevel;
         if (fragment.currentItem instanceof VodItem || fragment.currentItem instanceof CatchupEvent) {
-            l8.d_2 castSession2 = fragment.captionView;
+            CastSession castSession2 = fragment.captionView;
 
             if (castSession2 != null) {
-                m8.d_2 remoteMediaClient = castSession2.k();
+                RemoteMediaClient remoteMediaClient = castSession2.getRemoteMediaClient();
 
                 if (remoteMediaClient != null) {
-                    long approximateStreamPosition = remoteMediaClient.d();
+                    long approximateStreamPosition = remoteMediaClient.getApproximateStreamPosition();
 
                     Log.d("VideoFragment", "ChromecastTest: onSessionEnding, approximateStreamPosition: " + approximateStreamPosition);
                     if (fragment.currentItem instanceof VodItem) {
-                        ((VodItem) fragment.currentItem).saveResumePosition(fragment.B(),
+                        ((VodItem) fragment.currentItem).saveResumePosition(fragment.getActivity(),
                             approximateStreamPosition);
                     } else if (fragment.currentItem instanceof CatchupEvent) {
-                        ((CatchupEvent) fragment.currentItem).saveCatchupPosition(fragment.B(),
+                        ((CatchupEvent) fragment.currentItem).saveCatchupPosition(fragment.getActivity(),
                             approximateStreamPosition);
                     }
                 }

@@ -26,7 +26,7 @@ public final class CatchupErrorRunnable implements Runnable {
                 videoFragment.playerView.setEnabled(false);
                 return;
             default:
-                videoFragment.showToast(1, videoFragment.rootView.getContext(), videoFragment.I().getString(R.string.player_VideoFragment_CatchupRecording_startError));
+                videoFragment.showToast(1, videoFragment.rootView.getContext(), videoFragment.getResources().getString(R.string.player_VideoFragment_CatchupRecording_startError));
                 return;
         }
     }

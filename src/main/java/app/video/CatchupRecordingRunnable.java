@@ -18,12 +18,12 @@ public final class CatchupRecordingRunnable implements Runnable {
     switch (mode) {
             case 0:
                 fragment.showToast(1, fragment.rootView.getContext(),
-                        fragment.I().getString(R.string.player_VideoFragment_CatchupRecording_deleteError));
+                        fragment.getResources().getString(R.string.player_VideoFragment_CatchupRecording_deleteError));
             break;
             default:
             fragment.showToast(1, fragment.rootView.getContext(),
-                    fragment.I().getString(R.string.player_VideoFragment_CatchupRecording_startSuccess));
-            fragment.playbackController.setRecordingActive(true);
+                    fragment.getResources().getString(R.string.player_VideoFragment_CatchupRecording_startSuccess));
+            fragment.playbackController.setRecordState(true);
         }
     }
 }

@@ -2,6 +2,7 @@ package app.video;
 
 import android.graphics.Color;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,8 +17,8 @@ import app.data.ChannelItem;
 import app.data.DvbChannel;
 import app.settings.ClientConfigSettings;
 
-public final class ChannelListAdapter extends RecyclerView.e_2 {
-    public final ChannelGroup.Listener itemListener;
+public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final ChannelListDialog.SelectionCallback itemListener;
     public final RecyclerView recyclerView;
     public volatile ChannelItem<?> channelsSnapshot;
     public volatile ArrayList<ChannelItem<?>> channels = new ArrayList<>();
@@ -31,25 +32,25 @@ public final class ChannelListAdapter extends RecyclerView.e_2 {
         SHOW_FAVORITES_SERVICES
     }
 
-    public ChannelListAdapter(RecyclerView recyclerView, ChannelGroup.Listener listener) {
+    public ChannelListAdapter(RecyclerView recyclerView, ChannelListDialog.SelectionCallback listener) {
         this.recyclerView = recyclerView;
         this.itemListener = listener;
         Objects.toString(this.filter);
         int i = BuildInfo.buildFlag;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public final int a() {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final int getItemCount() {
         return this.channels.size();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public final int c(int i) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final int getItemViewType(int i) {
         return 0;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public final void f(RecyclerView.z_2 viewHolder, int i) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ChannelListCellViewHolder channelListCellViewHolder = (ChannelListCellViewHolder) viewHolder;
         ChannelItem<?> channelItem = this.channels.get(i);
         ListMode listMode = this.filter;
@@ -59,7 +60,7 @@ public final class ChannelListAdapter extends RecyclerView.e_2 {
         channelListCellViewHolder.serviceName.setText(str);
         int parseColor = Color.parseColor(channelItem.getShadeColor());
         channelListCellViewHolder.cellIcon.setBackgroundColor(parseColor);
-        if (ClientConfigSettings.getInstance().showLockMarkers) {
+        if (ClientConfigSettings.getInstance().designShadowEncryptedServices) {
             if (channelItem instanceof DvbChannel) {
                 DvbChannel dvbChannel = (DvbChannel) channelItem;
                 if (dvbChannel.scrambled && !dvbChannel.authorized) {
@@ -72,8 +73,8 @@ public final class ChannelListAdapter extends RecyclerView.e_2 {
         channelListCellViewHolder.refreshInfo();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public final RecyclerView.z_2 g(RecyclerView recyclerView, int i) {
-        return new ChannelListCellViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.channel_list_entry, recyclerView, false), this.recyclerView, this.itemListener);
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        return new ChannelListCellViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.channel_list_entry, parent, false), this.recyclerView, this.itemListener);
     }
 }

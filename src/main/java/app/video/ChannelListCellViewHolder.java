@@ -106,7 +106,7 @@ public final class ChannelListCellViewHolder extends RecyclerView.ViewHolder imp
                 @Override
                 public void onClick(View view) 
                 {
-                    if (view.isSelected() || ClientConfigSettings.getInstance().singleClickPlay)
+                    if (view.isSelected() || ClientConfigSettings.getInstance().playWithOneClick)
                     {
                         view.setSelected(false);
                         NotificationCenter.post(NotificationType.PlayVideo, this,
@@ -163,16 +163,16 @@ public final class ChannelListCellViewHolder extends RecyclerView.ViewHolder imp
                     case KeyEvent.KEYCODE_PAGE_DOWN:
                         RecyclerView listLocal = recyclerView;
                         RecyclerView.Adapter<?> adapter = listLocal.getAdapter();
-                        RecyclerView.J(itemView);
+                        listLocal.getChildAdapterPosition(itemView);
 
-                        if (adapter.getItemCount() >= ChannelListCellViewHolder.this.d() + 10)
+                        if (adapter.getItemCount() >= ChannelListCellViewHolder.this.getAdapterPosition() + 10)
                         {
-                            listLocal.d0(ChannelListCellViewHolder.this.d() + 10);
-                            TryFocusRunnable.focusPosition(ChannelListCellViewHolder.this.d() + 10, listLocal);
+                            listLocal.scrollToPosition(ChannelListCellViewHolder.this.getAdapterPosition() + 10);
+                            TryFocusRunnable.focusPosition(ChannelListCellViewHolder.this.getAdapterPosition() + 10, listLocal);
                         }
-                        else if (adapter.getItemCount() < ChannelListCellViewHolder.this.d() + 10)
+                        else if (adapter.getItemCount() < ChannelListCellViewHolder.this.getAdapterPosition() + 10)
                         {
-                            listLocal.d0(adapter.getItemCount() - 1);
+                            listLocal.scrollToPosition(adapter.getItemCount() - 1);
                             TryFocusRunnable.focusPosition(adapter.getItemCount() - 1, listLocal);
                         }
 
@@ -182,16 +182,16 @@ public final class ChannelListCellViewHolder extends RecyclerView.ViewHolder imp
                     case KeyEvent.KEYCODE_PAGE_UP:
                         listLocal = recyclerView;
                         listLocal.getAdapter();
-                        RecyclerView.J(itemView);
+                        listLocal.getChildAdapterPosition(itemView);
 
-                        if (ChannelListCellViewHolder.this.d() - 10 >= 0)
+                        if (ChannelListCellViewHolder.this.getAdapterPosition() - 10 >= 0)
                         {
-                            listLocal.d0(ChannelListCellViewHolder.this.d() - 10);
-                            TryFocusRunnable.focusPosition(ChannelListCellViewHolder.this.d() - 10, listLocal);
+                            listLocal.scrollToPosition(ChannelListCellViewHolder.this.getAdapterPosition() - 10);
+                            TryFocusRunnable.focusPosition(ChannelListCellViewHolder.this.getAdapterPosition() - 10, listLocal);
                         }
-                        else if (ChannelListCellViewHolder.this.d() - 10 < 0)
+                        else if (ChannelListCellViewHolder.this.getAdapterPosition() - 10 < 0)
                         {
-                            listLocal.d0(0);
+                            listLocal.scrollToPosition(0);
                             TryFocusRunnable.focusPosition(0, listLocal);
                         }
 
@@ -202,7 +202,7 @@ public final class ChannelListCellViewHolder extends RecyclerView.ViewHolder imp
 
                         if (nextSibling == null)
                         {
-                            recyclerView.d0(0);
+                            recyclerView.scrollToPosition(0);
                             TryFocusRunnable.focusPosition(0, recyclerView);
                         }
                         if (nextSibling != null && itemView.getParent().equals(nextSibling.getParent()))
@@ -211,7 +211,7 @@ public final class ChannelListCellViewHolder extends RecyclerView.ViewHolder imp
                         }
                         else
                         {
-                            recyclerView.d0(0);
+                            recyclerView.scrollToPosition(0);
                             TryFocusRunnable.focusPosition(0, recyclerView);
                             return true;
                         }
@@ -281,13 +281,13 @@ public final class ChannelListCellViewHolder extends RecyclerView.ViewHolder imp
         String imageUrl = null;
         String defaultImageUrl = null;
 
-        currentEvent = channel.getCurrentEvent(itemView.getContext());
+        currentEvent = channel.getEvent(itemView.getContext(), false);
 
         if (currentEvent != null)
         {
-            eventTitleStr = currentEvent.getDetails().title;
+            eventTitleStr = currentEvent.getLanguage().title;
 
-            if (ClientConfigSettings.getInstance().channelLogoMode == 2 || ClientConfigSettings.getInstance().channelLogoMode == 4)
+            if (ClientConfigSettings.getInstance().serviceLayoutMobile == 2 || ClientConfigSettings.getInstance().serviceLayoutMobile == 4)
             {
                 imageUrl = currentEvent.imageUrl;
             }
@@ -295,7 +295,8 @@ public final class ChannelListCellViewHolder extends RecyclerView.ViewHolder imp
             defaultImageUrl = channel.getLogoUrl();
 
             // Set runnable to update the event when it ends.
-            Calendar eventEnd = currentEvent.getEndTime();
+            Calendar eventEnd = Calendar.getInstance();
+            eventEnd.setTime(currentEvent.getEnd());
 
             // Add a delay of 30 seconds
             eventEnd.add(Calendar.SECOND, 30);

@@ -16,7 +16,9 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,13 +28,16 @@ import com.soldatec.android.streaming.MainApplication;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
+import app.data.ChannelItem;
 import app.data.DataStore;
-import data.StreamOrService;
-import lists.ListDiffCallback;
+import app.event.UpdateChangeChannelTextData;
+import notification.NotificationCenter;
+import notification.NotificationType;
+import app.drm.cas.ListDiffCallback;
 import app.focus.TryFocusRunnable;
 import util.DisplayUtils;
 
-public final class ChannelListDialog extends androidx.fragment.app.l_2 {
+public final class ChannelListDialog extends DialogFragment {
 
     public static final class ChannelListHandler extends Handler {
         public final WeakReference<ChannelListDialog> dialogRef;
@@ -45,19 +50,42 @@ public final class ChannelListDialog extends androidx.fragment.app.l_2 {
         public final void handleMessage(Message msg) {
             ChannelListDialog fragment = dialogRef.get();
             if (fragment != null) {
-                fragment.x0();
+                fragment.dismiss();
             }
         }
     }
 
     public interface SelectionCallback {}
 
+    /** The list's answers to the cells: a channel was chosen (the list closes) or a digit typed. */
+    public static final class SelectionCallbackImpl implements SelectionCallback {
+        public final ChannelListDialog dialog;
+
+        public SelectionCallbackImpl(ChannelListDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        public final void exitComplete() {
+            dialog.mainHandler.removeCallbacks(dialog.dismissRunnable);
+            dialog.dismissAllowingStateLoss();
+        }
+
+        /** Collects the typed channel number; ChannelSelectRunnable focuses the closest entry. */
+        public final void handleDigitKeyPress(int digit) {
+            dialog.scrollIndex = dialog.scrollIndex * 10 + digit;
+            dialog.lastSelected++;
+            NotificationCenter.post(NotificationType.UpdateChangeChannelText, dialog, new UpdateChangeChannelTextData(String.valueOf(dialog.scrollIndex)));
+            dialog.mainHandler.removeCallbacks(dialog.dismissRunnable);
+            dialog.mainHandler.postDelayed(dialog.dismissRunnable, dialog.lastSelected >= 4 ? 100L : 2000L);
+        }
+    }
+
     public int bouquetId;
     public int lastSelected = 0;
     public int scrollIndex = 0;
     public String selectedTitle;
     public DialogInterface.OnDismissListener dismissListener;
-    public StreamOrService<?> streamOrService;
+    public ChannelItem<?> streamOrService;
     public ChannelListAdapter.ListMode listMode;
     public ChannelListAdapter channelAdapter;
 
@@ -66,15 +94,14 @@ public final class ChannelListDialog extends androidx.fragment.app.l_2 {
 
     public ChannelListDialog() {
         new ChannelListHandler(this);
-        t0();
     }
 
     @Override
-    public final void C0(FragmentManager manager, String tag) {
+    public final void show(FragmentManager manager, String tag) {
         try {
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-            transaction.d(0, this, "ChannelListFragment", 1);
-            transaction.g();
+            androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(this, "ChannelListFragment");
+            transaction.commit();
 
         } catch (IllegalStateException e) {
             Log.d("ChannelListDialog", "show Exception", e);
@@ -82,60 +109,59 @@ public final class ChannelListDialog extends androidx.fragment.app.l_2 {
     }
 
     @Override
-    public final View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.channel_list, container, false);
         RecyclerView recyclerView = view.findViewById(R.id.rvElements);
-        this.B().getApplicationContext();
-        recyclerView.setLayoutManager(new VerticalLayoutManager());
-        SelectionCallback channelListHandler = new SelectionCallback() {};
+        this.requireActivity().getApplicationContext();
+        recyclerView.setLayoutManager(new VerticalLayoutManager(inflater.getContext()));
+        SelectionCallback channelListHandler = new SelectionCallbackImpl(this);
         channelAdapter = new ChannelListAdapter(recyclerView, channelListHandler);
         recyclerView.setAdapter(channelAdapter);
 
         ChannelListAdapter adapter = channelAdapter;
         synchronized (adapter) {
-            adapter.streamOrService = streamOrService;
-            adapter.listMode = listMode;
-            adapter.bouquetId = bouquetId;
+            adapter.channelsSnapshot = streamOrService;
+            adapter.filter = listMode;
             ArrayList services;
             if (listMode == ChannelListAdapter.ListMode.SHOW_FAVORITES_SERVICES) {
                 services = DataStore.getInstance().getFavoriteServices();
             } else if (listMode == ChannelListAdapter.ListMode.SHOW_RADIO_SERVICES) {
                 services = DataStore.getInstance().getRadioServices();
             } else {
-                services = DataStore.getInstance().getServicesOfBouquet(adapter.bouquetId);
+                services = DataStore.getInstance().getServicesOfBouquet(bouquetId);
             }
             int[] serviceIds = new int[services.size()];
             for (int index = 0; index < services.size(); index++) {
-                serviceIds[index] = ((StreamOrService) services.get(index)).getId();
+                serviceIds[index] = ((ChannelItem<?>) services.get(index)).getChannelNumber();
             }
-            adapter.serviceIds = serviceIds;
-            ArrayList oldItems = adapter.items;
-            androidx.recyclerview.widget.k_2.d_2 diff = androidx.recyclerview.widget.k_2.a(new ListDiffCallback<>(oldItems, services));
-            adapter.items = services;
-            diff.a(adapter);
+            adapter.selectedIndexes = serviceIds;
+            ArrayList oldItems = adapter.channels;
+            DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new ListDiffCallback<>(oldItems, services));
+            adapter.channels = services;
+            diff.dispatchUpdatesTo(adapter);
         }
 
-        StreamOrService<?> current = streamOrService;
+        ChannelItem<?> current = streamOrService;
         int currentIndex;
         if (current == null) {
             Log.e("ChannelListAdapter", "Given streamOrService is null");
             currentIndex = -1;
-        } else if (channelAdapter.items.contains(current)) {
-            currentIndex = channelAdapter.items.indexOf(current);
+        } else if (channelAdapter.channels.contains(current)) {
+            currentIndex = channelAdapter.channels.indexOf(current);
         } else {
             Log.e("ChannelListAdapter", "Stream or service " + current.getName() + ", epg id " + current.getEpgId() + " not found");
             currentIndex = -1;
         }
         TryFocusRunnable.focusPosition(currentIndex == -1 ? 0 : currentIndex, recyclerView);
 
-        Dialog dialog = this.s0;
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
                 // not focusable until shown; take over the activity's system UI flags
                 window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
-                Activity activity = this.B();
+                Activity activity = this.getActivity();
                 if (activity != null) {
                     window.getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility());
                 }
@@ -144,13 +170,13 @@ public final class ChannelListDialog extends androidx.fragment.app.l_2 {
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public final void onShow(DialogInterface dialog) {
-                    Dialog dialog2 = ChannelListDialog.this.s0;
+                    Dialog dialog2 = ChannelListDialog.this.getDialog();
                     if (dialog2 != null) {
                         Window window = dialog2.getWindow();
                         if (window != null) {
                             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
-                            Context context = ChannelListDialog.this.B();
+                            Context context = ChannelListDialog.this.getActivity();
                             if (context != null) {
                                 WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                                 manager.updateViewLayout(window.getDecorView(), window.getAttributes());
@@ -171,25 +197,25 @@ public final class ChannelListDialog extends androidx.fragment.app.l_2 {
     }
 
     @Override
-    public final void c0() {
-        super.c0();
+    public final void onResume() {
+        super.onResume();
 
         final int percentWidth;
-        if (MainApplication.isCompactScreen(D())) {
+        if (MainApplication.isCompactScreen(getContext())) {
             percentWidth = 50;
         } else {
             percentWidth = 33;
         }
 
-        Dialog dialog = this.s0;
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
                 Log.i("ChannelListDialog", "Setting window layout onResume");
 
                 WindowManager.LayoutParams layoutParams = window.getAttributes();
-                layoutParams.width = DisplayUtils.widthPercent(D(), percentWidth);
-                layoutParams.height = DisplayUtils.heightPercent(D(), 100);
+                layoutParams.width = DisplayUtils.percentOfScreenWidth(getContext(), percentWidth);
+                layoutParams.height = DisplayUtils.percentOfScreenHeight(getContext(), 100);
                 layoutParams.gravity = Gravity.START;
                 layoutParams.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
                 window.setAttributes(layoutParams);
@@ -204,8 +230,8 @@ public final class ChannelListDialog extends androidx.fragment.app.l_2 {
     }
 
     @Override
-    public final Dialog z0() {
-        Dialog dialog = new androidx.appcompat.app.o(this.B(), android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new androidx.appcompat.app.AppCompatDialog(this.requireActivity(), android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         return dialog;
@@ -213,8 +239,8 @@ public final class ChannelListDialog extends androidx.fragment.app.l_2 {
 
     /** Vertical layout manager, uses linear */
     public static final class VerticalLayoutManager extends LinearLayoutManager {
-        public VerticalLayoutManager() {
-            super(1);
+        public VerticalLayoutManager(Context context) {
+            super(context, RecyclerView.VERTICAL, false);
         }
     }
 }

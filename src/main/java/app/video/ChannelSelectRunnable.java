@@ -60,7 +60,7 @@ public final class ChannelSelectRunnable implements Runnable {
         {
             // Timer tick of the player controls
             PlayerControlsView playerControlsView = (PlayerControlsView)target;
-            playerControlsView.onTimeoutTick(playerControlsView.timeoutState++);
+            playerControlsView.refreshPeriodic(playerControlsView.timeoutState++);
         }
     }
 }

@@ -30,19 +30,19 @@ public final class ChannelSwitchTask implements Runnable {
         final String recordUrl = this.reason;
 
         fragment.hideInfoViews();
-        switch(fragment.playMode.ordinal()) {
-            case 0:
+        switch(fragment.playMode) {
+            case 2:
                 switchVideo(channel, url, playVideoData);
                 break;
             case 1:
                     fragment.showLoading(false);
-                    if (channel.isPinProtected()) {
+                    if (channel.isBlocked()) {
                         fragment.playWithPinCheck(channel, recordUrl);
                     } else if (channel.isParentalControl()) {
                         fragment.playWithParentalPin(channel, recordUrl);
                     } else {
                         final ClientConfigSettings config = ClientConfigSettings.getInstance();
-                        if (config.pinCheckEnabled) {
+                        if (config.parentalRatingEnabled) {
                             if (channel instanceof VodItem) {
                                 if (fragment.currentCatchupIndex > 0 && fragment.lastPinTime + config.verifiedParentalRatingPinTimeoutMsec < System.currentTimeMillis()) {
                                     if (fragment.currentCatchupIndex < ((VodItem) channel).parentalRating) {

@@ -41,10 +41,10 @@ public final class ClickListener2 implements View.OnClickListener {
             VideoFragment videoFragment = ((VideoFragment.PlayerFragmentClickHandler) ((PlayerControlsView)owner).callback).fragment;
 
             if (videoFragment.currentItem instanceof ChannelItem
-                    && videoFragment.B() != null)
+                    && videoFragment.getActivity() != null)
             {
                 InputPinDialog pinDialog;
-                if (videoFragment.currentItem.isLocked())
+                if (videoFragment.currentItem.isBlocked())
                 {
                     pinDialog = InputPinDialog.newInstance(videoFragment, 6);
                 }
@@ -53,9 +53,9 @@ public final class ClickListener2 implements View.OnClickListener {
                     pinDialog = InputPinDialog.newInstance(videoFragment, 7);
                 }
 
-                if (videoFragment.N())
+                if (videoFragment.isAdded())
                 {
-                    pinDialog.show3(videoFragment.G(), "InputPinDialog");
+                    pinDialog.show(videoFragment.getParentFragmentManager(), "InputPinDialog");
                 }
             }
 

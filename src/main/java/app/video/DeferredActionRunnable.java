@@ -19,7 +19,7 @@ public final class DeferredActionRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                fragment.showToast(Toast.LENGTH_LONG, fragment.rootView.getContext(), fragment.I().getString(R.string.player_VideoFragment_CatchupRecording_deleteError));
+                fragment.showToast(Toast.LENGTH_LONG, fragment.rootView.getContext(), fragment.getResources().getString(R.string.player_VideoFragment_CatchupRecording_deleteError));
                 break;
             default:
                 fragment.finishMinimize();

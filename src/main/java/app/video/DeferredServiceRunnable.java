@@ -1,16 +1,16 @@
 package app.video;
 
-import data.PlayableItem;
+import app.data.Channel;
 
 /** Plays the given item on the fragment. */
 public final class DeferredServiceRunnable implements Runnable {
 
     public final VideoFragment fragment;
-    public final PlayableItem service;
+    public final Channel<?> service;
     public final String serviceName;
     public final boolean enabled;
 
-    public DeferredServiceRunnable(VideoFragment fragment, PlayableItem service, String serviceName, boolean enabled) {
+    public DeferredServiceRunnable(VideoFragment fragment, Channel<?> service, String serviceName, boolean enabled) {
         this.fragment = fragment;
         this.service = service;
         this.serviceName = serviceName;

@@ -15,7 +15,7 @@ import app.data.CatchupEvent;
 import app.data.DataStore;
 import app.data.DeleteRecordingCatchupCallback;
 import app.data.RecordingTask;
-import app.drm.cas.CasFunctionScheduler;
+import app.drm.cas.PriorityCasQueue;
 
 public final class DeleteRecordingClickListener implements DialogInterface.OnClickListener {
     public final VideoFragment fragment;
@@ -55,7 +55,7 @@ public final class DeleteRecordingClickListener implements DialogInterface.OnCli
                         if (SoldatecDrm.getInst().isLoginCredentialsSet()) {
                             HashMap map = new HashMap<>();
                             map.put("recordingTaskId", "" + recordingTaskId);
-                            CasFunctionScheduler.call(new DeleteRecordingCatchupCallback(dataStore, activity, activity, catchupEvent), activity, ApiMethod.deleteRecordingTask, map, null, -1, 30000);
+                            PriorityCasQueue.enqueue(new DeleteRecordingCatchupCallback(dataStore, activity, activity, catchupEvent), activity, ApiMethod.deleteRecordingTask, map, null, -1, 30000);
                             deleteRecordingCatchup = true;
                         }
                         break;

@@ -16,7 +16,7 @@ public final class DismissOnFocusLostListener implements View.OnFocusChangeListe
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         if (!hasFocus) {
-            fragment.x0();
+            fragment.dismiss();
         }
     }
 }

@@ -63,7 +63,7 @@ public class DismissableFragment extends Fragment {
             @Override
             public final View getView(int position, View convertView, ViewGroup parent) {
                 if (convertView == null) {
-                    convertView = LayoutInflater.from(D()).inflate(R.layout.dvb_function_list_entry, parent, false);
+                    convertView = LayoutInflater.from(getContext()).inflate(R.layout.dvb_function_list_entry, parent, false);
                 }
                 throw new NullPointerException();
             }
@@ -71,7 +71,7 @@ public class DismissableFragment extends Fragment {
     }
 
     @Override
-    public final View T(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                         Bundle savedInstanceState) {
 
         dismissFragment();
@@ -80,15 +80,15 @@ public class DismissableFragment extends Fragment {
 
     public final void dismissFragment() {
         handler.removeCallbacks(noOpTask);
-        final FragmentActivity activity = this.B();
+        final FragmentActivity activity = this.getActivity();
 
         if (activity == null) {
             return;
         }
 
-        final androidx.fragment.app.v_2 fragMan = activity.r();
-        final androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragMan);
-        transaction.n(this);
-        transaction.g();
+        final androidx.fragment.app.FragmentManager fragMan = activity.getSupportFragmentManager();
+        final androidx.fragment.app.FragmentTransaction transaction = fragMan.beginTransaction();
+        transaction.remove(this);
+        transaction.commit();
     }
 }

@@ -56,8 +56,8 @@ public final class DrmFlagPoller implements Runnable {
 
                         fragment.overlayHandler.post(new SerialNumberOverlayRunnable(fragment, randomPos, randomGen, flags, wm, finalPosX, finalPosY));
                     } else {
-                        if (fragment.serialNumber != null) {
-                            fragment.overlayHandler.post(new PlayerActionRunnable(fragment, 0));
+                        if (fragment.infoText != null) {
+                            fragment.overlayHandler.post(new CatchupErrorRunnable(fragment, 0));
                         }
                     }
                 }

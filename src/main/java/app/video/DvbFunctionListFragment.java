@@ -45,7 +45,7 @@ public class DvbFunctionListFragment extends Fragment {
             @Override // android.widget.BaseAdapter, android.widget.Adapter
             public View getView(int i, View view, ViewGroup viewGroup) {
                 if (view == null) {
-                    LayoutInflater.from(DvbFunctionListFragment.this.D()).inflate(R.layout.dvb_function_list_entry, viewGroup, false);
+                    LayoutInflater.from(DvbFunctionListFragment.this.getContext()).inflate(R.layout.dvb_function_list_entry, viewGroup, false);
                 }
                 throw null;
             }
@@ -73,18 +73,18 @@ public class DvbFunctionListFragment extends Fragment {
     public final void refresh() {
         Runnable runnable = EMPTY_TASK;
         this.handler.removeCallbacks(runnable);
-        FragmentActivity activity = B();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
-            androidx.fragment.app.v_2 manager = activity.r();
+            androidx.fragment.app.FragmentManager manager = activity.getSupportFragmentManager();
             manager.getClass();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-            transaction.n(this);
-            transaction.g();
+            androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+            transaction.remove(this);
+            transaction.commit();
         }
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final View T(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         refresh();
         return null;
     }

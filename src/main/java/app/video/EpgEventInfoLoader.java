@@ -2,7 +2,7 @@ package app.video;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.data.EpgEvent2;
+import app.data.EpgEventDetails;
 import app.drm.cas.CasTaskBase;
 import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.drm.CasError;
@@ -11,9 +11,9 @@ import app.config.BuildInfo;
 
 public final class EpgEventInfoLoader extends CasTaskBase<String> {
     public final EventInfoFragment fragment;
-    public final EpgEvent2 event;
+    public final EpgEventDetails event;
 
-    public EpgEventInfoLoader(EventInfoFragment eventInfoFragment, FragmentActivity fragmentActivity, EpgEvent2 epgEvent2) {
+    public EpgEventInfoLoader(EventInfoFragment eventInfoFragment, FragmentActivity fragmentActivity, EpgEventDetails epgEvent2) {
         super(fragmentActivity);
         this.fragment = eventInfoFragment;
         this.event = epgEvent2;
@@ -39,7 +39,7 @@ public final class EpgEventInfoLoader extends CasTaskBase<String> {
         int logLevel = BuildInfo.logLevel;
         this.event.getClass();
         EventInfoFragment eventInfoFragment = this.fragment;
-        eventInfoFragment.setShortDescriptionAsync(eventInfoFragment.I().getString(R.string.info_EpgEventInfoFragment_error));
+        eventInfoFragment.setShortDescriptionAsync(eventInfoFragment.getResources().getString(R.string.info_EpgEventInfoFragment_error));
     }
 
     @Override // app.drm.cas.CasTaskBase
@@ -47,13 +47,13 @@ public final class EpgEventInfoLoader extends CasTaskBase<String> {
         int logLevel = BuildInfo.logLevel;
         this.event.getClass();
         EventInfoFragment eventInfoFragment = this.fragment;
-        eventInfoFragment.setShortDescriptionAsync(eventInfoFragment.I().getString(R.string.info_EpgEventInfoFragment_timeOut));
+        eventInfoFragment.setShortDescriptionAsync(eventInfoFragment.getResources().getString(R.string.info_EpgEventInfoFragment_timeOut));
     }
 
     @Override // app.drm.cas.CasTaskBase
     public final void onFinish() {
         int logLevel = BuildInfo.logLevel;
         EventInfoFragment eventInfoFragment = this.fragment;
-        eventInfoFragment.setShortDescriptionAsync(eventInfoFragment.I().getString(R.string.info_EpgEventInfoFragment_loading));
+        eventInfoFragment.setShortDescriptionAsync(eventInfoFragment.getResources().getString(R.string.info_EpgEventInfoFragment_loading));
     }
 }

@@ -32,14 +32,14 @@ public final class EpgEventInfoSilentTask extends CasTaskBase<String> {
     public final void onError(CasError casError) {
         this.event.getClass();
         EventInfoFragment eventInfoFragment = this.fragment;
-        eventInfoFragment.setExtendedDescriptionAsync(eventInfoFragment.I().getString(R.string.info_EpgEventInfoFragment_error));
+        eventInfoFragment.setExtendedDescriptionAsync(eventInfoFragment.getResources().getString(R.string.info_EpgEventInfoFragment_error));
     }
 
     @Override // app.drm.cas.CasTaskBase
     public final void onStart() {
         this.event.getClass();
         EventInfoFragment eventInfoFragment = this.fragment;
-        eventInfoFragment.setExtendedDescriptionAsync(eventInfoFragment.I().getString(R.string.info_EpgEventInfoFragment_timeOut));
+        eventInfoFragment.setExtendedDescriptionAsync(eventInfoFragment.getResources().getString(R.string.info_EpgEventInfoFragment_timeOut));
     }
 
     @Override // app.drm.cas.CasTaskBase

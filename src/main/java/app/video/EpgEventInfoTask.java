@@ -32,19 +32,19 @@ public final class EpgEventInfoTask extends CasTaskBase<String> {
     public final void onError(CasError casError) {
         this.event.getClass();
         EventInfoFragment eventInfoFragment = this.fragment;
-        eventInfoFragment.setShortDescriptionAsync(eventInfoFragment.I().getString(R.string.info_EpgEventInfoFragment_error));
+        eventInfoFragment.setShortDescriptionAsync(eventInfoFragment.getResources().getString(R.string.info_EpgEventInfoFragment_error));
     }
 
     @Override // app.drm.cas.CasTaskBase
     public final void onStart() {
         this.event.getClass();
         EventInfoFragment eventInfoFragment = this.fragment;
-        eventInfoFragment.setShortDescriptionAsync(eventInfoFragment.I().getString(R.string.info_EpgEventInfoFragment_timeOut));
+        eventInfoFragment.setShortDescriptionAsync(eventInfoFragment.getResources().getString(R.string.info_EpgEventInfoFragment_timeOut));
     }
 
     @Override // app.drm.cas.CasTaskBase
     public final void onFinish() {
         EventInfoFragment eventInfoFragment = this.fragment;
-        eventInfoFragment.setShortDescriptionAsync(eventInfoFragment.I().getString(R.string.info_EpgEventInfoFragment_loading));
+        eventInfoFragment.setShortDescriptionAsync(eventInfoFragment.getResources().getString(R.string.info_EpgEventInfoFragment_loading));
     }
 }

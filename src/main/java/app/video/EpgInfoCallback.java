@@ -6,14 +6,14 @@ import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.drm.CasError;
 
 import app.drm.cas.CasTaskBase;
-import app.data.EpgEvent2;
+import app.data.EpgEventDetails;
 
 public final class EpgInfoCallback extends CasTaskBase<String> {
 
     public final EventInfoFragment fragment;
-    public final EpgEvent2 channel;
+    public final EpgEventDetails channel;
 
-    public EpgInfoCallback(EventInfoFragment fragment, FragmentActivity context, EpgEvent2 event) {
+    public EpgInfoCallback(EventInfoFragment fragment, FragmentActivity context, EpgEventDetails event) {
 	    super(context);
 		this.fragment = fragment;
         this.channel = event;
@@ -26,20 +26,20 @@ public final class EpgInfoCallback extends CasTaskBase<String> {
 
 	@Override
     public final void onMessage(String result) {
-        int code = EventInfoFragment.REQUEST_CODE;
+        int code = EventInfoFragment.defaultValue;
         fragment.setExtendedDescriptionAsync(result);
     }
 
     @Override
     public final void onStart() {
         channel.getClass();
-        fragment.setExtendedDescriptionAsync(fragment.I().getString(R.string.info_EpgEventInfoFragment_timeOut));
+        fragment.setExtendedDescriptionAsync(fragment.getResources().getString(R.string.info_EpgEventInfoFragment_timeOut));
     }
 
     @Override
     public final void onError(final CasError error) {
         channel.getClass();
-        fragment.setExtendedDescriptionAsync(fragment.I().getString(R.string.info_EpgEventInfoFragment_error));
+        fragment.setExtendedDescriptionAsync(fragment.getResources().getString(R.string.info_EpgEventInfoFragment_error));
     }
 
     @Override

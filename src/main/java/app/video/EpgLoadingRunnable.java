@@ -12,7 +12,9 @@ import app.config.BuildInfo;
 
 import com.bromteck.multicables.android.streaming.R;
 
-import u.CompareUtils;
+import com.google.android.exoplayer2.ExoPlayer;
+
+import util.CompareUtils;
 
 public final class EpgLoadingRunnable implements Runnable {
    public final int mode;
@@ -39,7 +41,7 @@ public final class EpgLoadingRunnable implements Runnable {
                             if (videoView.isPlaying()) {
                                 int typeOrdinal = CompareUtils.ordinal(fragment.currentItem.getType());
                                 if (typeOrdinal == 2 || typeOrdinal == 3) {
-                                    PreferencesStore.savePlaybackPosition(fragment.rootView.getContext(),
+                                    PreferencesStore.saveLastContentPosition(fragment.rootView.getContext(),
                                             fragment.currentItem.getType(), fragment.currentItem.getId(),
                                             fragment.videoView.getCurrentPosition());
                                 }
@@ -61,10 +63,10 @@ public final class EpgLoadingRunnable implements Runnable {
             }
             case 1: {
                 VideoFragment fragment = this.fragment;
-                p5.e_2 player = fragment.player;
+                ExoPlayer player = fragment.player;
                 if (player != null) {
                     int logLevel = BuildInfo.logLevel;
-                    player.T();
+                    player.stop();
                 }
                 fragment.showInactivityDialog();
                 return;

@@ -35,7 +35,7 @@ import app.data.Config;
 import app.data.DataStore;
 import app.data.DvbChannel;
 import app.data.EpgEvent;
-import app.data.EpgEvent2;
+import app.data.EpgEventDetails;
 import app.data.EpgEvent3;
 import app.data.ParentalSettings;
 import app.data.PreferencesStore;
@@ -58,7 +58,7 @@ public class EventInfoFragment extends Fragment implements InputPinDialog.PinInp
     public static final int defaultValue = 0;
     public View rootView;
     public volatile EpgEvent3 epgEvent;
-    public volatile EpgEvent2 fallbackEvent;
+    public volatile EpgEventDetails fallbackEvent;
     public EpgEvent eventDetails;
     public ImageView currentEventImage = null;
     public CatchupEvent selectedService = null;
@@ -80,6 +80,7 @@ public class EventInfoFragment extends Fragment implements InputPinDialog.PinInp
     public boolean actionsEnabled, isMobileLayout;
     public ChannelItem<?> streamOrService = null;
     public OnActionListener listener = null;
+    public boolean showCloseButton;
     public Toast toast;
     public EventInfoFragment() {
         // Required empty public constructor
@@ -193,44 +194,44 @@ public class EventInfoFragment extends Fragment implements InputPinDialog.PinInp
         extraKeys.add(1003);
 
         extendedDescriptionView.setMovementMethod(new ScrollingMovementMethod());
-        if (ClientConfigSettings.getInstance().channelNumberAtStart) {
+        if (ClientConfigSettings.getInstance().designShowTvChannelNumberAtStart) {
             channelNumberView = channelStartView;
         }
         else {
             channelNumberView = channelEndView;
         }
         channelNumberView.setVisibility(View.VISIBLE);
-        if (ClientConfigSettings.getInstance().roundedCards) {
+        if (ClientConfigSettings.getInstance().designRoundedServices) {
             View cardView = rootView.findViewById(R.id.cardView);
             if (cardView instanceof androidx.cardview.widget.CardView) {
                 ((CardView) cardView).setRadius(Utils.dpToPx(context, 5));
             }
         }
-        if (ClientConfigSettings.getInstance().padServiceLogo) {
+        if (ClientConfigSettings.getInstance().designShowServicesWhiteBorder) {
             int padding = Utils.dpToPx(context, 5);
             serviceLogo.setPadding(padding, padding, padding, padding);
         }
         serviceLogo.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        if (!ClientConfigSettings.getInstance().showEventImage) {
+        if (!ClientConfigSettings.getInstance().epgImages) {
             currentEventImage.setVisibility(View.GONE);
             currentEventImage = null;
         }
-        Bundle arguments = h;
+        Bundle arguments = getArguments();
         long unique_id = arguments != null ? arguments.getLong("unique_id", -1) : -1;
         ChannelItem<?> foundItem = null;
         if (unique_id != -1) {
             foundItem = DataStore.getInstance().findItemByUniqueId(unique_id);
             if (foundItem != null) {
                 this.streamOrService = foundItem;
-                epgEvent = foundItem.getEvent(B(), false);
+                epgEvent = foundItem.getEvent(getActivity(), false);
             }
         }
         if (this.streamOrService == null) {
-            FragmentManager manager = t;
+            FragmentManager manager = getParentFragmentManager();
             if (manager != null) {
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-                transaction.n(this);
-                transaction.g();
+                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                transaction.remove(this);
+                transaction.commit();
                 return null;
             }
         }
@@ -246,10 +247,10 @@ public class EventInfoFragment extends Fragment implements InputPinDialog.PinInp
             public void onClick(View view) {
                 if (streamOrService instanceof DvbChannel) {
                     DvbChannel channel = (DvbChannel) streamOrService;
-                    channel.toggleLock(B());
+                    channel.toggleLock(getActivity());
                 } else if (streamOrService instanceof Channel2) {
                     Channel2 channel = (Channel2) streamOrService;
-                    channel.toggleLock(B());
+                    channel.toggleLock(getActivity());
                 }
                 updateFavoriteIcon();
             }});
@@ -276,7 +277,7 @@ public class EventInfoFragment extends Fragment implements InputPinDialog.PinInp
             @Override
             public void onClick(View view) {
                 InputPinDialog dlg = streamOrService.isWatched() ? InputPinDialog.newInstance(EventInfoFragment.this, 6) : InputPinDialog.newInstance(EventInfoFragment.this, 7);
-                dlg.C0(t, "input_pin_dialog");
+                dlg.show(getParentFragmentManager(), "input_pin_dialog");
             }
         });
         blockButton.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -303,10 +304,10 @@ public class EventInfoFragment extends Fragment implements InputPinDialog.PinInp
             @Override
             public void onClick(View view) {
                 if (selectedService != null) {
-                    NotificationCenter.post(NotificationType.PlayVideo, this, new PlayVideoData(selectedService, ClientConfigSettings.getInstance().playEventFromStart, true));
+                    NotificationCenter.post(NotificationType.PlayVideo, this, new PlayVideoData(selectedService, ClientConfigSettings.getInstance().maximizeVideoFromEpgEvent, true));
                 }
                 else {
-                    NotificationCenter.post(NotificationType.PlayVideo, this, new PlayVideoData((Channel)streamOrService, ClientConfigSettings.getInstance().playEventFromStart || MainApplication.isLeanbackDevice(context), true));
+                    NotificationCenter.post(NotificationType.PlayVideo, this, new PlayVideoData((Channel)streamOrService, ClientConfigSettings.getInstance().maximizeVideoFromEpgEvent || MainApplication.isLeanbackDevice(context), true));
                 }
                 if (listener != null) {
                     listener.onAction();
@@ -360,7 +361,7 @@ public class EventInfoFragment extends Fragment implements InputPinDialog.PinInp
                     showToast(Toast.LENGTH_LONG, rootView.getContext(), strMessage);
                     return;
                 }
-                else if (epgEvent.recording) {
+                else if (epgEvent.recorded) {
                     //recording, so delete it
                     final AlertDialog.Builder alertDialogBuilder;
                     alertDialogBuilder = new AlertDialog.Builder(rootView.getContext(), R.style.WrapContentDialog);
@@ -376,7 +377,7 @@ public class EventInfoFragment extends Fragment implements InputPinDialog.PinInp
                     if (epgEvent.catchupId != -1) {
                         //not recording, so we are catchup code
                         // let's check if it is possible first
-                        long durationMin = epgEvent.getDurationMillis() / 60000;
+                        long durationMin = epgEvent.getDuration() / 60000;
                         Log.i("EventInfoFragment", "trying to record event with duration = " + durationMin);
 
                         boolean catchupRecordingIsSupported = (DataStore.getInstance().pendingCount > 0);
@@ -410,8 +411,8 @@ public class EventInfoFragment extends Fragment implements InputPinDialog.PinInp
                         String strMessage;
                         if (epgEvent != null) {
                             Date currentTime = new Date();
-                            if (currentTime.after(epgEvent.time)) {
-                                EpgEvent3 event = DataStore.getInstance().findEpgEvent(epgEvent.catchupId);
+                            if (currentTime.after(epgEvent.start)) {
+                                CatchupEvent event = DataStore.getInstance().findEpgEvent(epgEvent.catchupId);
                                 boolean eventLoaded = (event != null);
                                 if (eventLoaded) {
                                     strMessage = Utils.getFormattedString(ctx, R.string.player_VideoFragment_startEventRecordingFromExistingCatchupMessageUser, R.string.player_VideoFragment_startEventRecordingFromExistingCatchupMessage);
@@ -454,14 +455,14 @@ public class EventInfoFragment extends Fragment implements InputPinDialog.PinInp
         });
 
 
-        Context context2 = D();
+        Context context2 = getContext();
         eventUnavailableView.setVisibility(View.GONE);
         watchEventButton.setVisibility(View.VISIBLE);
 
         if (epgEvent != null) {
             Channel channel = streamOrService;
             if (channel != null) {
-                boolean recordEnabled = ClientConfigSettings.getInstance().recordingEnabled;
+                boolean recordEnabled = ClientConfigSettings.getInstance().epgRecord;
                 int eventId = epgEvent.catchupId;
                 String streamUrl = channel.getUrl();
 
@@ -473,9 +474,9 @@ public class EventInfoFragment extends Fragment implements InputPinDialog.PinInp
                     recordButton.setVisibility(View.GONE);
                 }
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTime(epgEvent.getStartTime());
+                calendar.setTime(epgEvent.getStart());
                 long timeStart = calendar.getTimeInMillis() - System.currentTimeMillis();
-                boolean scheduleEnabled = ClientConfigSettings.getInstance().schedulingEnabled;
+                boolean scheduleEnabled = ClientConfigSettings.getInstance().epgSchedule;
                 if (!scheduleEnabled
                         || timeStart < 0) {
                     scheduleButton.setVisibility(View.GONE);
@@ -513,20 +514,20 @@ public class EventInfoFragment extends Fragment implements InputPinDialog.PinInp
         String title = null;
         if (epgEvent != null) {
             durationLabelView.setVisibility(View.VISIBLE);
-            EpgEvent epgEvent1 = epgEvent.getDetails();
+            EpgEvent epgEvent1 = epgEvent.getLanguage();
             title = epgEvent1.title;
-            setRecordButtonText(epgEvent.recording);
+            setRecordButtonText(epgEvent.recorded);
             setScheduleButtonText(epgEvent.scheduled);
             if (currentEventImage != null) {
                 currentEventImage.setImageBitmap(null);
-                Utils.loadImage(B(), currentEventImage, epgEvent.imageUrl, null, 0, 2);
+                Utils.loadImage(getActivity(), currentEventImage, epgEvent.imageUrl, null, 0, 2);
             }
 
             boolean needsServiceInfo = true;
             Config config = DataStore.getInstance().clientConfig;
             if (config != null && config.useCachedDescriptions()) {
-                String shortDescription = epgEvent1.shortDescription;
-                String extendedDescription = epgEvent1.extendedDescription;
+                String shortDescription = epgEvent1.shortDesc;
+                String extendedDescription = epgEvent1.extendedDesc;
                 if ((shortDescription != null) && (extendedDescription != null)) {
                     if (shortDescriptionView != null)
                         shortDescriptionView.setText(shortDescription);
@@ -535,11 +536,11 @@ public class EventInfoFragment extends Fragment implements InputPinDialog.PinInp
                 }
             }
             if (needsServiceInfo) {
-                epgEvent1.requestInfo(new EpgEventInfoTask(EventInfoFragment.this, B(), epgEvent), "shortDesc");
-                epgEvent1.requestInfo(new EpgEventInfoSilentTask(EventInfoFragment.this, B(), epgEvent), "extendedDesc");
+                epgEvent1.loadDetails(new EpgEventInfoTask(EventInfoFragment.this, getActivity(), epgEvent), "shortDesc");
+                epgEvent1.loadDetails(new EpgEventInfoSilentTask(EventInfoFragment.this, getActivity(), epgEvent), "extendedDesc");
             }
             long currentTime = System.currentTimeMillis();
-            if (epgEvent.getEndTime().getTime() < currentTime) {
+            if (epgEvent.getEnd().getTime() < currentTime) {
                 int catchupId = epgEvent.catchupId;
 
                 CatchupGroup epgchannelvideoinfo = null;
@@ -564,28 +565,28 @@ public class EventInfoFragment extends Fragment implements InputPinDialog.PinInp
             else {
                 watchEventButton.setText(R.string.serviceInfoFragment_textView_tuneChannel);
             }
-            duration = (epgEvent.getDurationMillis() / 60000) + " " + getResources().getString(R.string.info_EpgEventInfoFragment_min);
+            duration = (epgEvent.getDuration() / 60000) + " " + getResources().getString(R.string.info_EpgEventInfoFragment_min);
             if (context2 != null) {
-                time = Utils.formatDate(context2, epgEvent.getStartTime()) + " " + epgEvent.getTimeRangeText();
+                time = Utils.formatDate(context2, epgEvent.getStart()) + " " + epgEvent.getTimeRange();
             }
         }
         else if (fallbackEvent != null) {
             durationLabelView.setVisibility(View.VISIBLE);
-            EpgEvent2 e2 = fallbackEvent;
+            EpgEventDetails e2 = fallbackEvent;
             title = e2.title;
-            setRecordButtonText(e2.recording);
+            setRecordButtonText(e2.recorded);
             scheduleButton.setVisibility(View.GONE);
             if (currentEventImage != null) {
                 currentEventImage.setImageBitmap(null);
-                Utils.loadImage(B(), currentEventImage, e2.imageUrl, null, 0, 2);
+                Utils.loadImage(getActivity(), currentEventImage, e2.imageUrl, null, 0, 2);
             }
 
             eventDetails = new EpgEvent(e2);
-            eventDetails.requestInfo(new EpgEventInfoLoader(EventInfoFragment.this, B(), e2), "shortDesc");
-            eventDetails.requestInfo(new EpgInfoCallback(EventInfoFragment.this, B(), e2), "extendedDesc");
+            eventDetails.loadDetails(new EpgEventInfoLoader(EventInfoFragment.this, getActivity(), e2), "shortDesc");
+            eventDetails.loadDetails(new EpgInfoCallback(EventInfoFragment.this, getActivity(), e2), "extendedDesc");
             duration = (e2.durationMinutes) + " " + getResources().getString(R.string.info_EpgEventInfoFragment_min);
             if (context2 != null) {
-                time = Utils.formatDate(context2, e2.startTime) + " " + e2.getTimeRangeText();
+                time = Utils.formatDate(context2, e2.startDate) + " " + e2.getTimeRange();
             }
         }
         else {
@@ -606,7 +607,7 @@ public class EventInfoFragment extends Fragment implements InputPinDialog.PinInp
         }
 
         serviceLogo.setBackgroundColor(Color.parseColor(streamOrService.getShadeColor()));
-        Utils.loadImage(B(), serviceLogo, streamOrService.getLogoUrl(), null, R.drawable.default_logo_services, 1);
+        Utils.loadImage(getActivity(), serviceLogo, streamOrService.getLogoUrl(), null, R.drawable.default_logo_services, 1);
         serviceNameView.setText(streamOrService.getName());
         if (title != null) {
             titleView.setText(title);
@@ -638,22 +639,22 @@ public class EventInfoFragment extends Fragment implements InputPinDialog.PinInp
     }
 
     @Override
-    public void Z() {
-        F = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void c0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void f0() {
-        F = true;
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public boolean onKeyEvent(KeyEvent event) {
+    public boolean handleKeyEvent(KeyEvent event) {
         return false;
     }
 
@@ -669,12 +670,12 @@ public class EventInfoFragment extends Fragment implements InputPinDialog.PinInp
                 extendedScrollView.smoothScrollBy(0, 30);
                 return true;
             case KeyEvent.KEYCODE_INFO:
-                FragmentActivity activity = B();
+                FragmentActivity activity = getActivity();
                 if (activity != null) {
-                    FragmentManager fmgr = activity.r();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fmgr);
-                    transaction.n(EventInfoFragment.this);
-                    transaction.g();
+                    FragmentManager fmgr = activity.getSupportFragmentManager();
+                    androidx.fragment.app.FragmentTransaction transaction = fmgr.beginTransaction();
+                    transaction.remove(EventInfoFragment.this);
+                    transaction.commit();
                 }
                 return true;
             case KeyEvent.KEYCODE_DPAD_UP:
@@ -697,10 +698,10 @@ public class EventInfoFragment extends Fragment implements InputPinDialog.PinInp
         String correctPin = PreferencesStore.getParentalRatingPin(context);
         if (correctPin != null && correctPin.equals(pin)) {
             //dismiss the dialog
-            InputPinDialog dialogInputPin = (InputPinDialog) t.C("input_pin_dialog");
+            InputPinDialog dialogInputPin = (InputPinDialog) getParentFragmentManager().findFragmentByTag("input_pin_dialog");
             if (dialogInputPin != null) {
                 try {
-                    dialogInputPin.y0(false, false);
+                    dialogInputPin.dismissAllowingStateLoss();
                 }
                 catch (Exception ex) {
                     /* ignore exception */
@@ -708,7 +709,7 @@ public class EventInfoFragment extends Fragment implements InputPinDialog.PinInp
             }
             if (streamOrService instanceof DvbChannel) {
                 DvbChannel channel = (DvbChannel) streamOrService;
-                FragmentActivity activity = B();
+                FragmentActivity activity = getActivity();
                 boolean blocked = !channel.isWatched();
                 if (channel.parentalSettings == null) {
                     channel.parentalSettings = new ParentalSettings(channel.getUniqueId());
@@ -717,7 +718,7 @@ public class EventInfoFragment extends Fragment implements InputPinDialog.PinInp
                 DataStore.getInstance().saveParentalSettings(activity, channel.parentalSettings);
             } else if (streamOrService instanceof Channel2) {
                 Channel2 channel = (Channel2) streamOrService;
-                FragmentActivity activity = B();
+                FragmentActivity activity = getActivity();
                 boolean blocked = !channel.isWatched();
                 if (channel.parentalSettings == null) {
                     channel.parentalSettings = new ParentalSettings(channel.getUniqueId());
@@ -728,21 +729,21 @@ public class EventInfoFragment extends Fragment implements InputPinDialog.PinInp
             updateBlockIcon();
         } else {
             // Update wrong pin message.
-            InputPinDialog dlg = (InputPinDialog) t.C("input_pin_dialog");
+            InputPinDialog dlg = (InputPinDialog) getParentFragmentManager().findFragmentByTag("input_pin_dialog");
             if (dlg != null)
                 dlg.showWrongPinMessage();
         }
     }
 
     public final void setExtendedDescriptionAsync(String s) {
-        View v = H;
+        View v = getView();
         if (v != null) {
             v.post(() -> extendedDescriptionView.setText(s));
         }
     }
 
     public final void setShortDescriptionAsync(String description) {
-        View v = H;
+        View v = getView();
         if (v != null) {
             v.post(() -> {
                 if (shortDescriptionView != null)

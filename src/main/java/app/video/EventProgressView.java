@@ -18,6 +18,9 @@ public final class EventProgressView {
     public long baseMillis = 0;
     public Calendar lastTime;
     public long pauseOffsetMillis = 0;
+    public long position = 0;
+    public long startTime = 0;
+    public long duration = 0;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final ProgressTicker ticker = new ProgressTicker(this);
 

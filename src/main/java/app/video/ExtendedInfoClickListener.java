@@ -3,11 +3,11 @@ package app.video;
 import android.content.Context;
 import android.view.View;
 
-import data.BaseItem;
+import app.data.Channel;
 import app.data.ChannelItem;
 import app.data.EpgEvent3;
 import app.config.BuildInfo;
-import event.ExtendedInfoData;
+import app.event.ShowExtendedInfoDialogData;
 import notification.NotificationCenter;
 import notification.NotificationType;
 
@@ -26,18 +26,18 @@ public final class ExtendedInfoClickListener implements View.OnClickListener {
         PlayerControlsView.Callback callback = holder;
         fragment.getClass();
         VideoFragment.PlayerFragmentClickHandler component = (VideoFragment.PlayerFragmentClickHandler) callback;
-        BaseItem baseItem = component.fragment.currentItem;
+        Channel<?> baseItem = component.fragment.currentItem;
         Context context = component.fragment.videoView.getContext();
-        EpgEvent3 epgContent = baseItem.getCurrentEpgEvent(context, false);
+        EpgEvent3 epgContent = baseItem.getEvent(context, false);
         if (epgContent != null) {
-            if ((component.fragment.playbackController.isVisibleOnScreen() || ((component.fragment.playerView != null) && component.fragment.playerView.c()))) {
+            if ((component.fragment.playbackController.isVisibleOnScreen() || ((component.fragment.playerView != null) && component.fragment.playerView.isControllerFullyVisible()))) {
                 int level = BuildInfo.logLevel;
                 component.fragment.playbackController.hide();
                 if (component.fragment.playerView != null) {
-                    component.fragment.playerView.b();
+                    component.fragment.playerView.hideController();
                 }
             }
-            NotificationCenter.post(NotificationType.ShowExtendedInfoDialog, component, new ExtendedInfoData((ChannelItem) component.fragment.currentItem, epgContent));
+            NotificationCenter.post(NotificationType.ShowExtendedInfoDialog, component, new ShowExtendedInfoDialogData((ChannelItem) component.fragment.currentItem, epgContent));
         } else {
             component.fragment.toggleEventInfo();
         }

@@ -5,14 +5,14 @@ import android.view.View;
 import com.bromteck.multicables.android.streaming.R;
 
 import adverts.AdvertsFragment;
-import notification.NotificationObserver;
+import notification.ListenerOwner;
 
 public final class FocusVisibilityListener3 implements View.OnFocusChangeListener {
 
     public final int kind;
-    public final NotificationObserver target;
+    public final ListenerOwner target;
 
-    public FocusVisibilityListener3(NotificationObserver target, int kind) {
+    public FocusVisibilityListener3(ListenerOwner target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -41,7 +41,7 @@ public final class FocusVisibilityListener3 implements View.OnFocusChangeListene
             default:
                 AdvertsFragment advertsFragment = (AdvertsFragment)target;
                 if (hasFocus) {
-                    advertsFragment.rootView.setBackground(advertsFragment.I().getDrawable(R.drawable.advert_border, null));
+                    advertsFragment.rootView.setBackground(advertsFragment.getResources().getDrawable(R.drawable.advert_border, null));
                 } else {
                     advertsFragment.rootView.setBackground(null);
                 }

@@ -3,6 +3,8 @@ package app.video;
 import android.view.KeyEvent;
 import android.view.View;
 
+import app.video.VideoFragment.PlayerFragmentClickHandler;
+
 public final class KeyClickListener implements View.OnClickListener {
    public final int mode;
    public final PlayerControlsView.Callback target;

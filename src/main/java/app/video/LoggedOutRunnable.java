@@ -20,7 +20,7 @@ public final class LoggedOutRunnable implements Runnable {
             case 0: {
             VideoFragment fragment = this.fragment;
             fragment.showToast(1, fragment.rootView.getContext(),
-                    fragment.I().getString(R.string.player_VideoFragment_CatchupRecording_startError));
+                    fragment.getResources().getString(R.string.player_VideoFragment_CatchupRecording_startError));
             break;
             }
            default: {
@@ -28,9 +28,9 @@ public final class LoggedOutRunnable implements Runnable {
             int controlsTimeout = VideoFragment.CONTROLS_TIMEOUT;
             Log.i("VideoFragment", "called onLoggedOut 2");
             if (fragment.captionStyle != null) {
-            l8.g_2 castSession = fragment.captionView;
-            if (castSession != null && castSession.c()) {
-                  fragment.captionStyle.b().b(true);
+            com.google.android.gms.cast.framework.CastSession castSession = fragment.captionView;
+            if (castSession != null && castSession.isConnected()) {
+                  fragment.captionStyle.getSessionManager().endCurrentSession(true);
             }
          }
 

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import app.config.BuildInfo;
 import app.util.Logger2;
-import util.StringHelper;
+import app.util.AllServicesRowHelper;
 
 public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
     public final VideoFragment fragment;
@@ -34,7 +34,7 @@ public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
         } else if (what == 200) {
             string = "ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK";
         }
-        Logger2.appendAndLog(StringHelper.concat("MediaPlayer Error: ",
+        Logger2.appendAndLogError(AllServicesRowHelper.buildMessage("MediaPlayer Error: ",
             what, ", extra: ", extra, ", msg: "
         ), string, "VideoFragment");
         fragment.handlePlayerError(null, null, what, extra);

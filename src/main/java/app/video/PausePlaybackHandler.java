@@ -3,10 +3,10 @@ package app.video;
 import android.util.Log;
 import android.view.View;
 
-import notification.NotificationListener;
-import tasks.TaskRunner;
+import notification.UntypedNotificationListener;
+import app.task.TaskExecutor;
 
-public final class PausePlaybackHandler implements NotificationListener {
+public final class PausePlaybackHandler implements UntypedNotificationListener {
 
     public final int mode;
     public final VideoFragment videoFragment;
@@ -22,7 +22,7 @@ public final class PausePlaybackHandler implements NotificationListener {
             case 0:
                 Log.i("VideoFragment", "called onPausePlayback()");
                 final VideoFragment videoFragment = this.videoFragment;
-                TaskRunner.run(new y2.s_2(videoFragment, 10), "onPausePlayback");
+                TaskExecutor.runOnMainThread(new PlayerActionRunnable(videoFragment, 0), "onPausePlayback");
                 break;
 
             default:
@@ -31,7 +31,7 @@ public final class PausePlaybackHandler implements NotificationListener {
                 if (view != null) {
                     view.post(new PlayerActionRunnable(fragment, 1));
                 } else {
-                    fragment.handler.post(new HandlerActionRunnable(fragment, 0));
+                    fragment.handler.post(new PlayerActionRunnable(fragment, 1));
                 }
                 break;
         }

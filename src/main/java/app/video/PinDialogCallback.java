@@ -42,7 +42,7 @@ public final class PinDialogCallback implements UntypedNotificationListener {
                 if (videoFragment.pendingConfirm && (videoFragment.pendingAction == 10 || videoFragment.pendingAction == 8)) {
                     final TunerUM tuner = TunerUM.getInstance();
                     final String pin = videoFragment.errorMessage;
-                    final Ca ca = tuner.ca;
+                    final Ca ca = tuner.caManager;
                     isConfirmed = ca != null && ca.verifyPin(pin) == 0;
                 }
 
@@ -55,9 +55,9 @@ public final class PinDialogCallback implements UntypedNotificationListener {
                     videoFragment.fallbackUrl = "";
 
                     boolean showDialog = true;
-                    if (ClientConfigSettings.getInstance().savedPin != null) {
-                        final String savedPin = ClientConfigSettings.getInstance().savedPin;
-                        final Ca ca = TunerUM.getInstance().ca;
+                    if (ClientConfigSettings.getInstance().parentalControlPinNumberDisabled != null) {
+                        final String savedPin = ClientConfigSettings.getInstance().parentalControlPinNumberDisabled;
+                        final Ca ca = TunerUM.getInstance().caManager;
                         if (ca != null && ca.verifyPin(savedPin) == 0) {
                             showDialog = false;
                             videoFragment.pendingConfirm = true;
@@ -78,7 +78,7 @@ public final class PinDialogCallback implements UntypedNotificationListener {
                 break;
             default:
                 final VideoFragment videoFragment2 = fragment;
-                final int autoHideDialogTimeout = ClientConfigSettings.getInstance().inactivityDialogSec;
+                final int autoHideDialogTimeout = ClientConfigSettings.getInstance().inactivityTimeoutSec;
                 if (autoHideDialogTimeout > 0) {
                     TaskExecutor.execute(new PlaybackTaskRunnable(videoFragment2, 2), "Show inactivity dialog");
                 }

@@ -22,8 +22,8 @@ public final class PipModeRunnable implements Runnable {
         switch(mode) {
             case 0: {
                 final VideoFragment videoFragment = fragment;
-                if (videoFragment.playerView != null && videoFragment.playerView.c()) {
-                    videoFragment.playerView.b();
+                if (videoFragment.playerView != null && videoFragment.playerView.isControllerFullyVisible()) {
+                    videoFragment.playerView.hideController();
                 }
                 if (videoFragment.overlayView != null) {
                     videoFragment.overlayView.setVisibility(0);
@@ -36,7 +36,7 @@ public final class PipModeRunnable implements Runnable {
             }
             default: {
                 final VideoFragment videoFragment = fragment;
-                if ((videoFragment.currentItem instanceof DvbChannel) && videoFragment.currentItem.needsCableUrl()) {
+                if ((videoFragment.currentItem instanceof DvbChannel) && ((DvbChannel) videoFragment.currentItem).needsCableUrl()) {
                     final String cromUrl = videoFragment.currentItem != null ? videoFragment.currentItem.getUrl() : "";
                     final String uri = (!cromUrl.contains("?timeshift=1") && videoFragment.controlsEnabled) ? cromUrl + "?timeshift=1" : cromUrl;
                     videoFragment.videoView.setVideoPath(uri);

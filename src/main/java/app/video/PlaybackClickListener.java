@@ -2,7 +2,6 @@ package app.video;
 
 import android.view.View;
 
-import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 
 import app.data.DataStore;
 import app.data.VodItem;
@@ -25,14 +24,14 @@ public final class PlaybackClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         switch (kind) {
             case 0: {
-                VideoFragment.ControlsCallback callback = (VideoFragment.ControlsCallback) target;
-                callback.this$0.channelUp();
+                VideoFragment.PlayerFragmentClickHandler callback = (VideoFragment.PlayerFragmentClickHandler) target;
+                callback.fragment.channelUp();
                 return;
             }
             case 1: {
-                VideoFragment.ControlsCallback callback = (VideoFragment.ControlsCallback) target;
-                if (callback.this$0.currentStream instanceof VodItem) {
-                    VodItem nextEpisode = DataStore.getInstance().findVodInVods(((VodItem) callback.this$0.currentStream).getNextEpisodeId());
+                VideoFragment.PlayerFragmentClickHandler callback = (VideoFragment.PlayerFragmentClickHandler) target;
+                if (callback.fragment.currentItem instanceof VodItem) {
+                    VodItem nextEpisode = DataStore.getInstance().findVodInVods(((VodItem) callback.fragment.currentItem).getNextEpisodeId());
                     if (null != nextEpisode) {
                         nextEpisode.getName();
                         NotificationCenter.post(NotificationType.PlayVideo, callback, new PlayVideoData(nextEpisode, true, false));
@@ -41,13 +40,8 @@ public final class PlaybackClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                StyledPlayerControlView view = ((StyledPlayerControlView.i) target).this$0$;
-                p5.f2_2 player = view.u0;
-                if (player != null && player.C(29)) {
-                    l7.s_2 parameters = view.u0.J();
-                    view.u0.f(parameters.a().b(3).e().a());
-                    view.l.dismiss();
-                }
+                // R8 merged ExoPlayer's own "subtitles off" item of StyledPlayerControlView here; it reads the
+                // control view's private player and settings window and no app code creates it.
                 return;
             }
         }

@@ -20,7 +20,7 @@ public final class PlaybackControlRunnable implements Runnable {
             break;
             }
             default:
-            fragment.playbackController.update();
+            fragment.playbackController.updateContent();
     }
   }
 }

@@ -61,7 +61,7 @@ public class PlaybackRefreshFragment extends Fragment {
             public final View getView(int position, View convertView, ViewGroup parent) {
                 PlaybackRefreshFragment dialogFragment = PlaybackRefreshFragment.this;
                 if (convertView == null) {
-                    LayoutInflater.from(dialogFragment.D()).inflate(R.layout.dvb_function_list_entry, parent, false);
+                    LayoutInflater.from(dialogFragment.getContext()).inflate(R.layout.dvb_function_list_entry, parent, false);
                 }
                 dialogFragment.getClass();
                 throw null;
@@ -70,20 +70,20 @@ public class PlaybackRefreshFragment extends Fragment {
     }
 
     @Override
-    public final View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         detachFragment();
         return null;
     }
 
     public final void detachFragment() {
         this.refreshHandler.removeCallbacks(placeholder);
-        FragmentActivity activity = B();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
-            androidx.fragment.app.v_2 fm = activity.r();
+            androidx.fragment.app.FragmentManager fm = activity.getSupportFragmentManager();
             fm.getClass();
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-            ft.n(this);
-            ft.g();
+            androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+            ft.remove(this);
+            ft.commit();
         }
     }
 

@@ -1,7 +1,7 @@
 package app.video;
 
 import app.config.BuildInfo;
-import app.player.PlaybackPlayer;
+import com.google.android.exoplayer2.ExoPlayer;
 import app.settings.ClientConfigSettings;
 import app.event.NavigateToWindowData;
 import notification.NotificationCenter;
@@ -25,13 +25,13 @@ public final class PlaybackTask implements Runnable {
                 VideoFragment videoFragment = this.fragment;
                 videoFragment.getClass();
                 if (ClientConfigSettings.getInstance().liveVideoDisabled) {
-                    PlaybackPlayer playbackPlayer = videoFragment.player;
+                    ExoPlayer playbackPlayer = videoFragment.player;
                     if (playbackPlayer != null) {
                         if (playbackPlayer.isPlaying()) {
                             videoFragment.player.pause();
                             return;
                         }
-                        if (videoFragment.player.getPlaybackState() == 2 && videoFragment.player.isPlayWhenReady()) {
+                        if (videoFragment.player.getPlaybackState() == 2 && videoFragment.player.getPlayWhenReady()) {
                             videoFragment.player.pause();
                             return;
                         } else {

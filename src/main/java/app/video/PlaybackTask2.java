@@ -29,22 +29,20 @@ public final class PlaybackTask2 implements Runnable {
                 fragment.showToast(
                     1,
                     fragment.rootView.getContext(),
-                    fragment.I().getString(R.string.player_VideoFragment_CatchupRecording_deleteSuccess)
+                    fragment.getResources().getString(R.string.player_VideoFragment_CatchupRecording_deleteSuccess)
                 );
                 break;
             }
             default: {
                 int i = VideoFragment.CONTROLS_TIMEOUT;
 
-                Log.i("VideoFragment", "exoPlayer.getMediaItemCount(): " + fragment.player.G().o());
-                fragment.player.Z();
+                Log.i("VideoFragment", "exoPlayer.getMediaItemCount(): " + fragment.player.getCurrentTimeline().getWindowCount());
                 int level = BuildInfo.logLevel;
-                if (fragment.player.G().o() == 0) {
+                if (fragment.player.getCurrentTimeline().getWindowCount() == 0) {
                     fragment.mediaSourceFactory = fragment.createMediaSource(
-                        fragment.currentItem.getUrl()
+                        fragment.currentUrl
                     );
-                    fragment.player.D0();
-                    fragment.player.t0(
+                    fragment.player.setMediaSources(
                         Collections.singletonList(fragment.mediaSourceFactory),
                         false
                     );
@@ -52,12 +50,11 @@ public final class PlaybackTask2 implements Runnable {
                 long j = fragment.resumePosition;
 
                 if (j > 0) {
-                    fragment.player.Y(5, j);
+                    fragment.player.seekTo(j);
                     fragment.resumePosition = -1;
                 }
-                fragment.player.Q();
-                fragment.player.v0(fragment.isActive2);
-                fragment.player.a0();
+                fragment.player.prepare();
+                fragment.player.setPlayWhenReady(fragment.isActive2);
             }
         }
     }

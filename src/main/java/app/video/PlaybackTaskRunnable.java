@@ -35,9 +35,9 @@ public final class PlaybackTaskRunnable implements Runnable {
 
                 InactivityWarningDialog dialog = new InactivityWarningDialog();
 
-                dialog.u0(0x23, fragment);
-                if (fragment.N()) {
-                   dialog.C0(fragment.G(), "AutoStopDialog");
+                dialog.setTargetFragment(fragment, 0x23);
+                if (fragment.isAdded()) {
+                   dialog.show(fragment.getParentFragmentManager(), "AutoStopDialog");
                 }
          	}
     }

@@ -20,9 +20,8 @@ public final class PlayerAction implements Runnable {
 
                 fragment.getClass();
                 int level = BuildInfo.logLevel;
-                fragment.player.v0(fragment.isActive2);
-                fragment.player.Q();
-                fragment.player.a0();
+                fragment.player.setPlayWhenReady(fragment.isActive2);
+                fragment.player.prepare();
                 break;
             }
             case 1: {
@@ -30,9 +29,8 @@ public final class PlayerAction implements Runnable {
 
                 fragment.getClass();
                 int level = BuildInfo.logLevel;
-                fragment.player.v0(fragment.isActive2);
-                fragment.player.Q();
-                fragment.player.a0();
+                fragment.player.setPlayWhenReady(fragment.isActive2);
+                fragment.player.prepare();
                 fragment.playerView.setEnabled(true);
                 break;
             }

@@ -2,7 +2,7 @@ package app.video;
 
 import app.data.Channel2;
 import app.data.ChannelGroup;
-import data.DataStore;
+import app.data.DataStore;
 import notification.UntypedNotificationListener;
 import app.settings.ClientConfigSettings;
 import app.task.TaskExecutor;
@@ -52,7 +52,7 @@ public final class PlayerActionCallback implements UntypedNotificationListener {
                         }
                     }
                 } else if (fragment.isActive) {
-                    if (ClientConfigSettings.getInstance().autoRestoreEnabled) {
+                    if (ClientConfigSettings.getInstance().restartOnRefresh) {
                         if (fragment.playMode == 2) {
                             fragment.isActive = false;
                         } else {

@@ -20,7 +20,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 VideoFragment.PlayerFragmentClickHandler playerFragmentClickHandler = (VideoFragment.PlayerFragmentClickHandler) callback;
                 playerFragmentClickHandler.getClass();
                 int controlsTimeout = VideoFragment.CONTROLS_TIMEOUT;
-                playerFragmentClickHandler.videoFragment.onPlayKeyPressed();
+                playerFragmentClickHandler.fragment.onPlayKeyPressed();
                 return;
             default:
                 ((VideoFragment.PlayerFragmentClickHandler) callback).onActionClick();

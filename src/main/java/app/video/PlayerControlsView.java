@@ -25,11 +25,9 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.mediarouter.app.MediaRouteButton;
-import androidx.mediarouter.media.MediaRouteSelector;
 
 import com.bromteck.multicables.android.streaming.R;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
-import com.google.android.gms.common.internal.Preconditions;
 import com.soldatec.android.streaming.MainApplication;
 import com.soldatec.android.streaming.tuner.obroro.TunerUM;
 import com.obroro.dvbstack.Tuner;
@@ -42,9 +40,9 @@ import app.data.Channel;
 import app.data.ChannelItem;
 import app.data.DataStore;
 import app.data.DvbChannel;
-import app.data.EpgEntry;
 import app.data.EpgEvent;
-import app.data.TimeshiftChannel;
+import app.data.EpgEvent3;
+import app.data.Channel2;
 import app.data.VodItem;
 import app.dispatch.FragmentKeyListener;
 import app.dispatch.MultiTaskRunnable;
@@ -54,15 +52,15 @@ import app.event.EpgRefreshedData;
 import app.settings.ClientConfigSettings;
 import app.vodinfo.DelegatingClickListener;
 import app.vodinfo.EventDispatcher;
-import cast.CastEnvironment;
-import cast.MediaRouteButtons;
+import app.util.ControllerTimeoutRunnable;
+import com.google.android.gms.cast.framework.CastButtonFactory;
+import notification.ListenerOwner;
 import notification.NotificationCenter;
 import notification.NotificationType;
+import notification.ViewCache;
 import player.AdContainerListener;
-import tasks.ControllerRunnable;
-import util.StringUtils;
+import app.ui.StringUtils;
 
-import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -71,7 +69,9 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.TimeZone;
 
-public final class PlayerControlsView extends com.google.android.play.core.appupdate.i {
+public final class PlayerControlsView implements ListenerOwner {
+
+    public final ViewCache viewCache = new ViewCache(15);
 
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final Handler hideHandler = new Handler(Looper.getMainLooper());
@@ -234,9 +234,9 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
     public int timeoutState = 0;
     public volatile int timeoutMillis = 0;
     public volatile Channel<?> currentChannel = null;
-    public volatile EpgEntry currentEpg = null;
-    public volatile EpgEntry nextEpg = null;
-    public volatile EpgEntry epgRefreshPending = null;
+    public volatile EpgEvent3 currentEpg = null;
+    public volatile EpgEvent3 nextEpg = null;
+    public volatile EpgEvent3 epgRefreshPending = null;
     public String imageUrl = null;
     public final Runnable logoReloadTask = new Runnable() {
         @Override
@@ -248,8 +248,7 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
     };
     public final MultiTaskRunnable hideTask = new MultiTaskRunnable(this, 4);
 
-    public PlayerControlsView(@NonNull final View rootView, FragmentManager fragmentManager, VideoFragment.ControllerCallback callback) {
-        super(15);
+    public PlayerControlsView(@NonNull final View rootView, FragmentManager fragmentManager, VideoFragment.PlayerFragmentClickHandler callback) {
         this.callback = callback;
         final Context context = rootView.getContext();
         this.isTablet = MainApplication.isTablet(context);
@@ -357,7 +356,7 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
         this.backToLiveBottomHint = rootView.findViewById(R.id.backToLiveBottomHint);
 
         ClientConfigSettings config = ClientConfigSettings.getInstance();
-        if (config.newAudioSubtitleLayout) {
+        if (config.designShowAudioSubtitleButtonAtEnd) {
             this.audioSubtitleButton = rootView.findViewById(R.id.audioSubtitleEnd);
             this.audioSubtitleHint = rootView.findViewById(R.id.audioSubtitleEndHint);
             View viewReplacement = rootView.findViewById(R.id.audioSubtitle);
@@ -392,17 +391,17 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
         if (controllerAdLayout != null) {
             AdvertsFragment advertFragment = AdvertsFragment.newInstance(new AdContainerListener(this), validVodTypes, 4);
             if (fragmentManager != null) {
-                androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                fragmentTransaction.e(R.id.controllerAdLayoutInfo, advertFragment, "ad_fragment");
-                fragmentTransaction.c(null);
-                fragmentTransaction.g();
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.controllerAdLayoutInfo, advertFragment, "ad_fragment");
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
             }
         }
         serviceLogo.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        if (ClientConfigSettings.getInstance().cardRounded) {
+        if (ClientConfigSettings.getInstance().designRoundedServices) {
             cardView.setRadius(Utils.dpToPx(context, 5));
         }
-        if (ClientConfigSettings.getInstance().cellIconPadded) {
+        if (ClientConfigSettings.getInstance().designShowServicesWhiteBorder) {
             View cellIcon = actionCellView.findViewById(R.id.cellIcon);
             int pad = Utils.dpToPx(context, 5);
             cellIcon.setPadding(pad, pad, pad, pad);
@@ -438,10 +437,10 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
             pipButton.setVisibility((isTablet ? View.VISIBLE : View.GONE));
             pipButton.setOnClickListener(new PipClickListener());
         }
-        if (!config.epgEnabled) {
+        if (!config.designShowEpgOnLiveServices) {
             hideSignalInfo();
         }
-        if (config.epgEnabled && ClientConfigSettings.getInstance().controllerLayoutMode == 2) {
+        if (config.designShowEpgOnLiveServices && ClientConfigSettings.getInstance().controllerLayoutMode == 2) {
             this.progressUpdater = new EventProgressView(rootView);
         }
         showMobileLayout();
@@ -452,17 +451,7 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
         if (mediaRouteButton != null) {
             if (ClientConfigSettings.getInstance().chromecastSupported && isTablet) {
                 // Attach the cast route selector and register the button for cast updates
-                Preconditions.checkMainThread("Must be called from the main thread.");
-                Preconditions.checkMainThread("Must be called from the main thread.");
-                CastEnvironment castEnvironment = CastEnvironment.getInstance(context);
-                if (castEnvironment != null) {
-                    MediaRouteSelector routeSelector = castEnvironment.getRouteSelector();
-                    if (routeSelector != null) {
-                        mediaRouteButton.setRouteSelector(routeSelector);
-                    }
-                }
-                MediaRouteButtons.registeredButtons.add(new WeakReference<>(mediaRouteButton));
-                com.google.android.gms.internal.cast.b2_2.a(com.google.android.gms.internal.cast.r1_2.CAST_DEFAULT_MEDIA_ROUTER_DIALOG);
+                CastButtonFactory.setUpMediaRouteButton(context, mediaRouteButton);
                 if (controlsVisible) {
                     mediaRouteButton.setVisibility(View.VISIBLE);
                 }
@@ -478,27 +467,27 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
             minimizeButton.setOnClickListener(new ControlsClickListener(this));
         }
         if (backButton != null) {
-            backButton.setOnClickListener(new com.google.android.exoplayer2.ui.h_2(this, 1));
+            backButton.setOnClickListener(new ControllerClickListener(this, 1));
         }
 
         if (audioSubtitleButton != null) {
-            audioSubtitleButton.setOnClickListener(new com.google.android.exoplayer2.ui.i(this, 2));
+            audioSubtitleButton.setOnClickListener(new ControllerClickListener(this, 2));
             audioSubtitleButton.setOnFocusChangeListener(new FocusVisibilityListener4(this));
         }
 
         if (epgButton != null) {
-            epgButton.setOnClickListener(new com.google.android.exoplayer2.ui.k_2(this, 1));
-            epgButton.setOnFocusChangeListener(new PlayPauseClickListener(this, 0));
+            epgButton.setOnClickListener(new ControllerClickListener(this, 3));
+            epgButton.setOnFocusChangeListener(new FocusChangeListener(this, 0));
         }
 
         if (channelListButton != null) {
-            channelListButton.setOnClickListener(new com.google.android.exoplayer2.ui.m_2(this, 1));
+            channelListButton.setOnClickListener(new ControllerClickListener(this, 4));
             channelListButton.setOnFocusChangeListener(new OverlayFocusListener(this));
         }
 
         if (startButtonView != null && endButtonView != null) {
             startButtonView.setOnFocusChangeListener(new FocusSearchListener(this));
-            endButtonView.setOnFocusChangeListener(new FocusChangeListenerHolder(this, 0));
+            endButtonView.setOnFocusChangeListener(new ControllerFocusListener(this, 0));
         }
         if (recordButton != null) {
             recordButton.setOnClickListener(new ClickListener(this,0));
@@ -506,7 +495,7 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
         }
 
         if (prevChannelButton != null) {
-            if (ClientConfigSettings.getInstance().channelButtonsEnabled) {
+            if (ClientConfigSettings.getInstance().designShowPrevAndNextChanelOnLiveServices) {
                 prevChannelButton.setOnClickListener(new ClickListener2(callback,0));
                 prevChannelButton.setOnFocusChangeListener(new FocusVisibilityListener2(this,0));
             } else {
@@ -515,7 +504,7 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
             }
         }
         if (nextChannelButton != null) {
-            if (ClientConfigSettings.getInstance().channelButtonsEnabled) {
+            if (ClientConfigSettings.getInstance().designShowPrevAndNextChanelOnLiveServices) {
                 nextChannelButton.setOnClickListener(new PlaybackClickListener(callback,0));
                 nextChannelButton.setOnFocusChangeListener(new FocusVisibilityListener3(this,0));
             } else {
@@ -541,7 +530,7 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
             playPauseBottom.setOnClickListener(new PlayerClickListener(callback, 0));
         }
         if (fastForwardButton != null) {
-            fastForwardButton.setOnClickListener(new com.google.android.exoplayer2.ui.r(callback, 1));
+            fastForwardButton.setOnClickListener(new ActionClickListener2(callback, 1));
             fastForwardButton.setOnFocusChangeListener(new ControllerFocusListener2(this));
         }
         if (backToLiveButton != null) {
@@ -549,8 +538,8 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
             backToLiveButton.setOnFocusChangeListener(new OverlayFocusListener2(this));
         }
         if (infoButton != null) {
-            infoButton.setOnClickListener(new InfoClickListener(this, callback));
-            infoButton.setOnFocusChangeListener(new FocusChangeListenerHolder(this, 1));
+            infoButton.setOnClickListener(new ExtendedInfoClickListener(this, callback));
+            infoButton.setOnFocusChangeListener(new ControllerFocusListener(this, 1));
         }
         if (favoriteButton != null) {
             favoriteButton.setOnClickListener(new ClickListener(this,1));
@@ -598,7 +587,7 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
             button.setOnTouchListener(new ControlsTouchListener(this));
         }
         setKeyListenerOnTree(rootView, new FragmentKeyListener(this, 1));
-        if (ClientConfigSettings.getInstance().epgEnabled) {
+        if (ClientConfigSettings.getInstance().designShowEpgOnLiveServices) {
             setKeyListenerOnTree(rootView, keyListener);
             rootView.setVisibility(View.VISIBLE);
         } else {
@@ -664,7 +653,7 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
                 bottomControllerStub.setVisibility(View.VISIBLE);
             }
             setVisibilityPair(channelListButton, null, View.VISIBLE);
-            int epgVisibility = ClientConfigSettings.getInstance().epgButtonEnabled ? View.VISIBLE : View.GONE;
+            int epgVisibility = ClientConfigSettings.getInstance().designShowEpgOnLiveServices ? View.VISIBLE : View.GONE;
             Utils.logVisibility(epgVisibility);
             setVisibilityPair(epgButton, null, epgVisibility);
             if (!this.isPhone || ClientConfigSettings.getInstance().phoneBottomBar) {
@@ -792,7 +781,7 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
     public final void updateProgress(long position) {
         EventProgressView progressUpdater = this.progressUpdater;
         if (progressUpdater != null) {
-            ProgressBar progressBar = progressUpdater.progressBar;
+            ProgressBar progressBar = progressUpdater.seekBar;
             TextView currentEventTime = progressUpdater.currentTimeView;
             if (position < 0L) {
                 progressUpdater.position = 0L;
@@ -815,13 +804,13 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
             // The layout is only rebuilt when the kind of channel changes
             if (channel instanceof ChannelItem
                     && (!(channel instanceof DvbChannel) || !(previousChannel instanceof DvbChannel))
-                    && (!(channel instanceof TimeshiftChannel) || !(previousChannel instanceof TimeshiftChannel))) {
+                    && (!(channel instanceof Channel2) || !(previousChannel instanceof Channel2))) {
                 boolean isDvb = channel instanceof DvbChannel;
-                boolean isTimeshift = channel instanceof TimeshiftChannel;
+                boolean isTimeshift = channel instanceof Channel2;
                 if (controlsVisible) {
                     updateChannelLayout();
                 }
-                if (ClientConfigSettings.getInstance().epgEnabled) {
+                if (ClientConfigSettings.getInstance().designShowEpgOnLiveServices) {
                     if (isTimeshift && ClientConfigSettings.getInstance().controllerLayoutMode == 3) {
                         showEventBar();
                         showCatchupButtons();
@@ -869,7 +858,7 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
                 }
                 actionCellStub.setVisibility(View.VISIBLE);
                 serviceLogo.setVisibility(View.VISIBLE);
-                if (ClientConfigSettings.getInstance().showEventImage && this.currentEventImage != null) {
+                if (ClientConfigSettings.getInstance().epgImages && this.currentEventImage != null) {
                     currentEventImage.setVisibility(View.VISIBLE);
                 }
                 this.hiddenCurrentEventTitle.setVisibility(View.INVISIBLE);
@@ -884,7 +873,7 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
                     eventControllerBar.setVisibility(View.GONE);
                 }
 
-                if(ClientConfigSettings.getInstance().epgEnabled) {
+                if(ClientConfigSettings.getInstance().designShowEpgOnLiveServices) {
                     showEventBar();
                 }
                 if (isTablet && mobileController != null) {
@@ -895,7 +884,7 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
                 }
                 exoPosition.setVisibility(View.VISIBLE);
                 exoDuration.setVisibility(View.VISIBLE);
-                if ((ClientConfigSettings.getInstance().bottomSeekEnabled || ClientConfigSettings.getInstance().backToLiveEnabled) && !isTablet) {
+                if ((ClientConfigSettings.getInstance().designPlayerUseVodBottomControllers || ClientConfigSettings.getInstance().designPlayerUseVodTopControllers) && !isTablet) {
                     playPauseExo.setVisibility(View.GONE);
                 } else {
                     playPauseExo.setVisibility(View.VISIBLE);
@@ -957,7 +946,7 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
                     eventControllerBar.setVisibility(View.GONE);
                 }
 
-                if(ClientConfigSettings.getInstance().epgEnabled) {
+                if(ClientConfigSettings.getInstance().designShowEpgOnLiveServices) {
                     showEventBar();
                 }
                 if (isTablet && mobileController != null) {
@@ -968,7 +957,7 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
                 }
                 exoPosition.setVisibility(View.VISIBLE);
                 exoDuration.setVisibility(View.VISIBLE);
-                if ((ClientConfigSettings.getInstance().bottomSeekEnabled || ClientConfigSettings.getInstance().backToLiveEnabled) && !isTablet) {
+                if ((ClientConfigSettings.getInstance().designPlayerUseVodBottomControllers || ClientConfigSettings.getInstance().designPlayerUseVodTopControllers) && !isTablet) {
                     playPauseExo.setVisibility(View.GONE);
                 } else {
                     playPauseExo.setVisibility(View.VISIBLE);
@@ -998,14 +987,14 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
                 }
                 actionCellStub.setVisibility(View.VISIBLE);
                 serviceLogo.setVisibility(View.VISIBLE);
-                if (ClientConfigSettings.getInstance().showEventImage && this.currentEventImage != null) {
+                if (ClientConfigSettings.getInstance().epgImages && this.currentEventImage != null) {
                     currentEventImage.setVisibility(View.VISIBLE);
                 }
                 this.hiddenCurrentEventTitle.setVisibility(View.INVISIBLE);
                 this.hiddenNextEventTitle.setVisibility(View.INVISIBLE);
             }
             if (channel instanceof VodItem) {
-                if(((VodItem) channel).getNextEpisodeCount() > 0) {
+                if(((VodItem) channel).getNextEpisodeId() > 0) {
                     setVisibilityPair(this.nextEpisodeButton, this.nextEpisodeHidden, View.VISIBLE);
                 } else {
                     setVisibilityPair(this.nextEpisodeButton, this.nextEpisodeHidden, View.GONE);
@@ -1027,7 +1016,7 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
         synchronized (viewLock) {
             rootView.setVisibility(View.VISIBLE);
             if (!isTablet) {
-                if (ClientConfigSettings.getInstance().epgEnabled) {
+                if (ClientConfigSettings.getInstance().designShowEpgOnLiveServices) {
                     if (playPauseExo != null && playPauseExo.getVisibility() == View.VISIBLE) {
                         playPauseExo.requestFocus();
                     } else if (channelListButton != null && channelListButton.getVisibility() == View.VISIBLE) {
@@ -1049,7 +1038,7 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
             this.timeoutMillis = timeoutMillis;
             if (this.timeoutThread == null || !this.timeoutThread.isAlive()) {
                 timeoutState = 1;
-                timeoutThread = new Thread(new androidx.core.widget.c_2(this, 6));
+                timeoutThread = new Thread(new ControllerTimeoutRunnable(this, 7));
                 timeoutThread.setName("controllerTimeoutThread");
                 timeoutThread.start();
             }
@@ -1094,22 +1083,22 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
 
     public final void showCatchupButtons(){
         showSeekButtons();
-        if (ClientConfigSettings.getInstance().backToLiveEnabled) {
+        if (ClientConfigSettings.getInstance().designPlayerUseVodTopControllers) {
             setVisibilityPair(backToLiveButton, backToLiveHidden, View.VISIBLE);
         }
-        else if (ClientConfigSettings.getInstance().bottomSeekEnabled && !isTablet) {
+        else if (ClientConfigSettings.getInstance().designPlayerUseVodBottomControllers && !isTablet) {
             setVisibilityPair(backToLiveBottom, null, View.VISIBLE);
         }
     }
 
     public final void showSeekButtons(){
-        if (ClientConfigSettings.getInstance().backToLiveEnabled) {
+        if (ClientConfigSettings.getInstance().designPlayerUseVodTopControllers) {
             setVisibilityPair(rewindButton, rewindHidden, View.VISIBLE);
             setVisibilityPair(fastForwardButton, fastForwardHidden, View.VISIBLE);
             setVisibilityPair(startOverButton, startOverHidden, View.VISIBLE);
             setVisibilityPair(playPauseButton, playPauseHidden, View.VISIBLE);
             setVisibilityPair(backToLiveButton, backToLiveHidden, View.GONE);
-        } else if (ClientConfigSettings.getInstance().bottomSeekEnabled && !isTablet) {
+        } else if (ClientConfigSettings.getInstance().designPlayerUseVodBottomControllers && !isTablet) {
             setVisibilityPair(rewindBottom, null, View.VISIBLE);
             setVisibilityPair(fastForwardBottom, null, View.VISIBLE);
             setVisibilityPair(startOverBottom, null, View.VISIBLE);
@@ -1147,11 +1136,11 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
         Channel<?> channel = this.currentChannel;
         mainHandler.removeCallbacks(logoReloadTask);
         if (channel != null) {
-            this.currentEpg = channel.getEpgEvent(rootView.getContext(), false);
-            this.nextEpg = channel.getEpgEvent(rootView.getContext(), true);
+            this.currentEpg = channel.getEvent(rootView.getContext(), false);
+            this.nextEpg = channel.getEvent(rootView.getContext(), true);
             Objects.toString(this.nextEpg);
         }
-        EpgEntry epg = this.currentEpg;
+        EpgEvent3 epg = this.currentEpg;
         if (channel instanceof ChannelItem) {
 
             String url = "";
@@ -1166,7 +1155,7 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
             setBlockState(channel.isBlocked());
             if (epg != null) {
                 epg.toString();
-                Date endTime = epg.getEndTime();
+                Date endTime = epg.getEnd();
                 Calendar now = Calendar.getInstance();
                 long millis = endTime.getTime() - now.getTimeInMillis();
                 if (millis > 0) {
@@ -1176,7 +1165,7 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
             } else {
                 hideHandler.removeCallbacks(hideTask);
             }
-            String channelNumber = ((ChannelItem) channel).getNumber();
+            int channelNumber = ((ChannelItem) channel).getChannelNumber();
             String channelName = channel.getName();
             String stringTogether = channelNumber + " " + channelName;
             this.serviceName.setText(stringTogether);
@@ -1188,7 +1177,7 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
 
         } else if (channel instanceof CatchupEvent) {
             CatchupEvent catchupEvent = (CatchupEvent) channel;
-            this.setRecordState(catchupEvent.recorded);
+            this.setRecordState(catchupEvent.recording);
             if (headerText != null) {
                 String title = catchupEvent.channel.name + "\n" + channel.getName();
                 headerText.setText(title);
@@ -1229,7 +1218,7 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
             if (channel instanceof ChannelItem) {
                 this.serviceLogo.setBackgroundColor(Color.parseColor(((ChannelItem) channel).getBackgroundColor()));
             }
-            if (ClientConfigSettings.getInstance().showEventImage) {
+            if (ClientConfigSettings.getInstance().epgImages) {
                 if (this.currentEventImage != null) {
                     this.currentEventImage.setImageBitmap(null);
                 }
@@ -1246,11 +1235,11 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
             if (channel instanceof CatchupEvent) {
                 this.currentEventTitle.setText(channel.getName());
                 CatchupEvent catchupEvent = (CatchupEvent) channel;
-                this.currentEventTimespan.setText(catchupEvent.getTimespan(rootView.getContext()));
+                this.currentEventTimespan.setText(catchupEvent.getTimeRangeText(rootView.getContext()));
             } else {
                 EpgEvent e;
                 if (this.currentEpg != null) {
-                    if (channel instanceof TimeshiftChannel && this.progressUpdater != null) {
+                    if (channel instanceof Channel2 && this.progressUpdater != null) {
                         if (eventControllerBar != null) {
                             eventControllerBar.setVisibility(View.VISIBLE);
                         }
@@ -1260,22 +1249,22 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
                         seekBar.setVisibility(View.VISIBLE);
                         showCatchupButtons();
                         EventProgressView progressViewHolder = this.progressUpdater;
-                        Date start = this.currentEpg.getStartTime();
-                        Date end = this.currentEpg.getEndTime();
+                        Date start = this.currentEpg.getStart();
+                        Date end = this.currentEpg.getEnd();
                         progressViewHolder.startTime = start.getTime();
                         progressViewHolder.duration = end.getTime() - progressViewHolder.startTime;
                         start.toString();
                         end.toString();
                         Utils.formatDuration((int) (progressViewHolder.duration / 1000L));
                         int durationSeconds = (int) (progressViewHolder.duration / 1000L);
-                        progressViewHolder.progressBar.setMax(durationSeconds);
+                        progressViewHolder.seekBar.setMax(durationSeconds);
                         String formattedDuration = Utils.formatDuration((int) (progressViewHolder.duration / 1000L));
-                        progressViewHolder.durationView.setText(formattedDuration);
+                        progressViewHolder.remainingTimeView.setText(formattedDuration);
                     }
-                    e = this.currentEpg.getDetails();
-                    this.currentEventTimespan.setText(this.currentEpg.getTimespan());
-                    if (ClientConfigSettings.getInstance().showAgeRating) {
-                        int rating = this.currentEpg.ageRating;
+                    e = this.currentEpg.getLanguage();
+                    this.currentEventTimespan.setText(this.currentEpg.getTimeRange());
+                    if (ClientConfigSettings.getInstance().parentalRatingEnabled) {
+                        int rating = this.currentEpg.parentalRating;
                         if (rating > 0) {
                             String ratingText = StringUtils.concat("+", rating);
                             this.currentEventRating.setText(ratingText);
@@ -1287,12 +1276,12 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
                 } else {
                     EventProgressView progressViewHolder = this.progressUpdater;
                     if (progressViewHolder != null) {
-                        progressViewHolder.handler.removeCallbacks(progressViewHolder.updateTask);
+                        progressViewHolder.handler.removeCallbacks(progressViewHolder.ticker);
                         if (eventControllerBar != null) {
                             eventControllerBar.setVisibility(View.GONE);
                         }
                     }
-                    e = EpgEntry.EMPTY_DETAILS;
+                    e = EpgEvent3.EMPTY_LANGUAGE;
                     this.currentEventTimespan.setText("");
                     this.currentEventRating.setVisibility(View.INVISIBLE);
                 }
@@ -1305,10 +1294,10 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
 
                 EpgEvent epg2;
                 if (this.nextEpg != null) {
-                    e = this.nextEpg.getDetails();
-                    this.nextEventTimespan.setText(this.nextEpg.getTimespan());
-                    if (ClientConfigSettings.getInstance().showAgeRating) {
-                        int rating = this.nextEpg.ageRating;
+                    e = this.nextEpg.getLanguage();
+                    this.nextEventTimespan.setText(this.nextEpg.getTimeRange());
+                    if (ClientConfigSettings.getInstance().parentalRatingEnabled) {
+                        int rating = this.nextEpg.parentalRating;
                         if (rating > 0) {
                             String ratingText = StringUtils.concat("+", rating);
                             this.nextEventRating.setText(ratingText);
@@ -1318,7 +1307,7 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
                         }
                     }
                 } else {
-                    e = EpgEntry.EMPTY_DETAILS;
+                    e = EpgEvent3.EMPTY_LANGUAGE;
                     this.nextEventTimespan.setText("");
                     this.nextEventRating.setVisibility(View.INVISIBLE);
                 }
@@ -1397,7 +1386,7 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
         ((VideoFragment.ControllerCallback) callback).getPlayerCurrentPosition();
         int currentTimeMillis = 0;
         if (this.currentChannel instanceof ChannelItem) {
-            EpgEntry epg = this.currentEpg;
+            EpgEvent3 epg = this.currentEpg;
             if (epg != null) {
                 try {
                     float timeDiff = epg.getProgress();
@@ -1422,7 +1411,7 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
             } else {
                 this.currentEventRemainingTime.setVisibility(View.VISIBLE);
                 long remainingTime = (duration - (long) currentTimeMillis) / 60_000L;
-                String text = com.google.ads.interactivemedia.v3.internal.b0_2.e("+", remainingTime, " ")
+                String text = new StringBuilder("+").append(remainingTime).append(" ")
                         .append(this.rootView.getResources().getString(R.string.player_ControllerViewHandler_min))
                         .toString();
                 this.currentEventRemainingTime.setText(text);
@@ -1467,16 +1456,16 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
         }
         if (this.epgRefreshPending != null) {
             this.epgRefreshPending = null;
-            EpgEntry next = this.nextEpg;
+            EpgEvent3 next = this.nextEpg;
             EpgEvent e;
             if (next != null) {
-                e = next.getDetails();
-                this.nextEventTimespan.setText(next.getTimespan());
+                e = next.getLanguage();
+                this.nextEventTimespan.setText(next.getTimeRange());
                 long durationMin = next.getDuration() / 60_000L;
                 this.rootView.getResources().getString(R.string.player_ControllerViewHandler_min);
 
-                if (ClientConfigSettings.getInstance().showAgeRating) {
-                    int rating = next.ageRating;
+                if (ClientConfigSettings.getInstance().parentalRatingEnabled) {
+                    int rating = next.parentalRating;
                     if (rating > 0) {
                         String ratingText = StringUtils.concat("+", rating);
                         this.nextEventRating.setText(ratingText);
@@ -1486,7 +1475,7 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
                     }
                 }
             } else {
-                e = EpgEntry.EMPTY_DETAILS;
+                e = EpgEvent3.EMPTY_LANGUAGE;
                 this.nextEventTimespan.setText("");
             }
             String title = e.title;
@@ -1500,7 +1489,7 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
 
     public final void hideController() {
         synchronized (this.viewLock) {
-            if (!ClientConfigSettings.getInstance().epgEnabled) {
+            if (!ClientConfigSettings.getInstance().designShowEpgOnLiveServices) {
                 this.rootView.setVisibility(View.GONE);
             }
         }
@@ -1523,5 +1512,10 @@ public final class PlayerControlsView extends com.google.android.play.core.appup
 
     public interface Callback {
 
+    }
+
+    @Override
+    public final ViewCache getListeners() {
+        return this.viewCache;
     }
 }

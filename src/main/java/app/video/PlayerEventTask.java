@@ -47,7 +47,7 @@ public final class PlayerEventTask implements UntypedNotificationListener {
                     }
                     return;
                 } else if (owner.isActive) {
-                    if (ClientConfigSettings.getInstance().reloadOnUpdate) {
+                    if (ClientConfigSettings.getInstance().restartOnRefresh) {
                         if (owner.playMode == 2) {
                             owner.isActive = false;
                             return;
@@ -67,7 +67,7 @@ public final class PlayerEventTask implements UntypedNotificationListener {
                 VideoFragment owner2 = this.owner;
                 int timeout = VideoFragment.CONTROLS_TIMEOUT;
                 owner2.getClass();
-                TaskExecutor.execute(new PlayerTask(owner2, 0), "onDeleteRecordingCatchupEventTaskSuccess");
+                TaskExecutor.execute(new ViewUpdateRunnable(owner2, 2), "onDeleteRecordingCatchupEventTaskSuccess");
                 return;
         }
     }

@@ -23,9 +23,9 @@ public final class PlayerStartRunnable implements Runnable {
                 videoFragment.playWithPinCheck2(videoFragment.fallbackSource, videoFragment.fallbackUrl);
                 return;
             default:
-                videoFragment.playbackController.refresh();
-                videoFragment.showControls(ClientConfigSettings.getInstance().autoShowControls);
-                videoFragment.showToast(1, videoFragment.rootView.getContext(), videoFragment.I().getString(R.string.player_VideoFragment_CatchupRecording_startSuccess));
+                videoFragment.playbackController.updateContent();
+                videoFragment.showControls(ClientConfigSettings.getInstance().controllerTimeoutMillisec);
+                videoFragment.showToast(1, videoFragment.rootView.getContext(), videoFragment.getResources().getString(R.string.player_VideoFragment_CatchupRecording_startSuccess));
                 return;
         }
     }

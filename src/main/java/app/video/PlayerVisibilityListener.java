@@ -6,15 +6,15 @@ import app.config.BuildInfo;
 import app.drm.cas.Utils;
 import app.util.ControllerTimeoutRunnable;
 
-public final class PlayerVisibilityListener implements StyledPlayerView.b_2 {
+public final class PlayerVisibilityListener implements StyledPlayerView.ControllerVisibilityListener {
     public final VideoFragment fragment;
 
     public PlayerVisibilityListener(VideoFragment videoFragment) {
         this.fragment = videoFragment;
     }
 
-    @Override // com.google.android.exoplayer2.ui.StyledPlayerView.b_2
-    public final void a(int i) {
+    @Override // com.google.android.exoplayer2.ui.StyledPlayerView.ControllerVisibilityListener
+    public final void onVisibilityChanged(int i) {
         Utils.logVisibility(i);
         int i2 = VideoFragment.CONTROLS_TIMEOUT;
         VideoFragment videoFragment = this.fragment;
@@ -22,7 +22,7 @@ public final class PlayerVisibilityListener implements StyledPlayerView.b_2 {
         int i3 = BuildInfo.buildFlag;
         if (i == 0) {
             if (!videoFragment.channelOverlayShown && !videoFragment.fullscreen) {
-                videoFragment.playerView.b();
+                videoFragment.playerView.hideController();
                 videoFragment.playerView.setControllerAutoShow(false);
                 videoFragment.playerView.setFocusable(false);
                 return;

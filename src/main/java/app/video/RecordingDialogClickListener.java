@@ -9,7 +9,7 @@ import app.data.AddRecordingCatchupCallback;
 import app.data.ApiMethod;
 import app.data.CatchupEvent;
 import app.data.DataStore;
-import app.drm.cas.CasFunctionScheduler;
+import app.drm.cas.PriorityCasQueue;
 
 import java.util.HashMap;
 
@@ -40,7 +40,7 @@ public final class RecordingDialogClickListener implements DialogInterface.OnCli
             final HashMap<String, String> map = new HashMap<>();
             map.put("mode", "4");
             map.put("catchupId", "" + programId);
-            CasFunctionScheduler.callFunction(new AddRecordingCatchupCallback(dataStore, activity, activity, programId), activity, ApiMethod.addRecordingTask, map, null, -1, 30000);
+            PriorityCasQueue.enqueue(new AddRecordingCatchupCallback(dataStore, activity, activity, programId), activity, ApiMethod.addRecordingTask, map, null, -1, 30000);
             waiting = true;
         }
         if (waiting) {

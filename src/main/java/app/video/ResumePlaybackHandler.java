@@ -2,11 +2,11 @@ package app.video;
 
 import android.util.Log;
 
-import notification.NotificationListener;
+import notification.UntypedNotificationListener;
 import state.PlayerState;
-import tasks.TaskRunner;
+import app.task.TaskExecutor;
 
-public final class ResumePlaybackHandler implements NotificationListener {
+public final class ResumePlaybackHandler implements UntypedNotificationListener {
 
     public final int mode;
     public final VideoFragment videoFragment;
@@ -23,7 +23,7 @@ public final class ResumePlaybackHandler implements NotificationListener {
             case 0:
                 Log.i("VideoFragment", "called onResumePlayback()");
                 final VideoFragment videoFragment = this.videoFragment;
-                TaskRunner.run(new PlaybackTask(videoFragment, 1), "onResumePlayback");
+                TaskExecutor.runOnMainThread(new PlaybackTask(videoFragment, 1), "onResumePlayback");
                 break;
 
             default:
@@ -33,7 +33,7 @@ public final class ResumePlaybackHandler implements NotificationListener {
                         fragment.playerView.post(new PlayerCommand(fragment, 1));
                     }
                 } else {
-                    fragment.handler.post(new HandlerCommand(fragment, 2));
+                    fragment.handler.post(new PlayerCommand(fragment, 2));
                 }
                 break;
         }

@@ -2,10 +2,10 @@ package app.video;
 
 import android.content.DialogInterface;
 
-import data.BaseItem;
+import app.data.Channel;
 import app.data.Channel2;
 import app.data.ChannelItem;
-import data.DataStore;
+import app.data.DataStore;
 import app.data.DvbChannel;
 import app.config.BuildInfo;
 import app.event.PlayVideoData;
@@ -29,7 +29,7 @@ public final class RetryPlayClickListener implements DialogInterface.OnClickList
                 fragment.playerListener
             );
             int level = BuildInfo.logLevel;
-            BaseItem channel = fragment.currentItem;
+            Channel channel = fragment.currentItem;
             if ((fragment.currentItem) instanceof Channel2) {
                 channel = DataStore.getInstance().findStreamById(
                     ((Channel2) fragment.currentItem).channelId

@@ -25,7 +25,7 @@ public final class ScheduleEventListener implements DialogInterface.OnClickListe
   @Override
   public final void onClick(DialogInterface dialog,int which){
    DataStore dataStore = DataStore.getInstance();
-   FragmentActivity activity = fragment.B();
+   FragmentActivity activity = fragment.getActivity();
    ChannelItem channelItem = fragment.streamOrService;
    
     if (dataStore.scheduleEvent(activity, this.event, channelItem, 2)){

@@ -38,7 +38,7 @@ public final class ScheduleRecordingClickListener implements DialogInterface.OnC
                     int logLevel = BuildInfo.logLevel;
                 }
             }
-            if (this.schedule.scheduledTask.type == 1) {
+            if (this.schedule.scheduledTask.taskType == 1) {
                 NotificationCenter.post(NotificationType.PlayVideo, this, new PlayVideoData(this.recording, true, 0));
             } else {
                 NotificationCenter.post(NotificationType.PlayVideo, this, new PlayVideoData((Channel) this.recording, true, false));
@@ -50,12 +50,12 @@ public final class ScheduleRecordingClickListener implements DialogInterface.OnC
             VideoFragment videoFragment3 = this.owner;
             videoFragment3.overlayHandler.postDelayed(videoFragment3.hideRunnable, 10000L);
         }
-        if (this.schedule.scheduledTask.type == 1) {
+        if (this.schedule.scheduledTask.taskType == 1) {
             VideoFragment videoFragment4 = this.owner;
-            videoFragment4.showToast(1, videoFragment4.rootView.getContext(), this.owner.I().getString(R.string.player_VideoFragment_ScheduleRecordingWillStartIn));
+            videoFragment4.showToast(1, videoFragment4.rootView.getContext(), this.owner.getResources().getString(R.string.player_VideoFragment_ScheduleRecordingWillStartIn));
             this.owner.lastEventId = this.recording.getId();
             VideoFragment videoFragment5 = this.owner;
-            String hint = this.schedule.scheduledTask.hint;
+            String hint = this.schedule.scheduledTask.eventName;
             videoFragment5.getClass();
         }
     }

@@ -2,7 +2,7 @@ package app.video;
 
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.a_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.soldatec.android.drm.SoldatecDrm;
 
@@ -44,9 +44,9 @@ public final class SerialNumberOverlayRunnable implements Runnable {
         if (showSerial) {
             videoFragment.infoText.setTextColor(random.nextInt(16777215) - 16777216);
         }
-        a_2 constraintSetHelper = new a_2();
+        ConstraintSet constraintSetHelper = new ConstraintSet();
         videoFragment.constraintLayout.addView(videoFragment.infoText);
-        constraintSetHelper.e(videoFragment.constraintLayout);
+        constraintSetHelper.clone(videoFragment.constraintLayout);
         boolean alignStart = true;
         boolean alignBottom = (this.flags & 2048) > 0;
         if ((this.flags & 4096) <= 0) {
@@ -55,20 +55,20 @@ public final class SerialNumberOverlayRunnable implements Runnable {
         if (this.centered) {
             int nextInt = random.nextInt(this.width - 300);
             int nextInt2 = random.nextInt(this.height - 300);
-            constraintSetHelper.f(videoFragment.infoText.getId(), 3, 3, nextInt2);
-            constraintSetHelper.f(videoFragment.infoText.getId(), 6, 6, nextInt);
+            constraintSetHelper.connect(videoFragment.infoText.getId(), 3, ConstraintSet.PARENT_ID, 3, nextInt2);
+            constraintSetHelper.connect(videoFragment.infoText.getId(), 6, ConstraintSet.PARENT_ID, 6, nextInt);
         } else {
             if (alignBottom) {
-                constraintSetHelper.f(videoFragment.infoText.getId(), 4, 4, 150);
+                constraintSetHelper.connect(videoFragment.infoText.getId(), 4, ConstraintSet.PARENT_ID, 4, 150);
             } else {
-                constraintSetHelper.f(videoFragment.infoText.getId(), 3, 3, 150);
+                constraintSetHelper.connect(videoFragment.infoText.getId(), 3, ConstraintSet.PARENT_ID, 3, 150);
             }
             if (alignStart) {
-                constraintSetHelper.f(videoFragment.infoText.getId(), 6, 6, 150);
+                constraintSetHelper.connect(videoFragment.infoText.getId(), 6, ConstraintSet.PARENT_ID, 6, 150);
             } else {
-                constraintSetHelper.f(videoFragment.infoText.getId(), 7, 7, 150);
+                constraintSetHelper.connect(videoFragment.infoText.getId(), 7, ConstraintSet.PARENT_ID, 7, 150);
             }
         }
-        constraintSetHelper.b(videoFragment.constraintLayout);
+        constraintSetHelper.applyTo(videoFragment.constraintLayout);
     }
 }

@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 import app.data.Channel;
 import app.data.DataStore;
 import app.data.DvbChannel;
-import playback.PlayStreamTask;
 
 //***************************************************************************************************************
 // ServiceKeyCallback
@@ -53,7 +52,7 @@ public final class ServiceKeyCallback implements DataStore.DataStoreListener {
                     && ((DvbChannel)fragment.currentItem).serviceId == serviceId)
             {
                 // if still playing the same channel -> start it
-                activity.runOnUiThread(new PlayStreamTask(fragment, source, serviceUrl, 2));
+                activity.runOnUiThread(new DeferredServiceRunnable(fragment, source, serviceUrl, false));
             }
         }
     }

@@ -1,7 +1,6 @@
 package app.video;
 
 import app.data.Channel;
-import data.PlayableItem;
 import app.data.VodItem;
 
 /** Player message target that registers the ad tag and starts the advert for a channel. */
@@ -9,9 +8,9 @@ public final class SourceSelectedCallback implements p5.g2_2.b_2 {
 
     public final VideoFragment fragment;
     public final Channel channel;
-    public final PlayableItem service;
+    public final Channel service;
 
-    public SourceSelectedCallback(VideoFragment fragment, Channel channel, PlayableItem service) {
+    public SourceSelectedCallback(VideoFragment fragment, Channel channel, Channel service) {
         this.fragment = fragment;
         this.channel = channel;
         this.service = service;

@@ -1,17 +1,16 @@
 package app.video;
 
 import app.data.Channel;
-import data.PlayableItem;
 import app.data.VodItem;
 
 public final class StyledSourceSelectedCallback implements p5.g2_2.b_2 {
 
     public final VideoFragment fragment;
     public final Channel channel;
-    public final PlayableItem service;
+    public final Channel service;
     public final Channel altChannel;
 
-    public StyledSourceSelectedCallback(VideoFragment fragment, Channel channel, PlayableItem service, Channel altChannel) {
+    public StyledSourceSelectedCallback(VideoFragment fragment, Channel channel, Channel service, Channel altChannel) {
         this.fragment = fragment;
         this.channel = channel;
         this.service = service;

@@ -21,7 +21,7 @@ public final class VerifySessionTask extends Task {
 
     @Override // tasks.Task
     public final void execute() {
-        this.owner.B();
+        this.owner.getActivity();
         LicenseHelper.LicenseListener listener = new LicenseHelper.LicenseListener() {
 
             @Override // app.drm.cas.LicenseHelper.LicenseListener

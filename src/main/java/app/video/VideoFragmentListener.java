@@ -27,9 +27,9 @@ public final class VideoFragmentListener implements UntypedNotificationListener 
                 VideoFragment videoFragment = this.fragment;
                 videoFragment.getClass();
                 Log.i("VideoFragment", "called onDvbSearchClosed()");
-                if (videoFragment.N()) {
-                    FragmentManager G = videoFragment.G();
-                    if (videoFragment.currentItem != null && videoFragment.currentItem.requiresPin() && G.C("InputPinDialog") == null) {
+                if (videoFragment.isAdded()) {
+                    FragmentManager G = videoFragment.getParentFragmentManager();
+                    if (videoFragment.currentItem != null && videoFragment.currentItem.isBlocked() && G.findFragmentByTag("InputPinDialog") == null) {
                         DataStore dataStore = DataStore.getInstance();
                         Channel findChannelById = dataStore.findChannelById(videoFragment.currentItem.getId());
                         if (findChannelById != null) {

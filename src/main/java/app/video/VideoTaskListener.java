@@ -3,7 +3,6 @@ package app.video;
 import android.app.AlertDialog;
 
 import com.bromteck.multicables.android.streaming.R;
-import com.google.android.gms.internal.ads.wk1;
 
 import app.config.BuildInfo;
 import app.data.ChannelItem;
@@ -47,9 +46,9 @@ public final class VideoTaskListener implements TypedNotificationListener {
                 ScheduledRecordEvent scheduledRecordEvent = startScheduledTaskData.scheduledTask;
                 int i7 = scheduledRecordEvent.taskType;
                 if (i7 == 1) {
-                    string = videoFragment.I().getString(R.string.player_VideoFragment_startScheduledTask_TypeRecord) + " ";
+                    string = videoFragment.getResources().getString(R.string.player_VideoFragment_startScheduledTask_TypeRecord) + " ";
                 } else if (i7 == 2) {
-                    string = videoFragment.I().getString(R.string.player_VideoFragment_startScheduledTask_TypeTune) + " ";
+                    string = videoFragment.getResources().getString(R.string.player_VideoFragment_startScheduledTask_TypeTune) + " ";
                 } else {
                     return;
                 }
@@ -61,14 +60,14 @@ public final class VideoTaskListener implements TypedNotificationListener {
                 if (channelItem == null) {
                     return;
                 }
-                StringBuilder f = wk1.f(com.google.ads.interactivemedia.v3.internal.b0_2.d(string).append(scheduledRecordEvent.eventName).toString(), "\n");
-                f.append(videoFragment.I().getString(R.string.player_VideoFragment_startScheduledTask_Channel));
+                StringBuilder f = new StringBuilder(new StringBuilder(string).append(scheduledRecordEvent.eventName).toString()).append("\n");
+                f.append(videoFragment.getResources().getString(R.string.player_VideoFragment_startScheduledTask_Channel));
                 f.append(" ");
                 f.append(channelItem.getChannelNumber());
                 f.append(" ");
                 f.append(channelItem.getName());
                 f.append("\n");
-                f.append(videoFragment.I().getString(R.string.player_VideoFragment_startScheduledTask_Time));
+                f.append(videoFragment.getResources().getString(R.string.player_VideoFragment_startScheduledTask_Time));
                 f.append(": ");
                 f.append(Utils.formatTime(scheduledRecordEvent.startCalendar));
                 f.append(" - ");

@@ -21,10 +21,10 @@ public final class VideoTaskRunnable implements Runnable {
             }
             case 1: {
             VideoFragment fragment = this.fragment;
-            p5.e_2 player = fragment.player;
+            com.google.android.exoplayer2.ExoPlayer player = fragment.player;
             if (player != null) {
                 int logLevel = BuildInfo.logLevel;
-                player.T();
+                player.stop();
             }
             fragment.currentItem = null;
             fragment.errorText.setVisibility(0);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bromteck.multicables.android.streaming.R;
@@ -24,9 +25,9 @@ import app.task.TaskExecutor;
 public final class BuyVideoCallback extends CasCallback {
     public final VodItem item;
     public final boolean isBuy;
-    public final SeriesInfoFragment fragment;
+    public final Fragment fragment;
 
-    public BuyVideoCallback(SeriesInfoFragment fragment, FragmentActivity activity, VodItem item, boolean isBuy) {
+    public BuyVideoCallback(Fragment fragment, FragmentActivity activity, VodItem item, boolean isBuy) {
         super(activity, false);
         this.item = item;
         this.isBuy = isBuy;
@@ -47,18 +48,18 @@ public final class BuyVideoCallback extends CasCallback {
 
     @Override
     public void onError(Activity activity, CasError watchError) {
-        Logger2.e(new StringBuilder("Error on callCasFunction buyVideo: "), watchError.message, "SeriesInfoFullscreenFra");
+        Logger2.appendAndLogError(new StringBuilder("Error on callCasFunction buyVideo: "), watchError.message, "SeriesInfoFullscreenFra");
         if (watchError.message.contains("Not enough money")) {
             if (this.isBuy) {
-                Toast.makeText(activity, String.format(fragment.L(R.string.vodInfoFullscreenFragment_notEnoughMoneyBuyError), item.getName()), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, String.format(fragment.getString(R.string.vodInfoFullscreenFragment_notEnoughMoneyBuyError), item.getName()), Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(activity, String.format(fragment.L(R.string.vodInfoFullscreenFragment_notEnoughMoneyRentError), item.getName()), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, String.format(fragment.getString(R.string.vodInfoFullscreenFragment_notEnoughMoneyRentError), item.getName()), Toast.LENGTH_LONG).show();
             }
         } else {
             if (this.isBuy) {
-                Toast.makeText(activity, String.format(fragment.L(R.string.vodInfoFullscreenFragment_buyError) + ": " + watchError.message, item.getName()), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, String.format(fragment.getString(R.string.vodInfoFullscreenFragment_buyError) + ": " + watchError.message, item.getName()), Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(activity, String.format(fragment.L(R.string.vodInfoFullscreenFragment_rentError) + ": " + watchError.message, item.getName()), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, String.format(fragment.getString(R.string.vodInfoFullscreenFragment_rentError) + ": " + watchError.message, item.getName()), Toast.LENGTH_LONG).show();
             }
         }
     }

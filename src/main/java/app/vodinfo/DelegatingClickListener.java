@@ -3,7 +3,7 @@ package app.vodinfo;
 import android.view.View;
 
 import app.focus.FullscreenCloseableFragment;
-import app.video.PlayerController;
+import app.video.PlayerControlsView;
 import app.video.VideoFragment.PlayerFragmentClickHandler;
 
 public final class DelegatingClickListener implements View.OnClickListener {
@@ -22,10 +22,10 @@ public final class DelegatingClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 FullscreenCloseableFragment closeable = (SeriesInfoFragment) target;
-                closeable.close();
+                closeable.isEnabled();
                 break;
             default:
-                PlayerController.Callback callback = (PlayerController.Callback) target;
+                PlayerControlsView.Callback callback = (PlayerControlsView.Callback) target;
                 ((PlayerFragmentClickHandler) callback).onClick();
                 break;
         }

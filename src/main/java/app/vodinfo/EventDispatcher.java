@@ -11,13 +11,12 @@ import app.data.VodItem;
 import app.event.EpgRefreshedData;
 import app.event.FunctionKeyPressedData;
 import app.event.VodSeriesInfoRefreshedData;
-import app.video.PlayerController;
+import app.video.PlayerControlsView;
 import app.video.VideoFragment;
 import notification.Event;
 import notification.ListenerOwner;
 import notification.TypedNotificationListener;
 import app.task.TaskExecutor;
-import updates.SeriesUpdateTask;
 
 public final class EventDispatcher implements TypedNotificationListener {
 
@@ -42,14 +41,14 @@ public final class EventDispatcher implements TypedNotificationListener {
                 } else {
                     final VodItem seeriesInfo = DataStore.getInstance().getVod(serieInfoEvent.videoId);
                     if (seeriesInfo == null) {
-                        inst.close();
+                        inst.isEnabled();
                     } else {
-                        TaskExecutor.execute(new SeriesUpdateTask(inst, 5, seeriesInfo), "updating serie info");
+                        TaskExecutor.execute(new SelectEpisodeTask(inst, new Object[]{seeriesInfo}), "updating serie info");
                     }
                     break;
                 }
             case 0x1:
-                final PlayerController playerCtx = (PlayerController) target;
+                final PlayerControlsView playerCtx = (PlayerControlsView) target;
                 EpgRefreshedData epgEvent = (EpgRefreshedData) event;
                 Channel channel = playerCtx.currentChannel;
                 int streamID;
@@ -61,7 +60,7 @@ public final class EventDispatcher implements TypedNotificationListener {
                     break;
                 }
                 if (streamID == epgEvent.egpStreamId) {
-                    playerCtx.rootView.post(new androidx.core.widget.d_2(playerCtx, 6));
+                    playerCtx.rootView.post(playerCtx::updateContent);
                     break;
                 } else {
                     break;

@@ -30,7 +30,8 @@ import com.soldatec.android.streaming.dialog.BuyRentDialog;
 
 import app.event.VodSeriesInfoRefreshedData;
 
-import app.focus.BaseDialogFragment;
+import com.soldatec.android.streaming.dialog.BaseDialogFragment;
+import app.focus.FullscreenCloseableFragment;
 import app.focus.TryFocusRunnable;
 
 import app.data.ApiMethod;
@@ -38,7 +39,7 @@ import app.data.DataStore;
 import app.data.VodItem;
 import app.data.VodSeriesCallback;
 
-import app.drm.cas.CasFunctionScheduler;
+import app.drm.cas.PriorityCasQueue;
 import app.drm.cas.ListDiffCallback;
 import app.drm.cas.Utils;
 
@@ -50,9 +51,8 @@ import notification.NotificationType;
 import app.task.Task;
 import app.task.TaskExecutor;
 
-import strings.StringUtils;
+import app.ui.StringUtils;
 
-import dispatch.DispatchRunnable;
 
 import handlers.EpisodeActionHandler;
 
@@ -61,7 +61,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-public class SeriesInfoFragment extends BaseDialogFragment implements BuyRentDialog.BuyRentCallback {
+public class SeriesInfoFragment extends FullscreenCloseableFragment implements BuyRentDialog.BuyRentCallback {
 
     public ImageButton backButton;
     public ImageView posterView;
@@ -94,15 +94,15 @@ public class SeriesInfoFragment extends BaseDialogFragment implements BuyRentDia
 
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public final EpisodeActionHandler actionHandler = new EpisodeActionHandler( this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final boolean isTablet = I().getBoolean(R.bool.isTablet);
+        final boolean isTablet = getResources().getBoolean(R.bool.isTablet);
         final boolean isTouchscreenDevice = MainApplication.isTouchscreenNonTv(inflater.getContext());
 
         View rootView;
@@ -118,12 +118,12 @@ public class SeriesInfoFragment extends BaseDialogFragment implements BuyRentDia
             rootView = inflater.inflate(R.layout.series_info_fullscreen_fragment, container, false);
         }
 
-        Bundle args = h;
+        Bundle args = getArguments();
         if (args != null) {
             int seriesId = args.getInt("videoId", -1);
             series = DataStore.getInstance().getVod(seriesId);
             if (series == null) {
-                Activity activity = B();
+                Activity activity = getActivity();
                 if (activity != null) {
                     FragmentManager fm = activity.getFragmentManager();
                     fm.popBackStack();
@@ -154,7 +154,7 @@ public class SeriesInfoFragment extends BaseDialogFragment implements BuyRentDia
         ratingBar = rootView.findViewById(R.id.ratingBar);
         ratingBar.setMax(50);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager( LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(inflater.getContext(), LinearLayoutManager.VERTICAL, false);
         elementsList.setLayoutManager(layoutManager);
 
         if (!isTouchscreenDevice) {
@@ -164,7 +164,7 @@ public class SeriesInfoFragment extends BaseDialogFragment implements BuyRentDia
         seasonSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                adapter.new SeasonFilter().filter(seasonNumbers.get(position).toString());
+                adapter.getFilter().filter(seasonNumbers.get(position).toString());
             }
 
             @Override
@@ -195,7 +195,7 @@ public class SeriesInfoFragment extends BaseDialogFragment implements BuyRentDia
 
         if (isTouchscreenDevice) {
             int navBarHeight = 0;
-            Context ctx = D();
+            Context ctx = getContext();
             if (ctx != null) {
                 Resources resources = ctx.getResources();
                 int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
@@ -230,13 +230,13 @@ public class SeriesInfoFragment extends BaseDialogFragment implements BuyRentDia
             TaskExecutor.submit(new Task(2, "getEpgStream") {
                 @Override
                 public void run() {
-                    FragmentActivity activity = B();
+                    FragmentActivity activity = getActivity();
                     if (activity != null) {
                         int seriesId = series.id;
                         DataStore dataStore = DataStore.getInstance();
                         HashMap<String, String> params = new HashMap<String, String>();
                         params.put("seriesId", "" + seriesId);
-                        CasFunctionScheduler.enqueueFull(new VodSeriesCallback(dataStore, activity), activity, ApiMethod.getVodSeriesInfo, params, null, -1, 30000, null, 2);
+                        PriorityCasQueue.enqueueFull(new VodSeriesCallback(dataStore, activity), activity, ApiMethod.getVodSeriesInfo, params, null, -1, 30000, null, 2);
                     }
                 }
             });
@@ -245,13 +245,13 @@ public class SeriesInfoFragment extends BaseDialogFragment implements BuyRentDia
 
         // display an extra image
         if (extraImageView != null && series.getExtraUrl() != null && !series.getExtraUrl().equals("")) {
-            Utils.loadImageIntoImageView(0, -1, -1, B(), extraImageView, 1, series.getExtraUrl(), null);
+            Utils.loadImageIntoImageView(0, -1, -1, getActivity(), extraImageView, 1, series.getExtraUrl(), null);
             posterView.setVisibility(View.INVISIBLE);
             extraImageView.setVisibility(View.VISIBLE);
         } else {
             // e.g. no image provided. display a default image instead
             if (posterView != null) {
-                Utils.loadImageIntoImageView(R.drawable.no_poster, -1, -1, B(), posterView, 1, series.getPosterInfoUrl(), null);
+                Utils.loadImageIntoImageView(R.drawable.no_poster, -1, -1, getActivity(), posterView, 1, series.getPosterInfoUrl(), null);
                 posterView.setVisibility(View.VISIBLE);
                 if (extraImageView != null) {
                     extraImageView.setVisibility(View.INVISIBLE);
@@ -261,7 +261,7 @@ public class SeriesInfoFragment extends BaseDialogFragment implements BuyRentDia
 
         // display a background image
         if (backgroundImageView != null) {
-            Utils.loadImageIntoImageView(0, -1, -1, B(), backgroundImageView, 1, series.getBackgroundUrl(), null);
+            Utils.loadImageIntoImageView(0, -1, -1, getActivity(), backgroundImageView, 1, series.getBackgroundUrl(), null);
         }
 
         Iterator<VodItem> episodesItertator = series.seasons.iterator();
@@ -275,7 +275,7 @@ public class SeriesInfoFragment extends BaseDialogFragment implements BuyRentDia
             ArrayList<VodItem> elementsItems = adapter.allEpisodes;
             if (episodes == null) {
                 elementsItems.clear();
-                adapter.d();
+                adapter.notifyDataSetChanged();
             } else {
                 DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ListDiffCallback<>(elementsItems, episodes));
                 elementsItems.clear();
@@ -293,11 +293,11 @@ public class SeriesInfoFragment extends BaseDialogFragment implements BuyRentDia
             }
 
             for (int season : seasonNumbers) {
-                seasons.add(I().getString(R.string.vodDetailsFragment_textView_season) + " " + season);
+                seasons.add(getResources().getString(R.string.vodDetailsFragment_textView_season) + " " + season);
             }
 
             // Spinner adapter
-            ArrayAdapter<String> adapterSeason = new ArrayAdapter<>(D(), android.R.layout.simple_spinner_item, seasons.toArray(new String[0]));
+            ArrayAdapter<String> adapterSeason = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, seasons.toArray(new String[0]));
             adapterSeason.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             seasonSpinner.setAdapter(adapterSeason);
             if (seasonNumbers.isEmpty()) {
@@ -399,35 +399,35 @@ public class SeriesInfoFragment extends BaseDialogFragment implements BuyRentDia
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void c0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onStart() {
+        super.onStart();
     }
 
     public interface Listener {
     }
 
     @Override
-    public void onEventReceived(Object... args) {
+    public void invoke(Object... args) {
         if (args == null) {
             return;
         }
@@ -435,8 +435,8 @@ public class SeriesInfoFragment extends BaseDialogFragment implements BuyRentDia
             return;
         }
         if (args[0] instanceof VodItem) {
-            if (H != null) {
-                H.post(new SelectEpisodeTask(this, args));
+            if (getView() != null) {
+                getView().post(new SelectEpisodeTask(this, args));
             } else {
                 series = (VodItem) args[0];
             }
@@ -446,8 +446,8 @@ public class SeriesInfoFragment extends BaseDialogFragment implements BuyRentDia
             if (newSeries == null) {
                 return;
             }
-            if (H != null) {
-                H.post(new DispatchRunnable(this, 4, newSeries));
+            if (getView() != null) {
+                getView().post(new SelectEpisodeTask(this, new Object[]{newSeries}));
             } else {
                 series = newSeries;
             }
@@ -455,8 +455,8 @@ public class SeriesInfoFragment extends BaseDialogFragment implements BuyRentDia
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -471,8 +471,8 @@ public class SeriesInfoFragment extends BaseDialogFragment implements BuyRentDia
             params.put("vodId", "" + vodItem.id);
             params.put("expectedPrice", "" + (buyRequested ? vodItem.buyPrice : vodItem.rentPrice));
             params.put("buy", "" + buyRequested);
-            String progressMessage = buyRequested ? String.format(L(R.string.CableViewAction_textView_buyingVideo), vodItem.getName()) : String.format(L(R.string.CableViewAction_textView_rentingVideo), vodItem.getName());
-            CasFunctionScheduler.enqueue(new BuyVideoCallback(this, B(), vodItem, buyRequested), B(), ApiMethod.buyVideo, params, progressMessage, -1, 30000);
+            String progressMessage = buyRequested ? String.format(getString(R.string.CableViewAction_textView_buyingVideo), vodItem.getName()) : String.format(getString(R.string.CableViewAction_textView_rentingVideo), vodItem.getName());
+            PriorityCasQueue.enqueue(new BuyVideoCallback(this, getActivity(), vodItem, buyRequested), getActivity(), ApiMethod.buyVideo, params, progressMessage, -1, 30000);
         }
     }
 }

@@ -22,7 +22,7 @@ public final class ShowVodDelayedRunnable
     VodItem item = this.vod;
     VodInfoFullscreenFragment target = this.fragment;
     target.showVod(item);
-    View view = target.H;
+    View view = target.getView();
     if (view != null) {
       view.isShown();
     }

@@ -64,8 +64,8 @@ public final class VodAdapter extends ItemData<RecyclerView.ViewHolder> implemen
         CategoryName group;
         for (int id : groupIds) {
             DataStore store = DataStore.getInstance();
-            synchronized (store.categoryLock) {
-                group = store.categoriesById.get(id);
+            synchronized (store.categoryByIdLock) {
+                group = store.categoryById.get(id);
             }
             if (group != null) {
                 groups.add(group);
@@ -93,7 +93,7 @@ public final class VodAdapter extends ItemData<RecyclerView.ViewHolder> implemen
 
     @Override
     public final int getItemCount() {
-        switch (CompareUtils.indexOfMode(mode)) {
+        switch (CompareUtils.ordinal(mode)) {
             case 0:
                 return items.size();
             case 1:
@@ -105,7 +105,7 @@ public final class VodAdapter extends ItemData<RecyclerView.ViewHolder> implemen
     @Override
     public final int getItemViewType(int position) {
         if (position == 0) {
-            switch (CompareUtils.indexOfMode(mode)) {
+            switch (CompareUtils.ordinal(mode)) {
                 case 0:
                     return VIEW_TYPE_VOD;
                 case 1:
@@ -113,7 +113,7 @@ public final class VodAdapter extends ItemData<RecyclerView.ViewHolder> implemen
             }
             throw new AssertionError("Unhandled Enum case: ".concat(CueBundleCreator.describeFilterMode(mode)));
         }
-        switch (CompareUtils.indexOfMode(mode)) {
+        switch (CompareUtils.ordinal(mode)) {
             case 0:
             case 1:
                 return VIEW_TYPE_VOD;
@@ -126,7 +126,7 @@ public final class VodAdapter extends ItemData<RecyclerView.ViewHolder> implemen
         if (holder instanceof VodItemViewHolder) {
             VodItemViewHolder cellHolder = (VodItemViewHolder) holder;
             if (position != 0 || mode == VIEW_TYPE_VOD) {
-                switch (CompareUtils.indexOfMode(mode)) {
+                switch (CompareUtils.ordinal(mode)) {
                     case 0:
                         if (position >= 0 && items.size() > position) {
                             cellHolder.bindItem(items.get(position));
@@ -157,8 +157,8 @@ public final class VodAdapter extends ItemData<RecyclerView.ViewHolder> implemen
             }
             String title = headerHolder.itemView.getContext().getResources().getString(R.string.VodFilterHeaderCellViewHolder_FULL_VOD_text);
             String info = headerHolder.itemView.getContext().getResources().getString(R.string.VodFilterHeaderCellViewHolder_FULL_VOD_infoBoxText);
-            headerHolder.titleView.setText(title);
-            headerHolder.infoText = info;
+            headerHolder.textView.setText(title);
+            headerHolder.text = info;
             headerHolder.iconView.setImageResource(R.drawable.ic_movies);
             headerHolder.iconView.setRotation(0.0f);
             headerHolder.itemView.setOnClickListener(new VodNavigationClickListener());
@@ -180,7 +180,7 @@ public final class VodAdapter extends ItemData<RecyclerView.ViewHolder> implemen
                         view = mInflater.inflate(R.layout.action_cell_vod, parent, false);
                     }
                     if (view != null) {
-                        if (ClientConfigSettings.getInstance().roundedCards) {
+                        if (ClientConfigSettings.getInstance().designRoundedServices) {
                             View resultCardView = view.findViewById(R.id.cardView);
                             if (resultCardView instanceof CardView) { // sanity
                                 ((CardView) resultCardView).setRadius(Utils.dpToPx(mInflater.getContext(), 5));
@@ -196,7 +196,7 @@ public final class VodAdapter extends ItemData<RecyclerView.ViewHolder> implemen
                     }
                     throw new AssertionError("action_cell_vod_full_header not found");
                 default:
-                    throw new AssertionError(StringUtils.concatStringInt("Unknown view type: ", viewType));
+                    throw new AssertionError(StringUtils.concat("Unknown view type: ", viewType));
             }
         }
         throw new AssertionError("Inflater is null");
@@ -237,7 +237,7 @@ public final class VodAdapter extends ItemData<RecyclerView.ViewHolder> implemen
                 selectedGroups.add(g2);
             }
         }
-        switch (CompareUtils.indexOfMode(mode)) {
+        switch (CompareUtils.ordinal(mode)) {
             case 0:
                 if (this.categoryKey == null && this.nameKey == null && selectedGroups.size() == 0) {
                     newItems = DataStore.getInstance().searchVods(null);

@@ -26,20 +26,20 @@ import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.streaming.MainApplication;
 import com.soldatec.android.streaming.dialog.BuyRentDialog;
 
-import focus.BaseFragment;
+import app.focus.BaseFragment;
 import app.data.ApiMethod;
 import app.data.CategoryName;
 import app.data.Config;
 import app.data.CurrencySettings;
-import data.DataStore;
+import app.data.DataStore;
 import app.data.VodItem;
 import app.dispatch.MultiActionCallback;
-import app.drm.cas.CasFunctionScheduler;
+import app.drm.cas.PriorityCasQueue;
 import app.drm.cas.Utils;
 import app.event.PlayVideoData;
 import app.event.VodInfoRefreshedData;
 import app.settings.ClientConfigSettings;
-import util.StringUtils;
+import app.ui.StringUtils;
 import app.config.BuildInfo;
 import app.task.Task;
 import app.task.TaskExecutor;
@@ -117,6 +117,17 @@ public class VodInfoFullscreenFragment
   public VodItem vod;
   public TextView yearView;
   
+  public final Activity getHostActivity()
+  {
+    return getActivity();
+  }
+  
+  // the video shown here is gone from the catalogue: close the screen
+  public final void onVodNotFound()
+  {
+    NotificationCenter.post(NotificationType.CloseFullscreenFragments, this, null);
+  }
+  
   public final void onPlayClicked()
   {
     if (this.currentVideoId == this.vod.id)
@@ -128,7 +139,7 @@ public class VodInfoFullscreenFragment
     }
     if (this.vod.getProgressPosition() > 0L)
     {
-      AlertDialog.Builder builder = new AlertDialog.Builder(D(), R.style.WrapContentDialog);
+      AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.WrapContentDialog);
       builder.setMessage(R.string.vodInfoFullscreenFragment_videoAlreadyStarted);
       builder.setPositiveButton(R.string.vodInfoFullscreenFragment_continueWatching, new ContinueWatchingListener(this));
       builder.setNegativeButton(R.string.vodInfoFullscreenFragment_startFromTheBeginning, new StartFromBeginningListener(this));
@@ -167,26 +178,26 @@ public class VodInfoFullscreenFragment
         @Override
         public final void execute()
         {
-          DataStore.getInstance().loadVodDetails(VodInfoFullscreenFragment.this.B(), item.id);
+          DataStore.getInstance().loadVodDetails(VodInfoFullscreenFragment.this.getActivity(), item.id);
         }
       });
     }
     if ((this.extraImageView != null) && (item.getExtraUrl() != null) && (!item.getExtraUrl().equals("")))
     {
-      Utils.loadImageIntoImageView(0, -1, -1, B(), this.extraImageView, 1, item.getExtraUrl(), null);
+      Utils.loadImageIntoImageView(0, -1, -1, getActivity(), this.extraImageView, 1, item.getExtraUrl(), null);
       this.posterView.setVisibility(4);
       this.extraImageView.setVisibility(0);
     }
     else if (this.posterView != null)
     {
-      Utils.loadImageIntoImageView(R.drawable.no_poster, -1, -1, B(), this.posterView, 1, item.getPosterInfoUrl(), null);
+      Utils.loadImageIntoImageView(R.drawable.no_poster, -1, -1, getActivity(), this.posterView, 1, item.getPosterInfoUrl(), null);
       this.posterView.setVisibility(0);
       if (this.extraImageView != null) {
         this.extraImageView.setVisibility(4);
       }
     }
     if (this.backgroundImageView != null) {
-      Utils.loadImageIntoImageView(0, -1, -1, B(), this.backgroundImageView, 1, item.getBackgroundUrl(), null);
+      Utils.loadImageIntoImageView(0, -1, -1, getActivity(), this.backgroundImageView, 1, item.getBackgroundUrl(), null);
     }
     this.titleView.setText(item.getName());
     this.descriptionView.setText(item.description);
@@ -205,26 +216,26 @@ public class VodInfoFullscreenFragment
       if (this.playButton != null) {
         this.playButton.setVisibility(8);
       }
-      this.buyButton.setVisibility(item.isBuyable ? 0 : 8);
-      this.rentButton.setVisibility(item.isRentable ? 0 : 8);
-      String buyFormat = L(R.string.vodDetailsFragment_button_buyWithPrice);
+      this.buyButton.setVisibility(item.buyable ? 0 : 8);
+      this.rentButton.setVisibility(item.rentable ? 0 : 8);
+      String buyFormat = getString(R.string.vodDetailsFragment_button_buyWithPrice);
       int buyPrice = item.buyPrice;
       Config buyConfig;
       CurrencySettings buyCurrency;
       String buyPriceText;
-      if ((buyPrice != -1) && ((buyConfig = DataStore.getInstance().config) != null) && ((buyCurrency = buyConfig.currencySettings) != null)) {
-        buyPriceText = buyCurrency.formatPrice(buyPrice);
+      if ((buyPrice != -1) && ((buyConfig = DataStore.getInstance().getClientConfig()) != null) && ((buyCurrency = buyConfig.currencySettings) != null)) {
+        buyPriceText = buyCurrency.formatAmount(buyPrice);
       } else {
         buyPriceText = "";
       }
       this.buyButton.setText(String.format(buyFormat, new Object[] { buyPriceText }));
-      String rentFormat = L(R.string.vodDetailsFragment_button_rentWithPrice);
+      String rentFormat = getString(R.string.vodDetailsFragment_button_rentWithPrice);
       int rentPrice = item.rentPrice;
       Config rentConfig;
       CurrencySettings rentCurrency;
       String rentPriceText;
-      if ((rentPrice != -1) && ((rentConfig = DataStore.getInstance().config) != null) && ((rentCurrency = rentConfig.currencySettings) != null)) {
-        rentPriceText = rentCurrency.formatPrice(rentPrice);
+      if ((rentPrice != -1) && ((rentConfig = DataStore.getInstance().getClientConfig()) != null) && ((rentCurrency = rentConfig.currencySettings) != null)) {
+        rentPriceText = rentCurrency.formatAmount(rentPrice);
       } else {
         rentPriceText = "";
       }
@@ -235,7 +246,7 @@ public class VodInfoFullscreenFragment
         this.rentButton.requestFocus();
       }
     }
-    String recommendedTitle = L(R.string.vodInfoFullscreenFragment_recommended) + " " + item.getName();
+    String recommendedTitle = getString(R.string.vodInfoFullscreenFragment_recommended) + " " + item.getName();
     ArrayList<Integer> categoryIds = item.categoryIds;
     Log.d("Video", "Called getSimilarCategories this.categories: " + categoryIds);
     // Keep only the categories that are known to the data store
@@ -244,10 +255,10 @@ public class VodInfoFullscreenFragment
     {
       int id = categoryId;
       boolean found = false;
-      Iterator iterator = DataStore.getCatchupChannels().iterator();
+      Iterator iterator = DataStore.getInstance().getCatchupChannels().iterator();
       while (iterator.hasNext())
       {
-        if (((CategoryName)iterator.next()).categoryId == id)
+        if (((CategoryName)iterator.next()).id == id)
         {
           found = true;
           break;
@@ -273,7 +284,7 @@ public class VodInfoFullscreenFragment
       int year = item.getRating();
       if (year > 0)
       {
-        this.yearView.setText(StringUtils.withPrefix("", year));
+        this.yearView.setText(StringUtils.concat("", year));
         this.yearView.setVisibility(0);
       }
       else
@@ -308,7 +319,7 @@ public class VodInfoFullscreenFragment
       int parentalRating = item.parentalRating;
       if (parentalRating > 0)
       {
-        this.parentalRatingView.setText(StringUtils.withPrefix("+", parentalRating));
+        this.parentalRatingView.setText(StringUtils.concat("+", parentalRating));
         this.parentalRatingView.setVisibility(0);
       }
       else
@@ -325,7 +336,7 @@ public class VodInfoFullscreenFragment
         {
           // Phones show the label inline with the value
           if (!this.isTablet) {
-            stars = L(R.string.vodDetailsFragment_textView_stars) + ": " + stars;
+            stars = getString(R.string.vodDetailsFragment_textView_stars) + ": " + stars;
           } else {
             this.starsLabelView.setVisibility(0);
           }
@@ -385,7 +396,7 @@ public class VodInfoFullscreenFragment
   {
     int level = BuildInfo.versionCode;
     boolean touchscreen = MainApplication.isTouchscreenNonTv(inflater.getContext());
-    this.isTablet = I().getBoolean(R.bool.isTablet);
+    this.isTablet = getResources().getBoolean(R.bool.isTablet);
     View view;
     if (touchscreen)
     {
@@ -403,7 +414,7 @@ public class VodInfoFullscreenFragment
     {
       view = inflater.inflate(R.layout.vod_info_fullscreen_fragment, container, false);
     }
-    Bundle arguments = this.h;
+    Bundle arguments = getArguments();
     if (arguments != null)
     {
       arguments.toString();
@@ -415,7 +426,7 @@ public class VodInfoFullscreenFragment
       }
       if (this.vod == null)
       {
-        Activity activity = B();
+        Activity activity = getActivity();
         if (activity != null)
         {
           activity.getFragmentManager().popBackStack();
@@ -497,7 +508,7 @@ public class VodInfoFullscreenFragment
       public final void onClick(View clicked)
       {
         int code = defaultCode;
-        VodInfoFullscreenFragment.this.s();
+        NotificationCenter.post(NotificationType.CloseFullscreenFragments, VodInfoFullscreenFragment.this, null);
       }
     });
     if (this.playButton != null)
@@ -526,7 +537,7 @@ public class VodInfoFullscreenFragment
           if (current.isRentalActive()) {
             VodInfoFullscreenFragment.this.onPlayClicked();
           } else {
-            BuyRentDialog.newInstance(VodInfoFullscreenFragment.this, VodInfoFullscreenFragment.this.vod, true).C0(VodInfoFullscreenFragment.this.t, "buy_rent_dialog");
+            BuyRentDialog.newInstance(VodInfoFullscreenFragment.this, VodInfoFullscreenFragment.this.vod, true).show(VodInfoFullscreenFragment.this.getParentFragmentManager(), "buy_rent_dialog");
           }
         }
       }
@@ -543,7 +554,7 @@ public class VodInfoFullscreenFragment
           if (current.isRentalActive()) {
             VodInfoFullscreenFragment.this.onPlayClicked();
           } else {
-            BuyRentDialog.newInstance(VodInfoFullscreenFragment.this, VodInfoFullscreenFragment.this.vod, false).C0(VodInfoFullscreenFragment.this.t, "buy_rent_dialog");
+            BuyRentDialog.newInstance(VodInfoFullscreenFragment.this, VodInfoFullscreenFragment.this.vod, false).show(VodInfoFullscreenFragment.this.getParentFragmentManager(), "buy_rent_dialog");
           }
         }
       }
@@ -556,7 +567,7 @@ public class VodInfoFullscreenFragment
     }
     if (touchscreen)
     {
-      Context context = D();
+      Context context = getContext();
       int navigationBarHeight;
       if (context != null)
       {
@@ -588,15 +599,14 @@ public class VodInfoFullscreenFragment
       params.put("buy", "" + buy);
       String message;
       if (buy) {
-        message = String.format(L(R.string.CableViewAction_textView_buyingVideo), new Object[] { item.getName() });
+        message = String.format(getString(R.string.CableViewAction_textView_buyingVideo), new Object[] { item.getName() });
       } else {
-        message = String.format(L(R.string.CableViewAction_textView_rentingVideo), new Object[] { item.getName() });
+        message = String.format(getString(R.string.CableViewAction_textView_rentingVideo), new Object[] { item.getName() });
       }
-      CasFunctionScheduler.enqueue(new PurchaseCallback(this, B(), item, buy), B(), ApiMethod.buyVideo, params, message, -1, 30000);
+      PriorityCasQueue.enqueue(new BuyVideoCallback(this, getActivity(), item, buy), getActivity(), ApiMethod.buyVideo, params, message, -1, 30000);
     }
   }
   
-  @Override
   public final void onNotification(final Object... args)
   {
     if ((args == null) || (args.length == 0)) {
@@ -612,7 +622,7 @@ public class VodInfoFullscreenFragment
     Object first = args[0];
     if ((first instanceof VodItem))
     {
-      View root = this.H;
+      View root = this.getView();
       if (root != null)
       {
         root.post(new Runnable()
@@ -634,7 +644,7 @@ public class VodInfoFullscreenFragment
     {
       int videoId = ((Integer)first).intValue();
       final VodItem found = DataStore.getInstance().getVod(videoId);
-      View root = this.H;
+      View root = this.getView();
       if (root != null)
       {
         root.post(new Runnable()

@@ -34,7 +34,7 @@ public final class VodItemViewHolder extends ChannelViewHolder {
         if (MainApplication.isTouchscreenNonTv(view.getContext())) {
         } else if (MainApplication.isLeanbackDevice(view.getContext())) {
         }
-        if (ClientConfigSettings.getInstance().focusEffectMode == 1 || ClientConfigSettings.getInstance().focusEffectMode == 4) {
+        if (ClientConfigSettings.getInstance().designServiceAnimation == 1 || ClientConfigSettings.getInstance().designServiceAnimation == 4) {
             if (MainApplication.isTouchscreenNonTv(view.getContext()) || MainApplication.isLeanbackDevice(view.getContext())) {
                 Animation animLoad = AnimationUtils.loadAnimation(view.getContext(), R.anim.scale_up_110);
                 this.scaleUpAnimation = animLoad;
@@ -56,30 +56,30 @@ public final class VodItemViewHolder extends ChannelViewHolder {
     @Override // app.focus.ChannelViewHolder
     public final void onFocusGained() {
         ShowInfoData data = new ShowInfoData(2);
-        data.vodItem = this.currentItem;
+        data.schedule = this.currentItem;
         NotificationCenter.post(NotificationType.ShowInfo, this, data);
     }
 
     public final void bindItem(VodItem item) {
         String listUrl = item.getPosterListUrl();
-        Utils.loadImage(this.a.getContext(), this.iconView, listUrl, null, R.drawable.default_logo_vod, 2);
+        Utils.loadImage(this.itemView.getContext(), this.iconView, listUrl, null, R.drawable.default_logo_vod, 2);
         this.nameView.setText(item.getName());
         this.currentItem = item;
-        this.a.setOnClickListener(new ItemClickListener(item));
-        this.a.setOnKeyListener(new View.OnKeyListener() {
+        this.itemView.setOnClickListener(new ItemClickListener(item));
+        this.itemView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
                 if (keyEvent.getAction() != 0) {
                     return false;
                 }
-                if (keyEvent.getKeyCode() == 82 && !MainApplication.isLeanbackDevice(VodItemViewHolder.this.a.getContext())) {
-                    if (ClientConfigSettings.getInstance().vodSearchEnabled) {
+                if (keyEvent.getKeyCode() == 82 && !MainApplication.isLeanbackDevice(VodItemViewHolder.this.itemView.getContext())) {
+                    if (ClientConfigSettings.getInstance().vodSearch) {
                         NotificationCenter.post(NotificationType.NavigateToWindow, VodItemViewHolder.this, new NavigateToWindowData(NavigateToWindowData.NavigationPoint.VodSearch, -1L));
                         return true;
                     }
                     return true;
                 }
-                return VodItemViewHolder.this.handleKeyEvent2(keyEvent);
+                return VodItemViewHolder.this.handleKeyEvent(keyEvent);
             }
         });
     }

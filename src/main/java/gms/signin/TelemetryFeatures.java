@@ -7,7 +7,7 @@ public final class TelemetryFeatures {
     public final static Feature[] FEATURES;
 
     static {
-        Feature feature = new Feature(1L, "CLIENT_TELEMETRY");
+        Feature feature = new Feature("CLIENT_TELEMETRY", 1L);
         CLIENT_TELEMETRY_FEATURE = feature;
         FEATURES = new Feature[]{feature};
     }

@@ -2,7 +2,7 @@ package util.diagnostics;
 
 import android.text.TextUtils;
 
-import com.google.android.gms.common.internal.i;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.Iterator;
 import java.util.regex.Matcher;
@@ -40,7 +40,7 @@ public final class JsonUtils {
                     return false;
                 }
                 try {
-                    i.g(next);
+                    Preconditions.checkNotNull(next);
                     if (!jsonEquals(jSONObject.get(next), jSONObject2.get(next))) {
                         return false;
                     }

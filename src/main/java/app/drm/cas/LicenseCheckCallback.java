@@ -11,7 +11,7 @@ import com.soldatec.android.drm.CasError;
 
 import java.util.Objects;
 
-public final class LicenseCheckCallback implements EpgSource.LicenseCallback {
+public final class LicenseCheckCallback implements LicenseHelper.LicenseListener {
     public final CasCallResultHandler handler;
     public final CasError error;
 
@@ -33,11 +33,16 @@ public final class LicenseCheckCallback implements EpgSource.LicenseCallback {
     }
 
     @Override
-    public void onConfigFailure() {
+    public void onClientConfigLoaded() {
         CasCall c = handler.call;
         long seq = c.sequence;
         Objects.toString(c.function);
         int logLevel = BuildInfo.logLevel;
+        CasCall.handleFailure(handler.call, error);
+    }
+
+    @Override
+    public void onNoLicenses() {
         CasCall.handleFailure(handler.call, error);
     }
 

@@ -3,12 +3,9 @@ package app.drm.cas;
 import android.app.Activity;
 import android.util.Log;
 
-import androidx.appcompat.widget.v0_2;
-
 import app.config.BuildInfo;
 import app.data.ApiMethod;
 import app.task.TaskExecutor;
-import app.util.CompareUtils;
 
 import com.soldatec.android.drm.CasError;
 import com.soldatec.android.drm.ICasFunctionCaller;
@@ -44,7 +41,7 @@ public final class PriorityCasQueue {
 
     public static void enqueueFull(CasCallback callback, Activity mainView, ApiMethod function, HashMap<String, String> params, String tag, Integer timeo, Integer retryCount, Boolean checkLicense, int priority) {
         CasCall c = new CasCall(callback, mainView, function, params, tag, timeo, retryCount, checkLicense, priority);
-        Log.d("PriorityCasFunctionCall", "DRM: " + function + " call requested with priority " + v0_2.i(function.category));
+        Log.d("PriorityCasFunctionCall", "DRM: " + function + " call requested with priority " + function.category);
         pendingCalls.add(c);
     }
 
@@ -97,7 +94,7 @@ public final class PriorityCasQueue {
 
         @Override
         public int compareTo(CasCall cc) {
-            int pr = CompareUtils.compare(function.category, cc.function.category);
+            int pr = Integer.compare(function.category, cc.function.category);
             if (pr != 0) {
                 return pr;
             }

@@ -28,7 +28,6 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import app.config.BuildInfo;
-import ad.HtmlEntities;
 import app.data.DataStore;
 
 public final class Utils {

@@ -16,14 +16,14 @@ import com.soldatec.android.streaming.data.source.local.EpgDatabase;
 
 import app.config.BuildInfo;
 
-import epg.EpgManager;
+import app.epg.EpgManager;
 
 import epgdata.WelviDorLocalDataSource;
 
 import app.event.NavigateToWindowData;
 import app.event.ShowInfoData;
 
-import mapper.EpgMapper;
+import concurrency.EpgMapper;
 
 import notification.NotificationCenter;
 import notification.NotificationType;
@@ -38,30 +38,28 @@ public final class EpgSearchActionRow extends ActionItem {
     public EpgSearchActionRow(ActionListFragment actionListFragment, View view, String label) {
         super(view, R.id.actionRowEpgSearch, label);
         this.searchFragment = new EpgSearchFragment();
-        FragmentManager fragmentManager = actionListFragment.t;
+        FragmentManager fragmentManager = actionListFragment.getParentFragmentManager();
         if (fragmentManager == null) {
             throw new AssertionError("Fragment manager is null");
         }
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.e(R.id.epgSearchContainer, this.searchFragment, "epg_search_fragment");
-        transaction.g();
-        EpgDatabase epgDatabase = EpgDatabase.getInstance(actionListFragment.D());
-        WelviDorRemoteDataSource remoteDataSource = WelviDorRemoteDataSource.getInstance(actionListFragment.D());
-        WelviDorLocalDataSource localDataSource = WelviDorLocalDataSource.getInstance(new EpgMapper(), epgDatabase.eventDao());
+        fragmentManager.beginTransaction().replace(R.id.epgSearchContainer, this.searchFragment, "epg_search_fragment").commit();
+        EpgDatabase epgDatabase = EpgDatabase.getInstance(actionListFragment.getContext());
+        WelviDorRemoteDataSource remoteDataSource = WelviDorRemoteDataSource.getInstance(actionListFragment.getContext());
+        WelviDorLocalDataSource localDataSource = WelviDorLocalDataSource.getInstance(new EpgMapper(), epgDatabase.epgDao());
         if (EpgManager.instance == null) {
             EpgManager.instance = new EpgManager(remoteDataSource, localDataSource);
         }
         new EpgSearchPresenter2(EpgManager.instance, this.searchFragment);
-        this.searchContainer = (FrameLayout) rootView.findViewById(R.id.epgSearchContainer);
+        this.searchContainer = (FrameLayout) parentView.findViewById(R.id.epgSearchContainer);
         TextView textView = (TextView) this.searchContainer.findViewById(R.id.tvQueryString);
         this.searchButton = (Button) this.searchContainer.findViewById(R.id.b1);
         this.searchContainer.getId();
         int version = BuildInfo.version;
-        setActive(true);
+        markReady(true);
     }
 
     @Override
-    public final void onRowClick(View view) {
+    public final void onHeaderClick(View view) {
         EpgSearchFragment epgSearchFragment = this.searchFragment;
         int version = BuildInfo.version;
         Button button = epgSearchFragment.firstKeyButton;
@@ -72,7 +70,7 @@ public final class EpgSearchActionRow extends ActionItem {
 
     @Override
     public final boolean onBackPressed() {
-        if (chevronVisible) {
+        if (enabled) {
             EpgSearchFragment epgSearchFragment = this.searchFragment;
             epgSearchFragment.queryText.post(new ClearQueryRunnable(epgSearchFragment));
             NotificationCenter.post(NotificationType.NavigateToWindow, this, new NavigateToWindowData(NavigateToWindowData.NavigationPoint.EPG, -1L));
@@ -82,7 +80,7 @@ public final class EpgSearchActionRow extends ActionItem {
     }
 
     @Override
-    public final void onRowFocus(View view) {
+    public final void onRowFocused(View view) {
         View view2 = this.searchButton;
         if (view2 != null) {
             int version = BuildInfo.version;
@@ -102,12 +100,12 @@ public final class EpgSearchActionRow extends ActionItem {
     }
 
     @Override
-    public final boolean canFocus() {
+    public final boolean canShowRow() {
         return true;
     }
 
     @Override
-    public final boolean canScroll() {
+    public final boolean isAvailable() {
         return true;
     }
 

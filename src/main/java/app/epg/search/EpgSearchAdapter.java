@@ -10,14 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bromteck.multicables.android.streaming.R;
 
-import app.drm.cas.DelayedHandler;
-import common.ListDiffCallback;
+import app.drm.cas.ListDiffCallback;
 import app.drm.cas.Utils;
 
 import app.config.BuildInfo;
 
 import app.data.ChannelItem;
-import app.data.EpgEvent2;
+import app.data.EpgEventDetails;
 
 import app.settings.ClientConfigSettings;
 
@@ -27,15 +26,11 @@ import java.util.List;
 import java.util.Objects;
 
 public final class EpgSearchAdapter extends RecyclerView.Adapter {
-    static {
-        DelayedHandler delayedHandler = new DelayedHandler();
-    }
-
-    public final ArrayList<EpgEvent2> items;
+    public final ArrayList<EpgEventDetails> items;
     public final ArrayList<ChannelItem<?>> listeners;
 
     public EpgSearchAdapter() {
-        ArrayList<EpgEvent2> arrayList = new ArrayList<>();
+        ArrayList<EpgEventDetails> arrayList = new ArrayList<>();
         this.items = arrayList;
         ArrayList<ChannelItem<?>> arrayList2 = new ArrayList<>();
         this.listeners = arrayList2;
@@ -43,7 +38,7 @@ public final class EpgSearchAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        ArrayList<EpgEvent2> arrayList = this.items;
+        ArrayList<EpgEventDetails> arrayList = this.items;
         arrayList.size();
         int version = BuildInfo.version;
         return arrayList.size();
@@ -62,8 +57,8 @@ public final class EpgSearchAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         EpgEventViewHolder epgEventViewHolder = (EpgEventViewHolder) viewHolder;
         int version = BuildInfo.version;
-        ArrayList<EpgEvent2> arrayList = this.items;
-        EpgEvent2 epgEvent2 = arrayList.get(position);
+        ArrayList<EpgEventDetails> arrayList = this.items;
+        EpgEventDetails epgEvent2 = arrayList.get(position);
         ChannelItem<?> channelItem = null;
         int serviceId = epgEvent2.serviceId;
         synchronized (this.listeners) {
@@ -81,7 +76,7 @@ public final class EpgSearchAdapter extends RecyclerView.Adapter {
             View view = epgEventViewHolder.itemView;
             view.getContext();
             if (channelItem != null) {
-                epgEventViewHolder.serviceNumber.setText("" + channelItem.getNumber());
+                epgEventViewHolder.serviceNumber.setText("" + channelItem.getChannelNumber());
                 Utils.loadImage(view.getContext(), epgEventViewHolder.serviceLogo, channelItem.getLogoUrl(), null, 0, 2);
             }
             epgEventViewHolder.eventName.setText(epgEvent2.title);
@@ -112,10 +107,10 @@ public final class EpgSearchAdapter extends RecyclerView.Adapter {
         epgEventViewHolder.rootView.setOnClickListener(new GridCellClickListener(channelItem, epgEvent2));
     }
 
-    public final void setItems(List<EpgEvent2> list) {
+    public final void setItems(List<EpgEventDetails> list) {
         Objects.toString(list);
         int version = BuildInfo.version;
-        ArrayList<EpgEvent2> arrayList = this.items;
+        ArrayList<EpgEventDetails> arrayList = this.items;
         if (list == null) {
             arrayList.clear();
             notifyDataSetChanged();

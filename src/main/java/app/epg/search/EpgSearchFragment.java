@@ -24,10 +24,10 @@ import java.util.List;
 import com.bromteck.multicables.android.streaming.R;
 
 import app.data.DataStore;
-import app.data.EpgEvent2;
-import app.dispatch.ProductsRefreshedNotificationHandler;
-import app.dispatch.ServicesRefreshedNotificationHandler;
-import app.dispatch.StreamsRefreshedNotificationHandler;
+import app.data.EpgEventDetails;
+import app.dispatch.EventDispatcher2;
+import app.dispatch.UiActionDispatcher;
+import app.dispatch.ActionDispatcher;
 import app.focus.BaseFragment;
 import notification.NotificationCenter;
 import notification.NotificationType;
@@ -83,14 +83,14 @@ public class EpgSearchFragment extends BaseFragment implements EpgSearchPresente
   {
     noEventsText.setVisibility(View.GONE);
 
-    ArrayList<EpgEvent2> list = new ArrayList<>();
+    ArrayList<EpgEventDetails> list = new ArrayList<>();
     resultsAdapter.setItems(list);
   }
 
   @Override
   public void showKeyboard()
   {
-    ArrayList<EpgEvent2> list = new ArrayList<>();
+    ArrayList<EpgEventDetails> list = new ArrayList<>();
     resultsAdapter.setItems(list);
     noEventsText.setVisibility(View.VISIBLE);
   }
@@ -162,7 +162,7 @@ public class EpgSearchFragment extends BaseFragment implements EpgSearchPresente
 
     // Set up the List Manager
     LinearLayoutManager llm = null;
-    if (ClientConfigSettings.getInstance().searchResultsLayout == 1)
+    if (ClientConfigSettings.getInstance().epgSearchLayout == 1)
     {
       llm = new LinearLayoutManager(inflater.getContext());
       llm.setOrientation(LinearLayoutManager.VERTICAL);
@@ -175,7 +175,7 @@ public class EpgSearchFragment extends BaseFragment implements EpgSearchPresente
     resultsList.setLayoutManager(llm);
 
     // Get keys arrays
-    Resources res = D().getResources();
+    Resources res = getContext().getResources();
     String[] keys_text = res.getStringArray(R.array.keyboard_spanish_main);
 
     for (int i = 0; i < keyButtons.size(); i++)
@@ -391,17 +391,17 @@ public class EpgSearchFragment extends BaseFragment implements EpgSearchPresente
     // Get notifications to refresh the list
     NotificationCenter.addListener(NotificationType.ProductsRefreshed,
 	this,
-	new ProductsRefreshedNotificationHandler(this, 2),
+	new EventDispatcher2(this, 2),
 	false);
 
     NotificationCenter.addListener(NotificationType.ServicesRefreshed,
 	this,
-	new ServicesRefreshedNotificationHandler(this, 4),
+	new UiActionDispatcher(this, 4),
 	false);
 
     NotificationCenter.addListener(NotificationType.StreamsRefreshed,
 	this,
-	new StreamsRefreshedNotificationHandler(this, 3),
+	new ActionDispatcher(this, 3),
 	false);
 
     resultsAdapter = new EpgSearchAdapter();
@@ -447,7 +447,7 @@ public class EpgSearchFragment extends BaseFragment implements EpgSearchPresente
    */
 
   @Override
-  public void setResults(List<EpgEvent2> results)
+  public void setResults(List<EpgEventDetails> results)
   {
     resultsAdapter.setItems(results);
 
@@ -481,10 +481,10 @@ public class EpgSearchFragment extends BaseFragment implements EpgSearchPresente
     DataStore ds = DataStore.getInstance();
     EpgSearchAdapter esa = resultsAdapter;
     ArrayList channels = ds.getBouquetFilteredItems(-2);
-    synchronized (esa.channels)
+    synchronized (esa.listeners)
     {
-      esa.channels.clear();
-      esa.channels.addAll(channels);
+      esa.listeners.clear();
+      esa.listeners.addAll(channels);
     }
 
     if (presenter != null)

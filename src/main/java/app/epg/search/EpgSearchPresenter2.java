@@ -6,8 +6,8 @@ import app.epg.EpgManager;
 import app.epg.EpgRequest;
 import app.epg.EpgRequestTask;
 import app.epg.EpgSearchApi;
-import app.data.EpgEvent2;
-import app.util.Preconditions;
+import app.data.EpgEventDetails;
+import com.google.common.base.Preconditions;
 
 /**
  * Listens to user actions from the SearchView ({@link EpgSearchFragment}), retrieves the data and updates
@@ -92,7 +92,7 @@ public final class EpgSearchPresenter2 implements EpgSearchView
 	    }
 
 	    @Override
-	    public void onSearchResult(List<EpgEvent2> results)
+	    public void onSearchResult(List<EpgEventDetails> results)
 	    {
 	      if (!view.isSearchActive())
 	      {

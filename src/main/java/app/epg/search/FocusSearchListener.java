@@ -14,7 +14,7 @@ public final class FocusSearchListener
     if (hasFocus)
     {
       View nv = v.focusSearch(View.FOCUS_DOWN);
-      MainActivity.licenseChecked(nv);
+      MainActivity.focusView(nv);
     }
   }
 }

@@ -3,18 +3,18 @@ package app.epg.search;
 import android.view.View;
 
 import app.data.ChannelItem;
-import app.data.EpgEvent2;
+import app.data.EpgEventDetails;
 
-import event.ShowExtendedInfoData;
+import app.event.ShowExtendedInfoDialogData;
 
 import notification.NotificationCenter;
 import notification.NotificationType;
 
 public final class GridCellClickListener implements View.OnClickListener {
-    public final EpgEvent2 event;
+    public final EpgEventDetails event;
     public final ChannelItem service;
 
-    public GridCellClickListener(ChannelItem channelItem, EpgEvent2 epgEvent2) {
+    public GridCellClickListener(ChannelItem channelItem, EpgEventDetails epgEvent2) {
         this.service = channelItem;
         this.event = epgEvent2;
     }
@@ -23,7 +23,7 @@ public final class GridCellClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         NotificationType notificationType = NotificationType.ShowExtendedInfoDialog;
         ChannelItem channelItem = this.service;
-        EpgEvent2 epgEvent2 = this.event;
-        NotificationCenter.post(notificationType, this, new ShowExtendedInfoData(epgEvent2, channelItem));
+        EpgEventDetails epgEvent2 = this.event;
+        NotificationCenter.post(notificationType, this, new ShowExtendedInfoDialogData(epgEvent2, channelItem));
     }
 }

@@ -26,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class SoldatecDrmImpl implements ISoldatecDrm
+final class SoldatecDrmImpl extends SoldatecDrm implements ISoldatecDrm
 {
 	private Context context = null;
 

@@ -9,12 +9,14 @@ import android.app.PictureInPictureParams;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.database.ContentObserver;
+import android.graphics.drawable.Drawable;
 import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -48,20 +50,31 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.core.view.GravityCompat;
 
 import com.bromteck.multicables.android.streaming.R;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.gms.cast.framework.CastButtonFactory;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.material.navigation.NavigationView;
-import com.google.android.material.snackbar.BaseTransientBottomBar$c;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.OnSuccessListener;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
-import com.google.android.material.snackbar.g_2;
 import com.soldatec.android.drm.SoldatecDrm;
 import com.soldatec.android.streaming.CustomDrawerLayout;
 import com.soldatec.android.streaming.MainApplication;
@@ -70,6 +83,7 @@ import com.soldatec.android.streaming.dialog.DialogHelpers;
 import com.soldatec.android.streaming.dialog.DvbSearchTunerUmDialog;
 import com.soldatec.android.streaming.dialog.HotelWelcomeMessageDialog;
 import com.soldatec.android.streaming.dialog.InitDialogFacade;
+import com.soldatec.android.streaming.dialog.LicensesDialog;
 
 import adverts.AdvertsFragment;
 
@@ -78,28 +92,28 @@ import app.settings.ClientConfigSettings;
 import app.data.ApiMethod;
 import app.data.Channel;
 import app.data.ChannelItem;
-import data.DataStore;
+import app.data.DataStore;
 import app.data.LicenseItem;
 import app.data.PreferencesStore;
-import data.StreamFavorite;
+import app.data.ParentalSettings;
 
 import debug.DebugInfo;
 import debug.DebugSettings;
 
 import app.epg.search.EpgSearchFragment;
-import app.epg.search.EpgSearchPresenter;
+import app.epg.search.EpgSearchPresenter2;
 
-import epgdata.EpgManager;
+import app.epg.EpgManager;
 
 import epgdata.WelviDorLocalDataSource;
 
-import epgmapping.EpgMapper;
+import concurrency.EpgMapper;
 
 import app.epg.WelviDorRemoteDataSource;
 
 import app.event.DvbEpgEventUpdateData;
 import app.event.DvbSearchStartData;
-import events.ExtendedInfoData;
+import app.event.ShowExtendedInfoDialogData;
 import app.event.NavigateToWindowData;
 import app.event.NewMessageFromCasData;
 import app.event.OpenUrlActionData;
@@ -107,46 +121,43 @@ import app.event.PlayVideoData;
 import app.event.ScheduleEvent;
 import app.event.ShowInfoData;
 
-import mainui.AboutDialogCallback;
+import app.dispatch.ActionDispatcher;
 import app.dispatch.ActivityCallback;
+import app.dispatch.ActivityEventDispatcher;
 import app.dispatch.ActivityEventHandler;
 import app.dispatch.ActivityEventListener;
 import app.dispatch.AppLaunchHandler;
-import mainui.BackPressHandler;
-import mainui.ClientConfigFinishedCallback;
+import app.dispatch.Callback;
 import app.dispatch.ConnectionDialogRunnable;
-import mainui.DvbSearchStartHandler;
+import app.dispatch.DialogEventHandler;
 import app.dispatch.EventDispatcher;
+import app.dispatch.EventDispatcher2;
 import app.dispatch.ExternalConfigCallback;
 import app.dispatch.GeneralEventHandler;
 import app.dispatch.InitManager;
-import mainui.InstallProgressListener;
+import app.dispatch.InitRunnable;
 import app.dispatch.InstallStateListener;
 import app.dispatch.LicenseCallback;
-import mainui.LicenseEnabledHandler;
 import app.dispatch.ListUpdateDispatcher;
 import app.dispatch.MainActivityCallback;
-import mainui.MainActivityCallbacks;
 import app.dispatch.MainActivityConsumer;
 import app.dispatch.MainActivityDialogCallback;
 import app.dispatch.MainActivityDismissCallback;
-import mainui.MainActivityEventListenerHost;
+import app.dispatch.MainActivityEventListener;
 import app.dispatch.MainActivityStartCallback;
 import app.dispatch.MainActivityTask;
 import app.dispatch.MenuActionRunnable;
 import app.dispatch.MultiActionCallback;
 import app.dispatch.NoOpInsetsListener;
-import mainui.RecreateRunnable;
 import app.dispatch.RefreshClickCallback;
 import app.dispatch.RefreshHandler;
 import app.dispatch.ResultCallback;
 import app.dispatch.ScheduleEventHandler;
-import mainui.SeriesInfoCallback;
 import app.dispatch.StatusBarInsetsListener;
+import app.dispatch.UiActionDispatcher;
 import app.dispatch.UsbAndNitScanTask;
 import app.dispatch.VideoPlaybackCallback;
 import app.dispatch.ViewEventDispatcher;
-import mainui.VodInfoCallback;
 
 import notification.ListenerOwner;
 import notification.NotificationCenter;
@@ -158,16 +169,15 @@ import app.task.TaskExecutor;
 import app.cells.TelemetryReporter;
 
 import app.drm.cas.BitmapLruCache;
-import app.drm.cas.CasFunctionScheduler;
+import app.drm.cas.PriorityCasQueue;
 import app.drm.cas.NetworkStateCallback;
 import app.drm.cas.ObjectStore;
-import util.TaskRunner;
 import app.drm.cas.Utils;
 
 import app.video.DismissableFragment;
 import app.video.DvbFunctionListFragment;
 import app.video.PlaybackRefreshFragment;
-import video.VideoFragment;
+import app.video.VideoFragment;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -186,17 +196,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONTokener;
 
-import p5.c0_2;
-import p5.e0_2;
-import p5.x1_2;
-import p5.y1_2;
-
-import q5.k0_2;
-
-import y2.x_2;
-
-public class MainActivity extends AppCompatActivity implements ListenerOwner, MainActivityEventListenerHost,
-        NavigationView.b_2, DrawerLayout.e_2, MainActivityCallbacks {
+public class MainActivity extends AppCompatActivity implements ListenerOwner,
+        NavigationView.OnNavigationItemSelectedListener, DrawerLayout.DrawerListener {
 
     private static final int APP_UPDATE_REQUEST_CODE = 2001;
     private static final String TAG = "MainActivity";
@@ -214,7 +215,7 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
     public Toolbar toolbar;
     public boolean autoRotateEnabled;
     public LinearLayout homeContent;
-    public com.google.android.play.core.appupdate.b_2 appUpdateManager;
+    public AppUpdateManager appUpdateManager;
     public final ViewCache viewCache = new ViewCache(15);
     public final Handler backHandler = new Handler(Looper.getMainLooper());
     public final Handler restartHandler = new Handler(Looper.getMainLooper());
@@ -244,20 +245,30 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
     public long recreateTime;
     public boolean advertsShown;
     public AdvertsFragment advertsFragment;
-    public final InstallProgressListener installProgressListener;
+    public final InstallStateListener installProgressListener;
     public boolean pipActive;
     public final ConnectionDialogRunnable connectionDialogTask;
-    public final x_2 delayedTask;
+    public final Runnable delayedTask;
     public final Runnable orientationRunnable;
     public final MainActivityTask mainActivityTask;
     public final ContentObserver rotationObserver;
     public InitManager initManager;
     public InitDialogFacade initDialog;
+    public boolean initDone;
+    public int lastInitError;
+    public boolean resumed;
+    public boolean inForeground;
+    public boolean destroyed;
+    public boolean initialized;
+    public long lastDvbSearchTime;
+    public boolean deferSearch;
+    public boolean searchPending;
+    public boolean recordingIndicatorShown;
+    public boolean menuOptionsShown;
     public int inactivityTimeoutSec;
     public ExternalConfigThread externalConfigThread;
 
     public MainActivity() {
-        new InstallStateListener(this);
         orientationState = 2;
         licenseDialogListener = new DialogInterface.OnClickListener() {
             @Override
@@ -265,7 +276,7 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
                 if (which == DialogInterface.BUTTON_NEUTRAL) {
                     android.os.Process.killProcess(android.os.Process.myPid());
                 } else if (which == DialogInterface.BUTTON_NEGATIVE) {
-                    TaskRunner.execute(new LicenseDialogTask(), false);
+                    TaskExecutor.execute(new LicenseDialogTask());
                 } else if (which == DialogInterface.BUTTON_POSITIVE) {
                     MainActivity activity = MainActivity.this;
                     activity.needsDataRefresh = false;
@@ -275,9 +286,18 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
             }
         };
         lastSavedIndex = 1;
-        installProgressListener = new InstallProgressListener(this);
+        installProgressListener = new InstallStateListener(this);
         connectionDialogTask = new ConnectionDialogRunnable(this, 0);
-        delayedTask = new x_2(this, 2);
+        delayedTask = new Runnable() {
+            @Override
+            public final void run() {
+                // shows the initialization dialog if the start-up takes longer than the connection dialog delay
+                MainActivity activity = MainActivity.this;
+                if (!activity.initDone && activity.initDialog != null) {
+                    InitDialogFacade.showDialogIfNeeded(activity.initDialog);
+                }
+            }
+        };
         orientationRunnable = new Runnable() {
             @Override
             public final void run() {
@@ -416,106 +436,27 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
             default:
                 throw new IllegalArgumentException("menu option not implemented!!");
         }
-        drawerLayout.d();
+        drawerLayout.closeDrawers();
     }
 
     public final void replaceMainFragment(Fragment fragment, String tag) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-        fragmentTransaction.d(R.id.mainFragment, fragment, "main_fragment", 1);
-        fragmentTransaction.c("main_fragment");
-        fragmentTransaction.h();
+        fragmentManager.beginTransaction()
+                .add(R.id.mainFragment, fragment, "main_fragment")
+                .addToBackStack("main_fragment")
+                .commitAllowingStateLoss();
     }
 
     public final void showUpdateSnackbar() {
-        View view = findViewById(R.id.main);
-        ViewGroup parentView = null;
-        // Looks for the snackbar parent the same way Snackbar.make does
-        do {
-            if (view instanceof CoordinatorLayout) {
-                parentView = (ViewGroup) view;
-                break;
+        Snackbar snackbar = Snackbar.make(findViewById(R.id.main), "An update has just been downloaded.",
+                Snackbar.LENGTH_INDEFINITE);
+        snackbar.setAction("RESTART", new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                MainActivity.this.appUpdateManager.completeUpdate();
             }
-            if (view instanceof FrameLayout) {
-                if (view.getId() == android.R.id.content) {
-                    parentView = (ViewGroup) view;
-                    break;
-                }
-                parentView = (ViewGroup) view;
-            }
-            if (view != null) {
-                ViewParent parent = view.getParent();
-                if (parent instanceof View) {
-                    view = (View) parent;
-                } else {
-                    view = null;
-                }
-            }
-        } while (view != null);
-        if (parentView == null) {
-            throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
-        }
-        Context context = parentView.getContext();
-        LayoutInflater inflater = LayoutInflater.from(context);
-        TypedArray array = context.obtainStyledAttributes(Snackbar.s);
-        int resourceId = array.getResourceId(0, -1);
-        int resourceId1 = array.getResourceId(1, -1);
-        array.recycle();
-        SnackbarContentLayout contentLayout = (SnackbarContentLayout) inflater.inflate(
-                resourceId != -1 && resourceId1 != -1
-                        ? R.layout.mtrl_layout_snackbar_include
-                        : R.layout.design_layout_snackbar_include,
-                parentView, false);
-        Snackbar snackbar = new Snackbar(context, parentView, contentLayout, contentLayout);
-        ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getMessageView()
-                .setText("An update has just been downloaded.");
-        snackbar.e = Snackbar.LENGTH_INDEFINITE;
-        com.google.android.exoplayer2.ui.i restartListener = new com.google.android.exoplayer2.ui.i(this, 1);
-        Button actionView = ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView();
-        if (!TextUtils.isEmpty("RESTART")) {
-            snackbar.r = true;
-            actionView.setVisibility(View.VISIBLE);
-            actionView.setText("RESTART");
-            actionView.setOnClickListener(new pa.i(snackbar, restartListener));
-        } else {
-            actionView.setVisibility(View.GONE);
-            actionView.setOnClickListener(null);
-            snackbar.r = false;
-        }
-        // Queues the snackbar in the snackbar manager and shows it
-        g_2 snackbarManager = g_2.b();
-        int duration = snackbar.g();
-        BaseTransientBottomBar$c managerCallback = snackbar.m;
-        synchronized (snackbarManager.a) {
-            if (snackbarManager.c(managerCallback)) {
-                g_2.c_2 current = snackbarManager.c;
-                current.b = duration;
-                snackbarManager.b.removeCallbacksAndMessages(current);
-                snackbarManager.d(snackbarManager.c);
-            } else {
-                g_2.c_2 next = snackbarManager.d;
-                if (next != null && managerCallback != null && next.a.get() == managerCallback) {
-                    snackbarManager.d.b = duration;
-                } else {
-                    snackbarManager.d = new g_2.c_2(duration, managerCallback);
-                }
-                g_2.c_2 current = snackbarManager.c;
-                if (current == null || !snackbarManager.a(current, 4)) {
-                    snackbarManager.c = null;
-                    g_2.c_2 queued = snackbarManager.d;
-                    if (queued != null) {
-                        snackbarManager.c = queued;
-                        snackbarManager.d = null;
-                        g_2.b_2 shownCallback = queued.a.get();
-                        if (shownCallback != null) {
-                            shownCallback.b();
-                        } else {
-                            snackbarManager.c = null;
-                        }
-                    }
-                }
-            }
-        }
+        });
+        snackbar.show();
     }
 
     public final void restartInactivityTimer() {
@@ -535,8 +476,7 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
                 if (license.alreadyEnabled) {
                     enableLicensesRecursive(it, skip + 1, activated, notActivated);
                 } else {
-                    boolean failIfInUse = ClientConfigSettings.getInstance().exclusiveLicenses
-                            || ClientConfigSettings.getInstance().singleDeviceLicenses;
+                    boolean failIfInUse = ClientConfigSettings.getInstance().loginFailIfSmartcardIsInUse;
                     HashMap params = new HashMap<>();
                     params.put("licenseKey", license.licenseKey);
                     params.put("pin", license.pin);
@@ -545,7 +485,7 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
                     if (failIfInUse) {
                         params.put("failIfInUse", "true");
                     }
-                    CasFunctionScheduler.enqueue(
+                    PriorityCasQueue.enqueue(
                             new LicenseCallback(this, this, license, it, skip, activated, notActivated),
                             this, ApiMethod.setStreamingLicense, params,
                             String.format(getString(R.string.CableViewAction_textView_enablingLicense), name),
@@ -573,7 +513,13 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
                     }
                 }
                 if (skip == 0) {
-                    runOnUiThread(new androidx.emoji2.text.l_2(this, 3));
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public final void run() {
+                            // no licence could be enabled: the user enters the licence PINs
+                            showLicensesDialog();
+                        }
+                    });
                 }
             }
         }
@@ -582,27 +528,41 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
     public final void setupAdverts() {
         ArrayList<Integer> adverts = new ArrayList<>();
         adverts.add(Integer.valueOf(1002));
-        advertsFragment = AdvertsFragment.newInstance(new e0_2(this), adverts, 0);
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-        fragmentTransaction.e(R.id.menuAdvertsContainer, advertsFragment, "main_adverts_fragment");
-        fragmentTransaction.g();
+        advertsFragment = AdvertsFragment.newInstance(new AdvertsFragment.Listener() {
+            @Override
+            public final void onAdsLoaded(final boolean loaded) {
+                // the menu shows its adverts only when there are some
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public final void run() {
+                        MainActivity.this.advertsShown = loaded;
+                        FrameLayout container = MainActivity.this.menuAdvertsContainer;
+                        if (container != null) {
+                            container.setVisibility(loaded ? View.VISIBLE : View.GONE);
+                        }
+                    }
+                });
+            }
+        }, adverts, 0);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.menuAdvertsContainer, advertsFragment, "main_adverts_fragment")
+                .commit();
     }
 
     public final void addFavoriteStreams() {
-        for (int streamId : ClientConfigSettings.getInstance().favoriteStreamIds) {
+        for (int streamId : ClientConfigSettings.getInstance().defaultFavoritesUniqueIds) {
             DataStore dataStore = DataStore.getInstance();
             long id = streamId;
             boolean found = false;
-            for (StreamFavorite favorite : dataStore.favoriteStreams) {
-                if (favorite.streamId == id) {
+            for (ParentalSettings favorite : dataStore.favoriteStreams) {
+                if (favorite.uniqueId == id) {
                     favorite.favorite = true;
                     found = true;
                     break;
                 }
             }
             if (!found) {
-                StreamFavorite favorite = new StreamFavorite(id);
+                ParentalSettings favorite = new ParentalSettings(id);
                 favorite.favorite = true;
                 dataStore.favoriteStreams.add(favorite);
             }
@@ -618,7 +578,7 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
         }
         HotelWelcomeMessageDialog hwmd = new HotelWelcomeMessageDialog();
         try {
-            hwmd.C0(getSupportFragmentManager(), "hotel_welcome_message_dialog");
+            hwmd.show(getSupportFragmentManager(), "hotel_welcome_message_dialog");
         } catch (IllegalStateException ex) {
             Log.i(TAG, "showHotelWelcomeMessage exception: " + ex);
         }
@@ -641,16 +601,12 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
                 args.putString("USERNAME", username);
                 args.putString("PASSWORD", password);
             }
-            dialogHelpers.s0(args);
-            dialogHelpers.n0 = false;
-            Dialog dialog = dialogHelpers.s0;
-            if (dialog != null) {
-                dialog.setCancelable(false);
-            }
+            dialogHelpers.setArguments(args);
+            dialogHelpers.setCancelable(false);
             savedUsername = null;
             savedUsername2 = null;
             try {
-                dialogHelpers.C0(getSupportFragmentManager(), "login_dialog_new");
+                dialogHelpers.show(getSupportFragmentManager(), DialogHelpers.TAG);
             } catch (IllegalStateException ex) {
                 Log.e(TAG, "Login attempt exception: " + ex);
             }
@@ -667,8 +623,8 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
         }
         Log.i(TAG, "starting initialization");
         if (initDialog != null) {
-            initDialog.setMessage(getString(R.string.init_initializing));
-            initDialog.setProgressVisible(true);
+            initDialog.setStatusText(getString(R.string.init_initializing));
+            initDialog.showProgress(true);
         }
         if (InitManager.instance == null) {
             InitManager.instance = new InitManager();
@@ -686,19 +642,76 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
             initManager.listener = this;
             initManager.context = baseContext;
             initManager.running = true;
-            initManager.thread = new Thread(new u2.h_2(initManager, 3, baseContext));
+            initManager.thread = new Thread(new InitRunnable(initManager, baseContext));
             initManager.thread.setName("initializationThread");
             initManager.thread.start();
             success = true;
         }
         if (!success) {
             if (initDialog != null) {
-                initDialog.dismiss();
+                initDialog.release();
                 initDialog = null;
             }
             Log.e(TAG, "Error starting async init");
         } else {
             Log.i(TAG, "started async init");
+        }
+    }
+
+    /**
+     * Starts the initialization again, after the DRM was deinitialized (logout) or its initialization failed
+     */
+    public final void reinitialize() {
+        Log.i(TAG, "reinitializing");
+        InitManager manager = initManager;
+        if (manager != null) {
+            manager.running = false;
+            if (manager.thread != null) {
+                manager.thread.interrupt();
+            }
+            initManager = null;
+        }
+        initDone = false;
+        initDrm(false);
+    }
+
+    /**
+     * Shows (true) or hides (false) the toolbar and the swipe of the menu of touch devices, while a screen is
+     * shown in full above the main fragment
+     */
+    public final void updateState(final boolean visible) {
+        if (!mobileMode) {
+            return;
+        }
+        runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                ActionBar bar = getSupportActionBar();
+                if (bar != null) {
+                    if (visible) {
+                        bar.show();
+                    } else {
+                        bar.hide();
+                    }
+                }
+                if (drawerLayout != null) {
+                    drawerLayout.setSwipeOpenEnabled(visible);
+                }
+            }
+        });
+    }
+
+    /**
+     * Shows the licences, where the user enters the licence PINs
+     */
+    public final void showLicensesDialog() {
+        if (dialogShowing || getSupportFragmentManager().findFragmentByTag("licenses_dialog") != null) {
+            return;
+        }
+        try {
+            new LicensesDialog(null).show(getSupportFragmentManager(), "licenses_dialog");
+        } catch (IllegalStateException ex) {
+            Log.i(TAG, "showLicensesDialog exception: " + ex);
         }
     }
 
@@ -720,7 +733,7 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
             item.setVisible(true);
         item = menu.findItem(R.id.navApps);
         if (item != null)
-            item.setVisible(ClientConfigSettings.getInstance().appsEnabled);
+            item.setVisible(ClientConfigSettings.getInstance().showAppsRow);
         item = menu.findItem(R.id.navTestConnection);
         if (item != null)
             item.setVisible(true);
@@ -730,11 +743,17 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
     }
 
     @Override
-    public final void b() {
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        handleNavigationItem(item);
+        return true;
     }
 
     @Override
-    public final void d(float slideOffset) {
+    public final void onDrawerStateChanged(int newState) {
+    }
+
+    @Override
+    public final void onDrawerSlide(View drawerView, float slideOffset) {
     }
 
     @Override
@@ -757,7 +776,7 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
     }
 
     @Override
-    public final ViewCache getViewCache() {
+    public final ViewCache getListeners() {
         return viewCache;
     }
 
@@ -800,7 +819,8 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
                 }
             }
             if (sdkInt >= Build.VERSION_CODES.P) {
-                m4.b_2.b(getWindow().getAttributes());
+                getWindow().getAttributes().layoutInDisplayCutoutMode =
+                        WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
             drawerLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             rootView.setOnApplyWindowInsetsListener(new NoOpInsetsListener());
@@ -814,8 +834,8 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
     @Override
     public final void onBackPressed() {
         DrawerLayout layout = drawerLayout;
-        if (layout != null && layout.o()) {
-            drawerLayout.d();
+        if (layout != null && layout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawers();
             return;
         }
 
@@ -823,12 +843,12 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
         if (fragmentManager == null) {
             throw new AssertionError("Fragment manager is null");
         }
-        Fragment closeFragment = fragmentManager.B(android.R.id.content);
-        if (closeFragment instanceof BackPressHandler && ((BackPressHandler) closeFragment).handleBackPressed()) {
+        Fragment closeFragment = fragmentManager.findFragmentById(android.R.id.content);
+        if (closeFragment instanceof Callback && ((Callback) closeFragment).isEnabled()) {
             return;
         }
 
-        Fragment mainFragment = fragmentManager.B(R.id.mainFragment);
+        Fragment mainFragment = fragmentManager.findFragmentById(R.id.mainFragment);
         if (mainFragment instanceof MainFragment) {
             MainFragment fragment = (MainFragment) mainFragment;
             Log.i("MainFragment", "called onBackPressed");
@@ -854,13 +874,13 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
                     consumed = true;
                 } else {
                     StyledPlayerView playerView = video.playerView;
-                    if (playerView != null && playerView.c()) {
-                        video.playerView.b();
+                    if (playerView != null && playerView.isControllerFullyVisible()) {
+                        video.playerView.hideController();
                         consumed = true;
                     } else {
                         consumed = false;
-                        if (video.controlsView.B()) {
-                            video.controlsView.v();
+                        if (video.controlsView.isFullyVisible()) {
+                            video.controlsView.hide();
                             consumed = !video.passBackAfterControls;
                         }
                         if (!consumed && video.isMaximized) {
@@ -873,10 +893,11 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
                 consumed = false;
             }
             if (!consumed) {
-                consumed = fragment.contentFragment.handleBackPressed();
+                consumed = fragment.actionListFragment.handleBackPress();
             }
-            if (!fragment.fullscreenOpen && !fragment.menuOpen
-                    && !MainApplication.isAndroidTv(fragment.X.getContext()) && !consumed) {
+            // a screen shown above the main fragment and the touch devices' home keep the back key
+            if (MainFragment.fragmentStackSize == 0 && !fragment.touchscreenNonTv
+                    && !MainApplication.isAndroidTv(this) && !consumed) {
                 NotificationCenter.post(NotificationType.MaximizeVideo, fragment, null);
                 consumed = true;
             }
@@ -886,22 +907,17 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
         }
 
         FragmentManager fragmentManager2 = getSupportFragmentManager();
-        Fragment epgEventInfo = fragmentManager2.C("epg_event_info_fragment");
+        Fragment epgEventInfo = fragmentManager2.findFragmentByTag("epg_event_info_fragment");
         if (epgEventInfo != null && !dialogShowing) {
-            androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager2);
-            fragmentTransaction.n(epgEventInfo);
-            fragmentTransaction.g();
+            fragmentManager2.beginTransaction().remove(epgEventInfo).commit();
             return;
         }
 
-        if (mainFragment instanceof HotelHomeFragment) {
-            return;
-        }
         if (!backPressedOnce) {
             if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE) && mobileMode) {
                 Toast.makeText(this, getString(R.string.double_back_PIPIPP_message), Toast.LENGTH_SHORT).show();
             } else {
-                if (shownAtStartup && ClientConfigSettings.getInstance().backMaximizesVideo) {
+                if (shownAtStartup && ClientConfigSettings.getInstance().maximizeWithBackKeyOnAndroidTv) {
                     NotificationCenter.post(NotificationType.MaximizeVideo, this, null);
                     return;
                 }
@@ -915,7 +931,7 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
                 }
             }, 2000L);
         } else if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE) && mobileMode
-                && videoFragment.currentStream != null) {
+                && videoFragment.currentItem != null) {
             onUserLeaveHint();
         } else {
             moveTaskToBack(true);
@@ -940,10 +956,6 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
         shownAtStartup = MainApplication.isAndroidTv(this);
         MainApplication.initDeviceType(this);
         System.out.println("NetworkBroadcast branding");
-        int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= Build.VERSION_CODES.S) {
-            (sdkInt >= Build.VERSION_CODES.S ? new z1.b_2(this) : new z1.c_2(this)).a();
-        }
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
 
@@ -968,8 +980,8 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
             }
         }
 
-        inactivityTimeoutSec = ClientConfigSettings.getInstance().inactivityTime;
-        if (ClientConfigSettings.getInstance().setLanguage) {
+        inactivityTimeoutSec = ClientConfigSettings.getInstance().inactivityTimeoutSec;
+        if (ClientConfigSettings.getInstance().hotelApk) {
             Locale locale;
             SharedPreferences settings = PreferencesStore.getPreferences(this);
             if (settings == null) {
@@ -977,9 +989,9 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
             } else {
                 locale = new Locale(
                         settings.getString("com.bromteck.multicables.android.streaminglanguageLocale",
-                                ClientConfigSettings.getInstance().defaultLanguage),
+                                ClientConfigSettings.getInstance().defaultLanguageLocale),
                         settings.getString("com.bromteck.multicables.android.streamingcountryLocale",
-                                ClientConfigSettings.getInstance().defaultCountry));
+                                ClientConfigSettings.getInstance().defaultCountryLocale));
             }
             Locale.setDefault(locale);
             Configuration configuration = new Configuration();
@@ -998,9 +1010,9 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
         }
 
         if (mobileMode) {
-            if (s8.c_2.d.d(this) == 0) {
+            if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
                 try {
-                    l8.b_2.c(this).b().c();
+                    CastContext.getSharedInstance(this).getSessionManager().getCurrentCastSession();
                     Log.i(TAG, "CastContext instantiated");
                 } catch (Exception e) {
                     Log.e(TAG, String.valueOf(e.getMessage()));
@@ -1040,62 +1052,41 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
             setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.o();
+                actionBar.setDisplayShowTitleEnabled(false);
                 if (!mobileMode) {
-                    actionBar.f();
+                    actionBar.hide();
                 }
             }
 
             if (mobileMode) {
                 drawerLayout = findViewById(R.id.drawer_layout);
-                androidx.appcompat.app.b_2 toggle = new androidx.appcompat.app.b_2(this, drawerLayout, toolbar);
-                toggle.c();
-                toggle.e();
-                toggle.i = new View.OnClickListener() {
+                ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
+                        R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+                toggle.setDrawerIndicatorEnabled(true);
+                toggle.syncState();
+                toggle.setToolbarNavigationClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
                         MainActivity activity = MainActivity.this;
-                        if (activity.drawerLayout.r()) {
-                            activity.drawerLayout.d();
+                        if (activity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                            activity.drawerLayout.closeDrawers();
                         } else {
-                            activity.drawerLayout.u();
+                            activity.drawerLayout.openDrawer(GravityCompat.START);
                         }
                     }
-                };
-                drawerLayout.a(toggle);
+                });
+                drawerLayout.addDrawerListener(toggle);
 
                 homeContent = findViewById(R.id.home_content);
 
-                toggle.c();
-                toggle.e();
-                toggle.i = new View.OnClickListener() {
-                    @Override
-                    public final void onClick(View v) {
-                        MainActivity activity = MainActivity.this;
-                        if (activity.drawerLayout.r()) {
-                            activity.drawerLayout.d();
-                        } else {
-                            activity.drawerLayout.u();
-                        }
-                    }
-                };
                 // Syncs the toggle indicator with the drawer state
-                DrawerLayout toggleDrawer = toggle.c;
-                if (toggleDrawer.o()) {
-                    toggle.f(1.0F);
-                } else {
-                    toggle.f(0.0F);
-                }
-                if (toggle.f) {
-                    int descriptionRes = toggleDrawer.o() ? toggle.h : toggle.g;
-                    toggle.a(toggle.d, descriptionRes);
-                }
+                toggle.syncState();
 
                 menuAdvertsContainer = findViewById(R.id.menuAdvertsContainer);
                 navigationView = findViewById(R.id.navigation_view);
                 navigationView.setNavigationItemSelectedListener(this);
 
-                if (ClientConfigSettings.getInstance().headerTitleMode == 3) {
+                if (ClientConfigSettings.getInstance().designClientLogoPosition == 3) {
                     headerTitleImage = findViewById(R.id.tv_header_title);
                     ActionBar.LayoutParams headerTitleParams = (Toolbar.LayoutParams) headerTitleImage.getLayoutParams();
                     headerTitleParams.gravity = Gravity.CENTER_HORIZONTAL;
@@ -1105,13 +1096,8 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
                 setupAdverts();
 
                 drawerLayout.setScrimColor(getResources().getColor(android.R.color.transparent, null));
-                drawerLayout.a(this);
-                CustomDrawerLayout customDrawer = drawerLayout;
-                if (!DrawerLayout.N) {
-                    customDrawer.C = null;
-                    customDrawer.v();
-                    customDrawer.invalidate();
-                }
+                drawerLayout.addDrawerListener(this);
+                drawerLayout.setDrawerShadow((Drawable) null, GravityCompat.START);
             }
 
             // Auto-rotation by physical sensor on phones
@@ -1166,38 +1152,38 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
             NotificationCenter.addListener(NotificationType.RefreshClicked, this, new RefreshClickCallback(this, 0), false);
             NotificationCenter.addListener(NotificationType.LoggedIn, this, new MainActivityCallback(this, 0), false);
             NotificationCenter.addListener(NotificationType.LoggedOut, this, new MainActivityStartCallback(this, 1), false);
-            NotificationCenter.addListener(NotificationType.CatchupsRefreshed, this, new EventDispatcher(this, 1), false);
-            NotificationCenter.addListener(NotificationType.ShowAboutDialog, this, new AboutDialogCallback(this, 0), false);
+            NotificationCenter.addListener(NotificationType.CatchupsRefreshed, this, new MainActivityEventListener(this, 1), false);
+            NotificationCenter.addListener(NotificationType.ShowAboutDialog, this, new ListUpdateDispatcher(this, 0), false);
             NotificationCenter.addListener(NotificationType.LicensesRefreshed, this, new MainActivityConsumer(this, 1), false);
-            NotificationCenter.addListener(NotificationType.LicenseEnabled, this, new LicenseEnabledHandler(this, 0), false);
+            NotificationCenter.addListener(NotificationType.LicenseEnabled, this, new DialogEventHandler(this, 0), false);
             NotificationCenter.addListener(NotificationType.ClientConfigRefreshed, this, new ExternalConfigCallback(this, 1), false);
-            NotificationCenter.addDataListener(NotificationType.DvbSearchStart, DvbSearchStartData.class, this, new DvbSearchStartHandler(this, 0), false);
+            NotificationCenter.addTypedListener(NotificationType.DvbSearchStart, DvbSearchStartData.class, this, new EventDispatcher(this, 0), false);
             NotificationCenter.addListener(NotificationType.DvbSearchFinish, this, new MainActivityDismissCallback(this, 1), false);
             NotificationCenter.addListener(NotificationType.DvbServicesRefreshed, this, new MainActivityStartCallback(this, 0), false);
-            NotificationCenter.addDataListener(NotificationType.DvbEpgEventUpdate, DvbEpgEventUpdateData.class, this, new AppLaunchHandler(this, 0), false);
+            NotificationCenter.addTypedListener(NotificationType.DvbEpgEventUpdate, DvbEpgEventUpdateData.class, this, new AppLaunchHandler(this, 0), false);
             NotificationCenter.addListener(NotificationType.NitVersionModify, this, new ActivityEventHandler(this, 0), false);
-            NotificationCenter.addDataListener(NotificationType.NewMessageFromCas, NewMessageFromCasData.class, this, new ResultCallback(this, 0), false);
+            NotificationCenter.addTypedListener(NotificationType.NewMessageFromCas, NewMessageFromCasData.class, this, new ResultCallback(this, 0), false);
             NotificationCenter.addListener(NotificationType.VideoMinimizedFinished, this, new ActivityEventListener(this, 0), false);
-            NotificationCenter.addListener(NotificationType.VideoMaximized, this, new EventDispatcher(this, 0), false);
-            NotificationCenter.addDataListener(NotificationType.OpenUrlAction, OpenUrlActionData.class, this, new MultiActionCallback(this, 0), false);
+            NotificationCenter.addListener(NotificationType.VideoMaximized, this, new MainActivityEventListener(this, 0), false);
+            NotificationCenter.addTypedListener(NotificationType.OpenUrlAction, OpenUrlActionData.class, this, new MultiActionCallback(this, 0), false);
             NotificationCenter.addListener(NotificationType.ShowTestConnectionDialog, this, new MainActivityConsumer(this, 0), false);
-            NotificationCenter.addDataListener(NotificationType.ShowExtendedInfoDialog, ExtendedInfoData.class, this, new VideoPlaybackCallback(this, 0), false);
+            NotificationCenter.addTypedListener(NotificationType.ShowExtendedInfoDialog, ShowExtendedInfoDialogData.class, this, new VideoPlaybackCallback(this, 0), false);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationCenter.addListener(NotificationType.EnterPIPMode, this, new ExternalConfigCallback(this, 0), false);
             }
             NotificationCenter.addListener(NotificationType.ShowLogout, this, new MainActivityDismissCallback(this, 0), false);
             NotificationCenter.addListener(NotificationType.ExitApplication, this, new ActivityCallback(this, 0), false);
             NotificationCenter.addListener(NotificationType.CheckoutHotel, this, new RefreshHandler(this, 0), false);
-            NotificationCenter.addDataListener(NotificationType.ScheduledTaskCompleted, ScheduleEvent.class, this, new ScheduleEventHandler(this, 0), false);
+            NotificationCenter.addTypedListener(NotificationType.ScheduledTaskCompleted, ScheduleEvent.class, this, new ScheduleEventHandler(this, 0), false);
             NotificationCenter.addListener(NotificationType.VodContentRefreshed, this, new GeneralEventHandler(this, 0), false);
-            NotificationCenter.addListener(NotificationType.InitializationGetClientConfigFinished, this, new ClientConfigFinishedCallback(this, 0), false);
-            NotificationCenter.addListener(NotificationType.OpenSeriesInfoFullscreenFragment, this, new SeriesInfoCallback(this, 0), false);
-            NotificationCenter.addListener(NotificationType.OpenVodInfoFullscreenFragment, this, new VodInfoCallback(this, 0), false);
-            NotificationCenter.addListener(NotificationType.CloseFullscreenFragments, this, new ListUpdateDispatcher(this, 0), false);
+            NotificationCenter.addListener(NotificationType.InitializationGetClientConfigFinished, this, new ActivityEventDispatcher(this, 0), false);
+            NotificationCenter.addListener(NotificationType.OpenSeriesInfoFullscreenFragment, this, new EventDispatcher2(this, 0), false);
+            NotificationCenter.addListener(NotificationType.OpenVodInfoFullscreenFragment, this, new UiActionDispatcher(this, 0), false);
+            NotificationCenter.addListener(NotificationType.CloseFullscreenFragments, this, new ActionDispatcher(this, 0), false);
             NotificationCenter.addListener(NotificationType.FullscreenFragmentHidded, this, new RefreshClickCallback(this, 1), false);
             NotificationCenter.addListener(NotificationType.FullscreenFragmentOpened, this, new ViewEventDispatcher(this, 0), false);
             NotificationCenter.addListener(NotificationType.LicenseUsedOnOtherDevice, this, new ActivityEventHandler(this, 1), false);
-            NotificationCenter.addDataListener(NotificationType.NavigateToWindow, NavigateToWindowData.class, this, new ResultCallback(this, 1), false);
+            NotificationCenter.addTypedListener(NotificationType.NavigateToWindow, NavigateToWindowData.class, this, new ResultCallback(this, 1), false);
             NotificationCenter.addListener(NotificationType.AdvertsNeedsRefresh, this, new ActivityEventListener(this, 1), false);
         } catch (RuntimeException ex) {
             Throwable cause = ex;
@@ -1233,8 +1219,8 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
         Log.d(TAG, "onCreateOptionsMenu");
         super.onCreateOptionsMenu(menu);
         getMenuInflater().inflate(R.menu.expanded_controller, menu);
-        if (ClientConfigSettings.getInstance().castEnabled) {
-            l8.a_2.a(getApplicationContext(), menu);
+        if (ClientConfigSettings.getInstance().chromecastSupported) {
+            CastButtonFactory.setUpMediaRouteButton(getApplicationContext(), menu, R.id.media_route_menu_item);
         }
         return true;
     }
@@ -1242,6 +1228,7 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
     @Override
     public final void onDestroy() {
         Log.i(TAG, "MainActivity is being destroyed: " + instanceCount.decrementAndGet() + " instances left");
+        destroyed = true;
         Thread configThread = externalConfigThread;
         if (configThread != null) {
             configThread.interrupt();
@@ -1332,7 +1319,7 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
         }
 
         if (savedUsername != null && savedUsername2 != null) {
-            Fragment fragment = getSupportFragmentManager().C("login_dialog");
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(DialogHelpers.TAG);
             if (fragment instanceof DialogHelpers) {
                 DialogHelpers loginDialog = (DialogHelpers) fragment;
                 String username = savedUsername;
@@ -1354,6 +1341,7 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
     public final void onPause() {
         super.onPause();
         dialogShowing = true;
+        resumed = false;
     }
 
     @Override
@@ -1364,14 +1352,14 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
 
         if (_isInPictureInPictureMode) {
             if (bar != null) {
-                bar.f();
+                bar.hide();
             }
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         } else if ((bar != null && !videoFragment.isMaximized) || !videoFragment.isPlaying()) {
             NotificationCenter.post(NotificationType.OutPIPMode, this, null);
             if (bar != null) {
-                bar.w();
+                bar.show();
             }
         }
         OrientationEventListener listener = orientationListener;
@@ -1394,9 +1382,14 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
         }
 
         if (navigationView != null) {
-            MenuItem homeItem = navigationView.getMenu().findItem(R.id.navHome);
+            final MenuItem homeItem = navigationView.getMenu().findItem(R.id.navHome);
             if (homeItem != null) {
-                navigationView.post(new x1_2(this, 2, homeItem));
+                navigationView.post(new Runnable() {
+                    @Override
+                    public final void run() {
+                        handleNavigationItem(homeItem);
+                    }
+                });
                 homeItem.setChecked(true);
             }
         }
@@ -1422,21 +1415,21 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
         }
 
         TelemetryReporter telemetryReporter = TelemetryReporter.getInstance();
-        Handler stopHandler = TelemetryReporter.stopHandler;
-        if (stopHandler.hasMessages(0) && telemetryReporter.startRecord.state == 9) {
+        Handler stopHandler = TelemetryReporter.updateHandler;
+        if (stopHandler.hasMessages(0) && telemetryReporter.startRecord.type == 9) {
             TelemetryReporter telemetryReporter1 = TelemetryReporter.getInstance();
             synchronized (telemetryReporter1) {
-                Handler startHandler = TelemetryReporter.startHandler;
+                Handler startHandler = TelemetryReporter.reportHandler;
                 if (startHandler.hasMessages(0)) {
                     startHandler.removeCallbacksAndMessages(null);
                 } else if (stopHandler.hasMessages(0)) {
                     stopHandler.removeCallbacksAndMessages(null);
-                    if (telemetryReporter1.startRecord.state != 9) {
-                        telemetryReporter1.send();
+                    if (telemetryReporter1.startRecord.type != 9) {
+                        telemetryReporter1.endReport();
                     } else {
-                        telemetryReporter1.endRecord.startDate = TelemetryReporter.currentDate();
-                        telemetryReporter1.endRecord.endDate = TelemetryReporter.currentTime();
-                        telemetryReporter1.send();
+                        telemetryReporter1.endRecord.startDate = TelemetryReporter.getReportStartDate();
+                        telemetryReporter1.endRecord.endDate = TelemetryReporter.getReportEndDate();
+                        telemetryReporter1.endReport();
                     }
                 }
             }
@@ -1452,14 +1445,17 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
     public final void onResume() {
         super.onResume();
 
-        com.google.android.play.core.appupdate.b_2 updateManager = this.appUpdateManager;
+        AppUpdateManager updateManager = this.appUpdateManager;
         if (updateManager != null) {
-            db.n_2 updateInfoTask = updateManager.b();
-            c0_2 updateInfoCallback = new c0_2(this);
-            db.m_2 mainExecutor = db.d_2.a;
-            db.g_2 updateInfoListener = new db.g_2(mainExecutor, updateInfoCallback);
-            updateInfoTask.b.a(updateInfoListener);
-            updateInfoTask.b();
+            updateManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
+                @Override
+                public final void onSuccess(AppUpdateInfo info) {
+                    // an update was downloaded while the app was in the background
+                    if (info.installStatus() == InstallStatus.DOWNLOADED) {
+                        showUpdateSnackbar();
+                    }
+                }
+            });
         } else if (mobileMode) {
             checkForUpdate(new UpdateCallback() {});
         }
@@ -1482,20 +1478,32 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
                     .newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Lock").acquire();
         }
         dialogShowing = false;
+        resumed = true;
         if (needsRecreate) {
             needsRecreate = false;
-            runOnUiThread(new RecreateRunnable(this, 0));
+            runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    recreate();
+                }
+            });
             recreateTime = System.currentTimeMillis();
             runOnUiThread(new UsbAndNitScanTask(this, 1));
         }
         if (pendingNavigationFlag) {
             pendingNavigationFlag = false;
-            String pnav = pendingNavigation;
+            final String pnav = pendingNavigation;
             if (dialogShowing) {
                 pendingNavigationFlag = true;
                 pendingNavigation = pnav;
             } else {
-                runOnUiThread(new y1_2(this, 2, pnav));
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public final void run() {
+                        NotificationCenter.post(NotificationType.NavigateToWindow, MainActivity.this,
+                                new NavigateToWindowData(NavigateToWindowData.NavigationPoint.valueOf(pnav), -1L));
+                    }
+                });
             }
         }
 
@@ -1523,6 +1531,7 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
     @Override
     public final void onStart() {
         super.onStart();
+        inForeground = true;
         networkCallback = new NetworkStateCallback(this);
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm != null) {
@@ -1588,6 +1597,7 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
     @Override
     public final void onStop() {
         super.onStop();
+        inForeground = false;
         try {
             ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             if (cm != null) {
@@ -1646,17 +1656,17 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
     public final void onUserLeaveHint() {
         super.onUserLeaveHint();
         if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE) && mobileMode
-                && videoFragment.currentStream != null && videoFragment.isPlaying()) {
+                && videoFragment.currentItem != null && videoFragment.isPlaying()) {
             enterPip();
             DrawerLayout layout = drawerLayout;
-            if (layout != null && layout.o()) {
-                drawerLayout.d();
+            if (layout != null && layout.isDrawerOpen(GravityCompat.START)) {
+                drawerLayout.closeDrawers();
             }
         }
     }
 
     @Override
-    public final void t(Fragment fragment) {
+    public final void onAttachFragment(Fragment fragment) {
         if (!(fragment instanceof VideoFragment)) {
             if (fragment instanceof MainFragment) {
                 mainFragment = (MainFragment) fragment;
@@ -1670,39 +1680,47 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner, Ma
                 EpgDatabase epgDatabase = EpgDatabase.getInstance(getApplicationContext());
                 WelviDorRemoteDataSource welviDorRemote = WelviDorRemoteDataSource.getInstance(getApplicationContext());
                 WelviDorLocalDataSource welviDorLocal = WelviDorLocalDataSource.getInstance(new EpgMapper(),
-                        epgDatabase.epgEventDao());
+                        epgDatabase.epgDao());
                 if (EpgManager.instance == null) {
                     EpgManager.instance = new EpgManager(welviDorRemote, welviDorLocal);
                 }
                 EpgManager epgManager = EpgManager.instance;
-                new EpgSearchPresenter(epgManager, null);
+                new EpgSearchPresenter2(epgManager, (EpgSearchFragment) fragment);
             }
         }
     }
 
     public final void checkForUpdate(UpdateCallback callback) {
         Log.d(TAG, "checking for update availability");
-        com.google.android.play.core.appupdate.e_2 updateComponent;
-        synchronized (com.google.android.play.core.appupdate.d_2.class) {
-            if (com.google.android.play.core.appupdate.d_2.a_5 == null) {
-                Context applicationContext = getApplicationContext();
-                com.google.android.play.core.appupdate.i updateModule = new com.google.android.play.core.appupdate.i(
-                        applicationContext == null ? this : applicationContext, 0);
-                com.google.android.play.core.appupdate.d_2.a_5 = new com.google.android.play.core.appupdate.e_2(updateModule);
+        Context applicationContext = getApplicationContext();
+        appUpdateManager = AppUpdateManagerFactory.create(applicationContext == null ? this : applicationContext);
+        com.google.android.play.core.tasks.Task<AppUpdateInfo> updateInfoTask = appUpdateManager.getAppUpdateInfo();
+        updateInfoTask.addOnCompleteListener(new OnCompleteListener<AppUpdateInfo>() {
+            @Override
+            public final void onComplete(com.google.android.play.core.tasks.Task<AppUpdateInfo> task) {
+                if (!task.isSuccessful()) {
+                    Log.e(TAG, "update availability check failed: " + task.getException());
+                }
             }
-            updateComponent = com.google.android.play.core.appupdate.d_2.a_5;
-        }
-        appUpdateManager = (com.google.android.play.core.appupdate.b_2) updateComponent.a.zza_2();
-        db.n_2 updateInfoTask = appUpdateManager.b();
-        p5.h0_2 updateCallbackListener = new p5.h0_2(callback);
-        db.m_2 mainExecutor = db.d_2.a;
-        db.f callbackListener = new db.f(mainExecutor, updateCallbackListener);
-        updateInfoTask.b.a(callbackListener);
-        updateInfoTask.b();
-        k0_2 updateInfoCallback = new k0_2(this, 2, callback);
-        db.g_2 updateInfoListener = new db.g_2(mainExecutor, updateInfoCallback);
-        updateInfoTask.b.a(updateInfoListener);
-        updateInfoTask.b();
+        });
+        updateInfoTask.addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
+            @Override
+            public final void onSuccess(AppUpdateInfo info) {
+                // starts the flexible update flow when an update is available
+                if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                        && info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
+                    MainActivity activity = MainActivity.this;
+                    activity.appUpdateManager.registerListener(activity.installProgressListener);
+                    try {
+                        activity.updateFlowPending = true;
+                        activity.appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE, activity,
+                                APP_UPDATE_REQUEST_CODE);
+                    } catch (IntentSender.SendIntentException e) {
+                        Log.e(TAG, "Could not start the update flow", e);
+                    }
+                }
+            }
+        });
     }
 
     public static final class ExternalConfigThread extends Thread {

@@ -36,10 +36,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
-import androidx.fragment.app.v_2;
-
-import compat.CutoutHelper;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.streaming.MainApplication;
@@ -65,17 +63,9 @@ import app.vodinfo.VodInfoFullscreenFragment;
 import app.vodinfo.SeriesInfoFragment;
 import app.vodinfo.SeriesEpisodesAdapter;
 
-import listeners.AdvertsListener;
+import app.ads.AdBannerFragment;
 
-import tasks.FragmentRunnable;
-
-import ads.AdFragment;
-
-import preview.PreviewDetailsTask;
-
-import viewtasks.ActivityAction;
-
-import video.VideoFragment;
+import app.video.VideoFragment;
 
 import app.dispatch.MainFragmentEventHandler;
 import app.dispatch.FocusListener;
@@ -110,9 +100,7 @@ import app.data.VodItem;
 import app.data.ChannelItem;
 import app.data.Channel;
 import app.data.EpgEvent3;
-import data.DataStore;
-
-import display.CutoutModeHelper;
+import app.data.DataStore;
 
 import app.focus.BaseFragment;
 import app.focus.TryFocusRunnable;
@@ -122,13 +110,13 @@ import notification.NotificationType;
 
 import app.task.TaskExecutor;
 
-import utils.DimensionUtils;
+import app.drm.cas.Utils;
 
 public class MainFragment extends BaseFragment implements ActionListFragment.ActionListListener, EpgGridAdapter.FocusEdgeListener, VideoFragment.Host {
     public View decorView;
     public final static Handler mainHandler = new Handler(Looper.getMainLooper());
     public final static Handler secondaryHandler = new Handler(Looper.getMainLooper());
-    public final boolean smallPreviewMode = ClientConfigSettings.getInstance().smallPreviewMode;
+    public final boolean smallPreviewMode = ClientConfigSettings.getInstance().designUseLayoutSmallPreview;
     public View rootView;
     public View focusedView = null;
     public boolean paused = false;
@@ -139,7 +127,7 @@ public class MainFragment extends BaseFragment implements ActionListFragment.Act
     public FrameLayout.LayoutParams fullLayoutParams = null;
     public ViewGroup.LayoutParams previewBannerParams = null;
     public ViewGroup.LayoutParams extraLayoutParams = null;
-    public androidx.constraintlayout.widget.a_2 previewBannerSet = null;
+    public ConstraintSet previewBannerSet = null;
     public TextClock textClock = null;
     public TextClock textClockTop = null;
     public TextClock textClockBanner = null;
@@ -194,7 +182,7 @@ public class MainFragment extends BaseFragment implements ActionListFragment.Act
 
     // 安全地获取 Activity 的辅助方法
     public final Activity getActivityOrThrow() {
-        Activity activity = B();
+        Activity activity = getActivity();
         if (activity == null) {
             throw new AssertionError("Activity is null");
         }
@@ -211,21 +199,21 @@ public class MainFragment extends BaseFragment implements ActionListFragment.Act
             if(reference.extraInfoBanner != null) reference.extraInfoBanner.setVisibility(VISIBLE);
             if(reference.contentLayout != null) reference.contentLayout.setVisibility(VISIBLE);
             if(reference.adLayout != null) reference.adLayout.setVisibility(VISIBLE);
-            if(reference.bottomAdvertsContainer != null && reference.bottomAdvertsFragment.adverts.getCount() > 0) {
+            if(reference.bottomAdvertsContainer != null && reference.bottomAdvertsFragment.adapter.getItemCount() > 0) {
                 reference.bottomAdvertsContainer.setVisibility(VISIBLE);
             }
         }
         reference.extraContentLayout.setVisibility(VISIBLE);
     }
     public final void enterImmersiveMode() {
-        AppCompatActivity activity = (AppCompatActivity) B();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity == null) {
             return;
         }
         if(touchscreenNonTv) {
-            ActionBar actionBar = activity.w();
+            ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.f();
+                actionBar.hide();
             }
         }
         getActivityOrThrow().getWindow().getDecorView().setSystemUiVisibility(
@@ -240,7 +228,7 @@ public class MainFragment extends BaseFragment implements ActionListFragment.Act
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams attrs = window.getAttributes();
-            CutoutHelper.applyCutoutMode(attrs);
+            attrs.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
     }
     public final void hideMainViews() {
@@ -269,47 +257,51 @@ public class MainFragment extends BaseFragment implements ActionListFragment.Act
         }
         rootView.setLayoutParams(fullLayoutParams);
     }
-    public final void showFragment(Fragment fragment, String fragmentTag) {
-        AppCompatActivity activity = (AppCompatActivity) B();
+    public final void showFragment(final Fragment fragment, String fragmentTag) {
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity == null) {
             return;
         }
-        if (t != null && (t.A || t.B)) return;
+        if (isStateSaved()) return;
         focusedView = rootView.findFocus();
-        v_2 fragmentManager = activity.r();
-        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
-        ft.d(android.R.id.content, fragment, fragmentTag, 1);
-        ft.f_3 = 4099; // fade transition
-        ft.c(null);
-        ft.g();
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.add(android.R.id.content, fragment, fragmentTag);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        ft.addToBackStack(null);
+        ft.commit();
         if (fragmentStackSize == 0) {
             savedDescendantFocusability = mainFragmentLayout.getDescendantFocusability();
             mainFragmentLayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         }
-        rootView.post(new FragmentRunnable(fragment, 1));
+        rootView.post(new Runnable() {
+            @Override
+            public void run() {
+                // the shown fragment takes the focus
+                View view = fragment.getView();
+                if (view != null) {
+                    view.requestFocus();
+                }
+            }
+        });
         fragmentStackSize++;
     }
     public final void hideFragment(String fragmentTag) {
-        AppCompatActivity activity = (AppCompatActivity) B();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity == null) {
             Log.i("MainFragment", "Error, activity is null");
             return;
         }
-        FragmentManager fm = activity.r();
-        Fragment fragment = fm.C(fragmentTag);
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment fragment = fm.findFragmentByTag(fragmentTag);
         if (fragment != null) {
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-            if (fragment.O()) {
-                FragmentManager fragmentManager = fragment.t;
-                if (fragmentManager == null || fragmentManager == transaction.q) {
-                    transaction.b(new b0_2.a_2(4, fragment));
-                    mainFragmentLayout.setDescendantFocusability(savedDescendantFocusability);
-                    NotificationCenter.post(NotificationType.FullscreenFragmentHidded, this, null);
-                } else {
-                    throw new IllegalStateException("Cannot hide Fragment attached to a different FragmentManager. Fragment " + fragment.toString() + " is already attached to a FragmentManager.");
-                }
+            FragmentTransaction transaction = fm.beginTransaction();
+            if (fragment.isVisible()) {
+                transaction.hide(fragment);
+                mainFragmentLayout.setDescendantFocusability(savedDescendantFocusability);
+                NotificationCenter.post(NotificationType.FullscreenFragmentHidded, this, null);
             } else {
-                transaction.p(fragment);
+                transaction.show(fragment);
                 if (fragment instanceof VodInfoFullscreenFragment) {
                     long videoId = videoFragment.getItemDurationMs();
                     VodInfoFullscreenFragment vodInfoFullscreenFragment = (VodInfoFullscreenFragment) fragment;
@@ -336,7 +328,25 @@ public class MainFragment extends BaseFragment implements ActionListFragment.Act
                 mainFragmentLayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 NotificationCenter.post(NotificationType.FullscreenFragmentOpened, this, null);
             }
-            transaction.g();
+            transaction.commit();
+        }
+    }
+    public final void removeFragment(String fragmentTag) {
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
+        if (activity == null || isStateSaved()) {
+            return;
+        }
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment fragment = fm.findFragmentByTag(fragmentTag);
+        if (fragment == null) {
+            return;
+        }
+        fm.beginTransaction().remove(fragment).commit();
+        if (fragmentStackSize > 0) {
+            --fragmentStackSize;
+            if (fragmentStackSize == 0) {
+                mainFragmentLayout.setDescendantFocusability(savedDescendantFocusability);
+            }
         }
     }
     public final void updatePreviewDetails() {
@@ -344,7 +354,7 @@ public class MainFragment extends BaseFragment implements ActionListFragment.Act
         if (currentChannel instanceof ChannelItem) {
             EpgEvent3 currentEvent = currentChannel.getCurrentEvent(rootView.getContext(), false);
             if (currentEvent != null) {
-                descr = currentEvent.getLanguage().description;
+                descr = currentEvent.getLanguage().shortDesc;
                 Date endTime = currentEvent.getEnd();
                 Calendar now = Calendar.getInstance();
                 long leftMillis = endTime.getTime() - now.getTimeInMillis();
@@ -359,10 +369,18 @@ public class MainFragment extends BaseFragment implements ActionListFragment.Act
         }else {
             mainHandler.removeCallbacks(previewRunnable);
         }
-        TaskExecutor.execute(new PreviewDetailsTask(this, 3, descr), "setting preview details");
+        final String description = descr;
+        TaskExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (previewDescription != null) {
+                    previewDescription.setText(description == null ? "" : description);
+                }
+            }
+        }, "setting preview details");
     }
     @Override
-    public final void P(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == RequestCodeInstallPackage) {
             if(resultCode == Activity.RESULT_OK)
                 Log.i("MainFragment", "App instalation success");
@@ -372,7 +390,7 @@ public class MainFragment extends BaseFragment implements ActionListFragment.Act
     }
     @SuppressLint("UseCompatLoadingForDrawables")
     @Override
-    public final View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         landscape = false;
         // Load a different layout depending on the device type
         Context context = inflater.getContext();
@@ -428,29 +446,40 @@ public class MainFragment extends BaseFragment implements ActionListFragment.Act
 
         ArrayList<Integer> advertTypes = new ArrayList<>();
         advertTypes.add(1000);
-        bottomAdvertsFragment = AdvertsFragment.newInstance(new AdvertsListener(this), advertTypes, 3);
-        FragmentManager fm = t;
-        if (fm == null) {
-            throw new AssertionError("Fragment manager is null");
-        }
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fm);
-        fragmentTransaction.e(R.id.mainBottomAdvertsContainer, bottomAdvertsFragment, "main_bottom_adverts_fragment");
-        fragmentTransaction.g();
+        bottomAdvertsFragment = AdvertsFragment.newInstance(new AdvertsFragment.Listener() {
+            @Override
+            public void onAdsLoaded(final boolean loaded) {
+                // the bottom adverts show only when there are some
+                View container = bottomAdvertsContainer;
+                if (container != null) {
+                    container.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            bottomAdvertsContainer.setVisibility(loaded ? VISIBLE : GONE);
+                        }
+                    });
+                }
+            }
+        }, advertTypes, 3);
+        FragmentManager fm = getParentFragmentManager();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        fragmentTransaction.replace(R.id.mainBottomAdvertsContainer, bottomAdvertsFragment, "main_bottom_adverts_fragment");
+        fragmentTransaction.commit();
 
         View _previewBanner = previewBanner;
         if (_previewBanner != null) {
             _previewBanner.setVisibility(View.INVISIBLE);
-            previewBanner.setOnClickListener(new MaximizeClickListener());
+            previewBanner.setOnClickListener(new NotificationClickListener(NotificationType.MaximizeVideo));
         }
 
         View _playPauseButton = playPauseButton;
         if (_playPauseButton != null) {
-            _playPauseButton.setOnClickListener(new TogglePlaybackClickListener());
+            _playPauseButton.setOnClickListener(new NotificationClickListener(NotificationType.TogglePlayback));
         }
 
         View _closeButton = closeButton;
         if (_closeButton != null) {
-            _closeButton.setOnClickListener(new StopPlaybackClickListener());
+            _closeButton.setOnClickListener(new NotificationClickListener(NotificationType.StopPlayback));
         }
 
         View _videoContaier = videoContainer;
@@ -532,17 +561,17 @@ public class MainFragment extends BaseFragment implements ActionListFragment.Act
             exitImmersiveMode();
             getActivityOrThrow().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             if (landscape) {
-                videoContainer.setForeground(I().getDrawable(R.drawable.video_border, null));
+                videoContainer.setForeground(getResources().getDrawable(R.drawable.video_border, null));
             } else {
                 videoContainer.setForeground(null);
             }
         } else {
             if (ClientConfigSettings.getInstance().videoMaximizeEnabled) {
-                videoContainer.setForeground(I().getDrawable(R.drawable.video_border, null));
+                videoContainer.setForeground(getResources().getDrawable(R.drawable.video_border, null));
             } else {
                 videoContainer.setForeground(null);
                 videoContainer.setOnFocusChangeListener(new FocusListener(this, 0));
-                videoContainer.setOnClickListener(new VideoContainerClickListener());
+                videoContainer.setOnClickListener(new NotificationClickListener(NotificationType.MaximizeVideo));
             }
         }
 
@@ -562,17 +591,16 @@ public class MainFragment extends BaseFragment implements ActionListFragment.Act
         if (adLayout != null) {
             if (ClientConfigSettings.getInstance().showGoogleAdsInHome) {
                 Log.i("MainFragment", "showAdsHome enabled");
-                Fragment adFragment = new AdFragment();
+                Fragment adFragment = new AdBannerFragment();
                 Bundle args = new Bundle();
                 args.putInt("sizeArg", 1);
-                adFragment.s0(args);
-                AppCompatActivity activity = (AppCompatActivity) B();
+                adFragment.setArguments(args);
+                AppCompatActivity activity = (AppCompatActivity) getActivity();
                 if (activity != null) {
-                    v_2 adFm = activity.r();
-                    androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(adFm);
-                    ft.d(R.id.adLayoutMain, adFragment, "ad_fragment_main", 1);
-                    ft.c(null);
-                    ft.g();
+                    FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+                    ft.add(R.id.adLayoutMain, adFragment, "ad_fragment_main");
+                    ft.addToBackStack(null);
+                    ft.commit();
                     adLayout.setVisibility(VISIBLE);
                 }
             } else {
@@ -582,7 +610,7 @@ public class MainFragment extends BaseFragment implements ActionListFragment.Act
         } else Log.e("MainFragment", "adLayout is null");
 
         if(ClientConfigSettings.getInstance().useBackgroundTint) {
-            mainFragmentLayout.setBackgroundTintList(I().getColorStateList(R.color.app_background_tint, null));
+            mainFragmentLayout.setBackgroundTintList(getResources().getColorStateList(R.color.app_background_tint, null));
             mainFragmentLayout.setBackgroundTintMode(PorterDuff.Mode.MULTIPLY);
         }
         if (touchscreenNonTv) { // smartphones and tablets
@@ -595,21 +623,17 @@ public class MainFragment extends BaseFragment implements ActionListFragment.Act
         }
 
         videoFragment = new VideoFragment(this);
-        FragmentManager videoFm = t;
-        if (videoFm == null) {
-            throw new AssertionError("Fragment manager is null");
-        }
-        fragmentTransaction = new androidx.fragment.app.a_2(videoFm);
-        fragmentTransaction.e(R.id.videoContainer, videoFragment, "video_fragment");
-        fragmentTransaction.g();
+        FragmentManager videoFm = getParentFragmentManager();
+        fragmentTransaction = videoFm.beginTransaction();
+        fragmentTransaction.replace(R.id.videoContainer, videoFragment, "video_fragment");
+        fragmentTransaction.commit();
         videoViewContainer = rootView.findViewById(R.id.videoViewContainer);
 
-        FragmentManager cfm = C();
-        if (cfm == null) throw new AssertionError("Fragment manager is null");
-        actionListFragment = (ActionListFragment) cfm.B(R.id.actionListFragment);
+        FragmentManager cfm = getChildFragmentManager();
+        actionListFragment = (ActionListFragment) cfm.findFragmentById(R.id.actionListFragment);
         if (actionListFragment == null) {
             // Looking in parent manager
-            if (t != null) actionListFragment = (ActionListFragment) t.B(R.id.actionListFragment);
+            actionListFragment = (ActionListFragment) getParentFragmentManager().findFragmentById(R.id.actionListFragment);
             if (actionListFragment == null) {
                 throw new AssertionError("AbstractAction list fragment not found");
             }
@@ -657,19 +681,19 @@ public class MainFragment extends BaseFragment implements ActionListFragment.Act
         return rootView;
     }
     @Override
-    public final void Z() {
-        F = true;
+    public final void onPause() {
+        super.onPause();
         paused = true;
     }
     @Override
-    public final void a0(boolean isInPictureInPictureMode) {
+    public final void onPictureInPictureModeChanged(boolean isInPictureInPictureMode) {
         inPictureInPicture = isInPictureInPictureMode;
         if (isInPictureInPictureMode) {
             getActivityOrThrow().runOnUiThread(new FragmentPipRunnable(this, 0));
         }
     }
     @Override
-    public final void b0(int requestCode, String[] permissions, int[] grantResults) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == RequestCodePermissionExtStorage) {
             // If request is cancelled, the result arrays are empty.
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -680,10 +704,10 @@ public class MainFragment extends BaseFragment implements ActionListFragment.Act
         }
     }
     @Override
-    public final void c0() {
-        F = true;
+    public final void onResume() {
+        super.onResume();
         paused = false;
-        AppCompatActivity activity = (AppCompatActivity) B();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity == null) {
             return;
         }
@@ -703,28 +727,32 @@ public class MainFragment extends BaseFragment implements ActionListFragment.Act
 
         // remove all fragments added to current stack
         while (fragmentStackSize > 0) {
-            FragmentManager fragmentManager = activity.r();
-            fragmentManager.u(fragmentManager.new l_2(-1, 0), false);
+            activity.getSupportFragmentManager().popBackStack();
             --fragmentStackSize;
             if (fragmentStackSize == 0) {
                 mainFragmentLayout.setDescendantFocusability(savedDescendantFocusability);
-                View currentFocus = focusedView;
+                final View currentFocus = focusedView;
                 if (currentFocus != null) {
-                    rootView.post(new ActivityAction(currentFocus, 3));
+                    rootView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            MainActivity.focusView(currentFocus);
+                        }
+                    });
                 }
             }
         }
     }
     @Override
-    public final void d0(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         outState.putInt("stack_size", fragmentStackSize);
     }
     @Override
-    public final void e0() {
-        F = true;
+    public final void onStart() {
+        super.onStart();
     }
     @Override
-    public final void g0(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         if (touchscreenNonTv) {
             NavigateToWindowData.NavigationPoint point = NavigateToWindowData.NavigationPoint.LiveTV;
             handleNavigationPoint(point);
@@ -795,14 +823,14 @@ public class MainFragment extends BaseFragment implements ActionListFragment.Act
         }
     }
     public final void exitImmersiveMode() {
-        AppCompatActivity activity = (AppCompatActivity) B();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity == null) {
             return;
         }
         if(touchscreenNonTv) {
-            ActionBar actionBar = activity.w();
+            ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.w();
+                actionBar.show();
             }
         }
         View decorView = activity.getWindow().getDecorView();
@@ -818,7 +846,7 @@ public class MainFragment extends BaseFragment implements ActionListFragment.Act
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams attrs = window.getAttributes();
-                CutoutModeHelper.applyCutoutMode(attrs);
+                attrs.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
         }else {
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
@@ -828,16 +856,16 @@ public class MainFragment extends BaseFragment implements ActionListFragment.Act
         if (previewBanner != null) {
             if(!touchscreenNonTv || landscape) {
                 if(previewBannerSet == null) {
-                    previewBannerSet = new androidx.constraintlayout.widget.a_2();
-                    previewBannerSet.e(previewBanner);
+                    previewBannerSet = new ConstraintSet();
+                    previewBannerSet.clone(previewBanner);
                 }
 
-                previewBannerSet.b(previewBanner);
+                previewBannerSet.applyTo(previewBanner);
                 previewBannerParams = previewBanner.getLayoutParams();
                 if(previewBannerParams == null)
                     previewBannerParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                previewBannerParams.width = DimensionUtils.dpToPx(D(), MALE_WIDTH);
-                previewBannerParams.height = DimensionUtils.dpToPx(D(), MALE_HEIGHT);
+                previewBannerParams.width = Utils.dpToPx(getContext(), MALE_WIDTH);
+                previewBannerParams.height = Utils.dpToPx(getContext(), MALE_HEIGHT);
                 previewBanner.setLayoutParams(previewBannerParams);
             }
         }
@@ -846,28 +874,42 @@ public class MainFragment extends BaseFragment implements ActionListFragment.Act
         if(rootLayoutParams == null) {
             rootLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             if (touchscreenNonTv) {
-                int oldLeftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, I().getDisplayMetrics());
-                int oldTopMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, I().getDisplayMetrics());
-                int oldRightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, I().getDisplayMetrics());
-                int oldBottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, I().getDisplayMetrics());
+                int oldLeftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
+                int oldTopMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics());
+                int oldRightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
+                int oldBottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics());
                 rootLayoutParams.setMargins(oldLeftMargin, oldTopMargin, oldRightMargin, oldBottomMargin);
             } else {
                 if (leanback) {
-                    int oldLeftMargin = (int) I().getDimension(R.dimen.safe_margin_start);
-                    int oldRightMargin = (int) I().getDimension(R.dimen.safe_margin_end);
-                    int paddingTop = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, I().getDisplayMetrics());
-                    int paddingBottom = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, I().getDisplayMetrics());
+                    int oldLeftMargin = (int) getResources().getDimension(R.dimen.safe_margin_start);
+                    int oldRightMargin = (int) getResources().getDimension(R.dimen.safe_margin_end);
+                    int paddingTop = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
+                    int paddingBottom = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics());
 
                     rootLayoutParams.setMargins(oldLeftMargin, paddingTop, oldRightMargin, paddingBottom);
                 } else {
-                    int oldLeftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, I().getDisplayMetrics());
-                    int oldTopMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, I().getDisplayMetrics());
-                    int oldRightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, I().getDisplayMetrics());
-                    int oldBottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, I().getDisplayMetrics());
+                    int oldLeftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getResources().getDisplayMetrics());
+                    int oldTopMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
+                    int oldRightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getResources().getDisplayMetrics());
+                    int oldBottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics());
                     rootLayoutParams.setMargins(oldLeftMargin, oldTopMargin, oldRightMargin, oldBottomMargin);
                 }
             }
         }
         rootView.setLayoutParams(rootLayoutParams);
+    }
+
+    /** The preview's banner, buttons and video post their command to the video fragment. */
+    public final class NotificationClickListener implements View.OnClickListener {
+        public final NotificationType type;
+
+        public NotificationClickListener(NotificationType type) {
+            this.type = type;
+        }
+
+        @Override
+        public void onClick(View v) {
+            NotificationCenter.post(type, MainFragment.this, null);
+        }
     }
 }

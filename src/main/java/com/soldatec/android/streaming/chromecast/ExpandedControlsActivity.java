@@ -2,9 +2,8 @@ package com.soldatec.android.streaming.chromecast;
 
 import android.view.Menu;
 
-import castframework.CastButtonFactory;
-
 import com.bromteck.multicables.android.streaming.R;
+import com.google.android.gms.cast.framework.CastButtonFactory;
 import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity;
 
 import app.settings.ClientConfigSettings;
@@ -15,7 +14,7 @@ public class ExpandedControlsActivity extends ExpandedControllerActivity {
       super.onCreateOptionsMenu(menu);
       this.getMenuInflater().inflate(R.menu.expanded_controller, menu);
       if (ClientConfigSettings.getInstance().chromecastSupported) {
-         CastButtonFactory.setUpMediaRouteButton(this, menu);
+         CastButtonFactory.setUpMediaRouteButton(this, menu, R.id.media_route_menu_item);
       }
 
       return true;

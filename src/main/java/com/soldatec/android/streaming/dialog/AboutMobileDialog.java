@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bromteck.multicables.android.streaming.R;
 
@@ -22,7 +23,7 @@ import app.data.DataStore;
 import app.data.LicenseItem;
 import app.data.PreferencesStore;
 import app.dispatch.ActionDispatcher;
-import app.focus.BaseDialogFragment;
+import com.soldatec.android.streaming.dialog.BaseDialogFragment;
 import app.settings.ClientConfigSettings;
 import notification.NotificationCenter;
 import notification.NotificationType;
@@ -44,9 +45,9 @@ public class AboutMobileDialog extends BaseDialogFragment {
 	@Override
 	public void show(FragmentManager manager, String tag) {
 		try {
-			androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(manager);
-			transaction.doAddOp(0, this, "about_mobile_dialog", 1);
-			transaction.g();
+			FragmentTransaction transaction = manager.beginTransaction();
+			transaction.add(this, "about_mobile_dialog");
+			transaction.commit();
 		} catch (IllegalStateException e) {
 			Log.d(TAG, "show Exception", e);
 		}
@@ -90,7 +91,7 @@ public class AboutMobileDialog extends BaseDialogFragment {
 			// log level lookup; no log output is written here
 			smartCard.toString();
 			int logLevel = BuildInfo.logLevel;
-			if (smartCard.number != null && !"".equals(smartCard.number) && smartCard.active) {
+			if (smartCard.pin != null && !"".equals(smartCard.pin) && smartCard.enabled) {
 				if (!first) {
 					smartcards.append("\n");
 				} else {
@@ -122,7 +123,7 @@ public class AboutMobileDialog extends BaseDialogFragment {
 			@Override 
 			public void onClick(View v) {
 				try {
-                    dismissInternal(false, false);
+                    dismiss();
                 } catch (Exception e) {}
 			}
 		});

@@ -13,11 +13,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bromteck.multicables.android.streaming.R;
 
 import app.dispatch.ViewUpdateDispatcher;
-import app.focus.BaseDialogFragment;
+import com.soldatec.android.streaming.dialog.BaseDialogFragment;
 import notification.NotificationCenter;
 import notification.NotificationType;
 
@@ -32,9 +33,9 @@ public class AboutMooyDialog extends BaseDialogFragment {
 	@Override
 	public void show(FragmentManager manager, String tag) {
 		try {
-			androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(manager);
-			transaction.doAddOp(FLAG_NONE, this, "about_mobile_dialog", 1);
-			transaction.g();
+			FragmentTransaction transaction = manager.beginTransaction();
+			transaction.add(this, "about_mobile_dialog");
+			transaction.commit();
 		} catch (IllegalStateException e) {
 			Log.d(TAG, "show Exception", e);
 		}
@@ -60,7 +61,7 @@ public class AboutMooyDialog extends BaseDialogFragment {
 			window.requestFeature(Window.FEATURE_NO_TITLE);
 		}
 		
-		ImageView imageView = (ImageView)aboutMobileDialogContainerView.findViewById(com.soldatec.android.drm.R.id.image);
+		ImageView imageView = (ImageView)aboutMobileDialogContainerView.findViewById(R.id.image);
 
 		Button closeButton = (Button)aboutMobileDialogContainerView.findViewById(R.id.bClose);
 
@@ -68,7 +69,7 @@ public class AboutMooyDialog extends BaseDialogFragment {
 			@Override 
 			public void onClick(View v) {
 				try {
-                    dismissInternal(false, false);
+                    dismiss();
                 } catch (Exception e) {}
 			}
 		});

@@ -1,6 +1,9 @@
 package com.soldatec.android.streaming.dialog;
 
+import android.os.Bundle;
 import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
 
 import notification.ViewCache;
 import app.dispatch.ViewRefreshDispatcher;
@@ -8,18 +11,18 @@ import notification.ListenerOwner;
 import notification.NotificationCenter;
 import notification.NotificationType;
 
-public abstract class BaseDialogFragment extends androidx.fragment.app.l_2 implements ListenerOwner {
+public abstract class BaseDialogFragment extends DialogFragment implements ListenerOwner {
     public static final int NO_STATE_HOLDER = 0;
     public final ViewCache stateHolder = new ViewCache(15);
 
     @Override
-    public final void V() {
+    public void onDestroyView() {
         NotificationType.removeListeners(this);
-        super.V();
+        super.onDestroyView();
     }
 
     @Override
-    public final void g0(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         NotificationCenter.addListener(NotificationType.HomeButtonPressed,
                 this, new ViewRefreshDispatcher(this, 3), false);
     }

@@ -18,7 +18,7 @@ import app.data.PreferencesStore;
 import app.data.UserInfo;
 import app.data.VodItem;
 import app.dispatch.ViewEventDispatcher;
-import app.focus.BaseDialogFragment;
+import com.soldatec.android.streaming.dialog.BaseDialogFragment;
 import notification.NotificationCenter;
 import notification.NotificationType;
 
@@ -57,7 +57,7 @@ public class BuyRentDialog extends BaseDialogFragment implements
 		Bundle args = new Bundle();
 		args.putInt("videoId", vodItem.id);
 		args.putBoolean("buyMode", buyRentMode);
-		buyRentDialog.s0(args);
+		buyRentDialog.setArguments(args);
 
 		return buyRentDialog;
 	}
@@ -68,8 +68,8 @@ public class BuyRentDialog extends BaseDialogFragment implements
 	{
 		final View buyRentDialogView = inflater.inflate (R.layout.buy_rent_dialog, container, false);
 
-		int videoId = h.getInt("videoId");
-		buyMode = h.getBoolean("buyMode");
+		int videoId = getArguments().getInt("videoId");
+		buyMode = getArguments().getBoolean("buyMode");
 
 		video = DataStore.getInstance().getVod(videoId);
 		if (video == null)
@@ -99,7 +99,7 @@ public class BuyRentDialog extends BaseDialogFragment implements
 
 				try
 				{
-					y0 (false, false);
+					dismiss ();
 				}
 				catch (final Exception ex)
 				{
@@ -118,7 +118,7 @@ public class BuyRentDialog extends BaseDialogFragment implements
 				InputPinDialog
 						.newInstance (BuyRentDialog.this,
 								5)
-						.C0 (t,
+						.show (getFragmentManager (),
 								"input_pin_buy_rent_dialog");
 			}
 		});
@@ -132,14 +132,14 @@ public class BuyRentDialog extends BaseDialogFragment implements
 		int amount = -1;
 		if (buyMode)
 		{
-			s0.setTitle (String.format (L (R.string.buyRentDialog_textView_buyQuestion), video.getName ()));
+			getDialog().setTitle (String.format (getString (R.string.buyRentDialog_textView_buyQuestion), video.getName ()));
 			questionText.setText (R.string.buyRentDialog_textView_confirmBuy);
 			amount = video.buyPrice;
 		}
 		else
 		{
-			s0.setTitle (String.format (L (R.string.buyRentDialog_textView_rentQuestion), video.getName ()));
-			final String confirmRent = L (R.string.buyRentDialog_textView_confirmRent);
+			getDialog().setTitle (String.format (getString (R.string.buyRentDialog_textView_rentQuestion), video.getName ()));
+			final String confirmRent = getString (R.string.buyRentDialog_textView_confirmRent);
 
 			// Rent period written as days, hours, minutes and seconds.
 			final Context context = inflater.getContext ();
@@ -172,8 +172,8 @@ public class BuyRentDialog extends BaseDialogFragment implements
 			amount = video.rentPrice;
 		}
 
-		final String price = (buyMode) ? String.format (L (R.string.buyRentDialog_textView_buyTitle), video.getName ()) :
-				String.format (L (R.string.buyRentDialog_textView_rentTitle), video.getName ());
+		final String price = (buyMode) ? String.format (getString (R.string.buyRentDialog_textView_buyTitle), video.getName ()) :
+				String.format (getString (R.string.buyRentDialog_textView_rentTitle), video.getName ());
 
 		titleText.setText (price);
 
@@ -209,14 +209,14 @@ public class BuyRentDialog extends BaseDialogFragment implements
 
 	@Override
 	public void submitPin (final int intentId, final String pin) {
-		final String parentRatingPin = PreferencesStore.getParentalRatingPin (D ());
+		final String parentRatingPin = PreferencesStore.getParentalRatingPin (getContext ());
 		if (parentRatingPin != null && parentRatingPin.equals (pin)) {
 			final InputPinDialog inputPinDialog;
 
-			inputPinDialog = (InputPinDialog) t.C ("input_pin_buy_rent_dialog");
+			inputPinDialog = (InputPinDialog) getFragmentManager ().findFragmentByTag ("input_pin_buy_rent_dialog");
 			if (inputPinDialog != null) {
 				try {
-					inputPinDialog.y0 (false, false);
+					inputPinDialog.dismiss ();
 				}
 				catch (final Exception ex) {
 					//we do nothing here
@@ -228,7 +228,7 @@ public class BuyRentDialog extends BaseDialogFragment implements
 
 			try
 			{
-				y0 (false, false);
+				dismiss ();
 			}
 			catch (final Exception ex)
 			{
@@ -236,7 +236,7 @@ public class BuyRentDialog extends BaseDialogFragment implements
 			}
 
 		} else {
-			final InputPinDialog inputPinDialog = (InputPinDialog) t.C ("input_pin_buy_rent_dialog");
+			final InputPinDialog inputPinDialog = (InputPinDialog) getFragmentManager ().findFragmentByTag ("input_pin_buy_rent_dialog");
 			if (inputPinDialog != null) {
 				inputPinDialog.showWrongPinMessage();
 			}

@@ -13,7 +13,7 @@ public final class CancelTestClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		InitManager listener = dialog.initManager;
+		InitManager listener = dialog.listener;
 		if (listener != null) {
 			listener.busy = true;
 			listener.setInitState(5);

@@ -4,17 +4,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import androidx.appcompat.app.o;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.streaming.activity.MainActivity;
 
 import app.dispatch.DeferredFlagResetTask;
-import dispatch.DoubleBackPressCallback;
+import app.dispatch.MainActivityDialogCallback;
 import app.config.BuildInfo;
 
-public final class DoubleBackExitDialog extends o {
+public final class DoubleBackExitDialog extends AppCompatDialog {
 
 	public final DialogHelpers fragment;
 
@@ -28,7 +28,7 @@ public final class DoubleBackExitDialog extends o {
 		// First press shows a hint, a second press within two seconds moves the task to the back
 		final DialogHelpers.BackHandlerHost fragmentBackHandler = this.fragment.backHandler;
 		if( fragmentBackHandler != null ) {
-			DoubleBackPressCallback callback = (DoubleBackPressCallback) fragmentBackHandler;
+			MainActivityDialogCallback callback = (MainActivityDialogCallback) fragmentBackHandler;
 			int logLevel = BuildInfo.logLevel;
 			MainActivity activity = callback.activity;
 			if (!activity.backPressedOnce) {

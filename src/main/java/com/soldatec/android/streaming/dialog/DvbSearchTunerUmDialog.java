@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.l_2;
 
 import com.bromteck.multicables.android.streaming.R;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.data.DataStore;
-import data.DvbChannel;
+import app.data.DvbChannel;
 import notification.NotificationCenter;
 import notification.NotificationType;
 
@@ -67,17 +67,17 @@ public class DvbSearchTunerUmDialog extends l_2 {
 		bundle.putInt(JSON_FREQUENCY_END,0);
 		bundle.putInt(JSON_SYMBOL_RATE,0);
 		bundle.putInt(JSON_MODULATION,0);
-		dialog.s0(bundle);
+		dialog.setArguments(bundle);
 		return dialog;
 	}
 
 	@Override
-	public final void C0(FragmentManager fragmentManager, String id) {
+	public final void show(FragmentManager fragmentManager, String id) {
 
 		try {
-			a_2 transactionImpl = new a_2(fragmentManager);
-			transactionImpl.d(0, this, "dvb_search_tuner_um_dialog", 1);
-			transactionImpl.g();
+			FragmentTransaction transactionImpl = fragmentManager.beginTransaction();
+			transactionImpl.add(this, "dvb_search_tuner_um_dialog");
+			transactionImpl.commit();
 		} catch (IllegalStateException e) {
 			Log.d(TAG, "show Exception", e);
 		}
@@ -93,7 +93,7 @@ public class DvbSearchTunerUmDialog extends l_2 {
 		if (root == null) {
 			throw new AssertionError("View is null");
 		}
-		Dialog dialog = this.s0;
+		Dialog dialog = this.getDialog();
 		if (dialog == null) {
 			throw new AssertionError("Dialog is null");
 		} 
@@ -144,17 +144,17 @@ public class DvbSearchTunerUmDialog extends l_2 {
 					if (tpInfo != null) {
 						int modulation = tpInfo.transSysInfo.cmode; 
 						StringBuilder scanInfo = new StringBuilder();
-						scanInfo.append(I().getString(R.string.dvbSearchTunerUmDialog_textView_currentActionScanning));
+						scanInfo.append(getResources().getString(R.string.dvbSearchTunerUmDialog_textView_currentActionScanning));
 						scanInfo.append(" ");
-						scanInfo.append(I().getString(R.string.dvbSearchTunerUmDialog_textView_currentActionFrequency));
+						scanInfo.append(getResources().getString(R.string.dvbSearchTunerUmDialog_textView_currentActionFrequency));
 						scanInfo.append(" ");
 						scanInfo.append(freq/100);
 						scanInfo.append("MHz\n");
-						scanInfo.append(I().getString(R.string.dvbSearchTunerUmDialog_textView_currentActionSymbolRate));
+						scanInfo.append(getResources().getString(R.string.dvbSearchTunerUmDialog_textView_currentActionSymbolRate));
 						scanInfo.append(" ");
 						scanInfo.append(tpInfo.transSysInfo.sym/10);
 						scanInfo.append("\n");
-						scanInfo.append(I().getString(R.string.dvbSearchTunerUmDialog_textView_currentActionModulation));
+						scanInfo.append(getResources().getString(R.string.dvbSearchTunerUmDialog_textView_currentActionModulation));
 						if (modulation == 1)
 							scanInfo.append(" QAM16");
 						else if (modulation == 2)
@@ -199,7 +199,7 @@ public class DvbSearchTunerUmDialog extends l_2 {
 	@Override
 	public final void e0() {
 		super.e0();
-		if(B()==null)
+		if(getActivity()==null)
 			return;
 
     	if(this.h==null)
@@ -311,17 +311,17 @@ public class DvbSearchTunerUmDialog extends l_2 {
 					"Auto Scan frequency = " + autoScanParams.freq + " Symbol rate = " + autoScanParams.sym + " modulation = " + autoScanParams.cmode);
 			int modulation = autoScanParams.cmode; 
 			StringBuilder scanInfo = new StringBuilder();
-			scanInfo.append(I().getString(R.string.dvbSearchTunerUmDialog_textView_currentActionScanning));
+			scanInfo.append(getResources().getString(R.string.dvbSearchTunerUmDialog_textView_currentActionScanning));
 			scanInfo.append(" ");
-			scanInfo.append(I().getString(R.string.dvbSearchTunerUmDialog_textView_currentActionFrequency));
+			scanInfo.append(getResources().getString(R.string.dvbSearchTunerUmDialog_textView_currentActionFrequency));
 			scanInfo.append(" ");
 			scanInfo.append(autoScanParams.freq/100);
 			scanInfo.append("MHz\n");
-			scanInfo.append(I().getString(R.string.dvbSearchTunerUmDialog_textView_currentActionSymbolRate));
+			scanInfo.append(getResources().getString(R.string.dvbSearchTunerUmDialog_textView_currentActionSymbolRate));
 			scanInfo.append(" ");
 			scanInfo.append(autoScanParams.sym/10);
 			scanInfo.append("\n");
-			scanInfo.append(I().getString(R.string.dvbSearchTunerUmDialog_textView_currentActionModulation));
+			scanInfo.append(getResources().getString(R.string.dvbSearchTunerUmDialog_textView_currentActionModulation));
 			if (modulation == 1)
 				scanInfo.append(" QAM16");
 			else if (modulation == 2)

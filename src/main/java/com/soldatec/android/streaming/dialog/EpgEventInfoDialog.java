@@ -11,8 +11,8 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.streaming.MainApplication;
@@ -20,88 +20,88 @@ import com.soldatec.android.streaming.MainApplication;
 import java.util.Objects;
 
 import app.data.ChannelItem;
-import data.EpgChannel;
-import data.EpgProgram;
+import app.data.EpgEvent;
+import app.data.EpgEventDetails;
 import app.config.BuildInfo;
 import util.DisplayUtils;
 import app.video.EventInfoFragment;
 
-public class EpgEventInfoDialog extends l_2 {
+public class EpgEventInfoDialog extends DialogFragment {
 
 	public boolean showCloseButton;
 
-	public ChannelItem<?> eventInfo;
-	public EpgChannel channel;
-	public EpgProgram program;
+	public ChannelItem<?> channel;
+	public EpgEvent epgEvent;
+	public EpgEventDetails details;
 
 	public EpgEventInfoDialog() {
-		this.eventInfo = null;
 		this.channel = null;
-		this.program = null;
+		this.epgEvent = null;
+		this.details = null;
 		this.showCloseButton = true;
 	}
 
 	@Override
-	public final View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.epg_event_info_details_dialog, container, false);
 
-		Dialog dialog = this.s0;
+		Dialog dialog = this.getDialog();
 		Window window = dialog != null ? dialog.getWindow() : null;
 		if (window != null) {
 			window.requestFeature(1);
 			window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		}
 
-		if(this.eventInfo != null ) {
+		if(this.channel != null ) {
 			EventInfoFragment fragment = null;
-			if( this.channel != null) {
+			if( this.epgEvent != null) {
 				boolean showClose = this.showCloseButton;
-				EventInfoFragment.CloseListener closeListener = new EventInfoFragment.CloseListener() {
+				EventInfoFragment.OnActionListener closeListener = new EventInfoFragment.OnActionListener() {
 					@Override
-					public void onClose() {
-						EpgEventInfoDialog.this.y0(false, false);
+					public void onAction() {
+						EpgEventInfoDialog.this.dismiss();
 					}
 				};
-				Objects.toString(eventInfo);
 				Objects.toString(channel);
+				Objects.toString(epgEvent);
 				int logLevel = BuildInfo.logLevel;
 				fragment = new EventInfoFragment();
-				fragment.eventInfo = eventInfo;
-				fragment.channel = channel;
-				fragment.closeListener = closeListener;
+				fragment.streamOrService = channel;
+				fragment.eventDetails = epgEvent;
+				fragment.listener = closeListener;
 				fragment.showCloseButton = showClose;
 				}
 			else 
-			if (this.program != null) {
+			if (this.details != null) {
 				boolean showClose = this.showCloseButton;
-				EventInfoFragment.CloseListener closeListener = new EventInfoFragment.CloseListener() {
+				EventInfoFragment.OnActionListener closeListener = new EventInfoFragment.OnActionListener() {
 					@Override
-					public void onClose() {
-						EpgEventInfoDialog.this.y0(false, false);
+					public void onAction() {
+						EpgEventInfoDialog.this.dismiss();
 					}
 				};
-				Objects.toString(eventInfo);
-				Objects.toString(program);
+				Objects.toString(channel);
+				Objects.toString(details);
 				int logLevel = BuildInfo.logLevel;
 				fragment = new EventInfoFragment();
-				fragment.eventInfo = eventInfo;
-				fragment.program = program;
-				fragment.closeListener = closeListener;
+				fragment.streamOrService = channel;
+				fragment.fallbackEvent = details;
+				fragment.listener = closeListener;
 				fragment.showCloseButton = showClose;
 				}
 			else  {
-				y0(false, false);
+				dismiss();
 				}
 			if( fragment != null ) {
-				FragmentManager manager = C();
-				a_2 transactionImpl = new a_2(manager);
-				transactionImpl.e(R.id.dynamic_fragment_frame_layout, fragment, fragment.getClass().getSimpleName());
-				transactionImpl.g();
+				FragmentManager manager = getChildFragmentManager();
+				FragmentTransaction transactionImpl = manager.beginTransaction();
+				transactionImpl.replace(R.id.dynamic_fragment_frame_layout, fragment, fragment.getClass().getSimpleName());
+				transactionImpl.commit();
 			}
 		}
 		else
 			{ // no epg data
-			y0(false, false);
+			dismiss();
 		}
 		
 		view.requestFocus();
@@ -110,20 +110,20 @@ public class EpgEventInfoDialog extends l_2 {
 	}
 
 	@Override
-	public final void c0() {
-		super.c0();
-		Window window = this.s0 == null ? null : this.s0.getWindow();
+	public final void onResume() {
+		super.onResume();
+		Window window = this.getDialog() == null ? null : this.getDialog().getWindow();
 		if (window != null) {
 			WindowManager.LayoutParams layoutParams = window.getAttributes();
-			if( MainApplication.isTouchscreenNonTv(D()) ) 
+			if( MainApplication.isTouchscreenNonTv(getContext()) ) 
 			{				
-				layoutParams.width = DisplayUtils.dpToPixelsWidth(D(),100);
-				layoutParams.height = DisplayUtils.dpToPixelsHeight(D(),80);
+				layoutParams.width = DisplayUtils.percentOfScreenWidth(getContext(),100);
+				layoutParams.height = DisplayUtils.percentOfScreenHeight(getContext(),80);
 			}
 			else 
 			{
-				layoutParams.width = DisplayUtils.dpToPixelsWidth(D(),80);
-				layoutParams.height = DisplayUtils.dpToPixelsHeight(D(),80);
+				layoutParams.width = DisplayUtils.percentOfScreenWidth(getContext(),80);
+				layoutParams.height = DisplayUtils.percentOfScreenHeight(getContext(),80);
 			}
 			window.setGravity(Gravity.CENTER);
 			window.setAttributes(layoutParams);

@@ -10,14 +10,14 @@ import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.streaming.activity.MainActivity;
 
 import app.config.BuildInfo;
-import callback.ActivityCallback;
 import app.dispatch.ClearActivityFlagTask;
+import app.dispatch.MainActivityDialogCallback;
 
-public final class ExitConfirmDialog extends androidx.appcompat.app.o {
+public final class ExitConfirmDialog extends androidx.appcompat.app.AppCompatDialog {
 
-	public final ExitConfirmDialogFragment owner;
+	public final LicensesDialog owner;
 
-	public ExitConfirmDialog(ExitConfirmDialogFragment ctx, FragmentActivity activity, int themeResId) {
+	public ExitConfirmDialog(LicensesDialog ctx, FragmentActivity activity, int themeResId) {
 		super(activity, themeResId);
 
 		owner = ctx;
@@ -25,10 +25,10 @@ public final class ExitConfirmDialog extends androidx.appcompat.app.o {
 
 	@Override
 	public void onBackPressed() {
-		ExitConfirmDialogFragment.DialogCallback ll = owner.listener;
+		LicensesDialog.DialogCallback ll = owner.listener;
 
 		if (ll != null) {
-			MainActivity mainActivity = (MainActivity)((ActivityCallback)ll).activity;
+			MainActivity mainActivity = (MainActivity)((MainActivityDialogCallback)ll).activity;
 
 			// log level lookup; no log output is written here
 			int logLevel = BuildInfo.logLevel;

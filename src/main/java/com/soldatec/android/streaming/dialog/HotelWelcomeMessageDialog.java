@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bromteck.multicables.android.streaming.R;
 
-import dispatch.FragmentEventDispatcher;
-import app.focus.BaseDialogFragment;
+import app.dispatch.FragmentEventDispatcher2;
+import com.soldatec.android.streaming.dialog.BaseDialogFragment;
 import notification.NotificationCenter;
 import notification.NotificationType;
 
@@ -22,12 +22,12 @@ public class HotelWelcomeMessageDialog extends BaseDialogFragment {
 	public static final int DEFAULT_VALUE = 0;
 
 	@Override
-	public final void C0(FragmentManager fragmentMgr, String id) {
+	public final void show(FragmentManager fragmentMgr, String id) {
 
 		try {
-			a_2 transactionImpl = new a_2(fragmentMgr);
-			transactionImpl.d(0, this, "hotel_welcome_message_dialog", 1);
-			transactionImpl.g();
+			FragmentTransaction transactionImpl = fragmentMgr.beginTransaction();
+			transactionImpl.add(this, "hotel_welcome_message_dialog");
+			transactionImpl.commit();
 		} catch (IllegalStateException e) {
 			Log.d("HotelWelcomeMessageDial", "show Exception", e);
 		}
@@ -35,7 +35,7 @@ public class HotelWelcomeMessageDialog extends BaseDialogFragment {
 	}
 
 	@Override
-	public final View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		View root = inflater.inflate(R.layout.hotel_welcome_message_dialog, container, false);
 
@@ -44,14 +44,14 @@ public class HotelWelcomeMessageDialog extends BaseDialogFragment {
 			@Override
 			public void onClick(View v) {
 				try {
-					y0(false, false);
+					dismiss();
 				} catch (Exception ex) {
 
 				}
 			}
 		});
 
-		FragmentEventDispatcher fragDispatcher = new FragmentEventDispatcher(this, 5);
+		FragmentEventDispatcher2 fragDispatcher = new FragmentEventDispatcher2(this, 5);
 		NotificationCenter.addListener(NotificationType.HomeButtonPressed, this, fragDispatcher, false);
 
 		return root;

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -21,7 +22,7 @@ import com.bromteck.multicables.android.streaming.R;
 
 import java.lang.ref.WeakReference;
 
-public class InactivityWarningDialog extends SimpleDialogFragment {
+public class InactivityWarningDialog extends DialogFragment {
 
 	public static boolean sDialogActive = false;
 
@@ -36,7 +37,7 @@ public class InactivityWarningDialog extends SimpleDialogFragment {
 		sDialogActive = true;
 
 		// Keep the dialog open on outside touches and use a transparent background.
-		final Dialog dialog = s0;
+		final Dialog dialog = getDialog();
 		if (dialog != null) {
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -44,7 +45,7 @@ public class InactivityWarningDialog extends SimpleDialogFragment {
 
 		// Get view for the countdown text and set countdown time.
 		countdownText = (TextView) view.findViewById(R.id.tvInactivityWarning);
-		countdownText.setText(String.format(I().getString(R.string.video_playback_will_stop_in), Integer.toString(60)));
+		countdownText.setText(String.format(getResources().getString(R.string.video_playback_will_stop_in), Integer.toString(60)));
 
 		// Set up the "continue" button.
 		final Button continueButton = (Button) view.findViewById(R.id.bContinue);
@@ -60,7 +61,7 @@ public class InactivityWarningDialog extends SimpleDialogFragment {
 		countdownThread.start();
 
 		// Any key press counts as continuing the playback.
-		this.s0.setOnKeyListener(new DialogInterface.OnKeyListener() {
+		this.getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 				dismissWithResult(InactivityWarningDialog.this, 1);
@@ -72,25 +73,25 @@ public class InactivityWarningDialog extends SimpleDialogFragment {
 	}
 
 	@Override
-	public void U() {
-		F = true;
+	public void onDestroy() {
+		super.onDestroy();
 		countdownThread.interrupt();
 	}
 
 	/**
-	 * Dismisses the dialog and passes the result to the fragment returned by M(), if there is one.
+	 * Dismisses the dialog and passes the result to the fragment returned by getTargetFragment(), if there is one.
 	 * @param result 1 = the video playback continues; 0 = the video playback is stopped.
 	 */
 	public static void dismissWithResult(InactivityWarningDialog dialog, int result){
 		final Intent i = new Intent();
 		i.putExtra("result", result);
 
-		final Fragment m = dialog.M();
+		final Fragment m = dialog.getTargetFragment();
 		if (m != null) {
-			m.P(dialog.k, result, i);
+			m.onActivityResult(dialog.getTargetRequestCode(), result, i);
 		}
 
-		final Dialog shownDialog = dialog.s0;
+		final Dialog shownDialog = dialog.getDialog();
 		if (shownDialog != null) {
 			shownDialog.dismiss();
 		}
@@ -114,7 +115,7 @@ public class InactivityWarningDialog extends SimpleDialogFragment {
 					final InactivityWarningDialog dialog;
 					dialog = dialogRef.get();
 					if (dialog != null){
-						final FragmentActivity activity = dialog.B();
+						final FragmentActivity activity = dialog.getActivity();
 						if (activity != null){
 							activity.runOnUiThread(new Runnable() {
 								@Override

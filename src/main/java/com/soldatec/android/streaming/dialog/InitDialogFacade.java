@@ -36,17 +36,17 @@ public final class InitDialogFacade implements ListenerOwner {
         if (activity != null) {
             try {
                 if (facade.initDialog != null) {
-                    if (facade.initDialog.B() != activity) {
+                    if (facade.initDialog.getActivity() != activity) {
                         Log.e("InitDlgFacade", "The init dialog was created with the wrong activity. Discarding it");
-                        facade.initDialog.x0();
+                        facade.initDialog.dismiss();
                         facade.initDialog = null;
-                    } else if (facade.initDialog.z == null) {
+                    } else if (facade.initDialog.getTag() == null) {
                         Log.e("InitDlgFacade", "The init dialog has no tag. Discarding it");
-                        facade.initDialog.x0();
+                        facade.initDialog.dismiss();
                         facade.initDialog = null;
-                    } else if (facade.initDialog.B() == null) {
+                    } else if (facade.initDialog.getActivity() == null) {
                         Log.e("InitDlgFacade", "The init dialog has no tag. Discarding it");
-                        facade.initDialog.x0();
+                        facade.initDialog.dismiss();
                         facade.initDialog = null;
                     }
                 }
@@ -57,7 +57,7 @@ public final class InitDialogFacade implements ListenerOwner {
             if (facade.initDialog == null) {
                 facade.initDialog = new InitializingDialog(facade.listener);
                 try {
-                    facade.initDialog.show(facade.activity.r(), "InitDialog");
+                    facade.initDialog.show(facade.activity.getSupportFragmentManager(), "InitDialog");
                 } catch (IllegalStateException e) {
                     Log.i("InitDlgFacade", "makeDialogShown exception: " + e);
                 }
@@ -71,7 +71,7 @@ public final class InitDialogFacade implements ListenerOwner {
         }
 
         if (initDialog != null) {
-            initDialog.x0();
+            initDialog.dismiss();
         }
 
         dialogShown = false;
@@ -100,7 +100,13 @@ public final class InitDialogFacade implements ListenerOwner {
                     if (initDialog != null) {
                         initDialog.statusMessage = text;
                         if (initDialog.statusText != null) {
-                            initDialog.statusText.post(new androidx.core.widget.d_2(initDialog, 7));
+                            final InitializingDialog dialog = initDialog;
+                            dialog.statusText.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dialog.statusText.setText(dialog.statusMessage);
+                                }
+                            });
                         }
                     }
                 }
@@ -115,11 +121,11 @@ public final class InitDialogFacade implements ListenerOwner {
             return;
         }
         if (!dialogShown)
-            activity.runOnUiThread(new ProgressVisibilityTask(this));
+            activity.runOnUiThread(new ProgressVisibilityTask(this, loading));
     }
 
     public void showWirelessButton() {
-        if (!ClientConfigSettings.getInstance().wirelessButtonEnabled) {
+        if (!ClientConfigSettings.getInstance().otherWifiEnabled) {
             return;
         }
         final FragmentActivity activity = this.activity;
@@ -129,7 +135,7 @@ public final class InitDialogFacade implements ListenerOwner {
             return;
         }
         if (!dialogShown)
-            activity.runOnUiThread(new WirelessButtonVisibilityTask(this));
+            activity.runOnUiThread(new WirelessButtonVisibilityTask(this, true));
     }
 
     @Override

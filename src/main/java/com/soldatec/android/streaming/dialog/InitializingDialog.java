@@ -64,7 +64,7 @@ public final class InitializingDialog extends DialogFragment {
             throw new AssertionError("View is null");
         }
 
-        final Dialog dialog = this.s0;
+        final Dialog dialog = getDialog();
 
         Window w = null;
         if(dialog != null) {
@@ -86,7 +86,7 @@ public final class InitializingDialog extends DialogFragment {
         wirelessIntent.setComponent(new ComponentName("com.android.tv.settings", "com.android.tv.settings.connectivity.WirelessActivity"));
         final Intent timeIntent = new Intent();
         timeIntent.setComponent(new ComponentName("com.android.tv.settings", "com.android.tv.settings.system.DateTimeActivity"));
-        this.statusText = view.findViewById(com.soldatec.android.drm.R.id.text);
+        this.statusText = view.findViewById(R.id.text);
         this.statusText.setText(R.string.init_initializing);
 
         if (context.getPackageManager().resolveActivity(networkIntent, DEFAULT_FLAGS) != null) {
@@ -112,10 +112,10 @@ public final class InitializingDialog extends DialogFragment {
     }
 
     @Override
-    public void c0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
 
-        final Dialog dialog = this.s0;
+        final Dialog dialog = getDialog();
 
         Window w = null;
         if(dialog != null) {
@@ -129,13 +129,13 @@ public final class InitializingDialog extends DialogFragment {
         if(w != null) {
             final WindowManager.LayoutParams params = w.getAttributes();
 
-            final boolean isTablet = I().getBoolean(R.bool.isTablet);
+            final boolean isTablet = getResources().getBoolean(R.bool.isTablet);
             if(isTablet) {
-                params.width = DisplayUtils.percentOfScreenWidth(D(), 40);
-                params.height = DisplayUtils.percentOfScreenHeight(D(), 45);
+                params.width = DisplayUtils.percentOfScreenWidth(getContext(), 40);
+                params.height = DisplayUtils.percentOfScreenHeight(getContext(), 45);
             } else {
-                params.width = DisplayUtils.percentOfScreenWidth(D(), 85);
-                params.height = DisplayUtils.percentOfScreenHeight(D(), 35);
+                params.width = DisplayUtils.percentOfScreenWidth(getContext(), 85);
+                params.height = DisplayUtils.percentOfScreenHeight(getContext(), 35);
             }
 
             w.setGravity(Gravity.CENTER);
@@ -144,11 +144,11 @@ public final class InitializingDialog extends DialogFragment {
     }
 
     @Override
-    public void g0(final View view) {
-        if(this.s0 == null) {
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        if(getDialog() == null) {
             throw new AssertionError("Dialog is null");
         }
-        this.s0.setTitle(L(R.string.init_initialization_of_device));
+        getDialog().setTitle(getString(R.string.init_initialization_of_device));
         this.statusText.setText(this.statusMessage);
         if (this.networkButton != null) {
             this.networkButton.setVisibility(this.networkButtonVisible ? View.VISIBLE : View.GONE);

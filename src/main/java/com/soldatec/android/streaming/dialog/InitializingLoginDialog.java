@@ -10,9 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bromteck.multicables.android.streaming.R;
 
@@ -21,23 +21,23 @@ public class InitializingLoginDialog extends DialogFragment {
     @Override
     public void show(FragmentManager fragmentManager, String str) {
         try {
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.doAddOp(0, this, "initializing_login_dialog", 1);
-            transaction.g();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(this, "initializing_login_dialog");
+            transaction.commit();
         } catch (NullPointerException | IllegalStateException e) {
             Log.d("InitializingLoginDialog", "show Exception", e);
         }
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.initializing_login_dialog, container, false);
-        Dialog dialog = this.s0;
+        Dialog dialog = getDialog();
         Window window = null;
         if (dialog != null) {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -53,7 +53,7 @@ public class InitializingLoginDialog extends DialogFragment {
     }
 
     @Override
-    public void c0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
     }
 }

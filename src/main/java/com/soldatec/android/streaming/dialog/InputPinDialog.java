@@ -19,13 +19,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.streaming.MainApplication;
 
 import app.dispatch.UiActionDispatcher;
-import app.focus.BaseDialogFragment;
+import com.soldatec.android.streaming.dialog.BaseDialogFragment;
 import notification.NotificationCenter;
 import notification.NotificationType;
 import app.settings.ClientConfigSettings;
@@ -62,7 +62,7 @@ public class InputPinDialog extends BaseDialogFragment {
 
         Bundle bnd = new Bundle();
         bnd.putInt("pinCheckType", pinCheckType);
-        dialog.s0(bnd);
+        dialog.setArguments(bnd);
 
         dialog.pinListener = listener;
 
@@ -76,10 +76,9 @@ public class InputPinDialog extends BaseDialogFragment {
     public final void show(FragmentManager manager, final String tag) {
 
         try {
-            a_2 transaction = new a_2(manager);
-            transaction.d(0, this,
-                    tag, 1);
-            transaction.g();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(this, tag);
+            transaction.commit();
 
         } catch (IllegalStateException e) {
             Log.d("InputPinDialog",
@@ -93,7 +92,7 @@ public class InputPinDialog extends BaseDialogFragment {
             public void run() {
                 pinEditText.setText("");
                 pinTextView.setText("");
-                Toast.makeText(D(), R.string.player_VideoFragment_wrongPin,
+                Toast.makeText(getContext(), R.string.player_VideoFragment_wrongPin,
                         Toast.LENGTH_SHORT).show();
             }
         });
@@ -105,7 +104,7 @@ public class InputPinDialog extends BaseDialogFragment {
         View view = inflater.inflate(R.layout.input_pin_dialog, container,
                 false);
 
-        Dialog dialog = s0;
+        Dialog dialog = getDialog();
         if(dialog != null){
             Window window = dialog.getWindow();
             if (window != null) {
@@ -126,7 +125,7 @@ public class InputPinDialog extends BaseDialogFragment {
         enterButton.setVisibility(View.VISIBLE);
         pinEditText.setCursorVisible(false);
         
-        Bundle args = h;
+        Bundle args = getArguments();
         if (args != null) {
             pinCheckType = args.getInt("pinCheckType");
             titleView.post(
@@ -177,7 +176,7 @@ public class InputPinDialog extends BaseDialogFragment {
                     return true;
                 }
                 else if (actionId == EditorInfo.IME_ACTION_PREVIOUS) {
-                    x0();
+                    dismiss();
                     return true;
                 }
                 
@@ -232,8 +231,8 @@ public class InputPinDialog extends BaseDialogFragment {
             @Override
             public void onClick(View v) {
                 String pin;
-                if (ClientConfigSettings.getInstance().deviceType == 11 
-                        || ClientConfigSettings.getInstance().deviceType == 6) {
+                if (ClientConfigSettings.getInstance().remoteControl == 11 
+                        || ClientConfigSettings.getInstance().remoteControl == 6) {
                     pin = pinEditText.getText().toString();
                 } else {
                     pin = pinTextView.getText().toString();
@@ -244,8 +243,8 @@ public class InputPinDialog extends BaseDialogFragment {
             }
         });
 
-        if (ClientConfigSettings.getInstance().deviceType == 11 ||
-                ClientConfigSettings.getInstance().deviceType == 6) {
+        if (ClientConfigSettings.getInstance().remoteControl == 11 ||
+                ClientConfigSettings.getInstance().remoteControl == 6) {
             pinTextView.setVisibility(View.GONE);
             pinEditText.requestFocus();
         } else {

@@ -8,9 +8,9 @@ import app.settings.ClientConfigSettings;
 public final class LicenseTextUpdater implements Runnable
 {
 
-	public final LicenseDialog owner;
+	public final LicensesDialog owner;
 
-	public LicenseTextUpdater (final LicenseDialog a_owner)
+	public LicenseTextUpdater (final LicensesDialog a_owner)
 	{
 		this.owner = a_owner;
 	}
@@ -25,12 +25,12 @@ public final class LicenseTextUpdater implements Runnable
 		else
 			owner.licenseTitleText.setText (R.string.licensesDialog_textView_hello);
 
-		if (ClientConfigSettings.getInstance ().allLicensesInUse)
+		if (ClientConfigSettings.getInstance ().loginAutoUseFirstSmartcardAvailable)
 		{
 			owner.licenseHelpText1.setText (R.string.licenseListHeader_allLicensesInUse);
 			owner.licenseHelpText2.setText (R.string.licenseListHeader_chooseLicenseNoPinHelp);
 		}
-		else if (!ClientConfigSettings.getInstance ().licensePinEnabled)
+		else if (!ClientConfigSettings.getInstance ().loginAskSmartcardPin)
 		{
 			owner.licenseHelpText1.setText (R.string.licenseListHeader_chooseLicenseNoPinHelp);
 			owner.licenseHelpText2.setText (R.string.licenseListHeader_textView_help2);

@@ -18,18 +18,17 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.config.BuildInfo;
 import app.drm.cas.CasCallback;
-import app.drm.cas.CasFunctionScheduler;
+import app.drm.cas.PriorityCasQueue;
 import app.data.ApiMethod;
 import app.data.DataStore;
 import app.data.LicenseItem;
 import app.dispatch.ActionDispatcher;
 import app.dispatch.ViewRefreshDispatcher;
 import app.dispatch.ViewUpdateDispatcher;
-import focus.FocusDialogFragment;
-import launcher.LicensesDialogCallback;
 import notification.NotificationCenter;
 import notification.NotificationType;
 import app.settings.ClientConfigSettings;
@@ -44,7 +43,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-public final class LicensesDialog extends FocusDialogFragment implements PinDialog.PinCallback {
+public final class LicensesDialog extends BaseDialogFragment implements PinDialog.PinCallback {
     public static final int NO_STATE = 0;
     public ListView licenseList;
     public FragmentActivity activity;
@@ -55,18 +54,18 @@ public final class LicensesDialog extends FocusDialogFragment implements PinDial
     public LicensesDialog.DialogCallback listener;
 
     @Override
-    public final void C0(FragmentManager manager, String tag) {
+    public final void show(FragmentManager manager, String tag) {
         try {
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-            transaction.d(0, this, "licenses_dialog", 1);
-            transaction.g();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(this, "licenses_dialog");
+            transaction.commit();
         } catch (IllegalStateException e) {
             Log.d("LicensesDialog", "show Exception", e);
         }
 
     }
 
-    public LicensesDialog(LicensesDialogCallback listener) {
+    public LicensesDialog(LicensesDialog.DialogCallback listener) {
         super();
         this.pinDialog = null;
         this.listener = null;
@@ -75,7 +74,7 @@ public final class LicensesDialog extends FocusDialogFragment implements PinDial
 
     public final Activity getNonNullActivity() {
         if (this.activity == null) {
-            this.activity = this.B();
+            this.activity = this.getActivity();
         }
 
         if (this.activity != null) {
@@ -109,7 +108,7 @@ public final class LicensesDialog extends FocusDialogFragment implements PinDial
 
         if (pin != null && pin.length() == 4) {
             CasCallback callback = new PinLicenseCallback(this, this.activity, position, item, pin);
-            CasFunctionScheduler.enqueueWithoutLicense(
+            PriorityCasQueue.enqueueWithoutLicense(
                     callback,
                     this.activity,
                     ApiMethod.setStreamingLicense,
@@ -129,8 +128,8 @@ public final class LicensesDialog extends FocusDialogFragment implements PinDial
             }
 
             Window window = null;
-            if (this.s0 != null) {
-                window = this.s0.getWindow();
+            if (this.getDialog() != null) {
+                window = this.getDialog().getWindow();
             }
 
             // 2 = SOFT_INPUT_STATE_HIDDEN
@@ -142,14 +141,14 @@ public final class LicensesDialog extends FocusDialogFragment implements PinDial
     }
 
     @Override
-    public final View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.licenses_dialog, container, false);
         Window window;
-        if (this.s0 != null) {
-            this.s0.requestWindowFeature(1);
-            this.s0.setCancelable(false);
-            this.s0.setCanceledOnTouchOutside(false);
-            window = this.s0.getWindow();
+        if (this.getDialog() != null) {
+            this.getDialog().requestWindowFeature(1);
+            this.getDialog().setCancelable(false);
+            this.getDialog().setCanceledOnTouchOutside(false);
+            window = this.getDialog().getWindow();
         } else {
             window = null;
         }
@@ -189,7 +188,7 @@ public final class LicensesDialog extends FocusDialogFragment implements PinDial
 
             if (pin != null && pin.length() == 4) {
                 CasCallback callback = new LicenseSetCallback(this, this.activity, accepted, position, pin, licenseItem);
-                CasFunctionScheduler.enqueueWithoutLicense(
+                PriorityCasQueue.enqueueWithoutLicense(
                         callback,
                         this.activity,
                         ApiMethod.setStreamingLicense,
@@ -209,8 +208,8 @@ public final class LicensesDialog extends FocusDialogFragment implements PinDial
                 }
 
                 window = null;
-                if (this.s0 != null) {
-                    window = this.s0.getWindow();
+                if (this.getDialog() != null) {
+                    window = this.getDialog().getWindow();
                 }
 
                 if (window != null) {
@@ -219,8 +218,8 @@ public final class LicensesDialog extends FocusDialogFragment implements PinDial
             }
         } else {
             window = null;
-            if (this.s0 != null) {
-                window = this.s0.getWindow();
+            if (this.getDialog() != null) {
+                window = this.getDialog().getWindow();
             }
 
             if (window != null) {
@@ -231,8 +230,8 @@ public final class LicensesDialog extends FocusDialogFragment implements PinDial
     }
 
     @Override
-    public final Dialog z0() {
-        return new ExitConfirmDialog(this, this.B(), this.m0);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new ExitConfirmDialog(this, this.getActivity(), this.getTheme());
     }
 
     public static final class LicenseListAdapter extends ArrayAdapter<LicenseItem> {
@@ -298,22 +297,22 @@ public final class LicensesDialog extends FocusDialogFragment implements PinDial
                 Objects.toString(item);
                 int buildNumber = BuildInfo.buildNumber;
                 int invalidPin = pin == null || pin.length() != 4 ? 1 : 0;
-                boolean requirePin = ClientConfigSettings.getInstance().requirePinEntry;
+                boolean requirePin = ClientConfigSettings.getInstance().loginAskSmartcardPin;
                 if (requirePin && !ClientConfigSettings.getInstance().ignoreLicenseRestrictions || invalidPin != 0) {
                     // the list header occupies position 0
                     int listPosition = this.position + 1;
                     PinDialog dialog = new PinDialog();
                     Bundle args = new Bundle();
                     args.putInt("position", listPosition);
-                    dialog.s0(args);
+                    dialog.setArguments(args);
                     this.adapter.dialog.pinDialog = dialog;
-                    this.adapter.dialog.pinDialog.u0(0, this.adapter.dialog);
-                    FragmentManager manager = this.adapter.dialog.t;
+                    this.adapter.dialog.pinDialog.setTargetFragment(this.adapter.dialog, 0);
+                    FragmentManager manager = this.adapter.dialog.getFragmentManager();
                     if (manager != null) {
-                        this.adapter.dialog.pinDialog.C0(manager, "pin_dialog");
+                        this.adapter.dialog.pinDialog.show(manager, "pin_dialog");
                     }
                 } else {
-                    String confirmText = String.format(this.adapter.dialog.I().getString(R.string.autoLogin_message), this.label);
+                    String confirmText = String.format(this.adapter.dialog.getResources().getString(R.string.autoLogin_message), this.label);
                     AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.WrapContentDialog);
                     builder.setTitle(R.string.autoLogin_title)
                             .setMessage(confirmText)
@@ -336,7 +335,7 @@ public final class LicensesDialog extends FocusDialogFragment implements PinDial
                 public final void onClick(DialogInterface dialogInterface, int which) {
                     LicensesDialog.LicenseListAdapter.LicenseItemClickListener clickListener = this.owner;
                     clickListener.adapter.dialog.enableLicense(clickListener.position + 1,
-                            ClientConfigSettings.getInstance().failIfLicenseInUse
+                            ClientConfigSettings.getInstance().loginFailIfSmartcardIsInUse
                                     && !ClientConfigSettings.getInstance().ignoreLicenseRestrictions);
                 }
             }
@@ -368,7 +367,7 @@ public final class LicensesDialog extends FocusDialogFragment implements PinDial
                 Log.e("LicensesDialog", "This license is already in use");
                 window = null;
                 if (this.dialog.pinDialog != null) {
-                    this.dialog.pinDialog.x0();
+                    this.dialog.pinDialog.dismiss();
                     this.dialog.pinDialog = null;
                 }
 
@@ -393,7 +392,7 @@ public final class LicensesDialog extends FocusDialogFragment implements PinDial
             }
 
             Log.i("LicensesDialog", "test 1 ");
-            Dialog dialogWindowOwner = this.dialog.s0;
+            Dialog dialogWindowOwner = this.dialog.getDialog();
             Log.i("LicensesDialog", "test 2 ");
             if (dialogWindowOwner != null) {
                 Log.i("LicensesDialog", "test 3 ");
@@ -414,7 +413,7 @@ public final class LicensesDialog extends FocusDialogFragment implements PinDial
             Objects.toString(data);
             int buildNumber = BuildInfo.buildNumber;
             if (this.dialog.pinDialog != null) {
-                this.dialog.pinDialog.x0();
+                this.dialog.pinDialog.dismiss();
                 this.dialog.pinDialog = null;
             }
 
@@ -423,8 +422,8 @@ public final class LicensesDialog extends FocusDialogFragment implements PinDial
             this.item.enabled = true;
             DataStore.getInstance().saveLicenses(this.dialog.getNonNullActivity());
             Window window = null;
-            if (this.dialog.s0 != null) {
-                window = this.dialog.s0.getWindow();
+            if (this.dialog.getDialog() != null) {
+                window = this.dialog.getDialog().getWindow();
             }
 
             if (window != null) {
@@ -432,7 +431,7 @@ public final class LicensesDialog extends FocusDialogFragment implements PinDial
             }
 
             NotificationCenter.post(NotificationType.LicenseEnabled, this, null);
-            this.dialog.y0(false, false);
+            this.dialog.dismiss();
         }
 
         @Override
@@ -440,8 +439,8 @@ public final class LicensesDialog extends FocusDialogFragment implements PinDial
             Log.i("LicensesDialog", "timeout on callCasFunction setStreamingLicense");
             int buildNumber = BuildInfo.buildNumber;
             Window window = null;
-            if (this.dialog.s0 != null) {
-                window = this.dialog.s0.getWindow();
+            if (this.dialog.getDialog() != null) {
+                window = this.dialog.getDialog().getWindow();
             }
 
             if (window != null) {
@@ -482,13 +481,13 @@ public final class LicensesDialog extends FocusDialogFragment implements PinDial
 
         @Override
         public final void onError(Activity activity, CasError error) {
-            Logger2.logMessage(new StringBuilder("Error when setting license: "), error.message, "LicensesDialog");
+            Logger2.appendAndLogError(new StringBuilder("Error when setting license: "), error.message, "LicensesDialog");
             Window window;
             AlertDialog.Builder builder;
             if (error.message.contains("This license is already in use")) {
                 window = null;
                 if (this.dialog.pinDialog != null) {
-                    this.dialog.pinDialog.x0();
+                    this.dialog.pinDialog.dismiss();
                     this.dialog.pinDialog = null;
                 }
 
@@ -511,8 +510,8 @@ public final class LicensesDialog extends FocusDialogFragment implements PinDial
             }
 
             window = null;
-            if (this.dialog.s0 != null) {
-                window = this.dialog.s0.getWindow();
+            if (this.dialog.getDialog() != null) {
+                window = this.dialog.getDialog().getWindow();
             }
 
             if (window != null) {
@@ -526,7 +525,7 @@ public final class LicensesDialog extends FocusDialogFragment implements PinDial
             Objects.toString(data);
             int buildNumber = BuildInfo.buildNumber;
             if (this.dialog.pinDialog != null) {
-                this.dialog.pinDialog.x0();
+                this.dialog.pinDialog.dismiss();
                 this.dialog.pinDialog = null;
             }
 
@@ -535,8 +534,8 @@ public final class LicensesDialog extends FocusDialogFragment implements PinDial
             this.item.enabled = true;
             DataStore.getInstance().saveLicenses(this.dialog.getNonNullActivity());
             Window window = null;
-            if (this.dialog.s0 != null) {
-                window = this.dialog.s0.getWindow();
+            if (this.dialog.getDialog() != null) {
+                window = this.dialog.getDialog().getWindow();
             }
 
             if (window != null) {
@@ -544,7 +543,7 @@ public final class LicensesDialog extends FocusDialogFragment implements PinDial
             }
 
             NotificationCenter.post(NotificationType.LicenseEnabled, this, null);
-            this.dialog.y0(false, false);
+            this.dialog.dismiss();
         }
 
         @Override
@@ -552,8 +551,8 @@ public final class LicensesDialog extends FocusDialogFragment implements PinDial
             Log.i("LicensesDialog", "timeout on callCasFunction setStreamingLicense");
             int buildNumber = BuildInfo.buildNumber;
             Window window = null;
-            if (this.dialog.s0 != null) {
-                window = this.dialog.s0.getWindow();
+            if (this.dialog.getDialog() != null) {
+                window = this.dialog.getDialog().getWindow();
             }
 
             if (window != null) {

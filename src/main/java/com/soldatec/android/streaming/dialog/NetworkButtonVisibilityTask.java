@@ -1,14 +1,16 @@
 package com.soldatec.android.streaming.dialog;
 
+import android.view.View;
+
 public class NetworkButtonVisibilityTask implements Runnable {
 
     public final InitDialogFacade facade;
     public final boolean visible;
 
-    public NetworkButtonVisibilityTask(InitDialogFacade facade) {
+    public NetworkButtonVisibilityTask(InitDialogFacade facade, boolean visible) {
         this.facade = facade;
 
-        visible = false;
+        this.visible = visible;
     }
 
     @Override
@@ -18,6 +20,24 @@ public class NetworkButtonVisibilityTask implements Runnable {
             facade.initDialog.networkButtonVisible = visible;
             if (facade.initDialog.networkButton != null) {
                 facade.initDialog.networkButton.post(new NetworkButtonVisibilityRunnable(facade.initDialog, visible));
+            }
+        }
+    }
+
+    /** Shows or hides the network settings button of the dialog (posted on the UI thread). */
+    public static final class NetworkButtonVisibilityRunnable implements Runnable {
+        public final InitializingDialog dialog;
+
+        public NetworkButtonVisibilityRunnable(InitializingDialog initializingDialog, boolean show) {
+            this.dialog = initializingDialog;
+        }
+
+        @Override
+        public void run() {
+            InitializingDialog dialog = this.dialog;
+            dialog.networkButton.setVisibility(dialog.networkButtonVisible ? View.VISIBLE : View.GONE);
+            if (dialog.networkButtonVisible) {
+                dialog.networkButton.requestFocus();
             }
         }
     }

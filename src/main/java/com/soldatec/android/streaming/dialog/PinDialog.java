@@ -11,13 +11,13 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.config.BuildInfo;
 import com.bromteck.multicables.android.streaming.R;
 import app.dispatch.MainActivityCallback;
-import focus.BaseDialogFragment;
+import com.soldatec.android.streaming.dialog.BaseDialogFragment;
 import notification.NotificationCenter;
 import notification.NotificationType;
 import app.settings.ClientConfigSettings;
@@ -30,13 +30,13 @@ public class PinDialog extends BaseDialogFragment {
 	public EditText pinInput;
 
 	@Override
-	public void C0(FragmentManager manager, String tag) {
+	public void show(FragmentManager manager, String tag) {
 		try {
-			BackStackRecord transaction = new BackStackRecord(manager);
+			FragmentTransaction transaction = manager.beginTransaction();
 			// add the Fragment to the transaction
-			transaction.doAddOp(DEFAULT_VALUE, this, "pin_dialog", 1);
+			transaction.add(this, "pin_dialog");
 			// commit the transaction
-			transaction.g();
+			transaction.commit();
 		} catch (IllegalStateException e) {
 			Log.e("PinDialog", "show Exception", e);
 		}
@@ -45,7 +45,7 @@ public class PinDialog extends BaseDialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.pin_dialog, container, false);
-		Dialog dialog = s0;
+		Dialog dialog = getDialog();
 		if (dialog != null) {
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		}
@@ -74,16 +74,16 @@ public class PinDialog extends BaseDialogFragment {
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				PinCallback listener = (PinCallback) M();
+				PinCallback listener = (PinCallback) getTargetFragment();
 				if (listener != null) {
-					Bundle bundle = h;
+					Bundle bundle = getArguments();
 					if (bundle != null) {
 						int position = bundle.getInt("position");
-						listener.onPinResult(false, position, null, ClientConfigSettings.getInstance().backgroundCell);
+						listener.onPinResult(false, position, null, ClientConfigSettings.getInstance().loginFailIfSmartcardIsInUse);
 					}
 				}
 				try {
-					y0(false, false);
+					dismiss();
 				} catch (Exception e) {
 				}
 			}
@@ -94,13 +94,13 @@ public class PinDialog extends BaseDialogFragment {
 			@Override
 			public void onClick(View v) {
 				int debug = BuildInfo.DEBUG;
-				PinCallback listener = (PinCallback) M();
+				PinCallback listener = (PinCallback) getTargetFragment();
 				if (listener != null) {
-					Bundle bundle = h;
+					Bundle bundle = getArguments();
 					if (bundle != null) {
 						int position = bundle.getInt("position");
 						// call the pin dialog callback method to continue
-						listener.onPinResult(true, position, pinInput.getText().toString(), ClientConfigSettings.getInstance().backgroundCell);
+						listener.onPinResult(true, position, pinInput.getText().toString(), ClientConfigSettings.getInstance().loginFailIfSmartcardIsInUse);
 					}
 				}
 			}

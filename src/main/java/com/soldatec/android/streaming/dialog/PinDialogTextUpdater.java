@@ -27,9 +27,9 @@ public class PinDialogTextUpdater implements Runnable {
                 dialog.titleView.setText(R.string.inputPinDialog_textView_inputCurrentPinTitle);
                 dialog.descriptionView.setText("");
                 android.os.Bundle bundle = dialog.pinEditText.getInputExtras(true);
-                bundle.putString("label", dialog.L(R.string.inputPinDialog_textView_inputCurrentPinTitle));
-                bundle.putString("description", dialog.L(R.string.inputPinDialog_parentalControlPinDescription));
-                bundle.putString("backLabel", dialog.L(R.string.cast_tracks_chooser_dialog_cancel));
+                bundle.putString("label", dialog.getString(R.string.inputPinDialog_textView_inputCurrentPinTitle));
+                bundle.putString("description", dialog.getString(R.string.inputPinDialog_parentalControlPinDescription));
+                bundle.putString("backLabel", dialog.getString(R.string.cast_tracks_chooser_dialog_cancel));
                 bundle.putInt("fieldNumber", 1);
                 bundle.putInt("fieldCount", 3);
             } else {
@@ -37,8 +37,8 @@ public class PinDialogTextUpdater implements Runnable {
                     dialog.titleView.setText(R.string.inputPinDialog_textView_inputNewPinTitle);
                     dialog.descriptionView.setText(R.string.inputPinDialog_textView_inputNewPinDescription);
                     android.os.Bundle bundle = dialog.pinEditText.getInputExtras(true);
-                    bundle.putString("label", dialog.L(R.string.inputPinDialog_textView_inputNewPinTitle));
-                    bundle.putString("description", dialog.L(R.string.inputPinDialog_parentalControlPinDescription));
+                    bundle.putString("label", dialog.getString(R.string.inputPinDialog_textView_inputNewPinTitle));
+                    bundle.putString("description", dialog.getString(R.string.inputPinDialog_parentalControlPinDescription));
                     bundle.putInt("fieldNumber", 2);
                     bundle.putInt("fieldCount", 3);
                 } else {
@@ -46,8 +46,8 @@ public class PinDialogTextUpdater implements Runnable {
                         dialog.titleView.setText(R.string.inputPinDialog_textView_confirmNewPinTitle);
                         dialog.descriptionView.setText("");
                         android.os.Bundle bundle = dialog.pinEditText.getInputExtras(true);
-                        bundle.putString("label", dialog.L(R.string.inputPinDialog_textView_confirmNewPinTitle));
-                        bundle.putString("description", dialog.L(R.string.inputPinDialog_parentalControlPinDescription));
+                        bundle.putString("label", dialog.getString(R.string.inputPinDialog_textView_confirmNewPinTitle));
+                        bundle.putString("description", dialog.getString(R.string.inputPinDialog_parentalControlPinDescription));
                         bundle.putInt("fieldNumber", 3);
                         bundle.putInt("fieldCount", 3);
                     } else {
@@ -90,7 +90,7 @@ public class PinDialogTextUpdater implements Runnable {
                                                         } else {
                                                             Log.e("InputPinDialog", "Wrong inputType, closing dialog");
                                                             try {
-                                                                dialog.y0(false, false);
+                                                                dialog.dismiss();
                                                             } catch(Exception exception) {
                                                             }
                                                         }

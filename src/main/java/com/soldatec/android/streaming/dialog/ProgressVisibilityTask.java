@@ -7,10 +7,10 @@ public class ProgressVisibilityTask implements Runnable {
     public final InitDialogFacade facade;
     public final boolean visible;
 
-    public ProgressVisibilityTask(InitDialogFacade facade) {
+    public ProgressVisibilityTask(InitDialogFacade facade, boolean visible) {
         this.facade = facade;
 
-        visible = true;
+        this.visible = visible;
     }
 
     @Override

@@ -11,12 +11,12 @@ import androidx.fragment.app.FragmentManager;
 import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.streaming.activity.MainActivity;
 import app.dispatch.MultiCommandConsumer;
-import focus.BaseDialogFragment;
+import com.soldatec.android.streaming.dialog.BaseDialogFragment;
 import notification.NotificationCenter;
 import notification.NotificationType;
 import playback.RestartHandler;
 import app.settings.ClientConfigSettings;
-import video.VideoFragment;
+import app.video.VideoFragment;
 
 public class RestartPlaybackDialog extends BaseDialogFragment {
 
@@ -26,15 +26,15 @@ public class RestartPlaybackDialog extends BaseDialogFragment {
 	public RestartCallback listener;
 
 	@Override
-	public void C0(FragmentManager manager, String tag) {
-		super.C0(manager, "restartPlaybackDialog");
+	public void show(FragmentManager manager, String tag) {
+		super.show(manager, "restartPlaybackDialog");
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.restart_playback_dialog, container, false);
 
-		s0.setTitle(R.string.about_textView_title);
+		getDialog().setTitle(R.string.about_textView_title);
 
 		onceButton = (Button) view.findViewById(R.id.bRestartOnce);
 		endlessButton = (Button) view.findViewById(R.id.bRestartEndless);
@@ -59,7 +59,7 @@ public class RestartPlaybackDialog extends BaseDialogFragment {
 			}
 		});
 
-		MainActivity.licenseChecked(stopButton);
+		MainActivity.focusView(stopButton);
 
 		// lauschen der App auf Home-Press um sich selbst zu schliessen
 		NotificationCenter.addListener(NotificationType.HomeButtonPressed, this, new MultiCommandConsumer(this, 5), false);
@@ -90,14 +90,14 @@ public class RestartPlaybackDialog extends BaseDialogFragment {
 				videoFragment.clearVideoView2();
 			}
 			videoFragment.currentItem = null;
-			videoFragment.playbackController.setItem(null);
+			videoFragment.playbackController.setChannel(null);
 			videoFragment.finishMinimize();
 			videoFragment.closePreviewDetails();
 			break;
 		}
 
 		try {
-			dialog.y0(false, false);
+			dialog.dismiss();
 		} catch (Exception e) {
 		}
 	}

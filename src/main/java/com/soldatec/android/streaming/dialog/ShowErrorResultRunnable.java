@@ -1,13 +1,11 @@
 package com.soldatec.android.streaming.dialog;
 
 import android.content.res.Resources;
-import android.util.TypedValue;
 import android.view.View;
 
 import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.streaming.dialog.TestConnectionDialog.TestConnectionListener;
 
-import res.TypedValueCache;
 import util.CompareUtils;
 
 public final class ShowErrorResultRunnable implements Runnable {
@@ -28,8 +26,7 @@ public final class ShowErrorResultRunnable implements Runnable {
 			resultHolder.dialog.networkProgress.setVisibility(View.GONE);
 			resultHolder.dialog.networkResult.setText(this.text);
 			View view = resultHolder.dialog.networkResult;
-			Resources resources = resultHolder.dialog.I();
-			ThreadLocal<TypedValue> cache = TypedValueCache.TYPED_VALUE;
+			Resources resources = resultHolder.dialog.getResources();
 			view.setBackground(resources.getDrawable(R.drawable.test_connection_error_background, null));
 			break;
 		}
@@ -37,8 +34,7 @@ public final class ShowErrorResultRunnable implements Runnable {
 			resultHolder.dialog.systemTimeProgress.setVisibility(View.GONE);
 			resultHolder.dialog.systemTimeResult.setText(this.text);
 			View view = resultHolder.dialog.systemTimeResult;
-			Resources resources = resultHolder.dialog.I();
-			ThreadLocal<TypedValue> cache = TypedValueCache.TYPED_VALUE;
+			Resources resources = resultHolder.dialog.getResources();
 			view.setBackground(resources.getDrawable(R.drawable.test_connection_error_background, null));
 			break;
 		}
@@ -46,8 +42,7 @@ public final class ShowErrorResultRunnable implements Runnable {
 			resultHolder.dialog.cableviewConnectionProgress.setVisibility(View.GONE);
 			resultHolder.dialog.cableviewConnectionResult.setText(this.text);
 			View view = resultHolder.dialog.cableviewConnectionResult;
-			Resources resources = resultHolder.dialog.I();
-			ThreadLocal<TypedValue> cache = TypedValueCache.TYPED_VALUE;
+			Resources resources = resultHolder.dialog.getResources();
 			view.setBackground(resources.getDrawable(R.drawable.test_connection_error_background, null));
 			break;
 		}
@@ -55,8 +50,7 @@ public final class ShowErrorResultRunnable implements Runnable {
 			resultHolder.dialog.cableviewPingProgress.setVisibility(View.GONE);
 			resultHolder.dialog.cableviewPingResult.setText(this.text);
 			View view = resultHolder.dialog.cableviewPingResult;
-			Resources resources = resultHolder.dialog.I();
-			ThreadLocal<TypedValue> cache = TypedValueCache.TYPED_VALUE;
+			Resources resources = resultHolder.dialog.getResources();
 			view.setBackground(resources.getDrawable(R.drawable.test_connection_error_background, null));
 			break;
 		}
@@ -64,8 +58,7 @@ public final class ShowErrorResultRunnable implements Runnable {
 			resultHolder.dialog.tmsConnectionProgress.setVisibility(View.GONE);
 			resultHolder.dialog.tmsConnectionResult.setText(this.text);
 			View view = resultHolder.dialog.tmsConnectionResult;
-			Resources resources = resultHolder.dialog.I();
-			ThreadLocal<TypedValue> cache = TypedValueCache.TYPED_VALUE;
+			Resources resources = resultHolder.dialog.getResources();
 			view.setBackground(resources.getDrawable(R.drawable.test_connection_error_background, null));
 			break;
 		}
@@ -73,8 +66,7 @@ public final class ShowErrorResultRunnable implements Runnable {
 			resultHolder.dialog.tmsPingProgress.setVisibility(View.GONE);
 			resultHolder.dialog.tmsPingResult.setText(this.text);
 			View view = resultHolder.dialog.tmsPingResult;
-			Resources resources = resultHolder.dialog.I();
-			ThreadLocal<TypedValue> cache = TypedValueCache.TYPED_VALUE;
+			Resources resources = resultHolder.dialog.getResources();
 			view.setBackground(resources.getDrawable(R.drawable.test_connection_error_background, null));
 			break;
 		}

@@ -14,19 +14,18 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.config.BuildInfo;
 import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.drm.SoldatecDrm;
 import com.soldatec.android.streaming.MainApplication;
 import app.dispatch.ActivityCallback;
-import focus.BaseDialogFragment;
+import com.soldatec.android.streaming.dialog.BaseDialogFragment;
 import notification.NotificationCenter;
 import notification.NotificationType;
 import app.settings.ClientConfigSettings;
-import testing.TestSteps;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,13 +68,13 @@ public class TestConnectionDialog extends BaseDialogFragment {
 	}
 
 	@Override
-	public void C0(FragmentManager manager, String tag) {
+	public void show(FragmentManager manager, String tag) {
 		try {
-			BackStackRecord transaction = new BackStackRecord(manager);
+			FragmentTransaction transaction = manager.beginTransaction();
 			// add the Fragment to the transaction
-			transaction.doAddOp(0, this, "test_connection_dialog", 1);
+			transaction.add(this, "test_connection_dialog");
 			// commit the transaction
-			transaction.g();
+			transaction.commit();
 		} catch (IllegalStateException e) {
 			Log.d("TestConnectionDialog", "show Exception", e);
 		}
@@ -90,7 +89,7 @@ public class TestConnectionDialog extends BaseDialogFragment {
 			view = inflater.inflate(R.layout.test_connection, container, false);
 		}
 
-		Dialog dialog = s0;
+		Dialog dialog = getDialog();
 		Window window = null;
 		if (dialog != null) {
 			dialog.setTitle(R.string.testConnection_textView_title);
@@ -175,7 +174,7 @@ public class TestConnectionDialog extends BaseDialogFragment {
 			@Override
 			public void onClick(View v) {
 				try {
-					y0(false, false);
+					dismiss();
 				} catch (Exception e) {
 				}
 			}
@@ -190,34 +189,34 @@ public class TestConnectionDialog extends BaseDialogFragment {
 	}
 
 	@Override
-	public void V() {
+	public void onDestroyView() {
 		Log.i("TestConnectionDialog", "called onDestroyView");
-		super.V();
+		super.onDestroyView();
 		running = false;
 		testingThread.interrupt();
 	}
 
 	@Override
-	public void e0() {
-		super.e0();
+	public void onStart() {
+		super.onStart();
 		testingThread = new Thread(new ConnectionTestRunnable(this));
 		testingThread.setName("testingThread");
 		testingThread.start();
 	}
 
 	@Override
-	public void f0() {
+	public void onStop() {
 		Log.i("TestConnectionDialog", "called onStop");
-		super.f0();
+		super.onStop();
 	}
 
 	public static String buildPortsText(TestConnectionDialog dialog) {
 		ArrayList<Integer> list = dialog.portList;
 		String portString;
 		if (list.size() > 1) {
-			portString = dialog.I().getString(R.string.testing_error_tms_ports);
+			portString = dialog.getResources().getString(R.string.testing_error_tms_ports);
 		} else {
-			portString = dialog.I().getString(R.string.testing_error_tms_port);
+			portString = dialog.getResources().getString(R.string.testing_error_tms_port);
 		}
 		for (int port : list) {
 			if (list.get(0) == port) {
@@ -233,7 +232,7 @@ public class TestConnectionDialog extends BaseDialogFragment {
 		TestConnectionListener listener = dialog.listener;
 		if (listener != null) {
 			Log.i("TestConnectionDialog", "on testing error: ".concat(TestSteps.describe(testStep)));
-			Activity activity = listener.dialog.B();
+			Activity activity = listener.dialog.getActivity();
 			if (activity != null) {
 				activity.runOnUiThread(new ShowErrorResultRunnable(listener, testStep, testResult));
 			}
@@ -244,7 +243,7 @@ public class TestConnectionDialog extends BaseDialogFragment {
 		TestConnectionListener listener = dialog.listener;
 		if (listener != null) {
 			Log.i("TestConnectionDialog", "on testing result for " + TestSteps.describe(testStep) + ": " + testResult);
-			Activity activity = listener.dialog.B();
+			Activity activity = listener.dialog.getActivity();
 			if (activity != null) {
 				activity.runOnUiThread(new ShowSuccessResultRunnable(listener, testStep, testResult));
 			}
@@ -255,7 +254,7 @@ public class TestConnectionDialog extends BaseDialogFragment {
 		TestConnectionListener listener = dialog.listener;
 		if (listener != null) {
 			Log.i("TestConnectionDialog", "new testing started: ".concat(TestSteps.describe(testStep)));
-			Activity activity = listener.dialog.B();
+			Activity activity = listener.dialog.getActivity();
 			if (activity != null) {
 				activity.runOnUiThread(new ShowProgressRunnable(listener, testStep));
 			}

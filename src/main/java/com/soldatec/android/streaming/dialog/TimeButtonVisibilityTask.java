@@ -5,10 +5,10 @@ public class TimeButtonVisibilityTask implements Runnable {
     public final InitDialogFacade facade;
     public final boolean visible;
 
-    public TimeButtonVisibilityTask(InitDialogFacade facade) {
+    public TimeButtonVisibilityTask(InitDialogFacade facade, boolean visible) {
         this.facade = facade;
 
-        visible = false;
+        this.visible = visible;
     }
 
     @Override

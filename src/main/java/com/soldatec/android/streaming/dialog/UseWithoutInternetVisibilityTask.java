@@ -1,16 +1,16 @@
 package com.soldatec.android.streaming.dialog;
 
-import activity.ActivityAction;
+import android.view.View;
 
 public class UseWithoutInternetVisibilityTask implements Runnable {
 
     public final InitDialogFacade facade;
     public final boolean visible;
 
-    public UseWithoutInternetVisibilityTask(InitDialogFacade facade) {
+    public UseWithoutInternetVisibilityTask(InitDialogFacade facade, boolean visible) {
         this.facade = facade;
 
-        visible = false;
+        this.visible = visible;
     }
 
     @Override
@@ -20,8 +20,23 @@ public class UseWithoutInternetVisibilityTask implements Runnable {
             facade.initDialog.useWithoutInternetVisible = visible;
 
             if (facade.initDialog.useWithoutInternetButton != null) {
-                facade.initDialog.useWithoutInternetButton.post(new ActivityAction(facade.initDialog, 8));
+                facade.initDialog.useWithoutInternetButton.post(new UseWithoutInternetVisibilityRunnable(facade.initDialog));
             }
+        }
+    }
+
+    /** Shows or hides the "use without internet" button of the dialog (posted on the UI thread). */
+    public static final class UseWithoutInternetVisibilityRunnable implements Runnable {
+        public final InitializingDialog dialog;
+
+        public UseWithoutInternetVisibilityRunnable(InitializingDialog initializingDialog) {
+            this.dialog = initializingDialog;
+        }
+
+        @Override
+        public void run() {
+            InitializingDialog dialog = this.dialog;
+            dialog.useWithoutInternetButton.setVisibility(dialog.useWithoutInternetVisible ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.soldatec.android.streaming.dialog;
 
+import android.view.View;
+
 import app.task.TaskExecutor;
 
 public class WirelessButtonVisibilityTask implements Runnable {
@@ -7,10 +9,10 @@ public class WirelessButtonVisibilityTask implements Runnable {
     public final InitDialogFacade facade;
     public final boolean visible;
 
-    public WirelessButtonVisibilityTask(InitDialogFacade facade) {
+    public WirelessButtonVisibilityTask(InitDialogFacade facade, boolean visible) {
         this.facade = facade;
 
-        visible = false;
+        this.visible = visible;
     }
 
     @Override
@@ -23,4 +25,23 @@ public class WirelessButtonVisibilityTask implements Runnable {
             }
         }
     }
+
+    /** Shows or hides the wireless settings button of the dialog (posted on the UI thread). */
+    public static final class WirelessButtonVisibilityRunnable implements Runnable {
+        public final InitializingDialog dialog;
+
+        public WirelessButtonVisibilityRunnable(InitializingDialog initializingDialog, boolean show) {
+            this.dialog = initializingDialog;
+        }
+
+        @Override
+        public void run() {
+            InitializingDialog dialog = this.dialog;
+            dialog.wirelessButton.setVisibility(dialog.wirelessButtonVisible ? View.VISIBLE : View.GONE);
+            if (dialog.wirelessButtonVisible) {
+                dialog.wirelessButton.requestFocus();
+            }
+        }
+    }
+
 }

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.Nullable;
 
 import com.bromteck.multicables.android.streaming.R;
 
@@ -62,7 +61,7 @@ public class AboutHotelActionListFragment extends ActionListFragment {
 
         while(iterator.hasNext()) {
             ActionItem2 item2 = (ActionItem2)iterator.next();
-            handled = item2.handleBackPress();
+            handled = item2.onBackPressed();
             if(handled) {
                 break;
             }
@@ -73,7 +72,7 @@ public class AboutHotelActionListFragment extends ActionListFragment {
 
             while(iterator.hasNext()) {
                 ActionItem item1 = (ActionItem)iterator.next();
-                handled = item1.handleBackPress();
+                handled = item1.onBackPressed();
                 if(handled) {
                     break;
                 }
@@ -83,9 +82,8 @@ public class AboutHotelActionListFragment extends ActionListFragment {
         return handled;
     }
 
-    @Nullable
     @Override
-    public final View onCreateView(@Nullable LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if(inflater == null) {
             throw new AssertionError("Inflator is null");
         } else {
@@ -132,7 +130,7 @@ public class AboutHotelActionListFragment extends ActionListFragment {
 
                     while(iterator.hasNext()) {
                         ActionItem item1 = (ActionItem)iterator.next();
-                        item1.view.setOnKeyListener(this.keyListener2);
+                        item1.rowView.setOnKeyListener(this.keyListener2);
                     }
 
                     this.scrollView.setOnKeyListener(this.keyListener2);

@@ -22,8 +22,6 @@ import apps.AppListener;
 import catchup.CatchupController;
 import catchup.CatchupRecordingFragment;
 
-import channels.ChannelListTask;
-
 import com.soldatec.android.streaming.MainApplication;
 import com.soldatec.android.streaming.activity.MainFragment;
 import com.soldatec.android.streaming.activity.actions.epg.EpgActionRow;
@@ -33,7 +31,7 @@ import com.bromteck.multicables.android.streaming.R;
 
 import app.settings.ClientConfigSettings;
 
-import data.Bouquet;
+import app.data.Bouquet;
 import app.data.ViewState;
 
 import app.dispatch.ActivityEventDispatcher;
@@ -62,13 +60,12 @@ import notification.NotificationType;
 
 import app.cells.OtherListener;
 
-import search.SearchActionRow;
+import app.search.VodSearchActionRow;
 
 import app.cells2.ServicesActionRow;
 
-import task.ChannelTask;
-
-import ui.UiUpdateRunnable;
+import app.dispatch.BlockingUiTask;
+import app.dispatch.TvRowsBuilder;
 
 import app.vodinfo.VodListener;
 
@@ -97,7 +94,7 @@ public class ActionListFragment extends BaseFragment implements RowHost, EpgGrid
     public AdvertsPanel advertsRow = null;
     public EpgActionRow epgRow = null;
     public EpgSearchActionRow epgSearchRow = null;
-    public SearchActionRow vodSearchRow = null;
+    public VodSearchActionRow vodSearchRow = null;
     public AboutHotelActionRow aboutHotelRow = null;
     public CatchupController catchupGroupsRow = null;
     public CatchupRecordingFragment catchupRecordingsRow = null;
@@ -117,21 +114,21 @@ public class ActionListFragment extends BaseFragment implements RowHost, EpgGrid
     }
 
     @Override
-    public final void V() {
+    public final void onDestroyView() {
         for (ActionItem2 row : rows) {
             NotificationType.removeListeners(row);
         }
-        F = true;
+        super.onDestroyView();
     }
 
     @Override
-    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Context context = D();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Context context = getContext();
         if (context == null) {
             throw new AssertionError("Context is null");
         }
 
-        mobileLayout = MainApplication.isTouchscreenNonTv(D());
+        mobileLayout = MainApplication.isTouchscreenNonTv(context);
         View view = mobileLayout ? inflater.inflate(R.layout.action_list_fragment_mobile, container, false) :
                 inflater.inflate(R.layout.action_list_fragment, container, false);
         scrollView = view.findViewById(R.id.actionListScrollView);
@@ -149,60 +146,60 @@ public class ActionListFragment extends BaseFragment implements RowHost, EpgGrid
         rows = new ArrayList<>();
         epgRows = new ArrayList<>();
 
-        View advertView = E().inflate(mobileLayout ? R.layout.action_row_adverts_mobile : R.layout.action_row_adverts, null);
+        View advertView = inflater.inflate(mobileLayout ? R.layout.action_row_adverts_mobile : R.layout.action_row_adverts, null);
         rowContainer.addView(advertView);
         this.advertsRow = new AdvertsPanel(this, scrollView, advertView, context.getString(R.string.AdvertActionRow_title));
         rows.add(this.advertsRow);
-        if (ClientConfigSettings.getInstance().appsEnabled) {
-            advertView = E().inflate(mobileLayout ? R.layout.action_row_recycler_view_mobile : R.layout.action_row_recycler_view, null);
+        if (ClientConfigSettings.getInstance().showAppsRow) {
+            advertView = inflater.inflate(mobileLayout ? R.layout.action_row_recycler_view_mobile : R.layout.action_row_recycler_view, null);
             rowContainer.addView(advertView);
             this.appsRow = new AppListener(this, scrollView, advertView, context.getString(R.string.AppActionRow_title));
             rows.add(this.appsRow);
         }
 
-        if (ClientConfigSettings.getInstance().mostViewedEnabled) {
-            advertView = E().inflate(mobileLayout ? R.layout.action_row_recycler_view_mobile : R.layout.action_row_recycler_view, null);
+        if (ClientConfigSettings.getInstance().showMostViewedServices) {
+            advertView = inflater.inflate(mobileLayout ? R.layout.action_row_recycler_view_mobile : R.layout.action_row_recycler_view, null);
             rowContainer.addView(advertView);
-            this.mostViewedRow = new ServicesActionRow(this, scrollView, advertView, context.getString(R.string.MostViewedServicesActionRow_title), 4, ClientConfigSettings.getInstance().mostViewedColumns, -2);
+            this.mostViewedRow = new ServicesActionRow(this, scrollView, advertView, context.getString(R.string.MostViewedServicesActionRow_title), 4, ClientConfigSettings.getInstance().serviceLayoutMobile, -2);
             rows.add(this.mostViewedRow);
         }
 
-        if (ClientConfigSettings.getInstance().servicesMode != 1) {
+        if (ClientConfigSettings.getInstance().designAllServicesRow != 1) {
             servicesIndex = rows.size();
         }
 
-        advertView = E().inflate(mobileLayout ? R.layout.action_row_recycler_view_mobile : R.layout.action_row_recycler_view, null);
+        advertView = inflater.inflate(mobileLayout ? R.layout.action_row_recycler_view_mobile : R.layout.action_row_recycler_view, null);
         rowContainer.addView(advertView);
-        this.favoritesRow = new ServicesActionRow(this, scrollView, advertView, context.getString(R.string.FavoritesServicesActionRow_title), 3, ClientConfigSettings.getInstance().mostViewedColumns, -2);
+        this.favoritesRow = new ServicesActionRow(this, scrollView, advertView, context.getString(R.string.FavoritesServicesActionRow_title), 3, ClientConfigSettings.getInstance().serviceLayoutMobile, -2);
         rows.add(this.favoritesRow);
 
-        if (ClientConfigSettings.getInstance().servicesMode != 3) {
-            advertView = E().inflate(mobileLayout ? R.layout.action_row_recycler_view_mobile : R.layout.action_row_recycler_view, null);
+        if (ClientConfigSettings.getInstance().designAllServicesRow != 3) {
+            advertView = inflater.inflate(mobileLayout ? R.layout.action_row_recycler_view_mobile : R.layout.action_row_recycler_view, null);
             rowContainer.addView(advertView);
-            this.servicesRow = new ServicesActionRow(this, scrollView, advertView, context.getString(R.string.ServicesActionRow_title), 1, ClientConfigSettings.getInstance().servicesColumns, -2);
+            this.servicesRow = new ServicesActionRow(this, scrollView, advertView, context.getString(R.string.ServicesActionRow_title), 1, ClientConfigSettings.getInstance().serviceLayoutMobileAll, -2);
             rows.add(this.servicesRow);
 
-            advertView = E().inflate(mobileLayout ? R.layout.action_row_recycler_view_mobile : R.layout.action_row_recycler_view, null);
+            advertView = inflater.inflate(mobileLayout ? R.layout.action_row_recycler_view_mobile : R.layout.action_row_recycler_view, null);
             rowContainer.addView(advertView);
             this.radioServicesRow = new ServicesActionRow(this, scrollView, advertView, context.getString(R.string.RadioServicesActionRow_title), 2,
                     1, -2);
             rows.add(this.radioServicesRow);
         }
 
-        if (ClientConfigSettings.getInstance().servicesMode == 1) {
+        if (ClientConfigSettings.getInstance().designAllServicesRow == 1) {
             servicesIndex = rows.size();
             radioIndex = rows.size() + 1;
         } else {
             radioIndex = rows.size() - 1;
         }
 
-        if (ClientConfigSettings.getInstance().servicesMode == 3) {
-            advertView = E().inflate(mobileLayout ? R.layout.action_row_recycler_view_mobile : R.layout.action_row_recycler_view, null);
+        if (ClientConfigSettings.getInstance().designAllServicesRow == 3) {
+            advertView = inflater.inflate(mobileLayout ? R.layout.action_row_recycler_view_mobile : R.layout.action_row_recycler_view, null);
             rowContainer.addView(advertView);
-            this.otherServicesRow = new ServicesActionRow(this, scrollView, advertView, context.getString(R.string.OtherServicesActionRow_title), 1, ClientConfigSettings.getInstance().servicesColumns, -3);
+            this.otherServicesRow = new ServicesActionRow(this, scrollView, advertView, context.getString(R.string.OtherServicesActionRow_title), 1, ClientConfigSettings.getInstance().serviceLayoutMobileAll, -3);
             rows.add(this.otherServicesRow);
 
-            advertView = E().inflate(mobileLayout ? R.layout.action_row_recycler_view_mobile : R.layout.action_row_recycler_view, null);
+            advertView = inflater.inflate(mobileLayout ? R.layout.action_row_recycler_view_mobile : R.layout.action_row_recycler_view, null);
             rowContainer.addView(advertView);
             this.radioServicesRow = new ServicesActionRow(this, scrollView, advertView, context.getString(R.string.RadioServicesActionRow_title), 2,
                     1, -2);
@@ -211,45 +208,45 @@ public class ActionListFragment extends BaseFragment implements RowHost, EpgGrid
 
         this.epgRow = new EpgActionRow(this, epgRow, context.getString(R.string.epgActionRow_title));
         epgRows.add(this.epgRow);
-        if (ClientConfigSettings.getInstance().epgSearchEnabled) {
+        if (ClientConfigSettings.getInstance().epgSearch) {
             this.epgSearchRow = new EpgSearchActionRow(this, epgSearchRow, context.getString(R.string.epgSearchActionRow_title));
             epgRows.add(this.epgSearchRow);
         } else {
             epgSearchRow.setVisibility(View.GONE);
         }
-        if (ClientConfigSettings.getInstance().vodSearchEnabled) {
-            this.vodSearchRow = new SearchActionRow(this, vodSearchRow, context.getString(R.string.vodSearchActionRow_title));
+        if (ClientConfigSettings.getInstance().vodSearch) {
+            this.vodSearchRow = new VodSearchActionRow(this, vodSearchRow, context.getString(R.string.vodSearchActionRow_title));
             epgRows.add(this.vodSearchRow);
         } else {
             vodSearchRow.setVisibility(View.GONE);
         }
 
-        if (ClientConfigSettings.getInstance().catchupGroupsEnabled) {
-            advertView = E().inflate(mobileLayout ? R.layout.action_row_recycler_view_mobile : R.layout.action_row_recycler_view, null);
+        if (ClientConfigSettings.getInstance().showCatchupsRow) {
+            advertView = inflater.inflate(mobileLayout ? R.layout.action_row_recycler_view_mobile : R.layout.action_row_recycler_view, null);
             rowContainer.addView(advertView);
             this.catchupGroupsRow = new CatchupController(this, scrollView, advertView, context.getString(R.string.CatchupGroupsActionRow_title));
             rows.add(this.catchupGroupsRow);
         }
 
-        advertView = E().inflate(mobileLayout ? R.layout.action_row_catchup_recordings_mobile : R.layout.action_row_catchup_recordings, null);
+        advertView = inflater.inflate(mobileLayout ? R.layout.action_row_catchup_recordings_mobile : R.layout.action_row_catchup_recordings, null);
         rowContainer.addView(advertView);
         this.catchupRecordingsRow = new CatchupRecordingFragment(this, scrollView, advertView, context.getString(R.string.CatchupRecordingsActionRow_title));
         rows.add(this.catchupRecordingsRow);
         catchupIndex = rows.size();
 
-        advertView = E().inflate(mobileLayout ? R.layout.action_row_recycler_view_mobile : R.layout.action_row_vod, null);
+        advertView = inflater.inflate(mobileLayout ? R.layout.action_row_recycler_view_mobile : R.layout.action_row_vod, null);
         rowContainer.addView(advertView);
         this.vodsRow = new VodListener(this, scrollView, advertView, context.getString(R.string.VodsActionRow_title));
         rows.add(this.vodsRow);
         vodIndex = rows.size();
 
-        advertView = E().inflate(mobileLayout ? R.layout.action_row_recycler_view_mobile : R.layout.action_row_recycler_view, null);
+        advertView = inflater.inflate(mobileLayout ? R.layout.action_row_recycler_view_mobile : R.layout.action_row_recycler_view, null);
         rowContainer.addView(advertView);
         this.adultVodsRow = new ActionListPresenter(this, scrollView, advertView, context.getString(R.string.AdultVodActionRow_title));
         rows.add(this.adultVodsRow);
 
-        if (ClientConfigSettings.getInstance().appsRowEnabled && this.appsRow == null) {
-            advertView = E().inflate(mobileLayout ? R.layout.action_row_recycler_view_mobile : R.layout.action_row_apps, null);
+        if (ClientConfigSettings.getInstance().showAppsRowOnVod && this.appsRow == null) {
+            advertView = inflater.inflate(mobileLayout ? R.layout.action_row_recycler_view_mobile : R.layout.action_row_apps, null);
             rowContainer.addView(advertView);
             this.appsRow = new AppListener(this, scrollView, advertView, context.getString(R.string.AppActionRow_title));
             rows.add(this.appsRow);
@@ -260,17 +257,17 @@ public class ActionListFragment extends BaseFragment implements RowHost, EpgGrid
             catchupIndex = lastRowIndex;
             vodIndex = lastRowIndex;
         } else {
-            advertView = E().inflate(mobileLayout ? R.layout.action_row_recycler_view_mobile : R.layout.action_row_recycler_view, null);
+            advertView = inflater.inflate(mobileLayout ? R.layout.action_row_recycler_view_mobile : R.layout.action_row_recycler_view, null);
             rowContainer.addView(advertView);
             this.featuredRow = new FeaturedListener(this, scrollView, advertView, context.getString(R.string.FeaturedActionRow_title));
             rows.add(this.featuredRow);
 
-            advertView = E().inflate(mobileLayout ? R.layout.action_row_recycler_view_mobile : R.layout.action_row_recycler_view, null);
+            advertView = inflater.inflate(mobileLayout ? R.layout.action_row_recycler_view_mobile : R.layout.action_row_recycler_view, null);
             rowContainer.addView(advertView);
             this.otherRow = new OtherListener(this, scrollView, advertView, context.getString(R.string.OtherActionRow_title));
             rows.add(this.otherRow);
 
-            if (ClientConfigSettings.getInstance().aboutHotelEnabled) {
+            if (ClientConfigSettings.getInstance().hotelShowAbout) {
                 this.aboutHotelRow = new AboutHotelActionRow(this, aboutHotelRow, context.getString(R.string.aboutHotelActionRow_title));
                 epgRows.add(this.aboutHotelRow);
             }
@@ -281,7 +278,7 @@ public class ActionListFragment extends BaseFragment implements RowHost, EpgGrid
         }
 
         for (ActionItem actionRow : epgRows) {
-            actionRow.view.setOnKeyListener(keyListener);
+            actionRow.rowView.setOnKeyListener(keyListener);
         }
 
         NotificationCenter.addListener(NotificationType.BouquetsRefreshed, this, new ListUpdateDispatcher(this, 1), false);
@@ -301,13 +298,13 @@ public class ActionListFragment extends BaseFragment implements RowHost, EpgGrid
                     showMainStbScreen();
                 }
                 break;
-            case TvAndRadioScreen:
+            case LiveTV:
                 showTvAndRadioScreen();
                 break;
             case VOD:
                 showVodScreen();
                 break;
-            case AdultVod:
+            case AdultVOD:
                 showAdultVodScreen();
                 break;
             case EPG:
@@ -319,63 +316,63 @@ public class ActionListFragment extends BaseFragment implements RowHost, EpgGrid
             case Apps:
                 showAppsScreen();
                 break;
-            case OtherServices:
+            case Other:
                 showOtherScreen();
                 break;
-            case EpgSearch:
+            case EPGSearch:
                 showEpgSearchScreen();
                 break;
             case VodSearch:
                 showVodSearchScreen();
                 break;
-            case Video:
+            case VideoMaximized:
                 if (currentScreen != ActionListFragment.ScreenType.PLAYER_SCREEN) {
                     previousScreen = currentScreen;
                     currentScreen = ActionListFragment.ScreenType.PLAYER_SCREEN;
                     scrollView.setVisibility(View.GONE);
-                    advertsRow.setPanelVisible(false);
-                    if (servicesRow != null) servicesRow.setPanelVisible(false);
-                    radioServicesRow.setPanelVisible(false);
-                    favoritesRow.setPanelVisible(false);
-                    if (mostViewedRow != null) mostViewedRow.setPanelVisible(false);
-                    if (otherServicesRow != null) otherServicesRow.setPanelVisible(false);
+                    advertsRow.setSelected(false);
+                    if (servicesRow != null) servicesRow.setSelected(false);
+                    radioServicesRow.setSelected(false);
+                    favoritesRow.setSelected(false);
+                    if (mostViewedRow != null) mostViewedRow.setSelected(false);
+                    if (otherServicesRow != null) otherServicesRow.setSelected(false);
                     synchronized (tvRows) {
                         for (ViewState row : tvRows) {
-                            row.listener.setPanelVisible(false);
+                            row.listener.setSelected(false);
                         }
                     }
 
                     synchronized (radioRows) {
                         for (ViewState row : radioRows) {
-                            row.listener.setPanelVisible(false);
+                            row.listener.setSelected(false);
                         }
                     }
 
                     synchronized (vodRows) {
                         for (ViewState row : vodRows) {
-                            row.listener.setPanelVisible(false);
+                            row.listener.setSelected(false);
                         }
                     }
 
-                    if (adultVodsRow != null) adultVodsRow.setPanelVisible(false);
+                    if (adultVodsRow != null) adultVodsRow.setSelected(false);
                     for (ViewState row : otherRows) {
-                        row.listener.setPanelVisible(false);
+                        row.listener.setSelected(false);
                     }
 
-                    this.epgRow.setExpanded(false);
-                    if (epgSearchRow != null) epgSearchRow.setExpanded(false);
-                    if (vodSearchRow != null) vodSearchRow.setExpanded(false);
+                    this.epgRow.setEnabled(false);
+                    if (epgSearchRow != null) epgSearchRow.setEnabled(false);
+                    if (vodSearchRow != null) vodSearchRow.setEnabled(false);
 
-                    if (catchupGroupsRow != null) catchupGroupsRow.setPanelVisible(false);
-                    catchupRecordingsRow.setPanelVisible(false);
-                    if (vodsRow != null) vodsRow.setPanelVisible(false);
-                    if (appsRow != null) appsRow.setPanelVisible(false);
-                    if (featuredRow != null) featuredRow.setPanelVisible(false);
-                    if (otherRow != null) otherRow.setPanelVisible(false);
-                    if (aboutHotelRow != null) aboutHotelRow.setExpanded(false);
+                    if (catchupGroupsRow != null) catchupGroupsRow.setSelected(false);
+                    catchupRecordingsRow.setSelected(false);
+                    if (vodsRow != null) vodsRow.setSelected(false);
+                    if (appsRow != null) appsRow.setSelected(false);
+                    if (featuredRow != null) featuredRow.setSelected(false);
+                    if (otherRow != null) otherRow.setSelected(false);
+                    if (aboutHotelRow != null) aboutHotelRow.setEnabled(false);
                 }
                 break;
-            case Back:
+            case VideoMinimizedFinished:
                 if (mobileLayout) {
                     switch (previousScreen) {
                         case TV_AND_RADIO_SCREEN:
@@ -444,94 +441,94 @@ public class ActionListFragment extends BaseFragment implements RowHost, EpgGrid
 
         scrollView.setVisibility(View.GONE);
 
-        advertsRow.setPanelVisible(false);
-        if (servicesRow != null) servicesRow.setPanelVisible(false);
-        radioServicesRow.setPanelVisible(false);
-        favoritesRow.setPanelVisible(false);
-        if (mostViewedRow != null) mostViewedRow.setPanelVisible(false);
-        if (otherServicesRow != null) otherServicesRow.setPanelVisible(false);
+        advertsRow.setSelected(false);
+        if (servicesRow != null) servicesRow.setSelected(false);
+        radioServicesRow.setSelected(false);
+        favoritesRow.setSelected(false);
+        if (mostViewedRow != null) mostViewedRow.setSelected(false);
+        if (otherServicesRow != null) otherServicesRow.setSelected(false);
 
         synchronized (tvRows) {
             for (ViewState row : tvRows) {
-                row.listener.setPanelVisible(false);
+                row.listener.setSelected(false);
             }
         }
 
         synchronized (radioRows) {
             for (ViewState row : radioRows) {
-                row.listener.setPanelVisible(false);
+                row.listener.setSelected(false);
             }
         }
 
         synchronized (vodRows) {
             for (ViewState row : vodRows) {
-                row.listener.setPanelVisible(false);
+                row.listener.setSelected(false);
             }
         }
 
-        if (adultVodsRow != null) adultVodsRow.setPanelVisible(false);
+        if (adultVodsRow != null) adultVodsRow.setSelected(false);
         for (ViewState row : otherRows) {
-            row.listener.setPanelVisible(false);
+            row.listener.setSelected(false);
         }
 
-        this.epgRow.setExpanded(false);
-        if (epgSearchRow != null) epgSearchRow.setExpanded(false);
-        if (vodSearchRow != null) vodSearchRow.setExpanded(false);
+        this.epgRow.setEnabled(false);
+        if (epgSearchRow != null) epgSearchRow.setEnabled(false);
+        if (vodSearchRow != null) vodSearchRow.setEnabled(false);
 
-        if (catchupGroupsRow != null) catchupGroupsRow.setPanelVisible(false);
-        catchupRecordingsRow.setPanelVisible(false);
-        if (vodsRow != null) vodsRow.setPanelVisible(false);
-        if (appsRow != null) appsRow.setPanelVisible(false);
-        if (featuredRow != null) featuredRow.setPanelVisible(false);
-        if (otherRow != null) otherRow.setPanelVisible(false);
-        if (aboutHotelRow != null) aboutHotelRow.setExpanded(true);
+        if (catchupGroupsRow != null) catchupGroupsRow.setSelected(false);
+        catchupRecordingsRow.setSelected(false);
+        if (vodsRow != null) vodsRow.setSelected(false);
+        if (appsRow != null) appsRow.setSelected(false);
+        if (featuredRow != null) featuredRow.setSelected(false);
+        if (otherRow != null) otherRow.setSelected(false);
+        if (aboutHotelRow != null) aboutHotelRow.setEnabled(true);
     }
 
     public final void showAdultVodScreen() {
         previousScreen = currentScreen;
         currentScreen = ActionListFragment.ScreenType.ADULT_VOD_SCREEN;
         scrollView.setVisibility(View.VISIBLE);
-        advertsRow.setPanelVisible(true);
-        if (servicesRow != null) servicesRow.setPanelVisible(false);
-        radioServicesRow.setPanelVisible(false);
-        favoritesRow.setPanelVisible(false);
-        if (mostViewedRow != null) mostViewedRow.setPanelVisible(false);
-        if (otherServicesRow != null) otherServicesRow.setPanelVisible(false);
+        advertsRow.setSelected(true);
+        if (servicesRow != null) servicesRow.setSelected(false);
+        radioServicesRow.setSelected(false);
+        favoritesRow.setSelected(false);
+        if (mostViewedRow != null) mostViewedRow.setSelected(false);
+        if (otherServicesRow != null) otherServicesRow.setSelected(false);
 
         synchronized (tvRows) {
             for (ViewState row : tvRows) {
-                row.listener.setPanelVisible(false);
+                row.listener.setSelected(false);
             }
         }
 
         synchronized (radioRows) {
             for (ViewState row : radioRows) {
-                row.listener.setPanelVisible(false);
+                row.listener.setSelected(false);
             }
         }
 
         synchronized (vodRows) {
             for (ViewState row : vodRows) {
-                row.listener.setPanelVisible(false);
+                row.listener.setSelected(false);
             }
         }
 
-        if (adultVodsRow != null) adultVodsRow.setPanelVisible(false);
+        if (adultVodsRow != null) adultVodsRow.setSelected(false);
         for (ViewState row : otherRows) {
-            row.listener.setPanelVisible(true);
+            row.listener.setSelected(true);
         }
 
-        this.epgRow.setExpanded(false);
-        if (epgSearchRow != null) epgSearchRow.setExpanded(false);
-        if (vodSearchRow != null) vodSearchRow.setExpanded(false);
+        this.epgRow.setEnabled(false);
+        if (epgSearchRow != null) epgSearchRow.setEnabled(false);
+        if (vodSearchRow != null) vodSearchRow.setEnabled(false);
 
-        if (catchupGroupsRow != null) catchupGroupsRow.setPanelVisible(false);
-        catchupRecordingsRow.setPanelVisible(false);
-        if (vodsRow != null) vodsRow.setPanelVisible(false);
-        if (appsRow != null) appsRow.setPanelVisible(false);
-        if (featuredRow != null) featuredRow.setPanelVisible(false);
-        if (otherRow != null) otherRow.setPanelVisible(false);
-        if (aboutHotelRow != null) aboutHotelRow.setExpanded(false);
+        if (catchupGroupsRow != null) catchupGroupsRow.setSelected(false);
+        catchupRecordingsRow.setSelected(false);
+        if (vodsRow != null) vodsRow.setSelected(false);
+        if (appsRow != null) appsRow.setSelected(false);
+        if (featuredRow != null) featuredRow.setSelected(false);
+        if (otherRow != null) otherRow.setSelected(false);
+        if (aboutHotelRow != null) aboutHotelRow.setEnabled(false);
     }
 
     public final void showTvAndRadioScreen() {
@@ -539,94 +536,94 @@ public class ActionListFragment extends BaseFragment implements RowHost, EpgGrid
         currentScreen = ActionListFragment.ScreenType.TV_AND_RADIO_SCREEN;
         scrollView.setVisibility(View.VISIBLE);
 
-        advertsRow.setPanelVisible(true);
-        if (servicesRow != null) servicesRow.setPanelVisible(true);
-        radioServicesRow.setPanelVisible(true);
-        favoritesRow.setPanelVisible(true);
-        if (mostViewedRow != null) mostViewedRow.setPanelVisible(true);
-        if (otherServicesRow != null) otherServicesRow.setPanelVisible(true);
+        advertsRow.setSelected(true);
+        if (servicesRow != null) servicesRow.setSelected(true);
+        radioServicesRow.setSelected(true);
+        favoritesRow.setSelected(true);
+        if (mostViewedRow != null) mostViewedRow.setSelected(true);
+        if (otherServicesRow != null) otherServicesRow.setSelected(true);
 
         synchronized (tvRows) {
             for (ViewState row : tvRows) {
-                row.listener.setPanelVisible(false);
+                row.listener.setSelected(false);
             }
         }
 
         synchronized (radioRows) {
             for (ViewState row : radioRows) {
-                row.listener.setPanelVisible(true);
+                row.listener.setSelected(true);
             }
         }
 
         synchronized (vodRows) {
             for (ViewState row : vodRows) {
-                row.listener.setPanelVisible(false);
+                row.listener.setSelected(false);
             }
         }
 
-        if (adultVodsRow != null) adultVodsRow.setPanelVisible(false);
+        if (adultVodsRow != null) adultVodsRow.setSelected(false);
         for (ViewState row : otherRows) {
-            row.listener.setPanelVisible(false);
+            row.listener.setSelected(false);
         }
 
-        this.epgRow.setExpanded(false);
-        if (epgSearchRow != null) epgSearchRow.setExpanded(false);
-        if (vodSearchRow != null) vodSearchRow.setExpanded(false);
+        this.epgRow.setEnabled(false);
+        if (epgSearchRow != null) epgSearchRow.setEnabled(false);
+        if (vodSearchRow != null) vodSearchRow.setEnabled(false);
 
-        if (catchupGroupsRow != null) catchupGroupsRow.setPanelVisible(false);
-        catchupRecordingsRow.setPanelVisible(false);
-        if (vodsRow != null) vodsRow.setPanelVisible(false);
-        if (appsRow != null) appsRow.setPanelVisible(false);
-        if (featuredRow != null) featuredRow.setPanelVisible(false);
-        if (otherRow != null) otherRow.setPanelVisible(false);
-        if (aboutHotelRow != null) aboutHotelRow.setExpanded(false);
+        if (catchupGroupsRow != null) catchupGroupsRow.setSelected(false);
+        catchupRecordingsRow.setSelected(false);
+        if (vodsRow != null) vodsRow.setSelected(false);
+        if (appsRow != null) appsRow.setSelected(false);
+        if (featuredRow != null) featuredRow.setSelected(false);
+        if (otherRow != null) otherRow.setSelected(false);
+        if (aboutHotelRow != null) aboutHotelRow.setEnabled(false);
     }
 
     public final void showCatchupScreen() {
         currentScreen = ActionListFragment.ScreenType.CATCHUP_SCREEN;
         scrollView.setVisibility(View.VISIBLE);
 
-        advertsRow.setPanelVisible(true);
-        if (servicesRow != null) servicesRow.setPanelVisible(false);
-        radioServicesRow.setPanelVisible(false);
-        favoritesRow.setPanelVisible(false);
-        if (mostViewedRow != null) mostViewedRow.setPanelVisible(false);
-        if (otherServicesRow != null) otherServicesRow.setPanelVisible(false);
+        advertsRow.setSelected(true);
+        if (servicesRow != null) servicesRow.setSelected(false);
+        radioServicesRow.setSelected(false);
+        favoritesRow.setSelected(false);
+        if (mostViewedRow != null) mostViewedRow.setSelected(false);
+        if (otherServicesRow != null) otherServicesRow.setSelected(false);
 
         synchronized (tvRows) {
             for (ViewState row : tvRows) {
-                row.listener.setPanelVisible(false);
+                row.listener.setSelected(false);
             }
         }
 
         synchronized (radioRows) {
             for (ViewState row : radioRows) {
-                row.listener.setPanelVisible(false);
+                row.listener.setSelected(false);
             }
         }
 
         synchronized (vodRows) {
             for (ViewState row : vodRows) {
-                row.listener.setPanelVisible(false);
+                row.listener.setSelected(false);
             }
         }
 
-        if (adultVodsRow != null) adultVodsRow.setPanelVisible(false);
+        if (adultVodsRow != null) adultVodsRow.setSelected(false);
         for (ViewState row : otherRows) {
-            row.listener.setPanelVisible(false);
+            row.listener.setSelected(false);
         }
 
-        this.epgRow.setExpanded(false);
-        if (epgSearchRow != null) epgSearchRow.setExpanded(false);
-        if (vodSearchRow != null) vodSearchRow.setExpanded(false);
+        this.epgRow.setEnabled(false);
+        if (epgSearchRow != null) epgSearchRow.setEnabled(false);
+        if (vodSearchRow != null) vodSearchRow.setEnabled(false);
 
-        if (catchupGroupsRow != null) catchupGroupsRow.setPanelVisible(true);
-        catchupRecordingsRow.setPanelVisible(true);
-        if (vodsRow != null) vodsRow.setPanelVisible(false);
-        if (appsRow != null) appsRow.setPanelVisible(false);
-        if (featuredRow != null) featuredRow.setPanelVisible(false);
-        if (otherRow != null) otherRow.setPanelVisible(false);
-        if (aboutHotelRow != null) aboutHotelRow.setExpanded(false);
+        if (catchupGroupsRow != null) catchupGroupsRow.setSelected(true);
+        catchupRecordingsRow.setSelected(true);
+        if (vodsRow != null) vodsRow.setSelected(false);
+        if (appsRow != null) appsRow.setSelected(false);
+        if (featuredRow != null) featuredRow.setSelected(false);
+        if (otherRow != null) otherRow.setSelected(false);
+        if (aboutHotelRow != null) aboutHotelRow.setEnabled(false);
     }
 
     public final void showVodScreen() {
@@ -634,47 +631,47 @@ public class ActionListFragment extends BaseFragment implements RowHost, EpgGrid
         currentScreen = ActionListFragment.ScreenType.VOD_SCREEN;
         scrollView.setVisibility(View.VISIBLE);
 
-        advertsRow.setPanelVisible(true);
-        if (servicesRow != null) servicesRow.setPanelVisible(false);
-        radioServicesRow.setPanelVisible(false);
-        favoritesRow.setPanelVisible(false);
-        if (mostViewedRow != null) mostViewedRow.setPanelVisible(false);
-        if (otherServicesRow != null) otherServicesRow.setPanelVisible(false);
+        advertsRow.setSelected(true);
+        if (servicesRow != null) servicesRow.setSelected(false);
+        radioServicesRow.setSelected(false);
+        favoritesRow.setSelected(false);
+        if (mostViewedRow != null) mostViewedRow.setSelected(false);
+        if (otherServicesRow != null) otherServicesRow.setSelected(false);
 
         synchronized (tvRows) {
             for (ViewState row : tvRows) {
-                row.listener.setPanelVisible(false);
+                row.listener.setSelected(false);
             }
         }
 
         synchronized (radioRows) {
             for (ViewState row : radioRows) {
-                row.listener.setPanelVisible(false);
+                row.listener.setSelected(false);
             }
         }
 
         synchronized (vodRows) {
             for (ViewState row : vodRows) {
-                row.listener.setPanelVisible(true);
+                row.listener.setSelected(true);
             }
         }
 
-        if (adultVodsRow != null) adultVodsRow.setPanelVisible(true);
+        if (adultVodsRow != null) adultVodsRow.setSelected(true);
         for (ViewState row : otherRows) {
-            row.listener.setPanelVisible(false);
+            row.listener.setSelected(false);
         }
 
-        this.epgRow.setExpanded(false);
-        if (epgSearchRow != null) epgSearchRow.setExpanded(false);
-        if (vodSearchRow != null) vodSearchRow.setExpanded(false);
+        this.epgRow.setEnabled(false);
+        if (epgSearchRow != null) epgSearchRow.setEnabled(false);
+        if (vodSearchRow != null) vodSearchRow.setEnabled(false);
 
-        if (catchupGroupsRow != null) catchupGroupsRow.setPanelVisible(false);
-        catchupRecordingsRow.setPanelVisible(false);
-        if (vodsRow != null) vodsRow.setPanelVisible(false);
-        if (appsRow != null) appsRow.setPanelVisible(ClientConfigSettings.getInstance().appsEnabled);
-        if (featuredRow != null) featuredRow.setPanelVisible(false);
-        if (otherRow != null) otherRow.setPanelVisible(false);
-        if (aboutHotelRow != null) aboutHotelRow.setExpanded(false);
+        if (catchupGroupsRow != null) catchupGroupsRow.setSelected(false);
+        catchupRecordingsRow.setSelected(false);
+        if (vodsRow != null) vodsRow.setSelected(false);
+        if (appsRow != null) appsRow.setSelected(ClientConfigSettings.getInstance().showAppsRow);
+        if (featuredRow != null) featuredRow.setSelected(false);
+        if (otherRow != null) otherRow.setSelected(false);
+        if (aboutHotelRow != null) aboutHotelRow.setEnabled(false);
     }
 
     public final void showEpgScreen() {
@@ -682,94 +679,94 @@ public class ActionListFragment extends BaseFragment implements RowHost, EpgGrid
         currentScreen = ActionListFragment.ScreenType.EPG_SCREEN;
         scrollView.setVisibility(View.VISIBLE);
 
-        advertsRow.setPanelVisible(false);
-        if (servicesRow != null) servicesRow.setPanelVisible(false);
-        radioServicesRow.setPanelVisible(false);
-        favoritesRow.setPanelVisible(false);
-        if (mostViewedRow != null) mostViewedRow.setPanelVisible(false);
-        if (otherServicesRow != null) otherServicesRow.setPanelVisible(false);
+        advertsRow.setSelected(false);
+        if (servicesRow != null) servicesRow.setSelected(false);
+        radioServicesRow.setSelected(false);
+        favoritesRow.setSelected(false);
+        if (mostViewedRow != null) mostViewedRow.setSelected(false);
+        if (otherServicesRow != null) otherServicesRow.setSelected(false);
 
         synchronized (tvRows) {
             for (ViewState row : tvRows) {
-                row.listener.setPanelVisible(false);
+                row.listener.setSelected(false);
             }
         }
 
         synchronized (radioRows) {
             for (ViewState row : radioRows) {
-                row.listener.setPanelVisible(false);
+                row.listener.setSelected(false);
             }
         }
 
         synchronized (vodRows) {
             for (ViewState row : vodRows) {
-                row.listener.setPanelVisible(false);
+                row.listener.setSelected(false);
             }
         }
 
-        if (adultVodsRow != null) adultVodsRow.setPanelVisible(false);
+        if (adultVodsRow != null) adultVodsRow.setSelected(false);
         for (ViewState row : otherRows) {
-            row.listener.setPanelVisible(false);
+            row.listener.setSelected(false);
         }
 
-        this.epgRow.setExpanded(true);
-        if (epgSearchRow != null) epgSearchRow.setExpanded(false);
-        if (vodSearchRow != null) vodSearchRow.setExpanded(false);
+        this.epgRow.setEnabled(true);
+        if (epgSearchRow != null) epgSearchRow.setEnabled(false);
+        if (vodSearchRow != null) vodSearchRow.setEnabled(false);
 
-        if (catchupGroupsRow != null) catchupGroupsRow.setPanelVisible(false);
-        catchupRecordingsRow.setPanelVisible(false);
-        if (vodsRow != null) vodsRow.setPanelVisible(false);
-        if (appsRow != null) appsRow.setPanelVisible(false);
-        if (featuredRow != null) featuredRow.setPanelVisible(false);
-        if (otherRow != null) otherRow.setPanelVisible(false);
-        if (aboutHotelRow != null) aboutHotelRow.setExpanded(false);
+        if (catchupGroupsRow != null) catchupGroupsRow.setSelected(false);
+        catchupRecordingsRow.setSelected(false);
+        if (vodsRow != null) vodsRow.setSelected(false);
+        if (appsRow != null) appsRow.setSelected(false);
+        if (featuredRow != null) featuredRow.setSelected(false);
+        if (otherRow != null) otherRow.setSelected(false);
+        if (aboutHotelRow != null) aboutHotelRow.setEnabled(false);
     }
 
     public final void showAppsScreen() {
         currentScreen = ActionListFragment.ScreenType.APPS_SCREEN;
         scrollView.setVisibility(View.VISIBLE);
 
-        advertsRow.setPanelVisible(false);
-        if (servicesRow != null) servicesRow.setPanelVisible(false);
-        radioServicesRow.setPanelVisible(false);
-        favoritesRow.setPanelVisible(false);
-        if (mostViewedRow != null) mostViewedRow.setPanelVisible(false);
-        if (otherServicesRow != null) otherServicesRow.setPanelVisible(false);
+        advertsRow.setSelected(false);
+        if (servicesRow != null) servicesRow.setSelected(false);
+        radioServicesRow.setSelected(false);
+        favoritesRow.setSelected(false);
+        if (mostViewedRow != null) mostViewedRow.setSelected(false);
+        if (otherServicesRow != null) otherServicesRow.setSelected(false);
 
         synchronized (tvRows) {
             for (ViewState row : tvRows) {
-                row.listener.setPanelVisible(false);
+                row.listener.setSelected(false);
             }
         }
 
         synchronized (radioRows) {
             for (ViewState row : radioRows) {
-                row.listener.setPanelVisible(false);
+                row.listener.setSelected(false);
             }
         }
 
         synchronized (vodRows) {
             for (ViewState row : vodRows) {
-                row.listener.setPanelVisible(false);
+                row.listener.setSelected(false);
             }
         }
 
-        if (adultVodsRow != null) adultVodsRow.setPanelVisible(false);
+        if (adultVodsRow != null) adultVodsRow.setSelected(false);
         for (ViewState row : otherRows) {
-            row.listener.setPanelVisible(false);
+            row.listener.setSelected(false);
         }
 
-        this.epgRow.setExpanded(false);
-        if (epgSearchRow != null) epgSearchRow.setExpanded(false);
-        if (vodSearchRow != null) vodSearchRow.setExpanded(false);
+        this.epgRow.setEnabled(false);
+        if (epgSearchRow != null) epgSearchRow.setEnabled(false);
+        if (vodSearchRow != null) vodSearchRow.setEnabled(false);
 
-        if (catchupGroupsRow != null) catchupGroupsRow.setPanelVisible(false);
-        catchupRecordingsRow.setPanelVisible(false);
-        if (vodsRow != null) vodsRow.setPanelVisible(false);
-        if (appsRow != null) appsRow.setPanelVisible(true);
-        if (featuredRow != null) featuredRow.setPanelVisible(false);
-        if (otherRow != null) otherRow.setPanelVisible(false);
-        if (aboutHotelRow != null) aboutHotelRow.setExpanded(false);
+        if (catchupGroupsRow != null) catchupGroupsRow.setSelected(false);
+        catchupRecordingsRow.setSelected(false);
+        if (vodsRow != null) vodsRow.setSelected(false);
+        if (appsRow != null) appsRow.setSelected(true);
+        if (featuredRow != null) featuredRow.setSelected(false);
+        if (otherRow != null) otherRow.setSelected(false);
+        if (aboutHotelRow != null) aboutHotelRow.setEnabled(false);
     }
 
 
@@ -777,94 +774,94 @@ public class ActionListFragment extends BaseFragment implements RowHost, EpgGrid
         currentScreen = ActionListFragment.ScreenType.OTHER_SCREEN;
         scrollView.setVisibility(View.VISIBLE);
 
-        advertsRow.setPanelVisible(false);
-        if (servicesRow != null) servicesRow.setPanelVisible(false);
-        radioServicesRow.setPanelVisible(false);
-        favoritesRow.setPanelVisible(false);
-        if (mostViewedRow != null) mostViewedRow.setPanelVisible(false);
-        if (otherServicesRow != null) otherServicesRow.setPanelVisible(false);
+        advertsRow.setSelected(false);
+        if (servicesRow != null) servicesRow.setSelected(false);
+        radioServicesRow.setSelected(false);
+        favoritesRow.setSelected(false);
+        if (mostViewedRow != null) mostViewedRow.setSelected(false);
+        if (otherServicesRow != null) otherServicesRow.setSelected(false);
 
         synchronized (tvRows) {
             for (ViewState row : tvRows) {
-                row.listener.setPanelVisible(false);
+                row.listener.setSelected(false);
             }
         }
 
         synchronized (radioRows) {
             for (ViewState row : radioRows) {
-                row.listener.setPanelVisible(false);
+                row.listener.setSelected(false);
             }
         }
 
         synchronized (vodRows) {
             for (ViewState row : vodRows) {
-                row.listener.setPanelVisible(false);
+                row.listener.setSelected(false);
             }
         }
 
-        if (adultVodsRow != null) adultVodsRow.setPanelVisible(false);
+        if (adultVodsRow != null) adultVodsRow.setSelected(false);
         for (ViewState row : otherRows) {
-            row.listener.setPanelVisible(false);
+            row.listener.setSelected(false);
         }
 
-        this.epgRow.setExpanded(false);
-        if (epgSearchRow != null) epgSearchRow.setExpanded(false);
-        if (vodSearchRow != null) vodSearchRow.setExpanded(false);
+        this.epgRow.setEnabled(false);
+        if (epgSearchRow != null) epgSearchRow.setEnabled(false);
+        if (vodSearchRow != null) vodSearchRow.setEnabled(false);
 
-        if (catchupGroupsRow != null) catchupGroupsRow.setPanelVisible(false);
-        catchupRecordingsRow.setPanelVisible(false);
-        if (vodsRow != null) vodsRow.setPanelVisible(false);
-        if (appsRow != null) appsRow.setPanelVisible(false);
-        if (featuredRow != null) featuredRow.setPanelVisible(true);
-        if (otherRow != null) otherRow.setPanelVisible(true);
-        if (aboutHotelRow != null) aboutHotelRow.setExpanded(false);
+        if (catchupGroupsRow != null) catchupGroupsRow.setSelected(false);
+        catchupRecordingsRow.setSelected(false);
+        if (vodsRow != null) vodsRow.setSelected(false);
+        if (appsRow != null) appsRow.setSelected(false);
+        if (featuredRow != null) featuredRow.setSelected(true);
+        if (otherRow != null) otherRow.setSelected(true);
+        if (aboutHotelRow != null) aboutHotelRow.setEnabled(false);
     }
 
     public final void showEpgSearchScreen() {
         currentScreen = ActionListFragment.ScreenType.EPG_SEARCH_SCREEN;
         scrollView.setVisibility(View.GONE);
 
-        advertsRow.setPanelVisible(false);
-        if (servicesRow != null) servicesRow.setPanelVisible(false);
-        radioServicesRow.setPanelVisible(false);
-        favoritesRow.setPanelVisible(false);
-        if (mostViewedRow != null) mostViewedRow.setPanelVisible(false);
-        if (otherServicesRow != null) otherServicesRow.setPanelVisible(false);
+        advertsRow.setSelected(false);
+        if (servicesRow != null) servicesRow.setSelected(false);
+        radioServicesRow.setSelected(false);
+        favoritesRow.setSelected(false);
+        if (mostViewedRow != null) mostViewedRow.setSelected(false);
+        if (otherServicesRow != null) otherServicesRow.setSelected(false);
 
         synchronized (tvRows) {
             for (ViewState row : tvRows) {
-                row.listener.setPanelVisible(false);
+                row.listener.setSelected(false);
             }
         }
 
         synchronized (radioRows) {
             for (ViewState row : radioRows) {
-                row.listener.setPanelVisible(false);
+                row.listener.setSelected(false);
             }
         }
 
         synchronized (vodRows) {
             for (ViewState row : vodRows) {
-                row.listener.setPanelVisible(false);
+                row.listener.setSelected(false);
             }
         }
 
-        if (adultVodsRow != null) adultVodsRow.setPanelVisible(false);
+        if (adultVodsRow != null) adultVodsRow.setSelected(false);
         for (ViewState row : otherRows) {
-            row.listener.setPanelVisible(false);
+            row.listener.setSelected(false);
         }
 
-        this.epgRow.setExpanded(false);
-        if (epgSearchRow != null) epgSearchRow.setExpanded(true);
-        if (vodSearchRow != null) vodSearchRow.setExpanded(false);
+        this.epgRow.setEnabled(false);
+        if (epgSearchRow != null) epgSearchRow.setEnabled(true);
+        if (vodSearchRow != null) vodSearchRow.setEnabled(false);
 
-        if (catchupGroupsRow != null) catchupGroupsRow.setPanelVisible(false);
-        catchupRecordingsRow.setPanelVisible(false);
-        if (vodsRow != null) vodsRow.setPanelVisible(false);
-        if (appsRow != null) appsRow.setPanelVisible(false);
-        if (featuredRow != null) featuredRow.setPanelVisible(false);
-        if (otherRow != null) otherRow.setPanelVisible(false);
-        if (aboutHotelRow != null) aboutHotelRow.setExpanded(false);
+        if (catchupGroupsRow != null) catchupGroupsRow.setSelected(false);
+        catchupRecordingsRow.setSelected(false);
+        if (vodsRow != null) vodsRow.setSelected(false);
+        if (appsRow != null) appsRow.setSelected(false);
+        if (featuredRow != null) featuredRow.setSelected(false);
+        if (otherRow != null) otherRow.setSelected(false);
+        if (aboutHotelRow != null) aboutHotelRow.setEnabled(false);
     }
 
     public final void showVodSearchScreen() {
@@ -876,47 +873,47 @@ public class ActionListFragment extends BaseFragment implements RowHost, EpgGrid
 
         scrollView.setVisibility(View.GONE);
 
-        advertsRow.setPanelVisible(false);
-        if (servicesRow != null) servicesRow.setPanelVisible(false);
-        radioServicesRow.setPanelVisible(false);
-        favoritesRow.setPanelVisible(false);
-        if (mostViewedRow != null) mostViewedRow.setPanelVisible(false);
-        if (otherServicesRow != null) otherServicesRow.setPanelVisible(false);
+        advertsRow.setSelected(false);
+        if (servicesRow != null) servicesRow.setSelected(false);
+        radioServicesRow.setSelected(false);
+        favoritesRow.setSelected(false);
+        if (mostViewedRow != null) mostViewedRow.setSelected(false);
+        if (otherServicesRow != null) otherServicesRow.setSelected(false);
 
         synchronized (tvRows) {
             for (ViewState row : tvRows) {
-                row.listener.setPanelVisible(false);
+                row.listener.setSelected(false);
             }
         }
 
         synchronized (radioRows) {
             for (ViewState row : radioRows) {
-                row.listener.setPanelVisible(false);
+                row.listener.setSelected(false);
             }
         }
 
         synchronized (vodRows) {
             for (ViewState row : vodRows) {
-                row.listener.setPanelVisible(false);
+                row.listener.setSelected(false);
             }
         }
 
-        if (adultVodsRow != null) adultVodsRow.setPanelVisible(false);
+        if (adultVodsRow != null) adultVodsRow.setSelected(false);
         for (ViewState row : otherRows) {
-            row.listener.setPanelVisible(false);
+            row.listener.setSelected(false);
         }
 
-        this.epgRow.setExpanded(false);
-        if (epgSearchRow != null) epgSearchRow.setExpanded(false);
-        if (vodSearchRow != null) vodSearchRow.setExpanded(true);
+        this.epgRow.setEnabled(false);
+        if (epgSearchRow != null) epgSearchRow.setEnabled(false);
+        if (vodSearchRow != null) vodSearchRow.setEnabled(true);
 
-        if (catchupGroupsRow != null) catchupGroupsRow.setPanelVisible(false);
-        catchupRecordingsRow.setPanelVisible(false);
-        if (vodsRow != null) vodsRow.setPanelVisible(false);
-        if (appsRow != null) appsRow.setPanelVisible(false);
-        if (featuredRow != null) featuredRow.setPanelVisible(false);
-        if (otherRow != null) otherRow.setPanelVisible(false);
-        if (aboutHotelRow != null) aboutHotelRow.setExpanded(false);
+        if (catchupGroupsRow != null) catchupGroupsRow.setSelected(false);
+        catchupRecordingsRow.setSelected(false);
+        if (vodsRow != null) vodsRow.setSelected(false);
+        if (appsRow != null) appsRow.setSelected(false);
+        if (featuredRow != null) featuredRow.setSelected(false);
+        if (otherRow != null) otherRow.setSelected(false);
+        if (aboutHotelRow != null) aboutHotelRow.setEnabled(false);
     }
 
     public final void showMainStbScreen() {
@@ -924,47 +921,47 @@ public class ActionListFragment extends BaseFragment implements RowHost, EpgGrid
         currentScreen = ActionListFragment.ScreenType.MAIN_STB_SCREEN;
         scrollView.setVisibility(View.VISIBLE);
 
-        advertsRow.setPanelVisible(true);
-        if (servicesRow != null) servicesRow.setPanelVisible(true);
-        radioServicesRow.setPanelVisible(true);
-        favoritesRow.setPanelVisible(true);
-        if (mostViewedRow != null) mostViewedRow.setPanelVisible(true);
-        if (otherServicesRow != null) otherServicesRow.setPanelVisible(true);
+        advertsRow.setSelected(true);
+        if (servicesRow != null) servicesRow.setSelected(true);
+        radioServicesRow.setSelected(true);
+        favoritesRow.setSelected(true);
+        if (mostViewedRow != null) mostViewedRow.setSelected(true);
+        if (otherServicesRow != null) otherServicesRow.setSelected(true);
 
         synchronized (tvRows) {
             for (ViewState row : tvRows) {
-                row.listener.setPanelVisible(true);
+                row.listener.setSelected(true);
             }
         }
 
         synchronized (radioRows) {
             for (ViewState row : radioRows) {
-                row.listener.setPanelVisible(true);
+                row.listener.setSelected(true);
             }
         }
 
         synchronized (vodRows) {
             for (ViewState row : vodRows) {
-                row.listener.setPanelVisible(false);
+                row.listener.setSelected(false);
             }
         }
 
-        if (adultVodsRow != null) adultVodsRow.setPanelVisible(false);
+        if (adultVodsRow != null) adultVodsRow.setSelected(false);
         for (ViewState row : otherRows) {
-            row.listener.setPanelVisible(false);
+            row.listener.setSelected(false);
         }
 
-        this.epgRow.setExpanded(false);
-        if (epgSearchRow != null) epgSearchRow.setExpanded(false);
-        if (vodSearchRow != null) vodSearchRow.setExpanded(false);
+        this.epgRow.setEnabled(false);
+        if (epgSearchRow != null) epgSearchRow.setEnabled(false);
+        if (vodSearchRow != null) vodSearchRow.setEnabled(false);
 
-        if (catchupGroupsRow != null) catchupGroupsRow.setPanelVisible(true);
-        catchupRecordingsRow.setPanelVisible(true);
-        if (vodsRow != null) vodsRow.setPanelVisible(true);
-        if (appsRow != null) appsRow.setPanelVisible(!ClientConfigSettings.getInstance().appsEnabled);
-        if (featuredRow != null) featuredRow.setPanelVisible(true);
-        if (otherRow != null) otherRow.setPanelVisible(true);
-        if (aboutHotelRow != null) aboutHotelRow.setExpanded(false);
+        if (catchupGroupsRow != null) catchupGroupsRow.setSelected(true);
+        catchupRecordingsRow.setSelected(true);
+        if (vodsRow != null) vodsRow.setSelected(true);
+        if (appsRow != null) appsRow.setSelected(!ClientConfigSettings.getInstance().showAppsRow);
+        if (featuredRow != null) featuredRow.setSelected(true);
+        if (otherRow != null) otherRow.setSelected(true);
+        if (aboutHotelRow != null) aboutHotelRow.setEnabled(false);
     }
 
     public final void showMainMobileScreen() {
@@ -972,47 +969,47 @@ public class ActionListFragment extends BaseFragment implements RowHost, EpgGrid
         currentScreen = ActionListFragment.ScreenType.MAIN_MOBILE_SCREEN;
         scrollView.setVisibility(View.VISIBLE);
 
-        advertsRow.setPanelVisible(true);
-        if (servicesRow != null) servicesRow.setPanelVisible(false);
-        radioServicesRow.setPanelVisible(false);
-        favoritesRow.setPanelVisible(true);
-        if (mostViewedRow != null) mostViewedRow.setPanelVisible(true);
-        if (otherServicesRow != null) otherServicesRow.setPanelVisible(true);
+        advertsRow.setSelected(true);
+        if (servicesRow != null) servicesRow.setSelected(false);
+        radioServicesRow.setSelected(false);
+        favoritesRow.setSelected(true);
+        if (mostViewedRow != null) mostViewedRow.setSelected(true);
+        if (otherServicesRow != null) otherServicesRow.setSelected(true);
 
         synchronized (tvRows) {
             for (ViewState row : tvRows) {
-                row.listener.setPanelVisible(true);
+                row.listener.setSelected(true);
             }
         }
 
         synchronized (radioRows) {
             for (ViewState row : radioRows) {
-                row.listener.setPanelVisible(false);
+                row.listener.setSelected(false);
             }
         }
 
         synchronized (vodRows) {
             for (ViewState row : vodRows) {
-                row.listener.setPanelVisible(false);
+                row.listener.setSelected(false);
             }
         }
 
-        if (adultVodsRow != null) adultVodsRow.setPanelVisible(false);
+        if (adultVodsRow != null) adultVodsRow.setSelected(false);
         for (ViewState row : otherRows) {
-            row.listener.setPanelVisible(false);
+            row.listener.setSelected(false);
         }
 
-        this.epgRow.setExpanded(false);
-        if (epgSearchRow != null) epgSearchRow.setExpanded(false);
-        if (vodSearchRow != null) vodSearchRow.setExpanded(false);
+        this.epgRow.setEnabled(false);
+        if (epgSearchRow != null) epgSearchRow.setEnabled(false);
+        if (vodSearchRow != null) vodSearchRow.setEnabled(false);
 
-        if (catchupGroupsRow != null) catchupGroupsRow.setPanelVisible(true);
-        catchupRecordingsRow.setPanelVisible(true);
-        if (vodsRow != null) vodsRow.setPanelVisible(true);
-        if (appsRow != null) appsRow.setPanelVisible(!ClientConfigSettings.getInstance().appsEnabled);
-        if (featuredRow != null) featuredRow.setPanelVisible(true);
-        if (otherRow != null) otherRow.setPanelVisible(true);
-        if (aboutHotelRow != null) aboutHotelRow.setExpanded(false);
+        if (catchupGroupsRow != null) catchupGroupsRow.setSelected(true);
+        catchupRecordingsRow.setSelected(true);
+        if (vodsRow != null) vodsRow.setSelected(true);
+        if (appsRow != null) appsRow.setSelected(!ClientConfigSettings.getInstance().showAppsRow);
+        if (featuredRow != null) featuredRow.setSelected(true);
+        if (otherRow != null) otherRow.setSelected(true);
+        if (aboutHotelRow != null) aboutHotelRow.setEnabled(false);
     }
 
     public boolean handleBackPress() {
@@ -1077,16 +1074,28 @@ public class ActionListFragment extends BaseFragment implements RowHost, EpgGrid
     public final synchronized void updateChannelList(ArrayList<Bouquet> bouquets) {
         if (!mobileLayout) return;
 
-        ChannelTask task = new ChannelListTask(bouquets, this, scrollView,
+        BlockingUiTask task = new TvRowsBuilder(bouquets, this, scrollView,
                 rowContainer, radioIndex, this, 2);
-        Activity activity = B();
+        Activity activity = getActivity();
         if (activity != null) {
             activity.runOnUiThread(task);
-            task.prepare();
+            task.await();
             synchronized (radioRows) {
-                radioRows = (ArrayList<ViewState>) task.rows;
+                radioRows = (ArrayList<ViewState>) task.result;
             }
-            activity.runOnUiThread(new UiUpdateRunnable(this, 3));
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    // the new rows follow the screen that is shown
+                    boolean visible = currentScreen == ScreenType.TV_AND_RADIO_SCREEN
+                            || currentScreen == ScreenType.MAIN_STB_SCREEN;
+                    synchronized (radioRows) {
+                        for (ViewState row : radioRows) {
+                            row.listener.setSelected(visible);
+                        }
+                    }
+                }
+            });
         }
     }
 
@@ -1099,15 +1108,15 @@ public class ActionListFragment extends BaseFragment implements RowHost, EpgGrid
             if (nextIdx >= rows.size()) {
                 if (listener != null) {
                     MainFragment fragment = (MainFragment) (this.listener);
-                    if (fragment.contentPanel != null) {
-                        if (fragment.advertsFragment.adapter.getCount() > 0) {
-                            AdvertsFragment advertsFragment = fragment.advertsFragment;
+                    if (fragment.bottomAdvertsContainer != null) {
+                        if (fragment.bottomAdvertsFragment.adapter.getItemCount() > 0) {
+                            AdvertsFragment advertsFragment = fragment.bottomAdvertsFragment;
                             // Fall back to the other view when the adverts can't take the focus
                             boolean advertsGone = advertsFragment.rootView.getVisibility() != View.VISIBLE || !advertsFragment.rootView.requestFocus();
                             if (advertsGone) {
-                                View focusFallbackView = fragment.focusFallbackView;
+                                View focusFallbackView = fragment.videoContainer;
                                 if (focusFallbackView != null && focusFallbackView.getVisibility() == View.VISIBLE) {
-                                    fragment.focusFallbackView.requestFocus();
+                                    focusFallbackView.requestFocus();
                                 }
                             }
                         }
@@ -1116,7 +1125,7 @@ public class ActionListFragment extends BaseFragment implements RowHost, EpgGrid
 
             } else {
                 ActionItem2 actionRow = rows.get(nextIdx);
-                if (actionRow.isSelectable() && actionRow.getItemCount() > 0) {
+                if (actionRow.canSelect() && actionRow.getChildCount() > 0) {
                     focusRow(actionRow);
                 } else {
                     focusNextRow(actionRow);
@@ -1139,7 +1148,7 @@ public class ActionListFragment extends BaseFragment implements RowHost, EpgGrid
                 }
             } else {
                 ActionItem2 actionRow = rows.get(nextIndex);
-                if (actionRow.isSelectable() && actionRow.getItemCount() > 0) {
+                if (actionRow.canSelect() && actionRow.getChildCount() > 0) {
                     focusRow(actionRow);
                 } else {
                     focusPreviousRow(actionRow);
@@ -1150,14 +1159,14 @@ public class ActionListFragment extends BaseFragment implements RowHost, EpgGrid
 
     public final void focusRow(ActionItem2 actionRow) {
         for (ActionItem2 row : rows) {
-            if (row.view != null) row.view.setVisibility(View.INVISIBLE);
+            if (row.selectIndicator != null) row.selectIndicator.setVisibility(View.INVISIBLE);
         }
 
-        actionRow.focus();
+        actionRow.requestHeaderFocus();
     }
 
     public final View inflateLayout(int layout) {
-        Activity activity = B();
+        Activity activity = getActivity();
         if (activity != null) {
             return activity.getLayoutInflater().inflate(layout, null);
         }

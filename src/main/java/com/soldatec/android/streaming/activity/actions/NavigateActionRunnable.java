@@ -25,7 +25,7 @@ public final class NavigateActionRunnable implements Runnable {
             if(vodsRow != null) {
                 boolean selected = false;
                 if(vodsRow.collapsible) {
-                    if(vodsRow.contentView.hasFocus() || vodsRow.headerView.hasFocus()) {
+                    if(vodsRow.rowView.hasFocus() || vodsRow.headerButton.hasFocus()) {
                         selected = true;
                     }
 
@@ -36,19 +36,19 @@ public final class NavigateActionRunnable implements Runnable {
             }
         }
 
-        if(this.fragment.currentScreen == ActionListFragment.ScreenType.EPG_SCREEN && ClientConfigSettings.getInstance().epgSearchEnabled) {
+        if(this.fragment.currentScreen == ActionListFragment.ScreenType.EPG_SCREEN && ClientConfigSettings.getInstance().epgSearch) {
             NotificationCenter.post(NotificationType.NavigateToWindow, this, new NavigateToWindowData(NavigateToWindowData.NavigationPoint.EPGSearch, ActionListFragment.ServiceType.Services));
         } else if(this.fragment.currentScreen == ActionListFragment.ScreenType.EPG_SEARCH_SCREEN) {
-            this.fragment.epgSearchRow.select(-1L);
-        } else if(this.fragment.currentScreen == ActionListFragment.ScreenType.VOD_SCREEN && ClientConfigSettings.getInstance().vodEnabled) {
+            this.fragment.epgSearchRow.showInfo(-1L);
+        } else if(this.fragment.currentScreen == ActionListFragment.ScreenType.VOD_SCREEN && ClientConfigSettings.getInstance().vodSearch) {
             NotificationCenter.post(NotificationType.NavigateToWindow, this, new NavigateToWindowData(NavigateToWindowData.NavigationPoint.VodSearch, ActionListFragment.ServiceType.VOD));
-        } else if(this.fragment.currentScreen == ActionListFragment.ScreenType.ADULT_VOD_SCREEN && ClientConfigSettings.getInstance().vodEnabled) {
+        } else if(this.fragment.currentScreen == ActionListFragment.ScreenType.ADULT_VOD_SCREEN && ClientConfigSettings.getInstance().vodSearch) {
             int logLevel = BuildInfo.logLevel;
             NotificationCenter.post(NotificationType.NavigateToWindow, this, new NavigateToWindowData(NavigateToWindowData.NavigationPoint.VodSearch, ActionListFragment.ServiceType.VOD));
         } else if(this.fragment.currentScreen == ActionListFragment.ScreenType.VOD_SEARCH_SCREEN) {
-            this.fragment.vodSearchRow.select(-1L);
+            this.fragment.vodSearchRow.searchVod(-1L);
         } else if(this.fragment.currentScreen == ActionListFragment.ScreenType.ADULT_VOD_SEARCH_SCREEN) {
-            this.fragment.vodSearchRow.select(-1L);
+            this.fragment.vodSearchRow.searchVod(-1L);
         }
 
     }

@@ -9,8 +9,6 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
 import com.bromteck.multicables.android.streaming.R;
@@ -18,7 +16,7 @@ import com.soldatec.android.streaming.MainApplication;
 
 import app.data.StreamingApp;
 
-import dispatch.TvAppsRefreshedNotificationHandler;
+import app.dispatch.ViewUpdateDispatcher;
 
 import app.focus.BaseFragment;
 
@@ -31,24 +29,18 @@ import app.drm.cas.Utils;
 
 public class AppInfoFragment extends BaseFragment {
    public static final int DEFAULT_TEXT_COLOR = 0;
-   @Nullable
    public ImageView iconView;
-   @Nullable
    public TextView titleView;
-   @Nullable
    public TextView descriptionView;
-   @Nullable
    public TextView nameView;
-   @Nullable
    public StreamingApp app;
 
    public AppInfoFragment() {
 
    }
 
-   @Nullable
    @Override
-   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View view = inflater.inflate(R.layout.app_info_fragment, container, false);
 
       Context context = inflater.getContext();
@@ -57,20 +49,20 @@ public class AppInfoFragment extends BaseFragment {
       if (MainApplication.isTouchscreenNonTv(context) || MainApplication.isLeanbackDevice(context)) {
          viewstubActionCellService.setLayoutResource(R.layout.action_cell_app_mobile);
       } else {
-         if (ClientConfigSettings.getInstance().cellTitleMode == 2 || ClientConfigSettings.getInstance().cellTitleMode == 3 || ClientConfigSettings.getInstance().cellTitleMode == 4) {
+         if (ClientConfigSettings.getInstance().serviceLayoutMobile == 2 || ClientConfigSettings.getInstance().serviceLayoutMobile == 3 || ClientConfigSettings.getInstance().serviceLayoutMobile == 4) {
             viewstubActionCellService.setLayoutResource(R.layout.action_cell_app_big);
          } else {
             viewstubActionCellService.setLayoutResource(R.layout.action_cell_app);
          }
       }
       View appCard = viewstubActionCellService.inflate();
-      if (ClientConfigSettings.getInstance().roundedCorners) {
+      if (ClientConfigSettings.getInstance().designRoundedServices) {
          final View cardViewView = appCard.findViewById(R.id.cardView);
          if (cardViewView instanceof CardView) {
             ((CardView) cardViewView).setRadius(Utils.dpToPx(context, 5));
          }
       }
-      if (ClientConfigSettings.getInstance().iconPadding) {
+      if (ClientConfigSettings.getInstance().designShowServicesWhiteBorder) {
          final View cellIconView = appCard.findViewById(R.id.cellIcon);
          int paddingDp = 5;
          int paddingPx = Utils.dpToPx(context, paddingDp);
@@ -86,7 +78,7 @@ public class AppInfoFragment extends BaseFragment {
       viewstubActionCellService.setFocusable(false);
       viewstubActionCellService.setFocusableInTouchMode(false);
 
-      NotificationCenter.addListener(NotificationType.TvAppsRefreshed, AppInfoFragment.this, new TvAppsRefreshedNotificationHandler(AppInfoFragment.this, 2), false);
+      NotificationCenter.addListener(NotificationType.TvAppsRefreshed, AppInfoFragment.this, new ViewUpdateDispatcher(AppInfoFragment.this, 2), false);
 
       return view;
    }

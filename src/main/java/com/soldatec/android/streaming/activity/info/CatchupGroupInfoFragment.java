@@ -10,8 +10,6 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
 import com.bromteck.multicables.android.streaming.R;
@@ -20,7 +18,7 @@ import com.soldatec.android.streaming.MainApplication;
 import app.data.CatchupEvent;
 import app.data.CatchupGroup;
 
-import dispatch.RefreshListDispatchCallback;
+import app.dispatch.ViewRefreshDispatcher;
 
 import app.focus.BaseFragment;
 
@@ -33,32 +31,20 @@ import app.drm.cas.Utils;
 
 public class CatchupGroupInfoFragment extends BaseFragment {
    public static final int DEFAULT_TEXT_COLOR = 0;
-   @Nullable
    public ImageView iconView;
    //top:
-   @Nullable
    public TextView channelTimeView = null;
-   @Nullable
    public TextView eventNameView;
-   @Nullable
    public ImageView eventImageView = null;
    // middle: catchup info
-   @Nullable
    public TextView dayView;
-   @Nullable
    public TextView countView;
    //bottom
-   @Nullable
    public TextView serviceNameView;
-   @Nullable
    public TextView cellNameView;
-   @Nullable
    public CatchupGroup catchupGroup;
-   @Nullable
    public Integer groupPosition;
-   @Nullable
    public CatchupEvent catchupEvent;
-   @Nullable
    public ViewStub logoStub;
 
    /**
@@ -68,9 +54,8 @@ public class CatchupGroupInfoFragment extends BaseFragment {
    public CatchupGroupInfoFragment() {
    }
 
-   @Nullable
    @Override
-   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View view;
       Context context = inflater.getContext();
 
@@ -90,16 +75,16 @@ public class CatchupGroupInfoFragment extends BaseFragment {
 
       logoStub = view.findViewById(R.id.serviceLogo);
       if (logoStub != null) {
-         if (ClientConfigSettings.getInstance().showServiceLogo) {
+         if (ClientConfigSettings.getInstance().designShowServiceLogoOnInfoFragment) {
             logoStub.setLayoutResource(R.layout.action_cell_service_normal);
             View logoView = logoStub.inflate();
-            if (ClientConfigSettings.getInstance().roundedCorners) {
+            if (ClientConfigSettings.getInstance().designRoundedServices) {
                final View cardViewView = logoView.findViewById(R.id.cardView);
                if (cardViewView instanceof CardView) {
                   ((CardView) cardViewView).setRadius(Utils.dpToPx(context, 5));
                }
             }
-            if (ClientConfigSettings.getInstance().iconPadding) {
+            if (ClientConfigSettings.getInstance().designShowServicesWhiteBorder) {
                final View cellIconView = logoView.findViewById(R.id.cellIcon);
                int paddingDp = 5;
                int paddingPx = Utils.dpToPx(context, paddingDp);
@@ -117,7 +102,7 @@ public class CatchupGroupInfoFragment extends BaseFragment {
 
       tvChannelStart.setVisibility(View.GONE);
       tvChannelEnd.setVisibility(View.GONE);
-      if (ClientConfigSettings.getInstance().channelNumberAtStart) {
+      if (ClientConfigSettings.getInstance().designShowTvChannelNumberAtStart) {
          channelTimeView = tvChannelStart;
       } else {
          channelTimeView = tvChannelEnd;
@@ -126,21 +111,21 @@ public class CatchupGroupInfoFragment extends BaseFragment {
          channelTimeView.setVisibility(View.VISIBLE);
       }
       eventImageView = view.findViewById(R.id.currentEventImage);
-      if (ClientConfigSettings.getInstance().showEventImages == false) {
+      if (ClientConfigSettings.getInstance().epgImages == false) {
          if (eventImageView != null) {
             eventImageView.setVisibility(View.GONE);
             eventImageView = null;
          }
       }
 
-      if (ClientConfigSettings.getInstance().posterMode == 2 || ClientConfigSettings.getInstance().posterMode == 4) {
+      if (ClientConfigSettings.getInstance().serviceLayoutMobile == 2 || ClientConfigSettings.getInstance().serviceLayoutMobile == 4) {
          if (eventImageView != null) {
             eventImageView.setVisibility(View.GONE);
             eventImageView = null;
          }
       }
 
-      NotificationCenter.addListener(NotificationType.CatchupsRefreshed, CatchupGroupInfoFragment.this, new RefreshListDispatchCallback(CatchupGroupInfoFragment.this, 1), false);
+      NotificationCenter.addListener(NotificationType.CatchupsRefreshed, CatchupGroupInfoFragment.this, new ViewRefreshDispatcher(CatchupGroupInfoFragment.this, 1), false);
       return view;
    }
 
@@ -149,11 +134,11 @@ public class CatchupGroupInfoFragment extends BaseFragment {
       this.groupPosition = groupPosition;
       this.catchupEvent = catchupEvent;
 
-      Context context = D();
+      Context context = getContext();
 
-      Log.d("CatchupGroupInfoFragmen", "setCatchupGroup ImgUrl = " + catchupGroup.imageUrl);
+      Log.d("CatchupGroupInfoFragmen", "setCatchupGroup ImgUrl = " + catchupGroup.logoUrl);
       if (iconView != null) {
-         Utils.loadImage(context, iconView, catchupGroup.imageUrl, null, R.drawable.default_logo_services, 1);
+         Utils.loadImage(context, iconView, catchupGroup.logoUrl, null, R.drawable.default_logo_services, 1);
       }
       if (eventImageView != null) {
          eventImageView.setImageBitmap(null);
@@ -164,7 +149,7 @@ public class CatchupGroupInfoFragment extends BaseFragment {
 
       serviceNameView.setText(catchupGroup.name);
 
-      final String catchupGroupEventChannelStart = Integer.toString(catchupGroup.channelNumber);
+      final String catchupGroupEventChannelStart = Integer.toString(catchupGroup.lcn);
       if (channelTimeView != null) {
          channelTimeView.setText(catchupGroupEventChannelStart);
       }
@@ -175,11 +160,11 @@ public class CatchupGroupInfoFragment extends BaseFragment {
       }
 
       if (groupPosition != null) {
-         String countText = catchupGroup.getCatchupCount(groupPosition) + " " + I().getString(R.string.info_CatchupGroupInfoFragment_count);
+         String countText = catchupGroup.countCatchupsOnDay(groupPosition) + " " + getResources().getString(R.string.info_CatchupGroupInfoFragment_count);
          countView.setText(countText);
-         CatchupEvent ce = catchupGroup.getCatchupEvent(groupPosition, 0);
+         CatchupEvent ce = catchupGroup.getCatchupAt(groupPosition, 0);
          if(ce == null){
-            dayView.setText(I().getString(R.string.info_CatchupGroupInfoFragment_noCatchup));
+            dayView.setText(getResources().getString(R.string.info_CatchupGroupInfoFragment_noCatchup));
          }
          else if (context != null) {
             dayView.setText(Utils.formatDate(context, ce.startDate));
@@ -196,7 +181,7 @@ public class CatchupGroupInfoFragment extends BaseFragment {
             countView.setText(ed.trim());
          }
       } else {
-         dayView.setText(I().getString(R.string.info_CatchupGroupInfoFragment_info));
+         dayView.setText(getResources().getString(R.string.info_CatchupGroupInfoFragment_info));
          countView.setText("");
       }
    }

@@ -70,17 +70,17 @@ public class CatchupInfoFragment extends BaseFragment {
 
 
         if (logoStub != null) {
-            if (ClientConfigSettings.getInstance().showServiceLogo) {
+            if (ClientConfigSettings.getInstance().designShowServiceLogoOnInfoFragment) {
                 logoStub.setLayoutResource(R.layout.action_cell_service_normal);
 
                 View inflatedView = logoStub.inflate();
-                if (ClientConfigSettings.getInstance().roundedCards) {
+                if (ClientConfigSettings.getInstance().designRoundedServices) {
                     View cardView = inflatedView.findViewById(R.id.cardView);
                     if (cardView instanceof CardView) {
                         ((CardView) cardView).setRadius(Utils.dpToPx(context, 5));
                     }
                 }
-                if (ClientConfigSettings.getInstance().paddedCellIcon) {
+                if (ClientConfigSettings.getInstance().designShowServicesWhiteBorder) {
                     View icon = inflatedView.findViewById(R.id.cellIcon);
                     int paddingPx = Utils.dpToPx(context, 5);
                     icon.setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
@@ -98,7 +98,7 @@ public class CatchupInfoFragment extends BaseFragment {
         channelStartView.setVisibility(View.GONE);
         channelEndView.setVisibility(View.GONE);
 
-        if (ClientConfigSettings.getInstance().channelNumberAtStart) {
+        if (ClientConfigSettings.getInstance().designShowTvChannelNumberAtStart) {
             channelTimeView = channelStartView;
         } else {
             channelTimeView = channelEndView;
@@ -108,7 +108,7 @@ public class CatchupInfoFragment extends BaseFragment {
         }
 
         currentEventImage = view.findViewById(R.id.currentEventImage);
-        if (!ClientConfigSettings.getInstance().showEventImage || ClientConfigSettings.getInstance().layoutStyle == 2 || ClientConfigSettings.getInstance().layoutStyle == 4) {
+        if (!ClientConfigSettings.getInstance().epgImages || ClientConfigSettings.getInstance().serviceLayoutMobile == 2 || ClientConfigSettings.getInstance().serviceLayoutMobile == 4) {
             if (currentEventImage != null) {
                 currentEventImage.setVisibility(ImageView.GONE);
                 currentEventImage = null;
@@ -156,17 +156,17 @@ public class CatchupInfoFragment extends BaseFragment {
     public final void setCatchupGroup(CatchupEvent p) {
         catchup = p.channel;
         catchupGroup = p;
-        Log.d("CatchupGroupInfoFragmen", "setCatchupGroup ImgUrl = " + catchup.imageUrl);
+        Log.d("CatchupGroupInfoFragmen", "setCatchupGroup ImgUrl = " + catchup.logoUrl);
         if (iconView != null) {
-            Utils.loadImage(B(), iconView, catchup.imageUrl, null, R.drawable.default_logo_services, 1);
+            Utils.loadImage(getActivity(), iconView, catchup.logoUrl, null, R.drawable.default_logo_services, 1);
         }
         if (currentEventImage != null) {
             currentEventImage.setImageBitmap(null);
-            Utils.loadImage(B(), currentEventImage, catchupGroup.imageUrl, null, 0, 2);
+            Utils.loadImage(getActivity(), currentEventImage, catchupGroup.imageUrl, null, 0, 2);
         }
 
         serviceNameView.setText(catchup.name);
-        String channelNumberText = Integer.toString(catchup.channelNumber);
+        String channelNumberText = Integer.toString(catchup.lcn);
         if (channelTimeView != null) {
             channelTimeView.setText(channelNumberText);
         }
@@ -175,7 +175,7 @@ public class CatchupInfoFragment extends BaseFragment {
         }
         titleView.setText(catchupGroup.name);
 
-        Context context = D();
+        Context context = getContext();
         if (context != null) {
             dayView.setText(catchupGroup.getFullTimeText(context));
         }

@@ -21,7 +21,7 @@ import app.drm.cas.CasTaskBase;
 import app.drm.cas.Utils;
 import app.data.ChannelItem;
 import app.data.Config;
-import data.DataStore;
+import app.data.DataStore;
 import app.data.EpgEvent;
 import app.data.EpgEvent3;
 import app.dispatch.FragmentEventDispatcher;
@@ -65,7 +65,7 @@ public class EpgEventInfoFragment extends BaseFragment {
         View view = null;
         Context context = inflater.getContext();
         if (MainApplication.isTouchscreenNonTv(context)) {
-            if (I().getBoolean(R.bool.isTablet)) {
+            if (getResources().getBoolean(R.bool.isTablet)) {
                 view = inflater.inflate(R.layout.epg_event_info_fragment_mobile_land, container, false);
             } else {
                 view = inflater.inflate(R.layout.epg_event_info_fragment_mobile, container, false);
@@ -88,7 +88,7 @@ public class EpgEventInfoFragment extends BaseFragment {
         channelStartView.setVisibility(View.GONE);
         channelEndView.setVisibility(View.GONE);
 
-        if (ClientConfigSettings.getInstance().channelNumberAtStart) {
+        if (ClientConfigSettings.getInstance().designShowTvChannelNumberAtStart) {
             channelTimeView = channelStartView;
         } else {
             channelTimeView = channelEndView;
@@ -96,7 +96,7 @@ public class EpgEventInfoFragment extends BaseFragment {
         channelTimeView.setVisibility(View.VISIBLE);
 
         currentEventImage = view.findViewById(R.id.currentEventImage);
-        if (!ClientConfigSettings.getInstance().showEventImage) {
+        if (!ClientConfigSettings.getInstance().epgImages) {
             if (currentEventImage != null) {
                 currentEventImage.setVisibility(ImageView.GONE);
             }
@@ -120,7 +120,7 @@ public class EpgEventInfoFragment extends BaseFragment {
         tuneButton = view.findViewById(R.id.ivEpgScheduleTuneButton);
         tuneLabel = view.findViewById(R.id.tvEpgScheduleTune);
 
-        if (!ClientConfigSettings.getInstance().searchEnabled || MainApplication.isLeanbackDevice(context)) {
+        if (!ClientConfigSettings.getInstance().epgSearch || MainApplication.isLeanbackDevice(context)) {
             if (searchButton != null) {
                 searchButton.setVisibility(View.GONE);
             }
@@ -128,7 +128,7 @@ public class EpgEventInfoFragment extends BaseFragment {
                 searchLabel.setVisibility(View.GONE);
             }
         }
-        if (!ClientConfigSettings.getInstance().recordEnabled) {
+        if (!ClientConfigSettings.getInstance().epgRecord) {
             if (recordButton != null) {
                 recordButton.setVisibility(View.GONE);
             }
@@ -138,7 +138,7 @@ public class EpgEventInfoFragment extends BaseFragment {
         }
 
 
-        if (!ClientConfigSettings.getInstance().scheduleTuneEnabled) {
+        if (!ClientConfigSettings.getInstance().epgSchedule) {
             if (tuneButton != null) {
                 tuneButton.setVisibility(View.GONE);
             }
@@ -212,7 +212,7 @@ public class EpgEventInfoFragment extends BaseFragment {
 
                 if (currentEventImage != null) {
                     currentEventImage.setImageBitmap(null);
-                    Utils.loadImage(B(), currentEventImage, epgEvent.imageUrl, null, 0, 2);
+                    Utils.loadImage(getActivity(), currentEventImage, epgEvent.imageUrl, null, 0, 2);
                 }
 
 
@@ -242,7 +242,7 @@ public class EpgEventInfoFragment extends BaseFragment {
                     extendedDescView.setText(null);
 
                     if (shortDescView != null) {
-                        item.loadDetails(new CasTaskBase<String>(B()) {
+                        item.loadDetails(new CasTaskBase<String>(getActivity()) {
                             @Override
                             public final boolean isReady() {
                                 return !epgEvent.equals(currentEpg);
@@ -250,7 +250,7 @@ public class EpgEventInfoFragment extends BaseFragment {
 
                             @Override
                             public final void onError(CasError error) {
-                                showMessage(EpgEventInfoFragment.this.I().getString(R.string.info_EpgEventInfoFragment_error));
+                                showMessage(EpgEventInfoFragment.this.getResources().getString(R.string.info_EpgEventInfoFragment_error));
                             }
 
                             @Override
@@ -261,17 +261,17 @@ public class EpgEventInfoFragment extends BaseFragment {
 
                             @Override
                             public final void onStart() {
-                                showMessage(EpgEventInfoFragment.this.I().getString(R.string.info_EpgEventInfoFragment_timeOut));
+                                showMessage(EpgEventInfoFragment.this.getResources().getString(R.string.info_EpgEventInfoFragment_timeOut));
                             }
 
                             @Override
                             public final void onFinish() {
-                                showMessage(EpgEventInfoFragment.this.I().getString(R.string.info_EpgEventInfoFragment_loading));
+                                showMessage(EpgEventInfoFragment.this.getResources().getString(R.string.info_EpgEventInfoFragment_loading));
                             }
                         }, "shortDesc");
                     }
 
-                    item.loadDetails(new CasTaskBase<String>(B()) {
+                    item.loadDetails(new CasTaskBase<String>(getActivity()) {
                         @Override
                         public final boolean isReady() {
                             return !epgEvent.equals(currentEpg);
@@ -279,8 +279,8 @@ public class EpgEventInfoFragment extends BaseFragment {
 
                         @Override
                         public final void onError(CasError error) {
-                            String text = EpgEventInfoFragment.this.I().getString(R.string.info_EpgEventInfoFragment_error);
-                            View root = EpgEventInfoFragment.this.H;
+                            String text = EpgEventInfoFragment.this.getResources().getString(R.string.info_EpgEventInfoFragment_error);
+                            View root = EpgEventInfoFragment.this.getView();
                             if (root != null) {
                                 root.post(new Runnable() {
                                     public void run() {
@@ -293,7 +293,7 @@ public class EpgEventInfoFragment extends BaseFragment {
                         @Override
                         public final void onMessage(String message) {
                             int code = EpgEventInfoFragment.defaultCode;
-                            View root = EpgEventInfoFragment.this.H;
+                            View root = EpgEventInfoFragment.this.getView();
                             if (root != null) {
                                 root.post(new Runnable() {
                                     public void run() {
@@ -305,8 +305,8 @@ public class EpgEventInfoFragment extends BaseFragment {
 
                         @Override
                         public final void onStart() {
-                            String text = EpgEventInfoFragment.this.I().getString(R.string.info_EpgEventInfoFragment_timeOut);
-                            View root = EpgEventInfoFragment.this.H;
+                            String text = EpgEventInfoFragment.this.getResources().getString(R.string.info_EpgEventInfoFragment_timeOut);
+                            View root = EpgEventInfoFragment.this.getView();
                             if (root != null) {
                                 root.post(new Runnable() {
                                     public void run() {
@@ -322,8 +322,8 @@ public class EpgEventInfoFragment extends BaseFragment {
                     }, "extendedDesc");
                 }
 
-                duration = epgEvent.getDuration() / 60000 + " " + I().getString(R.string.info_EpgEventInfoFragment_min);
-                Context context = D();
+                duration = epgEvent.getDuration() / 60000 + " " + getResources().getString(R.string.info_EpgEventInfoFragment_min);
+                Context context = getContext();
                 if (context != null) {
                     time = Utils.formatDate(context, epgEvent.getStart()) + " " + epgEvent.getTimeRange();
                 }
@@ -343,7 +343,7 @@ public class EpgEventInfoFragment extends BaseFragment {
 
             if (product != null) {
                 if (iconView != null) {
-                    Utils.loadImage(B(), iconView, product.getLogoUrl(), null, R.drawable.default_logo_services, 1);
+                    Utils.loadImage(getActivity(), iconView, product.getLogoUrl(), null, R.drawable.default_logo_services, 1);
                 }
 
                 if (serviceNameView != null) {
@@ -351,7 +351,7 @@ public class EpgEventInfoFragment extends BaseFragment {
                 }
 
                 if (channelTimeView != null) {
-                    String channelNumberText = Integer.toString(product.getChannelNumber());
+                    String channelNumberText = Integer.toString(product.getNumber());
                     channelTimeView.setText(channelNumberText);
                 }
             }

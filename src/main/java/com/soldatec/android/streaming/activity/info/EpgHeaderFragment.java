@@ -51,7 +51,7 @@ public class EpgHeaderFragment extends Fragment
 
 
 
-		if(!ClientConfigSettings.getInstance().searchEnabled)
+		if(!ClientConfigSettings.getInstance().epgSearch)
 		{
 			if (searchButton != null)
 			{
@@ -62,7 +62,7 @@ public class EpgHeaderFragment extends Fragment
 				searchLabel.setVisibility(View.GONE);
 			}
 		}
-		if(!ClientConfigSettings.getInstance().recordEnabled)
+		if(!ClientConfigSettings.getInstance().epgRecord)
 		{
 			if (recordButton != null)
 			{
@@ -74,7 +74,7 @@ public class EpgHeaderFragment extends Fragment
 			}
 		}
 
-		if(!ClientConfigSettings.getInstance().scheduleTuneEnabled)
+		if(!ClientConfigSettings.getInstance().epgSchedule)
 		{
 			if (tuneButton != null)
 			{
@@ -88,10 +88,9 @@ public class EpgHeaderFragment extends Fragment
         return view;
     }
 
-	// Marks the lifecycle call as handled without calling the superclass
 	@Override
-	public final void V()
+	public final void onDestroyView()
 	{
-		F = true;
+		super.onDestroyView();
 	}
 }

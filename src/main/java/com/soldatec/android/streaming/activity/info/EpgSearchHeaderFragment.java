@@ -32,9 +32,9 @@ public class EpgSearchHeaderFragment extends Fragment
 	}
 
 	@Override
-	public final void V()
+	public final void onDestroyView()
 	{
-		F = true;
+		super.onDestroyView();
 	}
 
 }

@@ -19,19 +19,17 @@ import com.bromteck.multicables.android.streaming.R;
 
 import app.data.ChannelEvents;
 import app.data.ChannelItem;
-import data.DataStore;
+import app.data.DataStore;
 import app.data.EpgEvent3;
 import app.event.ShowInfoData;
 import app.focus.BaseFragment;
 
 import java.util.ArrayList;
 
-import jobs.ListRunnable;
 
 import notification.NotificationCenter;
 import notification.NotificationType;
 
-import runners.ViewRunnable;
 
 public class InfoFragment extends BaseFragment
 {
@@ -163,27 +161,27 @@ public class InfoFragment extends BaseFragment
 	}
 
 	@Override
-	public void g0(View infoView)
+	public void onViewCreated(View infoView, Bundle savedInstanceState)
 	{
 		NotificationCenter.addTypedListener(NotificationType.ShowInfo, ShowInfoData.class, this, new InfoCallback(this), false);
 
 	}
 
 	@Override
-	public void V()
+	public void onDestroyView()
 	{
 		NotificationType.removeListeners(this);
-		F = true;
+		super.onDestroyView();
 	}
 
 
 	public final Fragment findFragment(final Class fragmentClass, final int viewId)
 	{
 		final FragmentManager fragmentManager;
-		if(C() != null)
-			fragmentManager = C();
+		if(getChildFragmentManager() != null)
+			fragmentManager = getChildFragmentManager();
 		else
-			fragmentManager = t;
+			fragmentManager = getParentFragmentManager();
 		if (fragmentManager == null)
 		{
 			throw new AssertionError("Fragment manager is null");
@@ -192,7 +190,7 @@ public class InfoFragment extends BaseFragment
 		Fragment fragment = fragmentManager.findFragmentById(viewId);
 		if (fragment == null)
 		{
-			final FragmentManager backupFragmentManager = t;
+			final FragmentManager backupFragmentManager = getParentFragmentManager();
 			if (backupFragmentManager == null)
 			{
 				throw new AssertionError("Fragment manager is null");
@@ -231,13 +229,13 @@ public class InfoFragment extends BaseFragment
 
 		if (epgEventInfoFragment.pendingIndex != pendingIndex || epgEventInfoFragment.currentProduct != pendingProduct)
 		{
-			final Activity activity = epgEventInfoFragment.B();
+			final Activity activity = epgEventInfoFragment.getActivity();
 			if (activity != null)
 			{
 				EpgEvent3 newEvent = null;
 				if (pendingProduct != null)
 				{
-					ChannelEvents events = DataStore.getInstance().getStreamGroup(epgEventInfoFragment.D(), pendingProduct.getGroupId());
+					ChannelEvents events = DataStore.getInstance().getStreamGroup(epgEventInfoFragment.getContext(), pendingProduct.getGroupId());
 					if (events != null)
 					{
 						newEvent = events.getEventById(pendingIndex);

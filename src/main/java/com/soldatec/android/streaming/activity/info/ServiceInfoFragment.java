@@ -87,14 +87,14 @@ public class ServiceInfoFragment extends BaseFragment
 
 		if (serviceLogoStub != null)
 		{
-			if (ClientConfigSettings.getInstance().showServiceLogo)
+			if (ClientConfigSettings.getInstance().designShowServiceLogoOnInfoFragment)
 			{
 				serviceLogoStub.setLayoutResource(R.layout.action_cell_service_normal);
 				final View serviceLogoInflated = serviceLogoStub.inflate();
 
 				logoView = (ImageView) serviceLogoInflated.findViewById(R.id.serviceLogo);
 
-				if(ClientConfigSettings.getInstance().roundedServiceLogo)
+				if(ClientConfigSettings.getInstance().designRoundedServices)
 				{
 					View cardView = serviceLogoInflated.findViewById(R.id.cardView);
 
@@ -103,7 +103,7 @@ public class ServiceInfoFragment extends BaseFragment
 					}
 				}
 
-				if(ClientConfigSettings.getInstance().serviceLogoPadding)
+				if(ClientConfigSettings.getInstance().designShowServicesWhiteBorder)
 				{
 					int padding = Utils.dpToPx(context, 5);
 					logoView.setPadding(padding, padding, padding, padding);
@@ -137,8 +137,8 @@ public class ServiceInfoFragment extends BaseFragment
 		}
 		timeView.setVisibility(View.VISIBLE);
 
-		if (!ClientConfigSettings.getInstance().showEventImage || ClientConfigSettings.getInstance().infoImageType == 2 ||
-				ClientConfigSettings.getInstance().infoImageType == 4)
+		if (!ClientConfigSettings.getInstance().epgImages || ClientConfigSettings.getInstance().serviceLayoutMobile == 2 ||
+				ClientConfigSettings.getInstance().serviceLayoutMobile == 4)
 		{
 			if (eventImageView != null)
 			{
@@ -177,8 +177,7 @@ public class ServiceInfoFragment extends BaseFragment
 			int debugLevel = BuildInfo.D;
 			final RequestManager glide = Glide.with(eventImageView.getContext());
 
-			RequestBuilder<Bitmap> builder = new RequestBuilder<>(glide.glide, glide, Bitmap.class, glide.context)
-					.apply(RequestManager.DECODE_TYPE_BITMAP)
+			RequestBuilder<Bitmap> builder = glide.asBitmap()
 					.load(logoUrl);
 			builder.into(eventImageView);
 		}

@@ -46,7 +46,7 @@ public class VodHeaderFragment extends Fragment
 			titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
 		}
 
-		if( !MainApplication.isTouchscreenNonTv(inflater.getContext()) && !ClientConfigSettings.getInstance().vodSearchEnabled)
+		if( !MainApplication.isTouchscreenNonTv(inflater.getContext()) && !ClientConfigSettings.getInstance().vodSearch)
 		{
 			searchButton.setVisibility(View.GONE);
 			searchText.setVisibility(View.GONE);

@@ -71,7 +71,7 @@ public class VodInfoFragment extends Fragment
         cellIcon = (ImageView)rootView.findViewById(R.id.cellIcon);
 
         final ClientConfigSettings ccs = ClientConfigSettings.getInstance();
-        if(ccs.roundedCorners)
+        if(ccs.designRoundedServices)
         {
             View cardView = rootView.findViewById(R.id.cardView);
             if(cardView instanceof CardView )
@@ -111,7 +111,7 @@ public class VodInfoFragment extends Fragment
         item.getName();
         int debugLevel = BuildInfo.debugLevel;
 
-        if(!item.pinned)
+        if(!item.isPinned)
         {
             TaskExecutor.submit(new Task(9, "getEpgStream")
             {
@@ -119,7 +119,7 @@ public class VodInfoFragment extends Fragment
                 @Override
                 public void execute()
                 {
-                    DataStore.getInstance().fetchVodInfo(VodInfoFragment.this.B(),item.id);
+                    DataStore.getInstance().fetchVodInfo(VodInfoFragment.this.getActivity(),item.id);
                 }
             });
         }
@@ -129,8 +129,6 @@ public class VodInfoFragment extends Fragment
             Glide.with(cellIcon.getContext())
                     .asBitmap()
                     .load(item.getPosterListUrl())
-                    .f()
-                    .e()
                     .into(cellIcon);
         }
 

@@ -32,8 +32,8 @@ public class VodSearchHeaderFragment extends Fragment {
 
 
     @Override
-    public void V() {
-        mCalled = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
 }

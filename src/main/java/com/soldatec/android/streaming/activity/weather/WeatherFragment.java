@@ -108,8 +108,8 @@ public class WeatherFragment extends BaseFragment {
         weatherLogo.setImageResource(item.getHeight());
 
         tempView.setText(String.format(Locale.getDefault(), "%.1f°", item.getRatio()));
-        tempMinView.setText(L(R.string.weatherFragment_textView_minTemperature) + ": " + String.format(Locale.getDefault(), "%.1f°", item.getWeight()));
-        tempMaxView.setText(L(R.string.weatherFragment_textView_maxTemperature) + ": " + String.format(Locale.getDefault(), "%.1f°", item.getOpacity()));
+        tempMinView.setText(getString(R.string.weatherFragment_textView_minTemperature) + ": " + String.format(Locale.getDefault(), "%.1f°", item.getWeight()));
+        tempMaxView.setText(getString(R.string.weatherFragment_textView_maxTemperature) + ": " + String.format(Locale.getDefault(), "%.1f°", item.getOpacity()));
 
         placeView.setText(item.getLabel());
 

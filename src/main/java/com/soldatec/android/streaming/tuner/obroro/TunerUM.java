@@ -7,8 +7,6 @@ import android.os.Parcelable;
 import android.util.Log;
 import android.widget.VideoView;
 
-import com.google.android.play.core.appupdate.i;
-import com.google.android.play.core.assetpacks.v0_2;
 import com.obroro.dvbstack.Ca;
 import com.obroro.dvbstack.DVB;
 import com.obroro.dvbstack.DvbPlayer;
@@ -23,8 +21,8 @@ import com.obroro.dvbstack.data.DvbDataBase;
 import com.obroro.dvbstack.data.DvbTpInfo;
 import com.obroro.dvbstack.data.ca.CaEvent;
 
-import data.DataStore;
-import data.DvbChannel;
+import app.data.DataStore;
+import app.data.DvbChannel;
 import app.data.SystemProperties;
 import app.dispatch.ScheduleEventHandler;
 import app.event.DvbEpgEventUpdateData;
@@ -39,12 +37,20 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import notification.ListenerOwner;
 import notification.NotificationCenter;
 import notification.NotificationType;
+import notification.ViewCache;
 import app.settings.ClientConfigSettings;
 
-public final class TunerUM extends i
-        implements Ca.CaEventListener {
+public final class TunerUM
+        implements Ca.CaEventListener, ListenerOwner {
+
+    // subtitle formats of the HiMediaPlayer by format number (0-10 as in HI_FORMAT_SUBTITLE_TYPE_E)
+    public static final String[] SUBTITLE_FORMATS = {"ASS", "LRC", "SRT", "SMI", "SUB", "TXT", "PGS",
+            "DVB", "DVD", "TTML", "WEBVTT", "TTX", "CC", "UNKNOWN"};
+
+    public final ViewCache listeners = new ViewCache(15);
 
     public static final Search searchManager = DVB.INSTANCE.getSearchManager();
     public final ProgManager progManager;
@@ -65,7 +71,7 @@ public final class TunerUM extends i
     public final Runnable stopRecordRunnable;
 
     public boolean initFlag = false;
-
+    public boolean independentVolumeEnabled;
     public static volatile TunerUM instance = null;
 
     public static synchronized TunerUM getInstance() {
@@ -77,8 +83,6 @@ public final class TunerUM extends i
     }
 
     public TunerUM() {
-        super(15);
-
         this.progManager = DVB.INSTANCE.getProgManager();
         this.dvbSetting = DVB.INSTANCE.getDvbSetting();
         this.tuner = DVB.INSTANCE.getTunerManager();
@@ -428,7 +432,7 @@ public final class TunerUM extends i
 
             int subtFormat = -1;
             for(int i=0; i<14; i++) {
-                if(v0_2.u[i].equals(format)) {
+                if(SUBTITLE_FORMATS[i].equals(format)) {
                     subtFormat = i;
                 }
             }
@@ -450,7 +454,7 @@ public final class TunerUM extends i
             }
 
             try {
-                format = v0_2.u[src.readInt()];
+                format = SUBTITLE_FORMATS[src.readInt()];
             }
             catch (ArrayIndexOutOfBoundsException ex) {
                 format = null;
@@ -540,6 +544,13 @@ public final class TunerUM extends i
 
             tempServiceList.add(service);
         }
+
+        DataStore.getInstance().setDvbServices(tempServiceList);
+    }
+
+    @Override
+    public ViewCache getListeners() {
+        return listeners;
     }
 
 }

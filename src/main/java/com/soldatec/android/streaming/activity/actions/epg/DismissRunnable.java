@@ -12,6 +12,6 @@ public final class DismissRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		holder.setShowing(false);
+		holder.updateFocus(false);
 	}
 }

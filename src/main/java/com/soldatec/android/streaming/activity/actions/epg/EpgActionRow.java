@@ -2,7 +2,6 @@ package com.soldatec.android.streaming.activity.actions.epg;
 
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,7 +11,7 @@ import com.soldatec.android.streaming.activity.MainActivity;
 import com.soldatec.android.streaming.activity.actions.ActionListFragment;
 
 import app.data.ChannelItem;
-import data.DataStore;
+import app.data.DataStore;
 
 import app.dispatch.MultiEventConsumer;
 
@@ -37,10 +36,8 @@ public final class EpgActionRow extends ActionItem implements ListenerOwner {
 	public EpgActionRow(final ActionListFragment listFragment, View rootView, String label) {
 		super(rootView, R.id.actionRowEpg, label);
 		gridFragment=new EpgGridFragment();
-		FragmentManager fragmentManager = listFragment.C();
-		BackStackRecord transaction=new BackStackRecord(fragmentManager);
-		transaction.e(R.id.epgContainer, gridFragment, "epg_grid_fragment");
-		transaction.g();
+		FragmentManager fragmentManager = listFragment.getChildFragmentManager();
+		fragmentManager.beginTransaction().replace(R.id.epgContainer, gridFragment, "epg_grid_fragment").commit();
 		Objects.toString(listFragment);
 		EpgGridAdapter adapter=gridFragment.adapter;
 		if (adapter != null) {
@@ -48,21 +45,21 @@ public final class EpgActionRow extends ActionItem implements ListenerOwner {
 		} else {
 			gridFragment.pendingListener = listFragment;
 		}
-		setActive(true);
+		markReady(true);
 		NotificationCenter.addListener(NotificationType.FocusEpgHeader,this, new MultiEventConsumer(this, 1),false);
 	}
 	
 	@Override
-	public final boolean canCollapse() {
+	public final boolean canShowRow() {
 		return false;
 	}
 	
 	@Override
-	public final void onViewAttached(View itemView) {
+	public final void onHeaderClick(View itemView) {
 	}
 	
 	@Override
-	public final void restoreFocus(View root) {
+	public final void onRowFocused(View root) {
 		if (MainApplication.isTouchscreenNonTv(root.getContext())){
 			return;
 		}
@@ -70,32 +67,32 @@ public final class EpgActionRow extends ActionItem implements ListenerOwner {
 			gridFragment.getAdapter().scrollAndFocusElement(gridFragment.selectedRow, gridFragment.recyclerView);
 		} else {
 			if (gridFragment.focusedView!=null) {
-				MainActivity.licenseChecked(gridFragment.focusedView);
+				MainActivity.focusView(gridFragment.focusedView);
 			} else {
 				View v=root.focusSearch(View.FOCUS_DOWN);
 				if (v!=null) {
-					MainActivity.licenseChecked(v);
+					MainActivity.focusView(v);
 				}
 			}
 		}
 	}
 
 	@Override
-	public final boolean isFocusable() {
+	public final boolean onDownPressed() {
 		return true;
 	}
 
 	@Override
-	public final boolean isSelectable() {
+	public final boolean onUpPressed() {
 		return true;
 	}
 	
 	@Override
-	public final void setExpanded(boolean expanded) {
-		if (this.expanded != expanded) {
+	public final void setEnabled(boolean expanded) {
+		if (this.enabled != expanded) {
 			gridFragment.getClass();
 		}
-		super.setExpanded(expanded);
+		super.setEnabled(expanded);
 	}
 	
 	public final boolean scrollToEvent(long clickedEventDbId) {
@@ -105,7 +102,7 @@ public final class EpgActionRow extends ActionItem implements ListenerOwner {
 			final ChannelItem channel = dataStore.getChannelForEvent(clickedEventDbId);
 			if (channel != null) {
 				channel.getName();
-				channel.getNumber();
+				channel.getChannelNumber();
 				int channelPosition = channel.getChannelPosition();
 				if (channelPosition > 0) {
 					gridFragment.getAdapter().scrollAndFocusRow(channelPosition, gridFragment.recyclerView);
@@ -120,7 +117,7 @@ public final class EpgActionRow extends ActionItem implements ListenerOwner {
 			RecyclerView recyclerView=adapter.recyclerView;
 			recyclerView.scrollBy(horizontalScroll, 0);
 			recyclerView.requestFocus();
-			View serviceName=adapter.timelineHolder!=null?adapter.timelineHolder.timelineView.focusSearch(View.FOCUS_RIGHT):null;
+			View serviceName=adapter.timelineHolder!=null?adapter.timelineHolder.labelView.focusSearch(View.FOCUS_RIGHT):null;
 			if (serviceName!=null) {
 				View firstEvent=serviceName.focusSearch(View.FOCUS_RIGHT);
 				if (firstEvent!=null) {

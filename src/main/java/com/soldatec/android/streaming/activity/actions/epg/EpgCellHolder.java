@@ -11,11 +11,10 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import action.ActivityAction;
-
 import com.bromteck.multicables.android.streaming.R;
 
 import welvidor.ProgramSnapshot;
+import welvidor.ZapToNumberRunnable;
 
 import app.event.FocusEpgEventChangedData;
 import app.event.ShowInfoData;
@@ -58,8 +57,8 @@ public final class EpgCellHolder extends RecyclerView.ViewHolder
 					owner.setFocusedEvent(event);
 					NotificationCenter.post(NotificationType.FocusEpgEventChanged,this, new FocusEpgEventChangedData(v));
 					ShowInfoData showInfo=new ShowInfoData(14);
-					showInfo.position=event.position;
-					showInfo.channel=event.channel;
+					showInfo.index=event.position;
+					showInfo.option=event.channel;
 					NotificationCenter.post(NotificationType.ShowInfo,this,showInfo);
 				} else {
 					labelView.setTextColor(rootView.getContext().getColor(R.color.epg_grid_event_text_color_normal));
@@ -89,6 +88,6 @@ public final class EpgCellHolder extends RecyclerView.ViewHolder
 	}
 	
 	public Toast toast;
-	public final ActivityAction hideToastTask=new ActivityAction(this, 5);
+	public final ZapToNumberRunnable hideToastTask=new ZapToNumberRunnable(this);
 	
 }

@@ -18,9 +18,9 @@ public final class EpgFocusChangeListener implements View.OnFocusChangeListener 
       int debugLevel = BuildInfo.debugLevel;
       view.toString();
       if (hasFocus && view.getLayoutParams() instanceof RecyclerView.LayoutParams) {
-         RecyclerView.ViewHolder viewHolder = RecyclerView.L(view);
-         int pos = (viewHolder != null) ? viewHolder.e() : -1;
-         recyclerView.f0(pos);
+         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
+         int pos = params.getAbsoluteAdapterPosition();
+         recyclerView.scrollToPosition(pos);
       }
    }
 }

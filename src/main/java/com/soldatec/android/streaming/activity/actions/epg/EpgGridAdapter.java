@@ -12,6 +12,7 @@ import android.util.SparseIntArray;
 import android.util.SparseLongArray;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,7 +42,7 @@ import app.focus.TryFocusRunnable;
 
 import app.data.ChannelEvents;
 import app.data.ChannelItem;
-import channels.DataStore;
+import app.data.DataStore;
 import app.data.EpgEvent3;
 
 import app.drm.cas.Utils;
@@ -50,13 +51,13 @@ import app.epg.WelviDorRemoteDataSource;
 
 import epgdata.WelviDorLocalDataSource;
 
-import mapper.EpgMapper;
+import concurrency.EpgMapper;
 
-import repository.EpgManager;
+import app.epg.EpgManager;
 
-import logging.LogConfig;
+import app.config.BuildInfo;
 
-import text.StringUtils;
+import app.ui.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -71,7 +72,7 @@ import java.util.concurrent.TimeUnit;
 public final class EpgGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public volatile ProgramSnapshot focusedEvent;
     public Thread loaderThread;
-    public BoundaryListener listener;
+    public FocusEdgeListener listener;
     public TimelineViewHolder timelineHolder = null;
     public int footerHeight = 0;
     public int headerHeight = 0;
@@ -115,7 +116,7 @@ public final class EpgGridAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public EpgGridAdapter(RelativeScrollLayoutManager layoutManager, RecyclerView recyclerView) {
         new LongSparseArray<>();
-        int logLevel = LogConfig.level;
+        int logLevel = BuildInfo.level;
         this.layoutManager = layoutManager;
         this.recyclerView = recyclerView;
         setHasStableIds(false);
@@ -136,7 +137,7 @@ public final class EpgGridAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         EpgDatabase database = EpgDatabase.getInstance(recyclerView.getContext());
         WelviDorRemoteDataSource remoteDataSource = WelviDorRemoteDataSource.getInstance(recyclerView.getContext());
-        WelviDorLocalDataSource localDataSource = WelviDorLocalDataSource.getInstance(new EpgMapper(), database.getDao());
+        WelviDorLocalDataSource localDataSource = WelviDorLocalDataSource.getInstance(new EpgMapper(), database.epgDao());
         if (EpgManager.instance == null) {
             EpgManager.instance = new EpgManager(remoteDataSource, localDataSource);
         }
@@ -147,8 +148,8 @@ public final class EpgGridAdapter extends RecyclerView.Adapter<RecyclerView.View
     public static void reloadData(EpgGridAdapter adapter) {
         synchronized (adapter) {
             Thread.currentThread().toString();
-            int logLevel = LogConfig.level;
-            if (!adapter.layoutManager.isLayoutReady()) {
+            int logLevel = BuildInfo.level;
+            if (!adapter.layoutManager.hasFocus()) {
                 adapter.setFocusedEvent(null);
             }
 
@@ -162,8 +163,8 @@ public final class EpgGridAdapter extends RecyclerView.Adapter<RecyclerView.View
             adapter.contentHeight = adapter.serviceRowHeight * list.size() + top;
             for (ChannelItem channel : (ArrayList<ChannelItem>) adapter.pendingServices) {
                 channel.setFirstPosition(-1);
-                channel.setViewHolder(null);
-                channel.prepare();
+                channel.setOwner(null);
+                channel.reset();
             }
 
             adapter.serviceIdPositions = new LongSparseArray<>();
@@ -175,15 +176,15 @@ public final class EpgGridAdapter extends RecyclerView.Adapter<RecyclerView.View
             adapter.addServiceRows();
 
             RelativeScrollLayoutManager layoutManager = adapter.layoutManager;
-            layoutManager.pendingCells = new SparseArray<>();
-            layoutManager.pendingCellIndex = new TreeMap<>();
+            layoutManager.cellsByIndex = new SparseArray<>();
+            layoutManager.cellIndex = new TreeMap<>();
             int size = adapter.pendingElements.size();
             for (int i = 0; i < size; i++) {
                 ElementData element = adapter.pendingElements.valueAt(i);
                 if (element == null) {
                     Log.e("EpgGridAdapter", "Element Data is null");
                 } else {
-                    adapter.layoutManager.registerCell(element.position, element.layout);
+                    adapter.layoutManager.addCell(element.position, element.layout);
                 }
             }
 
@@ -195,13 +196,13 @@ public final class EpgGridAdapter extends RecyclerView.Adapter<RecyclerView.View
             RelativeScrollLayoutManager manager = adapter.layoutManager;
             manager.scrollY = 0;
             synchronized (manager.lock) {
-                manager.cells = manager.pendingCells;
-                manager.cellIndex = manager.pendingCellIndex;
+                manager.cellsByPosition = manager.cellsByIndex;
+                manager.cells = manager.cellIndex;
             }
             adapter.recyclerView.post(new EpgUpdateRunnable(adapter));
-            adapter.layoutManager.cells.size();
+            adapter.layoutManager.cellsByPosition.size();
             adapter.elements.size();
-            int finalLogLevel = LogConfig.level;
+            int finalLogLevel = BuildInfo.level;
         }
     }
 
@@ -231,47 +232,47 @@ public final class EpgGridAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (holder instanceof EpgCellHolder) {
             EpgCellHolder cellHolder = (EpgCellHolder) holder;
             Long now = nowMillis;
-            cellHolder.elementData = elementData;
+            cellHolder.selectedCell = elementData;
             Object data = elementData.data;
             if (data == null) {
-                cellHolder.titleView.setText(R.string.noEventData);
+                cellHolder.labelView.setText(R.string.noEventData);
             } else if (!(data instanceof ProgramSnapshot)) {
                 Log.e("EpgGridEventViewHolder", "Expected EpgGridEvent but got ".concat(data.getClass().getName()));
-                cellHolder.titleView.setText(R.string.noEventData);
+                cellHolder.labelView.setText(R.string.noEventData);
             } else {
                 cellHolder.event = (ProgramSnapshot) data;
                 boolean isPast;
                 boolean recorded;
                 boolean scheduled;
                 boolean hasCatchup;
-                if (cellHolder.event.eventId < 0) {
-                    cellHolder.titleView.setText(R.string.noEventData);
+                if (cellHolder.event.position < 0) {
+                    cellHolder.labelView.setText(R.string.noEventData);
                     isPast = false;
                     recorded = false;
                     scheduled = false;
                     hasCatchup = false;
                 } else {
-                    ProgramSnapshot focused = cellHolder.adapter.focusedEvent;
-                    isPast = cellHolder.event.startTime < now;
-                    hasCatchup = cellHolder.event.catchupDuration > 0;
+                    ProgramSnapshot focused = cellHolder.owner.focusedEvent;
+                    isPast = cellHolder.event.startMillis < now;
+                    hasCatchup = cellHolder.event.duration > 0;
                     if (cellHolder.recyclerView.hasFocus() && focused != null
                             && focused.channel.getId() == cellHolder.event.channel.getId()
-                            && focused.eventId == cellHolder.event.eventId
                             && focused.position == cellHolder.event.position
-                            && focused.timestamp == cellHolder.event.timestamp) {
+                            && focused.duration == cellHolder.event.duration
+                            && focused.startMillis == cellHolder.event.startMillis) {
                         MainActivity.focusView(cellHolder.focusLayout);
-                        if (focused.timestamp == cellHolder.event.timestamp) {
-                            cellHolder.recyclerView.f0(elementData.position - 1);
+                        if (focused.startMillis == cellHolder.event.startMillis) {
+                            cellHolder.recyclerView.scrollToPosition(elementData.position - 1);
                         }
                     }
                     String title = cellHolder.event.title;
                     if (title != null) {
-                        cellHolder.titleView.setText(title);
+                        cellHolder.labelView.setText(title);
                     } else {
-                        cellHolder.titleView.setText(R.string.epgEventDetails_noInformation);
+                        cellHolder.labelView.setText(R.string.epgEventDetails_noInformation);
                     }
-                    recorded = cellHolder.event.recorded;
-                    scheduled = cellHolder.event.scheduled;
+                    recorded = cellHolder.event.hasReminder;
+                    scheduled = cellHolder.event.isFavorite;
                 }
                 if (recorded) {
                     cellHolder.focusLayout.setBackgroundResource(R.drawable.highlight_background_epg_event_recorded);
@@ -287,7 +288,7 @@ public final class EpgGridAdapter extends RecyclerView.Adapter<RecyclerView.View
                 } else {
                     cellHolder.catchupIcon.setVisibility(View.GONE);
                 }
-                cellHolder.focusLayout.setOnClickListener(new EventClickListener(cellHolder));
+                cellHolder.focusLayout.setOnClickListener(new EpgInfoClickListener(cellHolder));
                 cellHolder.focusLayout.setOnKeyListener(new EpgKeyListener(cellHolder));
             }
         } else if (holder instanceof EpgLabelViewHolder) {
@@ -299,7 +300,7 @@ public final class EpgGridAdapter extends RecyclerView.Adapter<RecyclerView.View
                 ChannelItem<?> channel = (ChannelItem<?>) data;
                 String name = channel.getName();
                 serviceView.nameView.setText(name);
-                int number = channel.getNumber();
+                int number = channel.getChannelNumber();
                 String s = String.format(Locale.getDefault(), "%d", number);
                 serviceView.numberView.setText(s);
                 String logoUrl = channel.getLogoUrl();
@@ -313,9 +314,9 @@ public final class EpgGridAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
 
                 ProgramSnapshot focused = this.focusedEvent;
-                serviceView.setHighlighted(focused != null && focused.channel == channel);
+                serviceView.updateFocus(focused != null && focused.channel == channel);
 
-                channel.setViewHolder(serviceView);
+                channel.setOwner(serviceView);
             }
         } else if (holder instanceof EpgCellViewHolder) {
             // Nothing to bind for the footer
@@ -330,17 +331,17 @@ public final class EpgGridAdapter extends RecyclerView.Adapter<RecyclerView.View
                 calendar.setTime(new Date(timeInMillis));
                 int hours = calendar.get(Calendar.HOUR_OF_DAY);
                 int minutes = calendar.get(Calendar.MINUTE);
-                String timeStampString = "" + ((hours < 10) ? StringUtils.padWith("0", hours) : hours) + ":" + ((minutes < 10) ? StringUtils.padWith("0", minutes) : minutes);
-                timelineViewHolder.textView.setText(timeStampString);
+                String timeStampString = "" + ((hours < 10) ? StringUtils.concat("0", hours) : hours) + ":" + ((minutes < 10) ? StringUtils.concat("0", minutes) : minutes);
+                timelineViewHolder.labelView.setText(timeStampString);
             } else {
                 this.timelineHolder = timelineViewHolder;
                 String dateString = Utils.formatDay(recyclerView.getContext(), timelineCalendar);
                 if (dateString == null || dateString.equals("")) {
-                    timelineViewHolder.textView.setText(R.string.tvguide);
-                    timelineViewHolder.textView.setTypeface(null, Typeface.BOLD);
+                    timelineViewHolder.labelView.setText(R.string.tvguide);
+                    timelineViewHolder.labelView.setTypeface(null, Typeface.BOLD);
                 } else {
-                    timelineViewHolder.textView.setText(dateString);
-                    timelineViewHolder.textView.setTypeface(null, Typeface.NORMAL);
+                    timelineViewHolder.labelView.setText(dateString);
+                    timelineViewHolder.labelView.setTypeface(null, Typeface.NORMAL);
                 }
             }
         } else if (holder instanceof NowLineViewHolder) {
@@ -349,7 +350,7 @@ public final class EpgGridAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (inflater == null) {
             throw new AssertionError("Inflater is null");
@@ -360,7 +361,7 @@ public final class EpgGridAdapter extends RecyclerView.Adapter<RecyclerView.View
                 case 0:
                 default:
                     view = inflater.inflate(R.layout.epg_grid_event, parent, false);
-                    result = new EpgCellHolder(this, parent, view, this.isCompact);
+                    result = new EpgCellHolder(this, (RecyclerView) parent, view, this.isCompact);
                     break;
                 case 1:
                     view = inflater.inflate(R.layout.epg_grid_service_row_header, parent, false);
@@ -397,7 +398,7 @@ public final class EpgGridAdapter extends RecyclerView.Adapter<RecyclerView.View
         RelativeScrollLayoutManager.Cell cell = new RelativeScrollLayoutManager.Cell(3, left, -height, 20, -1, height, false, false);
         array.put(position, new ElementData(row, position, 3, null, cell));
         this.elementCount++;
-        this.layoutManager.extraBottom = this.footerHeight;
+        this.layoutManager.paddingBottom = this.footerHeight;
     }
 
     public final void addHeader() {
@@ -421,7 +422,7 @@ public final class EpgGridAdapter extends RecyclerView.Adapter<RecyclerView.View
             this.recyclerView.getContext();
             RelativeScrollLayoutManager.Cell cell = new RelativeScrollLayoutManager.Cell(1, this.marginLeft, newTop, 10, this.serviceRowHeaderWidth, this.serviceRowHeight, false, true);
             array.put(position, new ElementData(row, position, 1, channel, cell));
-            channel.prepare();
+            channel.reset();
             this.serviceIdByRow.put(serviceCount, channel.getId());
             ++this.elementCount;
 
@@ -620,7 +621,7 @@ public final class EpgGridAdapter extends RecyclerView.Adapter<RecyclerView.View
         int offset = (int) (mins * minuteWidth) - this.layoutManager.scrollX;
         int columns = offset / (minuteWidth * 30);
         int column = offset < 0 ? columns - 1 : columns;
-        int logLevel = LogConfig.level;
+        int logLevel = BuildInfo.level;
         return column * minuteWidth * 30;
     }
 
@@ -656,7 +657,7 @@ public final class EpgGridAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (candidates != null) {
                 boolean done = false;
                 while (!done) {
-                    RecyclerView.ViewHolder holder = this.recyclerView.F(position);
+                    RecyclerView.ViewHolder holder = this.recyclerView.findViewHolderForAdapterPosition(position);
                     if (holder != null) {
                         View focusView = (LinearLayout) holder.itemView.findViewById(R.id.epgEventFocusLayout);
                         if (focusView != null && focusView.isFocusable()) {
@@ -764,8 +765,8 @@ public final class EpgGridAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             if (nextRow == 0) {
                 Objects.toString(this.listener);
-                int logLevel = LogConfig.level;
-                BoundaryListener listener = this.listener;
+                int logLevel = BuildInfo.level;
+                FocusEdgeListener listener = this.listener;
                 if (listener != null) {
                     listener.onBoundaryReached();
                 }
@@ -775,7 +776,7 @@ public final class EpgGridAdapter extends RecyclerView.Adapter<RecyclerView.View
                 this.updateFocusRange(container);
                 View view = this.findFocusedViewInRow(nextRow);
                 if (view != null) {
-                    int logLevel = LogConfig.level;
+                    int logLevel = BuildInfo.level;
                     recycler.scrollBy(0, this.getScrollOffset(view));
                     view.requestFocus();
                 } else {
@@ -808,7 +809,7 @@ public final class EpgGridAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.updateFocusRange(container);
         View mView = this.findFocusedViewInRow(targetRow);
         if (mView != null) {
-            int logLevel = LogConfig.level;
+            int logLevel = BuildInfo.level;
             int offset = this.getScrollOffset(mView);
             this.recyclerView.scrollBy(0, offset);
             mView.requestFocus();
@@ -816,12 +817,12 @@ public final class EpgGridAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public final void scrollAndFocusRow(int row, RecyclerView recycler) {
-        int logLevel = LogConfig.level;
+        int logLevel = BuildInfo.level;
         if (services.isEmpty()) {
             NotificationCenter.post(NotificationType.ShowInfo, this, new ShowInfoData(13));
         }
 
-        RecyclerView.ViewHolder holder = recycler.F(row);
+        RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(row);
         if (holder != null) {
             int offset = getOffsetForDate(Calendar.getInstance().getTime());
             View view = holder.itemView;
@@ -834,8 +835,8 @@ public final class EpgGridAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public final void scrollAndFocusElement(int position, RecyclerView recycler) {
-        int logLevel = LogConfig.level;
-        RecyclerView.ViewHolder viewHolderForAdapterPosition = recycler.F(position);
+        int logLevel = BuildInfo.level;
+        RecyclerView.ViewHolder viewHolderForAdapterPosition = recycler.findViewHolderForAdapterPosition(position);
         if (viewHolderForAdapterPosition != null) {
             Rect containerRect = new Rect();
             View container = viewHolderForAdapterPosition.itemView;
@@ -861,25 +862,25 @@ public final class EpgGridAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.focusedEvent = event;
         if (event == null) {
             if (this.previousFocusedEvent != null) {
-                ServiceRowViewHolder holder = this.previousFocusedEvent.channel.getViewHolder();
+                ServiceRowViewHolder holder = this.previousFocusedEvent.channel.getOwner();
                 if (holder != null) {
                     this.recyclerView.post(new DismissRunnable(holder));
                 }
             }
         } else if (this.previousFocusedEvent == null) {
-            ServiceRowViewHolder holder = event.channel.getViewHolder();
+            ServiceRowViewHolder holder = event.channel.getOwner();
             if (holder != null) {
-                holder.setHighlighted(true);
+                holder.updateFocus(true);
             }
         } else if (this.previousFocusedEvent.channel != event.channel) {
-            ServiceRowViewHolder previousHolder = this.previousFocusedEvent.channel.getViewHolder();
+            ServiceRowViewHolder previousHolder = this.previousFocusedEvent.channel.getOwner();
             if (previousHolder != null) {
-                previousHolder.setHighlighted(false);
+                previousHolder.updateFocus(false);
             }
 
-            ServiceRowViewHolder holder = event.channel.getViewHolder();
+            ServiceRowViewHolder holder = event.channel.getOwner();
             if (holder != null) {
-                holder.setHighlighted(true);
+                holder.updateFocus(true);
             }
         }
     }
@@ -895,7 +896,7 @@ public final class EpgGridAdapter extends RecyclerView.Adapter<RecyclerView.View
         int minuteWidth = this.minuteWidth;
         this.focusLeft = minuteWidth * 5 + left;
         this.focusRight = right - minuteWidth * 15;
-        int logLevel = LogConfig.level;
+        int logLevel = BuildInfo.level;
         this.scrollBoundsReady = true;
     }
 
@@ -934,7 +935,7 @@ public final class EpgGridAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.focusRangeRight = rect.right;
     }
 
-    public interface BoundaryListener {
+    public interface FocusEdgeListener {
         void onBoundaryReached();
     }
 

@@ -12,8 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bromteck.multicables.android.streaming.R;
@@ -21,15 +19,15 @@ import com.soldatec.android.streaming.MainApplication;
 
 import app.config.BuildInfo;
 
-import dispatch.DeleteRecordingCatchupEventTaskSuccessNotificationHandler;
-import dispatch.FocusEpgEventChangedNotificationHandler;
-import dispatch.KeyEpgPressedNotificationHandler;
-import dispatch.RecordingCatchupEventTaskCreatedNotificationHandler;
-import dispatch.RefreshDispatchCallback;
-import dispatch.ScheduledEventTaskCreatedNotificationHandler;
-import dispatch.ScheduledEventTaskDeletedNotificationHandler;
-import dispatch.ServiceTaskDispatchCallback;
-import dispatch.StreamTaskDispatchCallback;
+import app.dispatch.ActivityCallback;
+import app.dispatch.DispatchListener;
+import app.dispatch.EventDispatcher;
+import app.dispatch.FragmentEventDispatcher;
+import app.dispatch.FragmentEventDispatcher2;
+import app.dispatch.ListUpdateDispatcher;
+import app.dispatch.MultiCommandConsumer;
+import app.dispatch.RefreshHandler;
+import app.dispatch.VideoPlaybackCallback;
 
 import welvidor.EpgRefreshLoop;
 import welvidor.EpgTitleUpdater;
@@ -45,7 +43,7 @@ import app.event.ScrollEpgEvent;
 
 import app.focus.BaseFragment;
 
-import handlers.ScrollEpgEventHandler;
+import catchup.CatchupGroupEventHandler;
 
 import java.util.Calendar;
 
@@ -63,10 +61,10 @@ public class EpgGridFragment extends BaseFragment {
    public VisibleItemFinder scrollHelper;
 
    public RelativeScrollLayoutManager layoutManager;
-   public volatile int requestedPosition = -1;
+   public volatile int availableHeight = -1;
    public EpgGridAdapter.FocusEdgeListener pendingListener = null;
-   @Nullable public Integer selectedRow = -1;
-   @Nullable public View focusedView = null;
+   public Integer selectedRow = -1;
+   public View focusedView = null;
 
    /**
     * Mandatory empty constructor for the fragment manager to instantiate the
@@ -76,14 +74,13 @@ public class EpgGridFragment extends BaseFragment {
 
    }
 
-   @NonNull
    @Override
-   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View view;
       int debugLevel = BuildInfo.debugLevel;
       view = inflater.inflate(R.layout.epg_grid_fragment, container, false);
       if (view == null) throw new AssertionError("View is null");
-      Activity activity = EpgGridFragment.this.B();
+      Activity activity = EpgGridFragment.this.getActivity();
       if (activity == null) throw new AssertionError("Activity is null");
       Context appContext = activity.getApplicationContext();
 
@@ -93,7 +90,7 @@ public class EpgGridFragment extends BaseFragment {
       adapter = new EpgGridAdapter(layoutManager, recyclerView);
       adapter.setFocusedEvent(null);
       if (pendingListener != null) {
-         adapter.focusEdgeListener = pendingListener;
+         adapter.listener = pendingListener;
          pendingListener = null;
       }
       recyclerView.setOnFocusChangeListener(new EpgFocusChangeListener(recyclerView));
@@ -110,16 +107,16 @@ public class EpgGridFragment extends BaseFragment {
                case KeyEvent.KEYCODE_MENU:
                   if (!MainApplication.isLeanbackDevice(inflater.getContext())) {
                      // open the EPG search window
-                     if (ClientConfigSettings.getInstance().epgSearchEnabled) {
+                     if (ClientConfigSettings.getInstance().epgSearch) {
                         NotificationCenter.post(NotificationType.NavigateToWindow, EpgGridFragment.this,
-                              new NavigateToWindowData(NavigateToWindowData.WindowType.EPGSearch, -1L));
+                              new NavigateToWindowData(NavigateToWindowData.NavigationPoint.EPGSearch, -1L));
                      }
                      return true;
                   }
                   break;
                case KeyEvent.KEYCODE_NOTIFICATION:
                case KeyEvent.KEYCODE_F2:
-                  if (ClientConfigSettings.getInstance().maximizeVideoKeyMode == 2) {
+                  if (ClientConfigSettings.getInstance().remoteControl == 2) {
                      NotificationCenter.post(maximizeVideo, this, null);
                      return true;
                   }
@@ -129,7 +126,7 @@ public class EpgGridFragment extends BaseFragment {
                default:
                   return false;
             }
-            if (ClientConfigSettings.getInstance().maximizeVideoKeyMode == 4) {
+            if (ClientConfigSettings.getInstance().remoteControl == 4) {
                NotificationCenter.post(maximizeVideo, this, null);
                return true;
             }
@@ -140,17 +137,17 @@ public class EpgGridFragment extends BaseFragment {
 
       NotificationCenter.addListener(NotificationType.EpgRefreshed, EpgGridFragment.this, new EventDispatchCallback(EpgGridFragment.this, 0), false);
       NotificationCenter.addListener(NotificationType.ProductsRefreshed, EpgGridFragment.this, new TaskDispatchCallback(EpgGridFragment.this, 0), false);
-      NotificationCenter.addListener(NotificationType.ServicesRefreshed, EpgGridFragment.this, new ServiceTaskDispatchCallback(EpgGridFragment.this, 2), false);
-      NotificationCenter.addListener(NotificationType.StreamsRefreshed, EpgGridFragment.this, new StreamTaskDispatchCallback(EpgGridFragment.this, 3), false);
-      NotificationCenter.addTypedListener(NotificationType.ActionScrollListLayoutChanged, ActionScrollListEvent.class, EpgGridFragment.this, new RefreshDispatchCallback(EpgGridFragment.this, 1), true);
-      NotificationCenter.addTypedListener(NotificationType.ScrollEpgToPosition, ScrollEpgEvent.class, EpgGridFragment.this, new ScrollEpgEventHandler(EpgGridFragment.this, 1), false);
-      NotificationCenter.addTypedListener(NotificationType.FocusEpgEventChanged, FocusEpgEventChangedData.class, EpgGridFragment.this, new FocusEpgEventChangedNotificationHandler(EpgGridFragment.this, 3), false);
-      NotificationCenter.addListener(NotificationType.KeyEpgPressed, EpgGridFragment.this, new KeyEpgPressedNotificationHandler(EpgGridFragment.this, 2), false);
+      NotificationCenter.addListener(NotificationType.ServicesRefreshed, EpgGridFragment.this, new ListUpdateDispatcher(EpgGridFragment.this, 2), false);
+      NotificationCenter.addListener(NotificationType.StreamsRefreshed, EpgGridFragment.this, new DispatchListener(EpgGridFragment.this, 3), false);
+      NotificationCenter.addTypedListener(NotificationType.ActionScrollListLayoutChanged, ActionScrollListEvent.class, EpgGridFragment.this, new VideoPlaybackCallback(EpgGridFragment.this, 1), true);
+      NotificationCenter.addTypedListener(NotificationType.ScrollEpgToPosition, ScrollEpgEvent.class, EpgGridFragment.this, new CatchupGroupEventHandler(EpgGridFragment.this, 1), false);
+      NotificationCenter.addTypedListener(NotificationType.FocusEpgEventChanged, FocusEpgEventChangedData.class, EpgGridFragment.this, new EventDispatcher(EpgGridFragment.this, 3), false);
+      NotificationCenter.addListener(NotificationType.KeyEpgPressed, EpgGridFragment.this, new MultiCommandConsumer(EpgGridFragment.this, 2), false);
 
-      NotificationCenter.addListener(NotificationType.RecordingCatchupEventTaskCreated, EpgGridFragment.this, new RecordingCatchupEventTaskCreatedNotificationHandler(EpgGridFragment.this, 3), false);
-      NotificationCenter.addListener(NotificationType.DeleteRecordingCatchupEventTaskSuccess, EpgGridFragment.this, new DeleteRecordingCatchupEventTaskSuccessNotificationHandler(EpgGridFragment.this, 2), false);
-      NotificationCenter.addListener(NotificationType.ScheduledEventTaskCreated, EpgGridFragment.this, new ScheduledEventTaskCreatedNotificationHandler(EpgGridFragment.this, 2), false);
-      NotificationCenter.addListener(NotificationType.ScheduledEventTaskDeleted, EpgGridFragment.this, new ScheduledEventTaskDeletedNotificationHandler(EpgGridFragment.this, 1), false);
+      NotificationCenter.addListener(NotificationType.RecordingCatchupEventTaskCreated, EpgGridFragment.this, new ActivityCallback(EpgGridFragment.this, 3), false);
+      NotificationCenter.addListener(NotificationType.DeleteRecordingCatchupEventTaskSuccess, EpgGridFragment.this, new FragmentEventDispatcher(EpgGridFragment.this, 2), false);
+      NotificationCenter.addListener(NotificationType.ScheduledEventTaskCreated, EpgGridFragment.this, new RefreshHandler(EpgGridFragment.this, 2), false);
+      NotificationCenter.addListener(NotificationType.ScheduledEventTaskDeleted, EpgGridFragment.this, new FragmentEventDispatcher2(EpgGridFragment.this, 1), false);
 
 
       refreshAdapterOnUi();
@@ -168,9 +165,9 @@ public class EpgGridFragment extends BaseFragment {
          }
       };
       handler.postDelayed(refreshRunnable, 300000L);
-      recyclerView.h(new RecyclerView.OnScrollListener() {
+      recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
          @Override
-         public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             if (scrollHelper == null) {
                if (recyclerView == null) throw new NullPointerException("Recycler View is null");
                scrollHelper = new VisibleItemFinder(recyclerView);
@@ -178,10 +175,10 @@ public class EpgGridFragment extends BaseFragment {
 
             VisibleItemFinder finder = EpgGridFragment.this.scrollHelper;
             RecyclerView.LayoutManager manager = finder.layoutManager;
-            int childCount = manager.z();
+            int childCount = manager.getChildCount();
             new Rect();
-            int start = manager.N();
-            int end = manager.n - manager.O();
+            int start = manager.getPaddingLeft();
+            int end = manager.getWidth() - manager.getPaddingRight();
             int position = -1;
             int index = 4;
             int step = childCount > 4 ? 1 : -1;
@@ -194,12 +191,12 @@ public class EpgGridFragment extends BaseFragment {
                   childAt = null;
                   break;
                }
-               childAt = manager.y(index);
+               childAt = manager.getChildAt(index);
                if (childAt instanceof LinearLayout) {
                   RecyclerView.LayoutParams marginLayoutParams = (RecyclerView.LayoutParams) childAt.getLayoutParams();
-                  int left = manager.E(childAt) - marginLayoutParams.leftMargin;
+                  int left = manager.getDecoratedLeft(childAt) - marginLayoutParams.leftMargin;
                   RecyclerView.LayoutParams marginLayoutParams2 = (RecyclerView.LayoutParams) childAt.getLayoutParams();
-                  int right = manager.H(childAt) + marginLayoutParams2.rightMargin;
+                  int right = manager.getDecoratedRight(childAt) + marginLayoutParams2.rightMargin;
                   if (left < end && right > start && left >= start && right <= end) {
                      break;
                   }
@@ -207,7 +204,7 @@ public class EpgGridFragment extends BaseFragment {
                index += step;
             }
             if (childAt != null) {
-               position = RecyclerView.J(childAt);
+               position = recyclerView.getChildAdapterPosition(childAt);
             }
 
             EpgGridAdapter gridAdapter = EpgGridFragment.this.adapter;
@@ -257,26 +254,25 @@ public class EpgGridFragment extends BaseFragment {
    }
 
    @Override
-   public void V() {
+   public void onDestroyView() {
       if (refreshRunnable != null) {
          if (handler == null) throw new AssertionError("handler is null");
          handler.removeCallbacks(refreshRunnable);
       }
-      F = true;
+      super.onDestroyView();
    }
 
-   @NonNull
    public EpgGridAdapter getAdapter() {
       if (adapter == null) throw new AssertionError("epgGridAdapter is null");
       return adapter;
    }
 
    public void refreshAdapterOnUi() {
-      Activity activity = B();
+      Activity activity = getActivity();
       activity.runOnUiThread(new Runnable() {
          @Override
          public void run() {
-            getAdapter().d();
+            getAdapter().notifyDataSetChanged();
          }
       });
    }
@@ -285,15 +281,15 @@ public class EpgGridFragment extends BaseFragment {
       EpgGridAdapter gridAdapter = getAdapter();
       synchronized (gridAdapter) {
          System.currentTimeMillis();
-         Thread thread = gridAdapter.refreshThread;
+         Thread thread = gridAdapter.loaderThread;
          if (thread != null && thread.isAlive()) {
             // a refresh is still running, mark another one as pending
-            gridAdapter.refreshPending = true;
+            gridAdapter.loading = true;
          } else {
             int debugLevel = BuildInfo.debugLevel;
-            gridAdapter.refreshThread = new Thread(new EpgRefreshLoop(gridAdapter));
-            gridAdapter.refreshThread.setName("EPG Refresh Thread");
-            gridAdapter.refreshThread.start();
+            gridAdapter.loaderThread = new Thread(new EpgRefreshLoop(gridAdapter));
+            gridAdapter.loaderThread.setName("EPG Refresh Thread");
+            gridAdapter.loaderThread.start();
          }
       }
    }

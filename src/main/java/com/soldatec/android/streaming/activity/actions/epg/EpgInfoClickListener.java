@@ -6,7 +6,7 @@ import app.data.Channel;
 
 import welvidor.ProgramSnapshot;
 
-import events.ExtendedInfoData;
+import app.event.ShowExtendedInfoDialogData;
 import app.event.PlayVideoData;
 
 import notification.NotificationCenter;
@@ -27,7 +27,7 @@ public final class EpgInfoClickListener implements View.OnClickListener{
 			return;
 		}
 		if (holder.event.position > 0) {
-			NotificationCenter.post(NotificationType.ShowExtendedInfoDialog, this, new ExtendedInfoData(holder.event.position, holder.event.channel));
+			NotificationCenter.post(NotificationType.ShowExtendedInfoDialog, this, new ShowExtendedInfoDialogData(holder.event.position, holder.event.channel));
 		} else {
 			if (!v.isSelected()) {
 				v.setSelected(true);

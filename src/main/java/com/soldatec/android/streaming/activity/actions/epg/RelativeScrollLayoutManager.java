@@ -290,7 +290,7 @@ public class RelativeScrollLayoutManager extends RecyclerView.LayoutManager {
 						if (cell.overlaps(buffer) || (v!=null && v.hasFocus())) {
 							// cell visible after scrolling
 							if (v!=null) {
-								e(v,-1);
+								attachView(v,-1);
 								existingViews.remove(position);
 								continue;
 							}
@@ -306,8 +306,8 @@ public class RelativeScrollLayoutManager extends RecyclerView.LayoutManager {
 							((RecyclerView.LayoutParams)child.getLayoutParams()).width=cell.width;
 							((RecyclerView.LayoutParams)child.getLayoutParams()).height=cell.height;
 							
-							b(child);
-							Y(child);
+							addView(child);
+							measureChildWithMargins(child, 0, 0);
 							
 							int left=cell.left(dest);
 							int top=cell.top(dest);
@@ -458,7 +458,7 @@ public class RelativeScrollLayoutManager extends RecyclerView.LayoutManager {
 			}
 			
 			@Override
-			public final void d(View targetView, RecyclerView.SmoothScroller.Action action) {
+			public final void onTargetFound(View targetView, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
 	            int dx = calculateDxToMakeVisible(targetView, -1);
 	            int dy;
 	            if (mTargetVector == null || mTargetVector.y == 0) {
@@ -563,7 +563,7 @@ public class RelativeScrollLayoutManager extends RecyclerView.LayoutManager {
 			focused=position;
 		}
 		
-		z0(recycler);
+		detachAndScrapAttachedViews(recycler);
 	
 		synchronized (lock) {
 			if (cells!=null) {
@@ -583,8 +583,8 @@ public class RelativeScrollLayoutManager extends RecyclerView.LayoutManager {
 								((RecyclerView.LayoutParams)child.getLayoutParams()).width=cell.width;
 								((RecyclerView.LayoutParams)child.getLayoutParams()).height=cell.height;
 								
-								b(child);
-								Y(child);
+								addView(child);
+								measureChildWithMargins(child, 0, 0);
 								
 								int left=cell.left(dest);
 								int top=cell.top(dest);

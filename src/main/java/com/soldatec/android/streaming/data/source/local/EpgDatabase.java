@@ -4,7 +4,8 @@ import android.content.Context;
 
 import epgdata.EpgEventDao;
 
-import room.RoomDatabase;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 public abstract class EpgDatabase extends RoomDatabase {
    public static EpgDatabase instance;
@@ -14,7 +15,7 @@ public abstract class EpgDatabase extends RoomDatabase {
       synchronized (lock) {
          if (instance == null) {
             Context applicationContext = context.getApplicationContext();
-            instance = (EpgDatabase) new RoomDatabase.Builder<>(applicationContext, EpgDatabase.class, "epg.db").build();
+            instance = (EpgDatabase) Room.databaseBuilder(applicationContext, EpgDatabase.class, "epg.db").build();
          }
 
          return instance;

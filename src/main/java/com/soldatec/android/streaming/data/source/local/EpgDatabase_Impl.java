@@ -13,20 +13,20 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import migration.AutoMigrationSpec;
-import migration.Migration;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
-import room.DatabaseConfiguration;
-import room.InvalidationTracker;
-import room.RoomDatabase;
-import room.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 
-import roomutil.DBUtil;
-import roomutil.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import sqlitedb.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public final class EpgDatabase_Impl extends EpgDatabase {
    public static final int ZERO;
@@ -34,6 +34,23 @@ public final class EpgDatabase_Impl extends EpgDatabase {
 
    static {
       ZERO = 0;
+   }
+
+   @Override
+   public final void clearAllTables() {
+      super.assertNotMainThread();
+      SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+      try {
+         super.beginTransaction();
+         db.execSQL("DELETE FROM `welviDor`");
+         super.setTransactionSuccessful();
+      } finally {
+         super.endTransaction();
+         db.query("PRAGMA wal_checkpoint(FULL)").close();
+         if (!db.inTransaction()) {
+            db.execSQL("VACUUM");
+         }
+      }
    }
 
    @Override
@@ -69,7 +86,7 @@ public final class EpgDatabase_Impl extends EpgDatabase {
          }
 
          @Override
-         public final void onCreate() {
+         public final void onCreate(SupportSQLiteDatabase db) {
             List callbacks = EpgDatabase_Impl.this.mCallbacks;
             if(callbacks != null) {
                int size = callbacks.size();
@@ -98,7 +115,7 @@ public final class EpgDatabase_Impl extends EpgDatabase {
          }
 
          @Override
-         public final void onPostMigrate() {
+         public final void onPostMigrate(SupportSQLiteDatabase db) {
          }
 
          @Override
@@ -109,21 +126,21 @@ public final class EpgDatabase_Impl extends EpgDatabase {
          @Override
          public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
             HashMap columns = new HashMap(15);
-            columns.put("eventId", new TableInfo.Column(1, "eventId", "INTEGER", null, true, 1));
-            columns.put("title", new TableInfo.Column(0, "title", "TEXT", null, true, 1));
-            columns.put("epgStreamId", new TableInfo.Column(0, "epgStreamId", "INTEGER", null, true, 1));
-            columns.put("serviceId", new TableInfo.Column(0, "serviceId", "INTEGER", null, true, 1));
-            columns.put("start", new TableInfo.Column(0, "start", "INTEGER", null, true, 1));
-            columns.put("validUntil", new TableInfo.Column(0, "validUntil", "INTEGER", null, true, 1));
-            columns.put("end", new TableInfo.Column(0, "end", "INTEGER", null, true, 1));
-            columns.put("durationMin", new TableInfo.Column(0, "durationMin", "INTEGER", null, true, 1));
-            columns.put("catchupId", new TableInfo.Column(0, "catchupId", "INTEGER", null, true, 1));
-            columns.put("parentalControl", new TableInfo.Column(0, "parentalControl", "INTEGER", null, true, 1));
-            columns.put("parentalRating", new TableInfo.Column(0, "parentalRating", "INTEGER", null, true, 1));
-            columns.put("orgNetId", new TableInfo.Column(0, "orgNetId", "INTEGER", null, true, 1));
-            columns.put("tsId", new TableInfo.Column(0, "tsId", "INTEGER", null, true, 1));
-            columns.put("recorded", new TableInfo.Column(0, "recorded", "INTEGER", null, true, 1));
-            columns.put("imgUrl", new TableInfo.Column(0, "imgUrl", "TEXT", null, false, 1));
+            columns.put("eventId", new TableInfo.Column("eventId", "INTEGER", true, 1, null, 1));
+            columns.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+            columns.put("epgStreamId", new TableInfo.Column("epgStreamId", "INTEGER", true, 0, null, 1));
+            columns.put("serviceId", new TableInfo.Column("serviceId", "INTEGER", true, 0, null, 1));
+            columns.put("start", new TableInfo.Column("start", "INTEGER", true, 0, null, 1));
+            columns.put("validUntil", new TableInfo.Column("validUntil", "INTEGER", true, 0, null, 1));
+            columns.put("end", new TableInfo.Column("end", "INTEGER", true, 0, null, 1));
+            columns.put("durationMin", new TableInfo.Column("durationMin", "INTEGER", true, 0, null, 1));
+            columns.put("catchupId", new TableInfo.Column("catchupId", "INTEGER", true, 0, null, 1));
+            columns.put("parentalControl", new TableInfo.Column("parentalControl", "INTEGER", true, 0, null, 1));
+            columns.put("parentalRating", new TableInfo.Column("parentalRating", "INTEGER", true, 0, null, 1));
+            columns.put("orgNetId", new TableInfo.Column("orgNetId", "INTEGER", true, 0, null, 1));
+            columns.put("tsId", new TableInfo.Column("tsId", "INTEGER", true, 0, null, 1));
+            columns.put("recorded", new TableInfo.Column("recorded", "INTEGER", true, 0, null, 1));
+            columns.put("imgUrl", new TableInfo.Column("imgUrl", "TEXT", false, 0, null, 1));
             TableInfo expected = new TableInfo("welviDor", columns, new HashSet(0), new HashSet(0));
             TableInfo existing = TableInfo.read(db, "welviDor");
             if(!expected.equals(existing)) {
@@ -135,7 +152,7 @@ public final class EpgDatabase_Impl extends EpgDatabase {
       }, "f84eb93fba894b32e2cc911fa28e925a", "96c14e7eb2f8a62d71180ad61c28b67a");
       Context context = config.context;
       if(context != null) {
-         SupportSQLiteOpenHelper.Configuration configuration = new SupportSQLiteOpenHelper.Configuration(context, config.name, openHelper, false);
+         SupportSQLiteOpenHelper.Configuration configuration = new SupportSQLiteOpenHelper.Configuration(context, config.name, openHelper, false, false);
          return config.sqliteOpenHelperFactory.create(configuration);
       } else {
          throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
@@ -143,7 +160,7 @@ public final class EpgDatabase_Impl extends EpgDatabase {
    }
 
    @Override
-   public final List getAutoMigrations() {
+   public final List getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
       return Arrays.asList(new Migration[0]);
    }
 

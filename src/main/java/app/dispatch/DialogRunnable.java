@@ -1,0 +1,25 @@
+package app.dispatch;
+
+import com.soldatec.android.streaming.activity.MainActivity;
+
+/**
+ * Closes MainActivity's status dialog on the UI thread.
+ */
+public final class DialogRunnable implements Runnable {
+    public final int kind;
+    public final MainActivity activity;
+
+    public DialogRunnable(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity activity = this.activity;
+        if (activity.statusDialog != null) {
+            activity.statusDialog.dismiss();
+            activity.statusDialog = null;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.source;
+
+import java.util.List;
+
+import app.data.EpgEventDetails;
+
+/**
+ * Main entry point for accessing the stored EPG events.
+ */
+public interface WelviDorDataSource {
+
+    interface LoadEventsCallback {
+        void onEventsLoaded(List<EpgEventDetails> events);
+
+        void onDataNotAvailable();
+    }
+
+    interface SearchEventsCallback {
+        void onEventsLoaded(List<EpgEventDetails> events);
+
+        void onDataNotAvailable();
+    }
+
+    void release();
+
+    void loadAllEvents(LoadEventsCallback callback);
+
+    void searchEvents(String query, SearchEventsCallback callback);
+
+    void insertEvent(EpgEventDetails event);
+}

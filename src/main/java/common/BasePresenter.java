@@ -1,0 +1,5 @@
+package common;
+
+public interface BasePresenter<T> {
+    void attachPresenter(Object presenter);
+}
