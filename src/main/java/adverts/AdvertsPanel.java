@@ -41,7 +41,7 @@ public final class AdvertsPanel extends ActionItem2 {
         transaction.commitAllowingStateLoss();
 
         // make panel invisible
-        this.setSelected(false);
+        this.setPanelVisible(false);
 
         FrameLayout container = (FrameLayout)rowView.findViewById(R.id.advertsContainer);
 
@@ -82,7 +82,7 @@ public final class AdvertsPanel extends ActionItem2 {
     }
 
     public void hideAdverts() {
-        this.setSelected(false);
+        this.setPanelVisible(false);
     }
 
     // focuses the adverts carousel

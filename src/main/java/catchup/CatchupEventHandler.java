@@ -5,7 +5,7 @@ import app.event.MediaKeyPressedData;
 import notification.Event;
 import notification.ListenerOwner;
 import notification.TypedNotificationListener;
-import app.video.PlaybackTask;
+import playback.PlaybackTask;
 import app.task.TaskExecutor;
 import app.video.VideoFragment;
 

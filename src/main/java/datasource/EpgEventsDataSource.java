@@ -2,7 +2,7 @@ package datasource;
 
 import java.util.List;
 
-import app.data.EpgEventDetails;
+import app.data.EpgEvent2;
 
 /**
  * Main entry point for loading the EPG events from the server.
@@ -10,7 +10,7 @@ import app.data.EpgEventDetails;
 public interface EpgEventsDataSource {
 
     interface LoadEpgCallback {
-        void onLoaded(List<EpgEventDetails> events);
+        void onLoaded(List<EpgEvent2> events);
 
         void onDataNotAvailable();
     }
@@ -22,7 +22,7 @@ public interface EpgEventsDataSource {
 
     void subscribe(String epgId, EpgEventListener listener);
 
-    void onEvent(EpgEventDetails event);
+    void onEvent(EpgEvent2 event);
 
     void loadEpg(LoadEpgCallback callback);
 }

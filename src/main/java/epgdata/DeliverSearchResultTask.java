@@ -2,14 +2,14 @@ package epgdata;
 
 import java.util.List;
 
-import app.data.EpgEventDetails;
+import app.data.EpgEvent2;
 
 public final class DeliverSearchResultTask implements Runnable {
     public final SearchEventsTask outer;
 
-    public final List<EpgEventDetails> results;
+    public final List<EpgEvent2> results;
 
-    public DeliverSearchResultTask(final SearchEventsTask outer, final List<EpgEventDetails> results) {
+    public DeliverSearchResultTask(final SearchEventsTask outer, final List<EpgEvent2> results) {
         this.outer = outer;
         this.results = results;
     }

@@ -2,13 +2,13 @@ package epgdata;
 
 import java.util.ArrayList;
 
-import app.data.EpgEventDetails;
+import app.data.EpgEvent2;
 
 public interface EpgEventDao {
 
-    void insert(EpgEventDetails event);
+    void insert(EpgEvent2 event);
 
-    ArrayList<EpgEventDetails> getAllEvents();
+    ArrayList<EpgEvent2> getAllEvents();
 
-    ArrayList<EpgEventDetails> searchByTitle(String title);
+    ArrayList<EpgEvent2> searchByTitle(String title);
 }

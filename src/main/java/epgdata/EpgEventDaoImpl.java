@@ -11,7 +11,7 @@ import com.soldatec.android.streaming.data.source.local.EpgDatabase;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.data.EpgEventDetails;
+import app.data.EpgEvent2;
 
 public final class EpgEventDaoImpl implements EpgEventDao {
 
@@ -29,7 +29,7 @@ public final class EpgEventDaoImpl implements EpgEventDao {
     }
 
     @Override
-    public final void insert(final EpgEventDetails event) {
+    public final void insert(final EpgEvent2 event) {
         this.database.assertNotMainThread();
         database.beginTransaction();
         try {
@@ -41,7 +41,7 @@ public final class EpgEventDaoImpl implements EpgEventDao {
     }
 
     @Override
-    public final ArrayList<EpgEventDetails> getAllEvents() {
+    public final ArrayList<EpgEvent2> getAllEvents() {
         final String _sql = "SELECT * FROM welviDor";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.database.assertNotMainThread();
@@ -62,7 +62,7 @@ public final class EpgEventDaoImpl implements EpgEventDao {
             final int _cursorIndexOfTsId = CursorUtil.getColumnIndexOrThrow(_cursor, "tsId");
             final int _cursorIndexOfRecorded = CursorUtil.getColumnIndexOrThrow(_cursor, "recorded");
             final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imgUrl");
-            final ArrayList<EpgEventDetails> _result = new ArrayList<EpgEventDetails>(_cursor.getCount());
+            final ArrayList<EpgEvent2> _result = new ArrayList<EpgEvent2>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final java.util.Date _tmpStartDate;
                 final Long _tmp;
@@ -88,8 +88,8 @@ public final class EpgEventDaoImpl implements EpgEventDao {
                 final int _tmp_3;
                 _tmp_3 = _cursor.getInt(_cursorIndexOfRecorded);
                 _tmpRecorded = _tmp_3 != 0;
-                final EpgEventDetails _item;
-                _item = new EpgEventDetails(_cursor.isNull(_cursorIndexOfTitle) ? null : _cursor.getString(_cursorIndexOfTitle), _cursor.getInt(_cursorIndexOfEpgStreamId), _cursor.getInt(_cursorIndexOfServiceId), _cursor.getInt(_cursorIndexOfEventId), _tmpStartDate, _tmpEndDate, _cursor.getInt(_cursorIndexOfDurationMinutes), _cursor.getInt(_cursorIndexOfCatchupId), _tmpParentalControl, _cursor.getInt(_cursorIndexOfParentalRating), _cursor.getInt(_cursorIndexOfOrgNetId), _cursor.getInt(_cursorIndexOfTsId), _tmpRecorded, _cursor.isNull(_cursorIndexOfImageUrl) ? null : _cursor.getString(_cursorIndexOfImageUrl));
+                final EpgEvent2 _item;
+                _item = new EpgEvent2(_cursor.isNull(_cursorIndexOfTitle) ? null : _cursor.getString(_cursorIndexOfTitle), _cursor.getInt(_cursorIndexOfEpgStreamId), _cursor.getInt(_cursorIndexOfServiceId), _cursor.getInt(_cursorIndexOfEventId), _tmpStartDate, _tmpEndDate, _cursor.getInt(_cursorIndexOfDurationMinutes), _cursor.getInt(_cursorIndexOfCatchupId), _tmpParentalControl, _cursor.getInt(_cursorIndexOfParentalRating), _cursor.getInt(_cursorIndexOfOrgNetId), _cursor.getInt(_cursorIndexOfTsId), _tmpRecorded, _cursor.isNull(_cursorIndexOfImageUrl) ? null : _cursor.getString(_cursorIndexOfImageUrl));
                 _item.catchupEndMillis = _cursor.getLong(_cursorIndexOfCatchupEndMillis);
                 _result.add(_item);
             }
@@ -101,7 +101,7 @@ public final class EpgEventDaoImpl implements EpgEventDao {
     }
 
     @Override
-    public final ArrayList<EpgEventDetails> searchByTitle(final String title) {
+    public final ArrayList<EpgEvent2> searchByTitle(final String title) {
         final String _sql = "SELECT * FROM welviDor WHERE title LIKE ? ORDER BY title";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (title == null) {
@@ -127,7 +127,7 @@ public final class EpgEventDaoImpl implements EpgEventDao {
             final int _cursorIndexOfTsId = CursorUtil.getColumnIndexOrThrow(_cursor, "tsId");
             final int _cursorIndexOfRecorded = CursorUtil.getColumnIndexOrThrow(_cursor, "recorded");
             final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imgUrl");
-            final ArrayList<EpgEventDetails> _result = new ArrayList<EpgEventDetails>(_cursor.getCount());
+            final ArrayList<EpgEvent2> _result = new ArrayList<EpgEvent2>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final java.util.Date _tmpStartDate;
                 final Long _tmp;
@@ -153,8 +153,8 @@ public final class EpgEventDaoImpl implements EpgEventDao {
                 final int _tmp_3;
                 _tmp_3 = _cursor.getInt(_cursorIndexOfRecorded);
                 _tmpRecorded = _tmp_3 != 0;
-                final EpgEventDetails _item;
-                _item = new EpgEventDetails(_cursor.isNull(_cursorIndexOfTitle) ? null : _cursor.getString(_cursorIndexOfTitle), _cursor.getInt(_cursorIndexOfEpgStreamId), _cursor.getInt(_cursorIndexOfServiceId), _cursor.getInt(_cursorIndexOfEventId), _tmpStartDate, _tmpEndDate, _cursor.getInt(_cursorIndexOfDurationMinutes), _cursor.getInt(_cursorIndexOfCatchupId), _tmpParentalControl, _cursor.getInt(_cursorIndexOfParentalRating), _cursor.getInt(_cursorIndexOfOrgNetId), _cursor.getInt(_cursorIndexOfTsId), _tmpRecorded, _cursor.isNull(_cursorIndexOfImageUrl) ? null : _cursor.getString(_cursorIndexOfImageUrl));
+                final EpgEvent2 _item;
+                _item = new EpgEvent2(_cursor.isNull(_cursorIndexOfTitle) ? null : _cursor.getString(_cursorIndexOfTitle), _cursor.getInt(_cursorIndexOfEpgStreamId), _cursor.getInt(_cursorIndexOfServiceId), _cursor.getInt(_cursorIndexOfEventId), _tmpStartDate, _tmpEndDate, _cursor.getInt(_cursorIndexOfDurationMinutes), _cursor.getInt(_cursorIndexOfCatchupId), _tmpParentalControl, _cursor.getInt(_cursorIndexOfParentalRating), _cursor.getInt(_cursorIndexOfOrgNetId), _cursor.getInt(_cursorIndexOfTsId), _tmpRecorded, _cursor.isNull(_cursorIndexOfImageUrl) ? null : _cursor.getString(_cursorIndexOfImageUrl));
                 _item.catchupEndMillis = _cursor.getLong(_cursorIndexOfCatchupEndMillis);
                 _result.add(_item);
             }

@@ -5,9 +5,9 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.soldatec.android.streaming.data.source.local.EpgDatabase;
 
-import app.data.EpgEventDetails;
+import app.data.EpgEvent2;
 
-public final class EpgEventInsertAdapter extends EntityInsertionAdapter<EpgEventDetails> {
+public final class EpgEventInsertAdapter extends EntityInsertionAdapter<EpgEvent2> {
     public EpgEventInsertAdapter(final EpgDatabase database) {
         super(database);
     }
@@ -18,7 +18,7 @@ public final class EpgEventInsertAdapter extends EntityInsertionAdapter<EpgEvent
     }
 
     @Override
-    public final void bind(final SupportSQLiteStatement stmt, final EpgEventDetails entity) {
+    public final void bind(final SupportSQLiteStatement stmt, final EpgEvent2 entity) {
         stmt.bindLong(1, entity.eventId);
         if (entity.title == null) {
             stmt.bindNull(2);

@@ -2,7 +2,7 @@ package epgdata;
 
 import java.util.ArrayList;
 
-import app.data.EpgEventDetails;
+import app.data.EpgEvent2;
 import app.source.WelviDorDataSource;
 
 public final class LoadAllEventsTask implements Runnable {
@@ -17,7 +17,7 @@ public final class LoadAllEventsTask implements Runnable {
 
     @Override
     public final void run() {
-        final ArrayList<EpgEventDetails> events = outer.dao.getAllEvents();
+        final ArrayList<EpgEvent2> events = outer.dao.getAllEvents();
         // Pass the results on to the main thread executor
         outer.executors.mainThread.execute(new DeliverEventsTask(this, events));
     }

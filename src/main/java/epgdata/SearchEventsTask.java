@@ -2,7 +2,7 @@ package epgdata;
 
 import java.util.ArrayList;
 
-import app.data.EpgEventDetails;
+import app.data.EpgEvent2;
 import app.source.WelviDorDataSource;
 import app.epg.EpgManager;
 
@@ -21,7 +21,7 @@ public final class SearchEventsTask implements Runnable {
 
     @Override
     public final void run() {
-        final ArrayList<EpgEventDetails> events = outer.dao.searchByTitle(query + "%");
+        final ArrayList<EpgEvent2> events = outer.dao.searchByTitle(query + "%");
         outer.executors.mainThread.execute(new DeliverSearchResultTask(this, events));
     }
 }

@@ -2,7 +2,7 @@ package epgdata;
 
 import android.util.Log;
 
-import app.data.EpgEventDetails;
+import app.data.EpgEvent2;
 import app.source.WelviDorDataSource;
 import app.epg.EpgManager;
 
@@ -29,7 +29,7 @@ public final class WelviDorLocalDataSource implements WelviDorDataSource {
      * Returns the single instance of this class, creating it if necessary.
      *
      * @param executors the executors for running database tasks on different threads
-     * @param dao  the EpgEventDao instance for storing EpgEventDetails objects
+     * @param dao  the EpgEventDao instance for storing EpgEvent2 objects
      * @return the {@link WelviDorLocalDataSource} instance
      */
     public static WelviDorLocalDataSource getInstance(final EpgMapper executors, final EpgEventDao dao) {
@@ -63,7 +63,7 @@ public final class WelviDorLocalDataSource implements WelviDorDataSource {
 
     /*Saves an EPG event in the database.*/
     @Override
-    public final void insertEvent(final EpgEventDetails event) {
+    public final void insertEvent(final EpgEvent2 event) {
         Runnable saveRunnable = new Runnable() {
             @Override
             public final void run() {

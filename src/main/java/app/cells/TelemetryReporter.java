@@ -323,7 +323,7 @@ public final class TelemetryReporter implements ListenerOwner {
             return;
         }
         DialogCallback call = new DialogCallback();
-        call.setup(ClientConfigSettings.getInstance().telemetryUserId, getReportStartDate(),
+        call.setup(ClientConfigSettings.getInstance().telemetryRecordsAnonymized, getReportStartDate(),
                 getReportEndDate(), 9, startData.toString());
         this.startRecord = call;
 
@@ -336,7 +336,7 @@ public final class TelemetryReporter implements ListenerOwner {
             return;
         }
         DialogCallback call2 = new DialogCallback();
-        call2.setup(ClientConfigSettings.getInstance().telemetryUserId, getReportStartDate(),
+        call2.setup(ClientConfigSettings.getInstance().telemetryRecordsAnonymized, getReportStartDate(),
                 getReportEndDate(), 10, stopData.toString());
         this.endRecord = call2;
         reportHandler.postDelayed(reportStartThreeRunnable, 300000);
@@ -415,7 +415,7 @@ public final class TelemetryReporter implements ListenerOwner {
             return;
         }
         DialogCallback call = new DialogCallback();
-        call.setup(ClientConfigSettings.getInstance().telemetryUserId, getReportStartDate(),
+        call.setup(ClientConfigSettings.getInstance().telemetryRecordsAnonymized, getReportStartDate(),
                 getReportEndDate(), 7, startData.toString());
         this.startRecord = call;
 
@@ -427,7 +427,7 @@ public final class TelemetryReporter implements ListenerOwner {
             return;
         }
         DialogCallback call2 = new DialogCallback();
-        call2.setup(ClientConfigSettings.getInstance().telemetryUserId, getReportStartDate(),
+        call2.setup(ClientConfigSettings.getInstance().telemetryRecordsAnonymized, getReportStartDate(),
                 getReportEndDate(), 8, stopData.toString());
         this.endRecord = call2;
         reportHandler.postDelayed(reportStartTwoRunnable, 300000);

@@ -24,7 +24,7 @@ public final class EpgEvent extends JsonModel {
     public volatile CasError error = null;
     public volatile boolean timedOut = false;
 
-    public final EpgEventDetails recordingInfo;
+    public final EpgEvent2 recordingInfo;
     public final EpgEvent3 streamInfo;
 
     public EpgEvent() {
@@ -37,7 +37,7 @@ public final class EpgEvent extends JsonModel {
         this.recordingInfo = null;
     }
 
-    public EpgEvent(EpgEventDetails recordingInfo) {
+    public EpgEvent(EpgEvent2 recordingInfo) {
         this.streamInfo = null;
         this.recordingInfo = recordingInfo;
     }

@@ -19,9 +19,9 @@ public final class EpgEventDetailsTask extends Task {
     public final EpgEvent epgEvent;
     public final String descriptionKey;
     public final CasTaskBase callback;
-    public final EpgEventDetails recordingInfo;
+    public final EpgEvent2 recordingInfo;
 
-    public EpgEventDetailsTask(EpgEvent epgEvent, CasTaskBase callback, EpgEventDetails recordingInfo, String descriptionKey) {
+    public EpgEventDetailsTask(EpgEvent epgEvent, CasTaskBase callback, EpgEvent2 recordingInfo, String descriptionKey) {
         super(9, "getEpgStream");
         this.epgEvent = epgEvent;
         this.callback = callback;

@@ -17,7 +17,7 @@ public final class ActivityEventHandler implements UntypedNotificationListener {
     public void onUntypedData(final Object data) {
         switch (type) {
             case 0:
-                if (activity.activeDialog == null && !activity.isFinishing() && !activity.destroyed) {
+                if (activity.tunerDialog == null && !activity.isFinishing() && !activity.destroyed) {
                     activity.runOnUiThread(new ScanRunnable(activity, 0));
                     activity.runOnUiThread(new ScanRunnable(activity, 1));
                 }

@@ -3,7 +3,7 @@ package app.dispatch;
 import com.soldatec.android.streaming.activity.MainActivity;
 
 /**
- * Closes MainActivity's status dialog on the UI thread.
+ * Closes MainActivity's status dialog (the initialization dialog) on the UI thread.
  */
 public final class DialogRunnable implements Runnable {
     public final int kind;
@@ -17,9 +17,9 @@ public final class DialogRunnable implements Runnable {
     @Override
     public final void run() {
         MainActivity activity = this.activity;
-        if (activity.statusDialog != null) {
-            activity.statusDialog.dismiss();
-            activity.statusDialog = null;
+        if (activity.initDialog != null) {
+            activity.initDialog.release();
+            activity.initDialog = null;
         }
     }
 }

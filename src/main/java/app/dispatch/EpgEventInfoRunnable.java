@@ -12,7 +12,7 @@ import com.soldatec.android.streaming.dialog.EpgEventInfoDialog;
 
 import app.data.ChannelItem;
 import app.data.EpgEvent;
-import app.data.EpgEventDetails;
+import app.data.EpgEvent2;
 import app.event.ShowExtendedInfoDialogData;
 
 public final class EpgEventInfoRunnable implements Runnable {
@@ -37,7 +37,7 @@ public final class EpgEventInfoRunnable implements Runnable {
             }
         }
         if (this.epgEvent == null) {
-            EpgEventDetails details = this.eventInfo.group;
+            EpgEvent2 details = this.eventInfo.group;
             if (details != null) {
                 dialog = new EpgEventInfoDialog();
                 ChannelItem item = this.eventInfo.video;

@@ -54,7 +54,7 @@ public final class EventDispatcher implements TypedNotificationListener {
                 if (mainActivity.lastDvbSearchTime + 3600000L > System.currentTimeMillis()) {
                     Log.i("MainActivity",
                             "Skipped refresh, since last DvbSearch was only 1 hour ago");
-                } else if (mainActivity.activeOperation == null && !mainActivity.isFinishing()) {
+                } else if (mainActivity.tunerDialog == null && !mainActivity.isFinishing()) {
                     if (mainActivity.deferSearch) {
                         mainActivity.searchPending = true;
                     } else {
@@ -88,7 +88,7 @@ public final class EventDispatcher implements TypedNotificationListener {
                 CatchupController catchupController = (CatchupController) this.target;
                 CatchupDaySelectedEvent daySelectedEvent = (CatchupDaySelectedEvent) event;
                 Log.i("CatchupGroupAR",
-                        "CatchupGroupDaySelected mode = ".concat(Logger2.catchupLevelName(catchupController.adapter.mode))
+                        "CatchupGroupDaySelected mode = ".concat(Logger2.catchupLevelName(catchupController.adapter.displayMode))
                 );
                 Runnable daySelectRunnable = new CatchupGroupDaySelectRunnable(
                         catchupController,

@@ -32,12 +32,12 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
         try {
             SoldatecDrm.getInst().deinit();
             mainActivity.initDone = false;
-            mainActivity.drmFlag = false;
-            mainActivity.updateUi(true);
+            mainActivity.initialized = false;
+            mainActivity.initDrm(true);
         } catch (DrmException unused) {
         }
-        mainActivity.pendingPlayer = null;
-        mainActivity.pendingSelection = null;
+        mainActivity.savedUsername = null;
+        mainActivity.savedUsername2 = null;
         DataStore instance = DataStore.getInstance();
         TaskExecutor.execute(new ClearSettingsTask(instance, mainActivity));
         DataStore.getInstance().clearLicenses(mainActivity);

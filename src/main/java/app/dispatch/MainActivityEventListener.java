@@ -20,7 +20,7 @@ public final class MainActivityEventListener implements UntypedNotificationListe
         switch (this.kind) {
             case 0: {
                 MainActivity mainActivity = this.activity;
-                if (mainActivity.resumed && mainActivity.statusDialog != null) {
+                if (mainActivity.resumed && mainActivity.initDialog != null) {
                     mainActivity.runOnUiThread(new DialogRunnable(mainActivity, 2));
                     return;
                 }
@@ -28,8 +28,8 @@ public final class MainActivityEventListener implements UntypedNotificationListe
             }
             default: {
                 MainActivity mainActivity = this.activity;
-                mainActivity.initHandler.removeCallbacks(mainActivity.hideOverlayRunnable);
-                mainActivity.initHandler.postDelayed(mainActivity.hideOverlayRunnable, 3000L);
+                mainActivity.initHandler.removeCallbacks(mainActivity.connectionDialogTask);
+                mainActivity.initHandler.postDelayed(mainActivity.connectionDialogTask, 3000L);
                 boolean wasShown = mainActivity.menuOptionsShown;
                 DataStore instance = DataStore.getInstance();
                 boolean hasGroups;

@@ -27,7 +27,7 @@ public final class MainActivityTask implements Runnable {
             default:
                 activity = this.activity;
                 handler = MainActivity.mainHandler;
-                activity.updateUi();
+                activity.updateMenuVisibility();
                 break;
         }
     }

@@ -29,7 +29,7 @@ public final class RefreshClickCallback implements UntypedNotificationListener {
                 if (!SoldatecDrm.getInst().isInitialized()) {
                     Log.i("MainActivity", "onRefreshClicked, SoldatecDrm isn't initialized");
                     activity.runOnUiThread(new ActivityRunnable(activity, 2));
-                } else if (activity.apkInitialized) {
+                } else if (activity.initialized) {
                     Log.i("MainActivity", "onRefreshClicked, apk is initialized");
                     DataStore.getInstance().refresh(activity, true, false);
                 } else {
@@ -39,7 +39,7 @@ public final class RefreshClickCallback implements UntypedNotificationListener {
             default:
                 activity = this.activity;
                 handler = MainActivity.mainHandler;
-                activity.onLogoutClickCallback(true);
+                activity.updateState(true);
         }
     }
 }

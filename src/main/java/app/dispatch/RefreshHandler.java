@@ -66,7 +66,7 @@ public final class RefreshHandler implements UntypedNotificationListener {
                 NotificationCenter.post(NotificationType.ServicesRefreshed, store, null);
                 NotificationCenter.post(NotificationType.StreamsRefreshed, store, null);
                 NotificationCenter.post(NotificationType.ProductsRefreshed, store, null);
-                activity.refreshMainScreen();
+                activity.addFavoriteStreams();
                 final SharedPreferences.Editor editor = PreferencesStore.getEditor(activity);
                 if (editor != null) {
                     editor.putString("com.bromteck.multicables.android.streamingbuildDateTime", "");

@@ -13,6 +13,6 @@ public final class VisibilityRunnable implements Runnable {
     }
     @Override
     public final void run() {
-        this.activity.overlayView.setVisibility(this.visible ? View.VISIBLE : View.GONE);
+        this.activity.menuAdvertsContainer.setVisibility(this.visible ? View.VISIBLE : View.GONE);
     }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import app.data.EpgEventDetails;
+import app.data.EpgEvent2;
 import app.source.WelviDorDataSource;
 
 import datasource.EpgEventsDataSource;
@@ -49,7 +49,7 @@ public final class EpgManager {
         }
 
         @Override
-        public final void onEventsLoaded(final List<EpgEventDetails> events) {
+        public final void onEventsLoaded(final List<EpgEvent2> events) {
             callback.onSearchResult(events);
         }
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import app.data.ChannelEvents;
 import app.data.DataStore;
 import app.data.DvbChannel;
-import app.data.EpgEventDetails;
+import app.data.EpgEvent2;
 import app.drm.cas.CasCallback;
 
 import app.task.Task;
@@ -79,12 +79,12 @@ public final class EpgRequestCallback extends CasCallback {
             }
             return;
         }
-        ArrayList<EpgEventDetails> events = new ArrayList<>();
+        ArrayList<EpgEvent2> events = new ArrayList<>();
         JSONArray response = casResponse.optJSONArray("answer");
         if (response != null) {
             for (int i = 0; i < response.length(); i++) {
                 try {
-                    EpgEventDetails epgEvent2 = EpgEventDetails.fromJson(response.getJSONObject(i));
+                    EpgEvent2 epgEvent2 = EpgEvent2.fromJson(response.getJSONObject(i));
                     epgEvent2.epgStreamId = this.streamId;
                     events.add(epgEvent2);
                 } catch (Exception e) {

@@ -2,7 +2,7 @@ package app.epg;
 
 import java.util.List;
 
-import app.data.EpgEventDetails;
+import app.data.EpgEvent2;
 
 import datasource.EpgEventsDataSource;
 
@@ -23,8 +23,8 @@ public final class EpgRequestTask implements Runnable {
     public final void run() {
         repository.remoteDataSource.loadEpg(new EpgEventsDataSource.LoadEpgCallback() {
             @Override
-            public final void onLoaded(final List<EpgEventDetails> events) {
-                for (final EpgEventDetails event : events) {
+            public final void onLoaded(final List<EpgEvent2> events) {
+                for (final EpgEvent2 event : events) {
                     repository.localDataSource.insertEvent(event);
                 }
             }

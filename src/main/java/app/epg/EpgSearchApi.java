@@ -2,7 +2,7 @@ package app.epg;
 
 import java.util.List;
 
-import app.data.EpgEventDetails;
+import app.data.EpgEvent2;
 
 /**
  * Search of the stored EPG events.
@@ -12,6 +12,6 @@ public interface EpgSearchApi {
     interface ResultsCallback {
         void onDataNotAvailable();
 
-        void onSearchResult(List<EpgEventDetails> results);
+        void onSearchResult(List<EpgEvent2> results);
     }
 }

@@ -10,7 +10,7 @@ import app.data.Channel2;
 import app.data.Config;
 import app.data.DataStore;
 import app.data.DvbChannel;
-import app.data.EpgEventDetails;
+import app.data.EpgEvent2;
 import app.drm.cas.PriorityCasQueue;
 import app.drm.cas.EpgDownloader;
 import app.settings.ClientConfigSettings;
@@ -49,7 +49,7 @@ public final class WelviDorRemoteDataSource implements EpgEventsDataSource {
     }
 
     @Override
-    public final void onEvent(EpgEventDetails event) {
+    public final void onEvent(EpgEvent2 event) {
     }
 
     public static void fetchEpgFromServer(WelviDorRemoteDataSource owner, Activity activity, int epgStreamId, EpgEventsDataSource.LoadEpgCallback callback) {

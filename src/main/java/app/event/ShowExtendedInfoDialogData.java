@@ -1,7 +1,7 @@
 package app.event;
 
 import app.data.ChannelItem;
-import app.data.EpgEventDetails;
+import app.data.EpgEvent2;
 import app.data.EpgEvent3;
 import notification.Event;
 
@@ -10,7 +10,7 @@ public final class ShowExtendedInfoDialogData implements Event
     public final ChannelItem< ? > video;
     public final int index;
     public final EpgEvent3 source;
-    public final EpgEventDetails group;
+    public final EpgEvent2 group;
     public final boolean hasGroup;
 
     public ShowExtendedInfoDialogData ( int index, ChannelItem video )
@@ -22,7 +22,7 @@ public final class ShowExtendedInfoDialogData implements Event
         this.hasGroup = true;
     }
 
-    public ShowExtendedInfoDialogData ( EpgEventDetails group, ChannelItem video )
+    public ShowExtendedInfoDialogData ( EpgEvent2 group, ChannelItem video )
     {
         this.video = video;
         this.index = -1;

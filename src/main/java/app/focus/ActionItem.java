@@ -61,7 +61,7 @@ public abstract class ActionItem {
         return false;
     }
 
-    public void setEnabled(boolean z) {
+    public void setExpanded(boolean z) {
         this.enabled = z;
         View view = this.rowView;
         if (z && this.ready) {

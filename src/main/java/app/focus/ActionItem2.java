@@ -292,7 +292,7 @@ public abstract class ActionItem2 implements ListenerOwner {
         this.rowView.setOnKeyListener(onKeyListener);
     }
 
-    public void setSelected(boolean z) {
+    public void setPanelVisible(boolean z) {
         this.selected = z;
         if (z && this.active) {
             if (this.rowView.getVisibility() != 0) {

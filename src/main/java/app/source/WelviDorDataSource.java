@@ -2,7 +2,7 @@ package app.source;
 
 import java.util.List;
 
-import app.data.EpgEventDetails;
+import app.data.EpgEvent2;
 
 /**
  * Main entry point for accessing the stored EPG events.
@@ -10,13 +10,13 @@ import app.data.EpgEventDetails;
 public interface WelviDorDataSource {
 
     interface LoadEventsCallback {
-        void onEventsLoaded(List<EpgEventDetails> events);
+        void onEventsLoaded(List<EpgEvent2> events);
 
         void onDataNotAvailable();
     }
 
     interface SearchEventsCallback {
-        void onEventsLoaded(List<EpgEventDetails> events);
+        void onEventsLoaded(List<EpgEvent2> events);
 
         void onDataNotAvailable();
     }
@@ -27,5 +27,5 @@ public interface WelviDorDataSource {
 
     void searchEvents(String query, SearchEventsCallback callback);
 
-    void insertEvent(EpgEventDetails event);
+    void insertEvent(EpgEvent2 event);
 }

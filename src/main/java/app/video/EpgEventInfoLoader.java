@@ -2,7 +2,7 @@ package app.video;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.data.EpgEventDetails;
+import app.data.EpgEvent2;
 import app.drm.cas.CasTaskBase;
 import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.drm.CasError;
@@ -11,9 +11,9 @@ import app.config.BuildInfo;
 
 public final class EpgEventInfoLoader extends CasTaskBase<String> {
     public final EventInfoFragment fragment;
-    public final EpgEventDetails event;
+    public final EpgEvent2 event;
 
-    public EpgEventInfoLoader(EventInfoFragment eventInfoFragment, FragmentActivity fragmentActivity, EpgEventDetails epgEvent2) {
+    public EpgEventInfoLoader(EventInfoFragment eventInfoFragment, FragmentActivity fragmentActivity, EpgEvent2 epgEvent2) {
         super(fragmentActivity);
         this.fragment = eventInfoFragment;
         this.event = epgEvent2;

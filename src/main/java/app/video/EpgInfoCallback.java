@@ -6,14 +6,14 @@ import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.drm.CasError;
 
 import app.drm.cas.CasTaskBase;
-import app.data.EpgEventDetails;
+import app.data.EpgEvent2;
 
 public final class EpgInfoCallback extends CasTaskBase<String> {
 
     public final EventInfoFragment fragment;
-    public final EpgEventDetails channel;
+    public final EpgEvent2 channel;
 
-    public EpgInfoCallback(EventInfoFragment fragment, FragmentActivity context, EpgEventDetails event) {
+    public EpgInfoCallback(EventInfoFragment fragment, FragmentActivity context, EpgEvent2 event) {
 	    super(context);
 		this.fragment = fragment;
         this.channel = event;

@@ -35,7 +35,7 @@ import app.data.Config;
 import app.data.DataStore;
 import app.data.DvbChannel;
 import app.data.EpgEvent;
-import app.data.EpgEventDetails;
+import app.data.EpgEvent2;
 import app.data.EpgEvent3;
 import app.data.ParentalSettings;
 import app.data.PreferencesStore;
@@ -58,7 +58,7 @@ public class EventInfoFragment extends Fragment implements InputPinDialog.PinInp
     public static final int defaultValue = 0;
     public View rootView;
     public volatile EpgEvent3 epgEvent;
-    public volatile EpgEventDetails fallbackEvent;
+    public volatile EpgEvent2 fallbackEvent;
     public EpgEvent eventDetails;
     public ImageView currentEventImage = null;
     public CatchupEvent selectedService = null;
@@ -525,7 +525,7 @@ public class EventInfoFragment extends Fragment implements InputPinDialog.PinInp
 
             boolean needsServiceInfo = true;
             Config config = DataStore.getInstance().clientConfig;
-            if (config != null && config.useCachedDescriptions()) {
+            if (config != null && config.hasEpgCdnUrls()) {
                 String shortDescription = epgEvent1.shortDesc;
                 String extendedDescription = epgEvent1.extendedDesc;
                 if ((shortDescription != null) && (extendedDescription != null)) {
@@ -549,7 +549,7 @@ public class EventInfoFragment extends Fragment implements InputPinDialog.PinInp
                         epgchannelvideoinfo = DataStore.getInstance().findChannelGroup(((ChannelItem<?>) streamOrService).getEpgStreamId());
                     }
                     if (epgchannelvideoinfo != null) {
-                        selectedService = epgchannelvideoinfo.findCatchup(catchupId);
+                        selectedService = epgchannelvideoinfo.findCatchupById(catchupId);
                     }
                 }
                 if (selectedService != null) {
@@ -572,7 +572,7 @@ public class EventInfoFragment extends Fragment implements InputPinDialog.PinInp
         }
         else if (fallbackEvent != null) {
             durationLabelView.setVisibility(View.VISIBLE);
-            EpgEventDetails e2 = fallbackEvent;
+            EpgEvent2 e2 = fallbackEvent;
             title = e2.title;
             setRecordButtonText(e2.recorded);
             scheduleButton.setVisibility(View.GONE);

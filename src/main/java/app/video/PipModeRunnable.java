@@ -47,9 +47,9 @@ public final class PipModeRunnable implements Runnable {
                 }
                 if (videoFragment.channelOverlayShown) {
                     if (ClientConfigSettings.getInstance().useExoPlayer) {
-                        MainActivity.licenseChecked(videoFragment.playerView);
+                        MainActivity.focusView(videoFragment.playerView);
                     } else {
-                        MainActivity.licenseChecked(videoFragment.videoView);
+                        MainActivity.focusView(videoFragment.videoView);
                     }
                 }
                 videoFragment.errorShown = false;

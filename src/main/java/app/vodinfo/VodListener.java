@@ -50,10 +50,11 @@ public final class VodListener extends RecyclerActionRow<VodAdapter> {
         this.recyclerView.setAdapter(this.adapter);
         NotificationCenter.addListener(NotificationType.VodContentRefreshed, this, new MultiCommandConsumer(this, 3), false);
         NotificationCenter.addListener(NotificationType.CategoriesRefreshed, this, new MainActivityCallback(this, 1), false);
+        refresh();
     }
 
     public final void start(boolean show) {
-        setSelected(show);
+        setPanelVisible(show);
         refresh();
     }
 
@@ -63,9 +64,7 @@ public final class VodListener extends RecyclerActionRow<VodAdapter> {
     }
 
     public final void onVodChanged() {
-        if (this.isLoaded) {
-            refresh();
-        }
+        refresh();
     }
 
     public final void moveBy(long id) {

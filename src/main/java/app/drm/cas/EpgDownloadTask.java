@@ -23,7 +23,7 @@ import app.settings.ClientConfigSettings;
 import app.drm.cas.EpgDownloader.EpgRequest;
 import app.data.ChannelEvents;
 import app.data.DataStore;
-import app.data.EpgEventDetails;
+import app.data.EpgEvent2;
 import app.epg.EpgDownloadCallback;
 
 public final class EpgDownloadTask implements Runnable {
@@ -98,11 +98,11 @@ public final class EpgDownloadTask implements Runnable {
 				if (epgCallback.owner.pendingCount <= 0) {
 					DataStore.getInstance().epgDownloadsFinished = true;
 				}
-				ArrayList<EpgEventDetails> events = new ArrayList<>();
+				ArrayList<EpgEvent2> events = new ArrayList<>();
 				if (programs != null && programs.length() > 0) {
 					for (int i = 0; i < programs.length(); i++) {
 						try {
-							EpgEventDetails event = EpgEventDetails.fromJson(programs.getJSONObject(i));
+							EpgEvent2 event = EpgEvent2.fromJson(programs.getJSONObject(i));
 							event.epgStreamId = epgCallback.streamId;
 							events.add(event);
 						} catch (Exception e) {

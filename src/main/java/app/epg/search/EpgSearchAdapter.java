@@ -16,7 +16,7 @@ import app.drm.cas.Utils;
 import app.config.BuildInfo;
 
 import app.data.ChannelItem;
-import app.data.EpgEventDetails;
+import app.data.EpgEvent2;
 
 import app.settings.ClientConfigSettings;
 
@@ -26,11 +26,11 @@ import java.util.List;
 import java.util.Objects;
 
 public final class EpgSearchAdapter extends RecyclerView.Adapter {
-    public final ArrayList<EpgEventDetails> items;
+    public final ArrayList<EpgEvent2> items;
     public final ArrayList<ChannelItem<?>> listeners;
 
     public EpgSearchAdapter() {
-        ArrayList<EpgEventDetails> arrayList = new ArrayList<>();
+        ArrayList<EpgEvent2> arrayList = new ArrayList<>();
         this.items = arrayList;
         ArrayList<ChannelItem<?>> arrayList2 = new ArrayList<>();
         this.listeners = arrayList2;
@@ -38,7 +38,7 @@ public final class EpgSearchAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        ArrayList<EpgEventDetails> arrayList = this.items;
+        ArrayList<EpgEvent2> arrayList = this.items;
         arrayList.size();
         int version = BuildInfo.version;
         return arrayList.size();
@@ -57,8 +57,8 @@ public final class EpgSearchAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         EpgEventViewHolder epgEventViewHolder = (EpgEventViewHolder) viewHolder;
         int version = BuildInfo.version;
-        ArrayList<EpgEventDetails> arrayList = this.items;
-        EpgEventDetails epgEvent2 = arrayList.get(position);
+        ArrayList<EpgEvent2> arrayList = this.items;
+        EpgEvent2 epgEvent2 = arrayList.get(position);
         ChannelItem<?> channelItem = null;
         int serviceId = epgEvent2.serviceId;
         synchronized (this.listeners) {
@@ -107,10 +107,10 @@ public final class EpgSearchAdapter extends RecyclerView.Adapter {
         epgEventViewHolder.rootView.setOnClickListener(new GridCellClickListener(channelItem, epgEvent2));
     }
 
-    public final void setItems(List<EpgEventDetails> list) {
+    public final void setItems(List<EpgEvent2> list) {
         Objects.toString(list);
         int version = BuildInfo.version;
-        ArrayList<EpgEventDetails> arrayList = this.items;
+        ArrayList<EpgEvent2> arrayList = this.items;
         if (list == null) {
             arrayList.clear();
             notifyDataSetChanged();

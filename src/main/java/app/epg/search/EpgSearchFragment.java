@@ -24,7 +24,7 @@ import java.util.List;
 import com.bromteck.multicables.android.streaming.R;
 
 import app.data.DataStore;
-import app.data.EpgEventDetails;
+import app.data.EpgEvent2;
 import app.dispatch.EventDispatcher2;
 import app.dispatch.UiActionDispatcher;
 import app.dispatch.ActionDispatcher;
@@ -83,14 +83,14 @@ public class EpgSearchFragment extends BaseFragment implements EpgSearchPresente
   {
     noEventsText.setVisibility(View.GONE);
 
-    ArrayList<EpgEventDetails> list = new ArrayList<>();
+    ArrayList<EpgEvent2> list = new ArrayList<>();
     resultsAdapter.setItems(list);
   }
 
   @Override
   public void showKeyboard()
   {
-    ArrayList<EpgEventDetails> list = new ArrayList<>();
+    ArrayList<EpgEvent2> list = new ArrayList<>();
     resultsAdapter.setItems(list);
     noEventsText.setVisibility(View.VISIBLE);
   }
@@ -447,7 +447,7 @@ public class EpgSearchFragment extends BaseFragment implements EpgSearchPresente
    */
 
   @Override
-  public void setResults(List<EpgEventDetails> results)
+  public void setResults(List<EpgEvent2> results)
   {
     resultsAdapter.setItems(results);
 

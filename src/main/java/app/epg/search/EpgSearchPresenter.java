@@ -4,14 +4,14 @@ import java.util.List;
 
 import common.BasePresenter;
 
-import app.data.EpgEventDetails;
+import app.data.EpgEvent2;
 
 public interface EpgSearchPresenter extends BasePresenter<EpgSearchView> {
     void clearSearch();
 
     boolean isSearchActive();
 
-    void setResults(List<EpgEventDetails> list);
+    void setResults(List<EpgEvent2> list);
 
     void showKeyboard();
 }

@@ -6,7 +6,7 @@ import app.epg.EpgManager;
 import app.epg.EpgRequest;
 import app.epg.EpgRequestTask;
 import app.epg.EpgSearchApi;
-import app.data.EpgEventDetails;
+import app.data.EpgEvent2;
 import com.google.common.base.Preconditions;
 
 /**
@@ -92,7 +92,7 @@ public final class EpgSearchPresenter2 implements EpgSearchView
 	    }
 
 	    @Override
-	    public void onSearchResult(List<EpgEventDetails> results)
+	    public void onSearchResult(List<EpgEvent2> results)
 	    {
 	      if (!view.isSearchActive())
 	      {

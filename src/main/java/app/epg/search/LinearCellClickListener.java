@@ -3,7 +3,7 @@ package app.epg.search;
 import android.view.View;
 
 import app.data.ChannelItem;
-import app.data.EpgEventDetails;
+import app.data.EpgEvent2;
 
 import app.event.ShowExtendedInfoDialogData;
 
@@ -11,10 +11,10 @@ import notification.NotificationCenter;
 import notification.NotificationType;
 
 public final class LinearCellClickListener implements View.OnClickListener {
-    public final EpgEventDetails event;
+    public final EpgEvent2 event;
     public final ChannelItem service;
 
-    public LinearCellClickListener(ChannelItem channelItem, EpgEventDetails epgEvent2) {
+    public LinearCellClickListener(ChannelItem channelItem, EpgEvent2 epgEvent2) {
         this.service = channelItem;
         this.event = epgEvent2;
     }
@@ -23,7 +23,7 @@ public final class LinearCellClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         NotificationType notificationType = NotificationType.ShowExtendedInfoDialog;
         ChannelItem channelItem = this.service;
-        EpgEventDetails epgEvent2 = this.event;
+        EpgEvent2 epgEvent2 = this.event;
         NotificationCenter.post(notificationType, this, new ShowExtendedInfoDialogData(epgEvent2, channelItem));
     }
 }

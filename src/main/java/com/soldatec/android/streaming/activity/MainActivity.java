@@ -709,7 +709,7 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner,
             return;
         }
         try {
-            new LicensesDialog(null).show(getSupportFragmentManager(), "licenses_dialog");
+            new LicensesDialog(new MainActivityDialogCallback(this)).show(getSupportFragmentManager(), "licenses_dialog");
         } catch (IllegalStateException ex) {
             Log.i(TAG, "showLicensesDialog exception: " + ex);
         }

@@ -10,4 +10,12 @@ public final class DialogClickAdapter implements ListDialog.ItemAdapter.OnItemCl
 		this.dialog = dialog;
 		this.listener = listener;
 	}
+
+	@Override
+	public void onItemClick(int position) {
+		if (this.listener != null) {
+			this.listener.onClick(this.dialog.getDialog(), position);
+		}
+		this.dialog.dismiss();
+	}
 }

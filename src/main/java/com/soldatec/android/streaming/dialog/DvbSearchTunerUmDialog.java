@@ -11,12 +11,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.bromteck.multicables.android.streaming.R;
 import com.obroro.dvbstack.DVB;
 import com.obroro.dvbstack.ProgManager;
 import com.obroro.dvbstack.Search;
+import com.obroro.dvbstack.data.DvbCableTransSysInfo;
 import com.obroro.dvbstack.data.DvbChannelInfo;
 import com.obroro.dvbstack.data.DvbRescanInfo;
 import com.obroro.dvbstack.data.DvbTpInfo;
@@ -29,7 +30,7 @@ import app.data.DvbChannel;
 import notification.NotificationCenter;
 import notification.NotificationType;
 
-public class DvbSearchTunerUmDialog extends l_2 {
+public class DvbSearchTunerUmDialog extends DialogFragment {
 	private static final String TAG = "DvbSearchTunerUmDialog";
 	private static final String MODULE_TAG = TAG;
 
@@ -85,7 +86,7 @@ public class DvbSearchTunerUmDialog extends l_2 {
 	}
 
 	@Override
-	public final View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		Log.d(TAG, "onCreateView");
 
@@ -189,33 +190,33 @@ public class DvbSearchTunerUmDialog extends l_2 {
 	}
 
 	@Override
-	public final void V() {
+	public final void onDestroyView() {
 		Log.d(TAG, "Called onDestroyView");
-		super.V();
+		super.onDestroyView();
 		searchManager.stopSearch();
 		searchManager.setOnSearchListener(null);
 	}
 
 	@Override
-	public final void e0() {
-		super.e0();
+	public final void onStart() {
+		super.onStart();
 		if(getActivity()==null)
 			return;
 
-    	if(this.h==null)
+    	if(getArguments()==null)
 			return;
     	
 		int errorCode = -1;
 
-		if (this.h.getInt(JSON_SCAN_MODE) == 4) {
+		if (getArguments().getInt(JSON_SCAN_MODE) == 4) {
 			// scan mode 4 starts no search, so errorCode stays -1
 		}
 		else
-		if (this.h.getInt(JSON_SCAN_MODE) == 1) {
+		if (getArguments().getInt(JSON_SCAN_MODE) == 1) {
 			searchProgressBar.setMax(2);
-			int frequency = this.h.getInt(JSON_FREQUENCY_START);
-			int symbolRate = this.h.getInt(JSON_SYMBOL_RATE);
-			int constraintModulation = this.h.getInt(JSON_MODULATION);
+			int frequency = getArguments().getInt(JSON_FREQUENCY_START);
+			int symbolRate = getArguments().getInt(JSON_SYMBOL_RATE);
+			int constraintModulation = getArguments().getInt(JSON_MODULATION);
 			Log.i(MODULE_TAG,"on startSingleFrequencyScan frequency = "+frequency+" symbolRate = "+symbolRate+
 					" modulation = "+constraintModulation);
 			if( (frequency < 0) || (symbolRate < 1) || (constraintModulation < 0) ){
@@ -223,7 +224,7 @@ public class DvbSearchTunerUmDialog extends l_2 {
 						"startSingleFrequencyScan called with wrong parameters: symbolRate: "+symbolRate+" modulation: "+constraintModulation);
 			}
 			else {
-				SingleFrequencyParams singleFreqParams = new SingleFrequencyParams();
+				DvbCableTransSysInfo singleFreqParams = new DvbCableTransSysInfo();
 				singleFreqParams.freq = frequency;
 				singleFreqParams.sym = symbolRate / 10;
 				singleFreqParams.cmode = constraintModulation;
@@ -233,23 +234,23 @@ public class DvbSearchTunerUmDialog extends l_2 {
 			}
 		}
 		else
-		if (this.h.getInt(JSON_SCAN_MODE) == 3) {
-			searchProgressBar.setMax((this.h.getInt(JSON_FREQUENCY_END)-this.h.getInt(JSON_FREQUENCY_START))/6+1 );
-			int frequencyStart = this.h.getInt(JSON_FREQUENCY_START);
-			int frequencyEnd = this.h.getInt(JSON_FREQUENCY_END);
-			int symbolRate = this.h.getInt(JSON_SYMBOL_RATE);
-			int constraintModulation = this.h.getInt(JSON_MODULATION);
+		if (getArguments().getInt(JSON_SCAN_MODE) == 3) {
+			searchProgressBar.setMax((getArguments().getInt(JSON_FREQUENCY_END)-getArguments().getInt(JSON_FREQUENCY_START))/6+1 );
+			int frequencyStart = getArguments().getInt(JSON_FREQUENCY_START);
+			int frequencyEnd = getArguments().getInt(JSON_FREQUENCY_END);
+			int symbolRate = getArguments().getInt(JSON_SYMBOL_RATE);
+			int constraintModulation = getArguments().getInt(JSON_MODULATION);
 			Log.i(MODULE_TAG,"startBandScan from "+frequencyStart+" to "+frequencyEnd);
 			Log.i(MODULE_TAG,"symbolRate = "+symbolRate+" modulation = "+constraintModulation);
 			if( (frequencyStart > frequencyEnd) || (symbolRate < 1) || (constraintModulation < 0) ){
 				Log.e(MODULE_TAG,"startBandScan called with wrong parameters");
 			}
 			else {
-				BandStartParams bandStartParams = new BandStartParams();
+				DvbCableTransSysInfo bandStartParams = new DvbCableTransSysInfo();
 				bandStartParams.freq = frequencyStart;
 				bandStartParams.sym = symbolRate / 10;
 				bandStartParams.cmode = constraintModulation;
-				BandEndParams bandEndParams = new BandEndParams();
+				DvbCableTransSysInfo bandEndParams = new DvbCableTransSysInfo();
 				bandEndParams.freq = frequencyEnd;
 				bandEndParams.sym = symbolRate / 10;
 				bandEndParams.cmode = constraintModulation;
@@ -258,18 +259,18 @@ public class DvbSearchTunerUmDialog extends l_2 {
 			}
 		}
 		else
-		if(this.h.getInt(JSON_SCAN_MODE)==2) {
+		if(getArguments().getInt(JSON_SCAN_MODE)==2) {
 			//start nit scan
 			searchProgressBar.setMax(40);
-			int freq = this.h.getInt(JSON_FREQUENCY_START);
-			int symbolRate = this.h.getInt(JSON_SYMBOL_RATE);
-			int constraintModulation = this.h.getInt(JSON_MODULATION);
+			int freq = getArguments().getInt(JSON_FREQUENCY_START);
+			int symbolRate = getArguments().getInt(JSON_SYMBOL_RATE);
+			int constraintModulation = getArguments().getInt(JSON_MODULATION);
 			if( (symbolRate < 1) || (constraintModulation < 0) ){
 				Log.e(MODULE_TAG,
 						"startScanByNit called with wrong parameters: symbolRate: "+symbolRate+" modulation: "+constraintModulation);
 			}
 			else {
-				NitScanParams nitScanParams = new NitScanParams();
+				DvbCableTransSysInfo nitScanParams = new DvbCableTransSysInfo();
 				nitScanParams.freq = freq;
 				nitScanParams.sym = symbolRate / 10;
 				nitScanParams.cmode = constraintModulation;
@@ -279,9 +280,9 @@ public class DvbSearchTunerUmDialog extends l_2 {
 			}
 		}
 		else
-		if(this.h.getInt(JSON_SCAN_MODE)==5) {			
+		if(getArguments().getInt(JSON_SCAN_MODE)==5) {			
 			
-			AutoScanParams autoScanParams = new AutoScanParams();
+			DvbCableTransSysInfo autoScanParams = new DvbCableTransSysInfo();
 			DvbRescanInfo dvbRescanInfo = searchManager.getRescanInfo();
 			if (dvbRescanInfo != null) {
 				Log.i(MODULE_TAG,

@@ -21,7 +21,7 @@ import java.util.Objects;
 
 import app.data.ChannelItem;
 import app.data.EpgEvent;
-import app.data.EpgEventDetails;
+import app.data.EpgEvent2;
 import app.config.BuildInfo;
 import util.DisplayUtils;
 import app.video.EventInfoFragment;
@@ -32,7 +32,7 @@ public class EpgEventInfoDialog extends DialogFragment {
 
 	public ChannelItem<?> channel;
 	public EpgEvent epgEvent;
-	public EpgEventDetails details;
+	public EpgEvent2 details;
 
 	public EpgEventInfoDialog() {
 		this.channel = null;

@@ -113,8 +113,8 @@ public class PinDialog extends BaseDialogFragment {
 	}
 
 	@Override
-	public void V() {
-		super.V();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	public interface PinCallback {

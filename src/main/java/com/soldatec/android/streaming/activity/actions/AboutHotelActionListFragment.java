@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.Nullable;
 
 import com.bromteck.multicables.android.streaming.R;
 
@@ -82,8 +83,9 @@ public class AboutHotelActionListFragment extends ActionListFragment {
         return handled;
     }
 
+    @Nullable
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(@Nullable LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if(inflater == null) {
             throw new AssertionError("Inflator is null");
         } else {

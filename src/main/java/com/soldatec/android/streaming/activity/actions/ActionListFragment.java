@@ -330,46 +330,46 @@ public class ActionListFragment extends BaseFragment implements RowHost, EpgGrid
                     previousScreen = currentScreen;
                     currentScreen = ActionListFragment.ScreenType.PLAYER_SCREEN;
                     scrollView.setVisibility(View.GONE);
-                    advertsRow.setSelected(false);
-                    if (servicesRow != null) servicesRow.setSelected(false);
-                    radioServicesRow.setSelected(false);
-                    favoritesRow.setSelected(false);
-                    if (mostViewedRow != null) mostViewedRow.setSelected(false);
-                    if (otherServicesRow != null) otherServicesRow.setSelected(false);
+                    advertsRow.setPanelVisible(false);
+                    if (servicesRow != null) servicesRow.setPanelVisible(false);
+                    radioServicesRow.setPanelVisible(false);
+                    favoritesRow.setPanelVisible(false);
+                    if (mostViewedRow != null) mostViewedRow.setPanelVisible(false);
+                    if (otherServicesRow != null) otherServicesRow.setPanelVisible(false);
                     synchronized (tvRows) {
                         for (ViewState row : tvRows) {
-                            row.listener.setSelected(false);
+                            row.listener.setPanelVisible(false);
                         }
                     }
 
                     synchronized (radioRows) {
                         for (ViewState row : radioRows) {
-                            row.listener.setSelected(false);
+                            row.listener.setPanelVisible(false);
                         }
                     }
 
                     synchronized (vodRows) {
                         for (ViewState row : vodRows) {
-                            row.listener.setSelected(false);
+                            row.listener.setPanelVisible(false);
                         }
                     }
 
-                    if (adultVodsRow != null) adultVodsRow.setSelected(false);
+                    if (adultVodsRow != null) adultVodsRow.setPanelVisible(false);
                     for (ViewState row : otherRows) {
-                        row.listener.setSelected(false);
+                        row.listener.setPanelVisible(false);
                     }
 
-                    this.epgRow.setEnabled(false);
-                    if (epgSearchRow != null) epgSearchRow.setEnabled(false);
-                    if (vodSearchRow != null) vodSearchRow.setEnabled(false);
+                    this.epgRow.setExpanded(false);
+                    if (epgSearchRow != null) epgSearchRow.setExpanded(false);
+                    if (vodSearchRow != null) vodSearchRow.setExpanded(false);
 
-                    if (catchupGroupsRow != null) catchupGroupsRow.setSelected(false);
-                    catchupRecordingsRow.setSelected(false);
-                    if (vodsRow != null) vodsRow.setSelected(false);
-                    if (appsRow != null) appsRow.setSelected(false);
-                    if (featuredRow != null) featuredRow.setSelected(false);
-                    if (otherRow != null) otherRow.setSelected(false);
-                    if (aboutHotelRow != null) aboutHotelRow.setEnabled(false);
+                    if (catchupGroupsRow != null) catchupGroupsRow.setPanelVisible(false);
+                    catchupRecordingsRow.setPanelVisible(false);
+                    if (vodsRow != null) vodsRow.setPanelVisible(false);
+                    if (appsRow != null) appsRow.setPanelVisible(false);
+                    if (featuredRow != null) featuredRow.setPanelVisible(false);
+                    if (otherRow != null) otherRow.setPanelVisible(false);
+                    if (aboutHotelRow != null) aboutHotelRow.setExpanded(false);
                 }
                 break;
             case VideoMinimizedFinished:
@@ -441,94 +441,94 @@ public class ActionListFragment extends BaseFragment implements RowHost, EpgGrid
 
         scrollView.setVisibility(View.GONE);
 
-        advertsRow.setSelected(false);
-        if (servicesRow != null) servicesRow.setSelected(false);
-        radioServicesRow.setSelected(false);
-        favoritesRow.setSelected(false);
-        if (mostViewedRow != null) mostViewedRow.setSelected(false);
-        if (otherServicesRow != null) otherServicesRow.setSelected(false);
+        advertsRow.setPanelVisible(false);
+        if (servicesRow != null) servicesRow.setPanelVisible(false);
+        radioServicesRow.setPanelVisible(false);
+        favoritesRow.setPanelVisible(false);
+        if (mostViewedRow != null) mostViewedRow.setPanelVisible(false);
+        if (otherServicesRow != null) otherServicesRow.setPanelVisible(false);
 
         synchronized (tvRows) {
             for (ViewState row : tvRows) {
-                row.listener.setSelected(false);
+                row.listener.setPanelVisible(false);
             }
         }
 
         synchronized (radioRows) {
             for (ViewState row : radioRows) {
-                row.listener.setSelected(false);
+                row.listener.setPanelVisible(false);
             }
         }
 
         synchronized (vodRows) {
             for (ViewState row : vodRows) {
-                row.listener.setSelected(false);
+                row.listener.setPanelVisible(false);
             }
         }
 
-        if (adultVodsRow != null) adultVodsRow.setSelected(false);
+        if (adultVodsRow != null) adultVodsRow.setPanelVisible(false);
         for (ViewState row : otherRows) {
-            row.listener.setSelected(false);
+            row.listener.setPanelVisible(false);
         }
 
-        this.epgRow.setEnabled(false);
-        if (epgSearchRow != null) epgSearchRow.setEnabled(false);
-        if (vodSearchRow != null) vodSearchRow.setEnabled(false);
+        this.epgRow.setExpanded(false);
+        if (epgSearchRow != null) epgSearchRow.setExpanded(false);
+        if (vodSearchRow != null) vodSearchRow.setExpanded(false);
 
-        if (catchupGroupsRow != null) catchupGroupsRow.setSelected(false);
-        catchupRecordingsRow.setSelected(false);
-        if (vodsRow != null) vodsRow.setSelected(false);
-        if (appsRow != null) appsRow.setSelected(false);
-        if (featuredRow != null) featuredRow.setSelected(false);
-        if (otherRow != null) otherRow.setSelected(false);
-        if (aboutHotelRow != null) aboutHotelRow.setEnabled(true);
+        if (catchupGroupsRow != null) catchupGroupsRow.setPanelVisible(false);
+        catchupRecordingsRow.setPanelVisible(false);
+        if (vodsRow != null) vodsRow.setPanelVisible(false);
+        if (appsRow != null) appsRow.setPanelVisible(false);
+        if (featuredRow != null) featuredRow.setPanelVisible(false);
+        if (otherRow != null) otherRow.setPanelVisible(false);
+        if (aboutHotelRow != null) aboutHotelRow.setExpanded(true);
     }
 
     public final void showAdultVodScreen() {
         previousScreen = currentScreen;
         currentScreen = ActionListFragment.ScreenType.ADULT_VOD_SCREEN;
         scrollView.setVisibility(View.VISIBLE);
-        advertsRow.setSelected(true);
-        if (servicesRow != null) servicesRow.setSelected(false);
-        radioServicesRow.setSelected(false);
-        favoritesRow.setSelected(false);
-        if (mostViewedRow != null) mostViewedRow.setSelected(false);
-        if (otherServicesRow != null) otherServicesRow.setSelected(false);
+        advertsRow.setPanelVisible(true);
+        if (servicesRow != null) servicesRow.setPanelVisible(false);
+        radioServicesRow.setPanelVisible(false);
+        favoritesRow.setPanelVisible(false);
+        if (mostViewedRow != null) mostViewedRow.setPanelVisible(false);
+        if (otherServicesRow != null) otherServicesRow.setPanelVisible(false);
 
         synchronized (tvRows) {
             for (ViewState row : tvRows) {
-                row.listener.setSelected(false);
+                row.listener.setPanelVisible(false);
             }
         }
 
         synchronized (radioRows) {
             for (ViewState row : radioRows) {
-                row.listener.setSelected(false);
+                row.listener.setPanelVisible(false);
             }
         }
 
         synchronized (vodRows) {
             for (ViewState row : vodRows) {
-                row.listener.setSelected(false);
+                row.listener.setPanelVisible(false);
             }
         }
 
-        if (adultVodsRow != null) adultVodsRow.setSelected(false);
+        if (adultVodsRow != null) adultVodsRow.setPanelVisible(false);
         for (ViewState row : otherRows) {
-            row.listener.setSelected(true);
+            row.listener.setPanelVisible(true);
         }
 
-        this.epgRow.setEnabled(false);
-        if (epgSearchRow != null) epgSearchRow.setEnabled(false);
-        if (vodSearchRow != null) vodSearchRow.setEnabled(false);
+        this.epgRow.setExpanded(false);
+        if (epgSearchRow != null) epgSearchRow.setExpanded(false);
+        if (vodSearchRow != null) vodSearchRow.setExpanded(false);
 
-        if (catchupGroupsRow != null) catchupGroupsRow.setSelected(false);
-        catchupRecordingsRow.setSelected(false);
-        if (vodsRow != null) vodsRow.setSelected(false);
-        if (appsRow != null) appsRow.setSelected(false);
-        if (featuredRow != null) featuredRow.setSelected(false);
-        if (otherRow != null) otherRow.setSelected(false);
-        if (aboutHotelRow != null) aboutHotelRow.setEnabled(false);
+        if (catchupGroupsRow != null) catchupGroupsRow.setPanelVisible(false);
+        catchupRecordingsRow.setPanelVisible(false);
+        if (vodsRow != null) vodsRow.setPanelVisible(false);
+        if (appsRow != null) appsRow.setPanelVisible(false);
+        if (featuredRow != null) featuredRow.setPanelVisible(false);
+        if (otherRow != null) otherRow.setPanelVisible(false);
+        if (aboutHotelRow != null) aboutHotelRow.setExpanded(false);
     }
 
     public final void showTvAndRadioScreen() {
@@ -536,94 +536,94 @@ public class ActionListFragment extends BaseFragment implements RowHost, EpgGrid
         currentScreen = ActionListFragment.ScreenType.TV_AND_RADIO_SCREEN;
         scrollView.setVisibility(View.VISIBLE);
 
-        advertsRow.setSelected(true);
-        if (servicesRow != null) servicesRow.setSelected(true);
-        radioServicesRow.setSelected(true);
-        favoritesRow.setSelected(true);
-        if (mostViewedRow != null) mostViewedRow.setSelected(true);
-        if (otherServicesRow != null) otherServicesRow.setSelected(true);
+        advertsRow.setPanelVisible(true);
+        if (servicesRow != null) servicesRow.setPanelVisible(true);
+        radioServicesRow.setPanelVisible(true);
+        favoritesRow.setPanelVisible(true);
+        if (mostViewedRow != null) mostViewedRow.setPanelVisible(true);
+        if (otherServicesRow != null) otherServicesRow.setPanelVisible(true);
 
         synchronized (tvRows) {
             for (ViewState row : tvRows) {
-                row.listener.setSelected(false);
+                row.listener.setPanelVisible(false);
             }
         }
 
         synchronized (radioRows) {
             for (ViewState row : radioRows) {
-                row.listener.setSelected(true);
+                row.listener.setPanelVisible(true);
             }
         }
 
         synchronized (vodRows) {
             for (ViewState row : vodRows) {
-                row.listener.setSelected(false);
+                row.listener.setPanelVisible(false);
             }
         }
 
-        if (adultVodsRow != null) adultVodsRow.setSelected(false);
+        if (adultVodsRow != null) adultVodsRow.setPanelVisible(false);
         for (ViewState row : otherRows) {
-            row.listener.setSelected(false);
+            row.listener.setPanelVisible(false);
         }
 
-        this.epgRow.setEnabled(false);
-        if (epgSearchRow != null) epgSearchRow.setEnabled(false);
-        if (vodSearchRow != null) vodSearchRow.setEnabled(false);
+        this.epgRow.setExpanded(false);
+        if (epgSearchRow != null) epgSearchRow.setExpanded(false);
+        if (vodSearchRow != null) vodSearchRow.setExpanded(false);
 
-        if (catchupGroupsRow != null) catchupGroupsRow.setSelected(false);
-        catchupRecordingsRow.setSelected(false);
-        if (vodsRow != null) vodsRow.setSelected(false);
-        if (appsRow != null) appsRow.setSelected(false);
-        if (featuredRow != null) featuredRow.setSelected(false);
-        if (otherRow != null) otherRow.setSelected(false);
-        if (aboutHotelRow != null) aboutHotelRow.setEnabled(false);
+        if (catchupGroupsRow != null) catchupGroupsRow.setPanelVisible(false);
+        catchupRecordingsRow.setPanelVisible(false);
+        if (vodsRow != null) vodsRow.setPanelVisible(false);
+        if (appsRow != null) appsRow.setPanelVisible(false);
+        if (featuredRow != null) featuredRow.setPanelVisible(false);
+        if (otherRow != null) otherRow.setPanelVisible(false);
+        if (aboutHotelRow != null) aboutHotelRow.setExpanded(false);
     }
 
     public final void showCatchupScreen() {
         currentScreen = ActionListFragment.ScreenType.CATCHUP_SCREEN;
         scrollView.setVisibility(View.VISIBLE);
 
-        advertsRow.setSelected(true);
-        if (servicesRow != null) servicesRow.setSelected(false);
-        radioServicesRow.setSelected(false);
-        favoritesRow.setSelected(false);
-        if (mostViewedRow != null) mostViewedRow.setSelected(false);
-        if (otherServicesRow != null) otherServicesRow.setSelected(false);
+        advertsRow.setPanelVisible(true);
+        if (servicesRow != null) servicesRow.setPanelVisible(false);
+        radioServicesRow.setPanelVisible(false);
+        favoritesRow.setPanelVisible(false);
+        if (mostViewedRow != null) mostViewedRow.setPanelVisible(false);
+        if (otherServicesRow != null) otherServicesRow.setPanelVisible(false);
 
         synchronized (tvRows) {
             for (ViewState row : tvRows) {
-                row.listener.setSelected(false);
+                row.listener.setPanelVisible(false);
             }
         }
 
         synchronized (radioRows) {
             for (ViewState row : radioRows) {
-                row.listener.setSelected(false);
+                row.listener.setPanelVisible(false);
             }
         }
 
         synchronized (vodRows) {
             for (ViewState row : vodRows) {
-                row.listener.setSelected(false);
+                row.listener.setPanelVisible(false);
             }
         }
 
-        if (adultVodsRow != null) adultVodsRow.setSelected(false);
+        if (adultVodsRow != null) adultVodsRow.setPanelVisible(false);
         for (ViewState row : otherRows) {
-            row.listener.setSelected(false);
+            row.listener.setPanelVisible(false);
         }
 
-        this.epgRow.setEnabled(false);
-        if (epgSearchRow != null) epgSearchRow.setEnabled(false);
-        if (vodSearchRow != null) vodSearchRow.setEnabled(false);
+        this.epgRow.setExpanded(false);
+        if (epgSearchRow != null) epgSearchRow.setExpanded(false);
+        if (vodSearchRow != null) vodSearchRow.setExpanded(false);
 
-        if (catchupGroupsRow != null) catchupGroupsRow.setSelected(true);
-        catchupRecordingsRow.setSelected(true);
-        if (vodsRow != null) vodsRow.setSelected(false);
-        if (appsRow != null) appsRow.setSelected(false);
-        if (featuredRow != null) featuredRow.setSelected(false);
-        if (otherRow != null) otherRow.setSelected(false);
-        if (aboutHotelRow != null) aboutHotelRow.setEnabled(false);
+        if (catchupGroupsRow != null) catchupGroupsRow.setPanelVisible(true);
+        catchupRecordingsRow.setPanelVisible(true);
+        if (vodsRow != null) vodsRow.setPanelVisible(false);
+        if (appsRow != null) appsRow.setPanelVisible(false);
+        if (featuredRow != null) featuredRow.setPanelVisible(false);
+        if (otherRow != null) otherRow.setPanelVisible(false);
+        if (aboutHotelRow != null) aboutHotelRow.setExpanded(false);
     }
 
     public final void showVodScreen() {
@@ -631,47 +631,47 @@ public class ActionListFragment extends BaseFragment implements RowHost, EpgGrid
         currentScreen = ActionListFragment.ScreenType.VOD_SCREEN;
         scrollView.setVisibility(View.VISIBLE);
 
-        advertsRow.setSelected(true);
-        if (servicesRow != null) servicesRow.setSelected(false);
-        radioServicesRow.setSelected(false);
-        favoritesRow.setSelected(false);
-        if (mostViewedRow != null) mostViewedRow.setSelected(false);
-        if (otherServicesRow != null) otherServicesRow.setSelected(false);
+        advertsRow.setPanelVisible(true);
+        if (servicesRow != null) servicesRow.setPanelVisible(false);
+        radioServicesRow.setPanelVisible(false);
+        favoritesRow.setPanelVisible(false);
+        if (mostViewedRow != null) mostViewedRow.setPanelVisible(false);
+        if (otherServicesRow != null) otherServicesRow.setPanelVisible(false);
 
         synchronized (tvRows) {
             for (ViewState row : tvRows) {
-                row.listener.setSelected(false);
+                row.listener.setPanelVisible(false);
             }
         }
 
         synchronized (radioRows) {
             for (ViewState row : radioRows) {
-                row.listener.setSelected(false);
+                row.listener.setPanelVisible(false);
             }
         }
 
         synchronized (vodRows) {
             for (ViewState row : vodRows) {
-                row.listener.setSelected(true);
+                row.listener.setPanelVisible(true);
             }
         }
 
-        if (adultVodsRow != null) adultVodsRow.setSelected(true);
+        if (adultVodsRow != null) adultVodsRow.setPanelVisible(true);
         for (ViewState row : otherRows) {
-            row.listener.setSelected(false);
+            row.listener.setPanelVisible(false);
         }
 
-        this.epgRow.setEnabled(false);
-        if (epgSearchRow != null) epgSearchRow.setEnabled(false);
-        if (vodSearchRow != null) vodSearchRow.setEnabled(false);
+        this.epgRow.setExpanded(false);
+        if (epgSearchRow != null) epgSearchRow.setExpanded(false);
+        if (vodSearchRow != null) vodSearchRow.setExpanded(false);
 
-        if (catchupGroupsRow != null) catchupGroupsRow.setSelected(false);
-        catchupRecordingsRow.setSelected(false);
-        if (vodsRow != null) vodsRow.setSelected(false);
-        if (appsRow != null) appsRow.setSelected(ClientConfigSettings.getInstance().showAppsRow);
-        if (featuredRow != null) featuredRow.setSelected(false);
-        if (otherRow != null) otherRow.setSelected(false);
-        if (aboutHotelRow != null) aboutHotelRow.setEnabled(false);
+        if (catchupGroupsRow != null) catchupGroupsRow.setPanelVisible(false);
+        catchupRecordingsRow.setPanelVisible(false);
+        if (vodsRow != null) vodsRow.setPanelVisible(false);
+        if (appsRow != null) appsRow.setPanelVisible(ClientConfigSettings.getInstance().showAppsRow);
+        if (featuredRow != null) featuredRow.setPanelVisible(false);
+        if (otherRow != null) otherRow.setPanelVisible(false);
+        if (aboutHotelRow != null) aboutHotelRow.setExpanded(false);
     }
 
     public final void showEpgScreen() {
@@ -679,94 +679,94 @@ public class ActionListFragment extends BaseFragment implements RowHost, EpgGrid
         currentScreen = ActionListFragment.ScreenType.EPG_SCREEN;
         scrollView.setVisibility(View.VISIBLE);
 
-        advertsRow.setSelected(false);
-        if (servicesRow != null) servicesRow.setSelected(false);
-        radioServicesRow.setSelected(false);
-        favoritesRow.setSelected(false);
-        if (mostViewedRow != null) mostViewedRow.setSelected(false);
-        if (otherServicesRow != null) otherServicesRow.setSelected(false);
+        advertsRow.setPanelVisible(false);
+        if (servicesRow != null) servicesRow.setPanelVisible(false);
+        radioServicesRow.setPanelVisible(false);
+        favoritesRow.setPanelVisible(false);
+        if (mostViewedRow != null) mostViewedRow.setPanelVisible(false);
+        if (otherServicesRow != null) otherServicesRow.setPanelVisible(false);
 
         synchronized (tvRows) {
             for (ViewState row : tvRows) {
-                row.listener.setSelected(false);
+                row.listener.setPanelVisible(false);
             }
         }
 
         synchronized (radioRows) {
             for (ViewState row : radioRows) {
-                row.listener.setSelected(false);
+                row.listener.setPanelVisible(false);
             }
         }
 
         synchronized (vodRows) {
             for (ViewState row : vodRows) {
-                row.listener.setSelected(false);
+                row.listener.setPanelVisible(false);
             }
         }
 
-        if (adultVodsRow != null) adultVodsRow.setSelected(false);
+        if (adultVodsRow != null) adultVodsRow.setPanelVisible(false);
         for (ViewState row : otherRows) {
-            row.listener.setSelected(false);
+            row.listener.setPanelVisible(false);
         }
 
-        this.epgRow.setEnabled(true);
-        if (epgSearchRow != null) epgSearchRow.setEnabled(false);
-        if (vodSearchRow != null) vodSearchRow.setEnabled(false);
+        this.epgRow.setExpanded(true);
+        if (epgSearchRow != null) epgSearchRow.setExpanded(false);
+        if (vodSearchRow != null) vodSearchRow.setExpanded(false);
 
-        if (catchupGroupsRow != null) catchupGroupsRow.setSelected(false);
-        catchupRecordingsRow.setSelected(false);
-        if (vodsRow != null) vodsRow.setSelected(false);
-        if (appsRow != null) appsRow.setSelected(false);
-        if (featuredRow != null) featuredRow.setSelected(false);
-        if (otherRow != null) otherRow.setSelected(false);
-        if (aboutHotelRow != null) aboutHotelRow.setEnabled(false);
+        if (catchupGroupsRow != null) catchupGroupsRow.setPanelVisible(false);
+        catchupRecordingsRow.setPanelVisible(false);
+        if (vodsRow != null) vodsRow.setPanelVisible(false);
+        if (appsRow != null) appsRow.setPanelVisible(false);
+        if (featuredRow != null) featuredRow.setPanelVisible(false);
+        if (otherRow != null) otherRow.setPanelVisible(false);
+        if (aboutHotelRow != null) aboutHotelRow.setExpanded(false);
     }
 
     public final void showAppsScreen() {
         currentScreen = ActionListFragment.ScreenType.APPS_SCREEN;
         scrollView.setVisibility(View.VISIBLE);
 
-        advertsRow.setSelected(false);
-        if (servicesRow != null) servicesRow.setSelected(false);
-        radioServicesRow.setSelected(false);
-        favoritesRow.setSelected(false);
-        if (mostViewedRow != null) mostViewedRow.setSelected(false);
-        if (otherServicesRow != null) otherServicesRow.setSelected(false);
+        advertsRow.setPanelVisible(false);
+        if (servicesRow != null) servicesRow.setPanelVisible(false);
+        radioServicesRow.setPanelVisible(false);
+        favoritesRow.setPanelVisible(false);
+        if (mostViewedRow != null) mostViewedRow.setPanelVisible(false);
+        if (otherServicesRow != null) otherServicesRow.setPanelVisible(false);
 
         synchronized (tvRows) {
             for (ViewState row : tvRows) {
-                row.listener.setSelected(false);
+                row.listener.setPanelVisible(false);
             }
         }
 
         synchronized (radioRows) {
             for (ViewState row : radioRows) {
-                row.listener.setSelected(false);
+                row.listener.setPanelVisible(false);
             }
         }
 
         synchronized (vodRows) {
             for (ViewState row : vodRows) {
-                row.listener.setSelected(false);
+                row.listener.setPanelVisible(false);
             }
         }
 
-        if (adultVodsRow != null) adultVodsRow.setSelected(false);
+        if (adultVodsRow != null) adultVodsRow.setPanelVisible(false);
         for (ViewState row : otherRows) {
-            row.listener.setSelected(false);
+            row.listener.setPanelVisible(false);
         }
 
-        this.epgRow.setEnabled(false);
-        if (epgSearchRow != null) epgSearchRow.setEnabled(false);
-        if (vodSearchRow != null) vodSearchRow.setEnabled(false);
+        this.epgRow.setExpanded(false);
+        if (epgSearchRow != null) epgSearchRow.setExpanded(false);
+        if (vodSearchRow != null) vodSearchRow.setExpanded(false);
 
-        if (catchupGroupsRow != null) catchupGroupsRow.setSelected(false);
-        catchupRecordingsRow.setSelected(false);
-        if (vodsRow != null) vodsRow.setSelected(false);
-        if (appsRow != null) appsRow.setSelected(true);
-        if (featuredRow != null) featuredRow.setSelected(false);
-        if (otherRow != null) otherRow.setSelected(false);
-        if (aboutHotelRow != null) aboutHotelRow.setEnabled(false);
+        if (catchupGroupsRow != null) catchupGroupsRow.setPanelVisible(false);
+        catchupRecordingsRow.setPanelVisible(false);
+        if (vodsRow != null) vodsRow.setPanelVisible(false);
+        if (appsRow != null) appsRow.setPanelVisible(true);
+        if (featuredRow != null) featuredRow.setPanelVisible(false);
+        if (otherRow != null) otherRow.setPanelVisible(false);
+        if (aboutHotelRow != null) aboutHotelRow.setExpanded(false);
     }
 
 
@@ -774,94 +774,94 @@ public class ActionListFragment extends BaseFragment implements RowHost, EpgGrid
         currentScreen = ActionListFragment.ScreenType.OTHER_SCREEN;
         scrollView.setVisibility(View.VISIBLE);
 
-        advertsRow.setSelected(false);
-        if (servicesRow != null) servicesRow.setSelected(false);
-        radioServicesRow.setSelected(false);
-        favoritesRow.setSelected(false);
-        if (mostViewedRow != null) mostViewedRow.setSelected(false);
-        if (otherServicesRow != null) otherServicesRow.setSelected(false);
+        advertsRow.setPanelVisible(false);
+        if (servicesRow != null) servicesRow.setPanelVisible(false);
+        radioServicesRow.setPanelVisible(false);
+        favoritesRow.setPanelVisible(false);
+        if (mostViewedRow != null) mostViewedRow.setPanelVisible(false);
+        if (otherServicesRow != null) otherServicesRow.setPanelVisible(false);
 
         synchronized (tvRows) {
             for (ViewState row : tvRows) {
-                row.listener.setSelected(false);
+                row.listener.setPanelVisible(false);
             }
         }
 
         synchronized (radioRows) {
             for (ViewState row : radioRows) {
-                row.listener.setSelected(false);
+                row.listener.setPanelVisible(false);
             }
         }
 
         synchronized (vodRows) {
             for (ViewState row : vodRows) {
-                row.listener.setSelected(false);
+                row.listener.setPanelVisible(false);
             }
         }
 
-        if (adultVodsRow != null) adultVodsRow.setSelected(false);
+        if (adultVodsRow != null) adultVodsRow.setPanelVisible(false);
         for (ViewState row : otherRows) {
-            row.listener.setSelected(false);
+            row.listener.setPanelVisible(false);
         }
 
-        this.epgRow.setEnabled(false);
-        if (epgSearchRow != null) epgSearchRow.setEnabled(false);
-        if (vodSearchRow != null) vodSearchRow.setEnabled(false);
+        this.epgRow.setExpanded(false);
+        if (epgSearchRow != null) epgSearchRow.setExpanded(false);
+        if (vodSearchRow != null) vodSearchRow.setExpanded(false);
 
-        if (catchupGroupsRow != null) catchupGroupsRow.setSelected(false);
-        catchupRecordingsRow.setSelected(false);
-        if (vodsRow != null) vodsRow.setSelected(false);
-        if (appsRow != null) appsRow.setSelected(false);
-        if (featuredRow != null) featuredRow.setSelected(true);
-        if (otherRow != null) otherRow.setSelected(true);
-        if (aboutHotelRow != null) aboutHotelRow.setEnabled(false);
+        if (catchupGroupsRow != null) catchupGroupsRow.setPanelVisible(false);
+        catchupRecordingsRow.setPanelVisible(false);
+        if (vodsRow != null) vodsRow.setPanelVisible(false);
+        if (appsRow != null) appsRow.setPanelVisible(false);
+        if (featuredRow != null) featuredRow.setPanelVisible(true);
+        if (otherRow != null) otherRow.setPanelVisible(true);
+        if (aboutHotelRow != null) aboutHotelRow.setExpanded(false);
     }
 
     public final void showEpgSearchScreen() {
         currentScreen = ActionListFragment.ScreenType.EPG_SEARCH_SCREEN;
         scrollView.setVisibility(View.GONE);
 
-        advertsRow.setSelected(false);
-        if (servicesRow != null) servicesRow.setSelected(false);
-        radioServicesRow.setSelected(false);
-        favoritesRow.setSelected(false);
-        if (mostViewedRow != null) mostViewedRow.setSelected(false);
-        if (otherServicesRow != null) otherServicesRow.setSelected(false);
+        advertsRow.setPanelVisible(false);
+        if (servicesRow != null) servicesRow.setPanelVisible(false);
+        radioServicesRow.setPanelVisible(false);
+        favoritesRow.setPanelVisible(false);
+        if (mostViewedRow != null) mostViewedRow.setPanelVisible(false);
+        if (otherServicesRow != null) otherServicesRow.setPanelVisible(false);
 
         synchronized (tvRows) {
             for (ViewState row : tvRows) {
-                row.listener.setSelected(false);
+                row.listener.setPanelVisible(false);
             }
         }
 
         synchronized (radioRows) {
             for (ViewState row : radioRows) {
-                row.listener.setSelected(false);
+                row.listener.setPanelVisible(false);
             }
         }
 
         synchronized (vodRows) {
             for (ViewState row : vodRows) {
-                row.listener.setSelected(false);
+                row.listener.setPanelVisible(false);
             }
         }
 
-        if (adultVodsRow != null) adultVodsRow.setSelected(false);
+        if (adultVodsRow != null) adultVodsRow.setPanelVisible(false);
         for (ViewState row : otherRows) {
-            row.listener.setSelected(false);
+            row.listener.setPanelVisible(false);
         }
 
-        this.epgRow.setEnabled(false);
-        if (epgSearchRow != null) epgSearchRow.setEnabled(true);
-        if (vodSearchRow != null) vodSearchRow.setEnabled(false);
+        this.epgRow.setExpanded(false);
+        if (epgSearchRow != null) epgSearchRow.setExpanded(true);
+        if (vodSearchRow != null) vodSearchRow.setExpanded(false);
 
-        if (catchupGroupsRow != null) catchupGroupsRow.setSelected(false);
-        catchupRecordingsRow.setSelected(false);
-        if (vodsRow != null) vodsRow.setSelected(false);
-        if (appsRow != null) appsRow.setSelected(false);
-        if (featuredRow != null) featuredRow.setSelected(false);
-        if (otherRow != null) otherRow.setSelected(false);
-        if (aboutHotelRow != null) aboutHotelRow.setEnabled(false);
+        if (catchupGroupsRow != null) catchupGroupsRow.setPanelVisible(false);
+        catchupRecordingsRow.setPanelVisible(false);
+        if (vodsRow != null) vodsRow.setPanelVisible(false);
+        if (appsRow != null) appsRow.setPanelVisible(false);
+        if (featuredRow != null) featuredRow.setPanelVisible(false);
+        if (otherRow != null) otherRow.setPanelVisible(false);
+        if (aboutHotelRow != null) aboutHotelRow.setExpanded(false);
     }
 
     public final void showVodSearchScreen() {
@@ -873,47 +873,47 @@ public class ActionListFragment extends BaseFragment implements RowHost, EpgGrid
 
         scrollView.setVisibility(View.GONE);
 
-        advertsRow.setSelected(false);
-        if (servicesRow != null) servicesRow.setSelected(false);
-        radioServicesRow.setSelected(false);
-        favoritesRow.setSelected(false);
-        if (mostViewedRow != null) mostViewedRow.setSelected(false);
-        if (otherServicesRow != null) otherServicesRow.setSelected(false);
+        advertsRow.setPanelVisible(false);
+        if (servicesRow != null) servicesRow.setPanelVisible(false);
+        radioServicesRow.setPanelVisible(false);
+        favoritesRow.setPanelVisible(false);
+        if (mostViewedRow != null) mostViewedRow.setPanelVisible(false);
+        if (otherServicesRow != null) otherServicesRow.setPanelVisible(false);
 
         synchronized (tvRows) {
             for (ViewState row : tvRows) {
-                row.listener.setSelected(false);
+                row.listener.setPanelVisible(false);
             }
         }
 
         synchronized (radioRows) {
             for (ViewState row : radioRows) {
-                row.listener.setSelected(false);
+                row.listener.setPanelVisible(false);
             }
         }
 
         synchronized (vodRows) {
             for (ViewState row : vodRows) {
-                row.listener.setSelected(false);
+                row.listener.setPanelVisible(false);
             }
         }
 
-        if (adultVodsRow != null) adultVodsRow.setSelected(false);
+        if (adultVodsRow != null) adultVodsRow.setPanelVisible(false);
         for (ViewState row : otherRows) {
-            row.listener.setSelected(false);
+            row.listener.setPanelVisible(false);
         }
 
-        this.epgRow.setEnabled(false);
-        if (epgSearchRow != null) epgSearchRow.setEnabled(false);
-        if (vodSearchRow != null) vodSearchRow.setEnabled(true);
+        this.epgRow.setExpanded(false);
+        if (epgSearchRow != null) epgSearchRow.setExpanded(false);
+        if (vodSearchRow != null) vodSearchRow.setExpanded(true);
 
-        if (catchupGroupsRow != null) catchupGroupsRow.setSelected(false);
-        catchupRecordingsRow.setSelected(false);
-        if (vodsRow != null) vodsRow.setSelected(false);
-        if (appsRow != null) appsRow.setSelected(false);
-        if (featuredRow != null) featuredRow.setSelected(false);
-        if (otherRow != null) otherRow.setSelected(false);
-        if (aboutHotelRow != null) aboutHotelRow.setEnabled(false);
+        if (catchupGroupsRow != null) catchupGroupsRow.setPanelVisible(false);
+        catchupRecordingsRow.setPanelVisible(false);
+        if (vodsRow != null) vodsRow.setPanelVisible(false);
+        if (appsRow != null) appsRow.setPanelVisible(false);
+        if (featuredRow != null) featuredRow.setPanelVisible(false);
+        if (otherRow != null) otherRow.setPanelVisible(false);
+        if (aboutHotelRow != null) aboutHotelRow.setExpanded(false);
     }
 
     public final void showMainStbScreen() {
@@ -921,47 +921,47 @@ public class ActionListFragment extends BaseFragment implements RowHost, EpgGrid
         currentScreen = ActionListFragment.ScreenType.MAIN_STB_SCREEN;
         scrollView.setVisibility(View.VISIBLE);
 
-        advertsRow.setSelected(true);
-        if (servicesRow != null) servicesRow.setSelected(true);
-        radioServicesRow.setSelected(true);
-        favoritesRow.setSelected(true);
-        if (mostViewedRow != null) mostViewedRow.setSelected(true);
-        if (otherServicesRow != null) otherServicesRow.setSelected(true);
+        advertsRow.setPanelVisible(true);
+        if (servicesRow != null) servicesRow.setPanelVisible(true);
+        radioServicesRow.setPanelVisible(true);
+        favoritesRow.setPanelVisible(true);
+        if (mostViewedRow != null) mostViewedRow.setPanelVisible(true);
+        if (otherServicesRow != null) otherServicesRow.setPanelVisible(true);
 
         synchronized (tvRows) {
             for (ViewState row : tvRows) {
-                row.listener.setSelected(true);
+                row.listener.setPanelVisible(true);
             }
         }
 
         synchronized (radioRows) {
             for (ViewState row : radioRows) {
-                row.listener.setSelected(true);
+                row.listener.setPanelVisible(true);
             }
         }
 
         synchronized (vodRows) {
             for (ViewState row : vodRows) {
-                row.listener.setSelected(false);
+                row.listener.setPanelVisible(false);
             }
         }
 
-        if (adultVodsRow != null) adultVodsRow.setSelected(false);
+        if (adultVodsRow != null) adultVodsRow.setPanelVisible(false);
         for (ViewState row : otherRows) {
-            row.listener.setSelected(false);
+            row.listener.setPanelVisible(false);
         }
 
-        this.epgRow.setEnabled(false);
-        if (epgSearchRow != null) epgSearchRow.setEnabled(false);
-        if (vodSearchRow != null) vodSearchRow.setEnabled(false);
+        this.epgRow.setExpanded(false);
+        if (epgSearchRow != null) epgSearchRow.setExpanded(false);
+        if (vodSearchRow != null) vodSearchRow.setExpanded(false);
 
-        if (catchupGroupsRow != null) catchupGroupsRow.setSelected(true);
-        catchupRecordingsRow.setSelected(true);
-        if (vodsRow != null) vodsRow.setSelected(true);
-        if (appsRow != null) appsRow.setSelected(!ClientConfigSettings.getInstance().showAppsRow);
-        if (featuredRow != null) featuredRow.setSelected(true);
-        if (otherRow != null) otherRow.setSelected(true);
-        if (aboutHotelRow != null) aboutHotelRow.setEnabled(false);
+        if (catchupGroupsRow != null) catchupGroupsRow.setPanelVisible(true);
+        catchupRecordingsRow.setPanelVisible(true);
+        if (vodsRow != null) vodsRow.setPanelVisible(true);
+        if (appsRow != null) appsRow.setPanelVisible(!ClientConfigSettings.getInstance().showAppsRow);
+        if (featuredRow != null) featuredRow.setPanelVisible(true);
+        if (otherRow != null) otherRow.setPanelVisible(true);
+        if (aboutHotelRow != null) aboutHotelRow.setExpanded(false);
     }
 
     public final void showMainMobileScreen() {
@@ -969,47 +969,47 @@ public class ActionListFragment extends BaseFragment implements RowHost, EpgGrid
         currentScreen = ActionListFragment.ScreenType.MAIN_MOBILE_SCREEN;
         scrollView.setVisibility(View.VISIBLE);
 
-        advertsRow.setSelected(true);
-        if (servicesRow != null) servicesRow.setSelected(false);
-        radioServicesRow.setSelected(false);
-        favoritesRow.setSelected(true);
-        if (mostViewedRow != null) mostViewedRow.setSelected(true);
-        if (otherServicesRow != null) otherServicesRow.setSelected(true);
+        advertsRow.setPanelVisible(true);
+        if (servicesRow != null) servicesRow.setPanelVisible(false);
+        radioServicesRow.setPanelVisible(false);
+        favoritesRow.setPanelVisible(true);
+        if (mostViewedRow != null) mostViewedRow.setPanelVisible(true);
+        if (otherServicesRow != null) otherServicesRow.setPanelVisible(true);
 
         synchronized (tvRows) {
             for (ViewState row : tvRows) {
-                row.listener.setSelected(true);
+                row.listener.setPanelVisible(true);
             }
         }
 
         synchronized (radioRows) {
             for (ViewState row : radioRows) {
-                row.listener.setSelected(false);
+                row.listener.setPanelVisible(false);
             }
         }
 
         synchronized (vodRows) {
             for (ViewState row : vodRows) {
-                row.listener.setSelected(false);
+                row.listener.setPanelVisible(false);
             }
         }
 
-        if (adultVodsRow != null) adultVodsRow.setSelected(false);
+        if (adultVodsRow != null) adultVodsRow.setPanelVisible(false);
         for (ViewState row : otherRows) {
-            row.listener.setSelected(false);
+            row.listener.setPanelVisible(false);
         }
 
-        this.epgRow.setEnabled(false);
-        if (epgSearchRow != null) epgSearchRow.setEnabled(false);
-        if (vodSearchRow != null) vodSearchRow.setEnabled(false);
+        this.epgRow.setExpanded(false);
+        if (epgSearchRow != null) epgSearchRow.setExpanded(false);
+        if (vodSearchRow != null) vodSearchRow.setExpanded(false);
 
-        if (catchupGroupsRow != null) catchupGroupsRow.setSelected(true);
-        catchupRecordingsRow.setSelected(true);
-        if (vodsRow != null) vodsRow.setSelected(true);
-        if (appsRow != null) appsRow.setSelected(!ClientConfigSettings.getInstance().showAppsRow);
-        if (featuredRow != null) featuredRow.setSelected(true);
-        if (otherRow != null) otherRow.setSelected(true);
-        if (aboutHotelRow != null) aboutHotelRow.setEnabled(false);
+        if (catchupGroupsRow != null) catchupGroupsRow.setPanelVisible(true);
+        catchupRecordingsRow.setPanelVisible(true);
+        if (vodsRow != null) vodsRow.setPanelVisible(true);
+        if (appsRow != null) appsRow.setPanelVisible(!ClientConfigSettings.getInstance().showAppsRow);
+        if (featuredRow != null) featuredRow.setPanelVisible(true);
+        if (otherRow != null) otherRow.setPanelVisible(true);
+        if (aboutHotelRow != null) aboutHotelRow.setExpanded(false);
     }
 
     public boolean handleBackPress() {
@@ -1091,7 +1091,7 @@ public class ActionListFragment extends BaseFragment implements RowHost, EpgGrid
                             || currentScreen == ScreenType.MAIN_STB_SCREEN;
                     synchronized (radioRows) {
                         for (ViewState row : radioRows) {
-                            row.listener.setSelected(visible);
+                            row.listener.setPanelVisible(visible);
                         }
                     }
                 }

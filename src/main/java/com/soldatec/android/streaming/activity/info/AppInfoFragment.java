@@ -9,6 +9,8 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
 import com.bromteck.multicables.android.streaming.R;
@@ -29,18 +31,24 @@ import app.drm.cas.Utils;
 
 public class AppInfoFragment extends BaseFragment {
    public static final int DEFAULT_TEXT_COLOR = 0;
+   @Nullable
    public ImageView iconView;
+   @Nullable
    public TextView titleView;
+   @Nullable
    public TextView descriptionView;
+   @Nullable
    public TextView nameView;
+   @Nullable
    public StreamingApp app;
 
    public AppInfoFragment() {
 
    }
 
+   @Nullable
    @Override
-   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
       View view = inflater.inflate(R.layout.app_info_fragment, container, false);
 
       Context context = inflater.getContext();

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.bromteck.multicables.android.streaming.R;
@@ -19,8 +21,9 @@ public class CatchupGroupHeaderFragment extends Fragment {
    }
 
 
+   @NonNull
    @Override
-   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
       View view = inflater.inflate(R.layout.catchup_group_header_fragment, container, false);
 
       final TextView textView = view.findViewById(R.id.tvText);

@@ -10,6 +10,8 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
 import com.bromteck.multicables.android.streaming.R;
@@ -31,20 +33,32 @@ import app.drm.cas.Utils;
 
 public class CatchupGroupInfoFragment extends BaseFragment {
    public static final int DEFAULT_TEXT_COLOR = 0;
+   @Nullable
    public ImageView iconView;
    //top:
+   @Nullable
    public TextView channelTimeView = null;
+   @Nullable
    public TextView eventNameView;
+   @Nullable
    public ImageView eventImageView = null;
    // middle: catchup info
+   @Nullable
    public TextView dayView;
+   @Nullable
    public TextView countView;
    //bottom
+   @Nullable
    public TextView serviceNameView;
+   @Nullable
    public TextView cellNameView;
+   @Nullable
    public CatchupGroup catchupGroup;
+   @Nullable
    public Integer groupPosition;
+   @Nullable
    public CatchupEvent catchupEvent;
+   @Nullable
    public ViewStub logoStub;
 
    /**
@@ -54,8 +68,9 @@ public class CatchupGroupInfoFragment extends BaseFragment {
    public CatchupGroupInfoFragment() {
    }
 
+   @Nullable
    @Override
-   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
       View view;
       Context context = inflater.getContext();
 

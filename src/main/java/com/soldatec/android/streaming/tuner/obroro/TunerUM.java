@@ -233,9 +233,9 @@ public final class TunerUM
         Log.i("TunerUM", "searchManager.getMainFreq10khz() = " + searchManager.getMainFreq10khz());
         if (searchManager.getMainFreq10khz() != ClientConfigSettings.getInstance().dvbScanStartFrequency)
         {
-            searchManager.setMainFreq10khz(ClientConfigSettings.getInstance().dvbScanModulation,
+            searchManager.setMainFreq10khz(ClientConfigSettings.getInstance().dvbScanStartFrequency,
                     ClientConfigSettings.getInstance().dvbScanSymbolRate,
-                    ClientConfigSettings.getInstance().dvbScanStartFrequency);
+                    ClientConfigSettings.getInstance().dvbScanModulation);
         }
 
         String softwareVersion = SystemProperties.getSystemProperty("ro.software.version");

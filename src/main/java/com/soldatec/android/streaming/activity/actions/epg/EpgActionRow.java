@@ -88,11 +88,11 @@ public final class EpgActionRow extends ActionItem implements ListenerOwner {
 	}
 	
 	@Override
-	public final void setEnabled(boolean expanded) {
+	public final void setExpanded(boolean expanded) {
 		if (this.enabled != expanded) {
 			gridFragment.getClass();
 		}
-		super.setEnabled(expanded);
+		super.setExpanded(expanded);
 	}
 	
 	public final boolean scrollToEvent(long clickedEventDbId) {

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bromteck.multicables.android.streaming.R;
@@ -63,8 +65,8 @@ public class EpgGridFragment extends BaseFragment {
    public RelativeScrollLayoutManager layoutManager;
    public volatile int availableHeight = -1;
    public EpgGridAdapter.FocusEdgeListener pendingListener = null;
-   public Integer selectedRow = -1;
-   public View focusedView = null;
+   @Nullable public Integer selectedRow = -1;
+   @Nullable public View focusedView = null;
 
    /**
     * Mandatory empty constructor for the fragment manager to instantiate the
@@ -74,8 +76,9 @@ public class EpgGridFragment extends BaseFragment {
 
    }
 
+   @NonNull
    @Override
-   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
       View view;
       int debugLevel = BuildInfo.debugLevel;
       view = inflater.inflate(R.layout.epg_grid_fragment, container, false);
@@ -167,7 +170,7 @@ public class EpgGridFragment extends BaseFragment {
       handler.postDelayed(refreshRunnable, 300000L);
       recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
          @Override
-         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+         public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
             if (scrollHelper == null) {
                if (recyclerView == null) throw new NullPointerException("Recycler View is null");
                scrollHelper = new VisibleItemFinder(recyclerView);
@@ -262,6 +265,7 @@ public class EpgGridFragment extends BaseFragment {
       super.onDestroyView();
    }
 
+   @NonNull
    public EpgGridAdapter getAdapter() {
       if (adapter == null) throw new AssertionError("epgGridAdapter is null");
       return adapter;

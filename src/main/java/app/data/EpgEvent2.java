@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class EpgEventDetails implements TimedItem {
+public final class EpgEvent2 implements TimedItem {
 
     public final int eventId;
     public final String title;
@@ -36,7 +36,7 @@ public final class EpgEventDetails implements TimedItem {
     public long catchupEndMillis;
     public int epgStreamId;
 
-    public EpgEventDetails(final String title,
+    public EpgEvent2(final String title,
                      final int epgStreamId,
                      final int serviceId,
                      final int eventId,
@@ -68,7 +68,7 @@ public final class EpgEventDetails implements TimedItem {
         this.catchupEndMillis = startDate.getTime() + this.durationMinutes * 60 * 1000 + 12 * 60 * 60 * 1000;
     }
 
-    public static EpgEventDetails fromJson(JSONObject json) throws ParseException, JSONException, MissingEndException, MissingStartException {
+    public static EpgEvent2 fromJson(JSONObject json) throws ParseException, JSONException, MissingEndException, MissingStartException {
         if (json == null) return null;
         if (json.has("eventId")) {
             final int eventId = json.optInt("eventId");
@@ -113,7 +113,7 @@ public final class EpgEventDetails implements TimedItem {
                 recorded = true;
             }
 
-            return new EpgEventDetails(title, epgStreamId, serviceId, eventId, start, end, durationMinutes,
+            return new EpgEvent2(title, epgStreamId, serviceId, eventId, start, end, durationMinutes,
                     catchupId, parentalControl, parentalRating, orgNetId, tsId, recorded, imageUrl);
         } else {
             final int eventId = json.optInt("event_id");
@@ -163,7 +163,7 @@ public final class EpgEventDetails implements TimedItem {
                 recorded = true;
             }
 
-            return new EpgEventDetails(title, epgStreamId, serviceId, eventId, start, end, durationMinutes,
+            return new EpgEvent2(title, epgStreamId, serviceId, eventId, start, end, durationMinutes,
                     catchupId, parentalControl, parentalRating, orgNetId, tsId, recorded, imageUrl);
         }
     }
@@ -182,7 +182,7 @@ public final class EpgEventDetails implements TimedItem {
             return false;
         }
 
-        final EpgEventDetails other = (EpgEventDetails) obj;
+        final EpgEvent2 other = (EpgEvent2) obj;
 
         if (!Objects.equal(this.eventId, other.eventId) ||
                 !Objects.equal(this.title, other.title) ||
@@ -231,7 +231,7 @@ public final class EpgEventDetails implements TimedItem {
 
     @Override
     public final boolean isSameAs(final TimedItem other) {
-        return equals((EpgEventDetails) other);
+        return equals((EpgEvent2) other);
     }
 
     @Override
