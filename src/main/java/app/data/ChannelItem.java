@@ -126,6 +126,12 @@ public interface ChannelItem<X extends ChannelItem> extends Channel<X>
 
   int getEpgStreamId();
 
+  /** The id that EPG events name their channel with (serviceId): the service's own, a stream's id. */
+  default int getServiceId()
+  {
+    return (int) getId();
+  }
+
   default int getGroupId()
   {
     return getEpgStreamId();

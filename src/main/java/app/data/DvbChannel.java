@@ -195,6 +195,11 @@ public final class DvbChannel extends JsonModel implements ChannelItem {
     }
 
     @Override
+    public int getServiceId() {
+        return this.serviceId;
+    }
+
+    @Override
     public boolean hasWatchRecord() {
         return this.linkedEvent != null;
     }

@@ -17,7 +17,7 @@ public final class FragmentVisibilityTask implements Runnable {
     public void run() {
         final int visibility;
         if (visible) {
-            if (!fragment.videoFragment.channelOverlayShown && !fragment.overlayOpen) {
+            if (!fragment.videoFragment.channelOverlayShown && !fragment.inPictureInPicture) {
                 visibility = View.VISIBLE;
             } else {
                 visibility = View.GONE;
@@ -25,6 +25,6 @@ public final class FragmentVisibilityTask implements Runnable {
         } else {
             visibility = View.GONE;
         }
-        fragment.infoBar.setVisibility(visibility);
+        fragment.previewBanner.setVisibility(visibility);
     }
 }

@@ -32,7 +32,7 @@ public final class GeneralEventHandler implements UntypedNotificationListener {
                 final DataStore store = DataStore.getInstance();
                 final boolean has_recordings;
                 synchronized (store) {
-                    has_recordings = !store.runningRecordings.isEmpty();
+                    has_recordings = !store.getRunningRecordings().isEmpty();
                 }
                 if (indicator_shown != has_recordings) {
                     activity.recordingIndicatorShown ^= true;

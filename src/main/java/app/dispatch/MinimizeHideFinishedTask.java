@@ -42,33 +42,33 @@ public final class MinimizeHideFinishedTask implements Runnable {
             mainFragment.requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        Group group = mainFragment.menuGroup;
+        Group group = mainFragment.topInfoGroup;
         if (group != null){
             int buildValue = BuildInfo.level;
             group.setVisibility(View.GONE);
         } else {
-            View view = mainFragment.buttonGroup;
+            View view = mainFragment.textClock;
             if (view != null) {
                 view.setVisibility(View.GONE);
             }
-            mainFragment.navigationView.setVisibility(View.GONE);
+            mainFragment.infoLayout.setVisibility(View.GONE);
 
-            ImageView imgLogo = mainFragment.logoView;
+            ImageView imgLogo = mainFragment.clientLogo;
             if (imgLogo != null) {
                 imgLogo.setVisibility(View.GONE);
             }
 
-            View view3 = mainFragment.menuPanel;
+            View view3 = mainFragment.contentLayout;
             if (view3 != null) {
                 view3.setVisibility(View.GONE);
             }
 
-            View view2 = mainFragment.expandButton;
+            View view2 = mainFragment.adLayout;
             if (view2 != null) {
                 view2.setVisibility(View.GONE);
             }
         }
-        mainFragment.infoContainer.setVisibility(View.VISIBLE);
+        mainFragment.extraContentLayout.setVisibility(View.VISIBLE);
         NotificationCenter.post(NotificationType.StopPlayback, this, null);
         mainFragment.videoContainer.setVisibility(View.GONE);
         mainFragment.videoContainer.setForeground(null);

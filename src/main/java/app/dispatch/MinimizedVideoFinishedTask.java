@@ -76,8 +76,8 @@ public final class MinimizedVideoFinishedTask implements Runnable {
           R.drawable.video_border, null));
     }
 
-    frag.showOverlays();
-    frag.updateMenus();
+    frag.applyVideoLayoutParams();
+    frag.applyPreviewBannerSize();
 
     ActionListFragment.ServiceType serviceType =
         ActionListFragment.ServiceType.Services;

@@ -33,45 +33,46 @@ public final class PipModeTask implements Runnable {
         Log.i("MainFragment", "onVideoEntererPIPMode");
         MainFragment fragment = this.fragment;
 
-        View view = fragment.topBar;
+        View view = fragment.previewBanner;
         if (view != null) {
             view.setVisibility(8);
         }
 
-        Group group = fragment.menuGroup;
+        Group group = fragment.topInfoGroup;
         if (group != null) {
             int buildValue = BuildInfo.level;
             group.setVisibility(8);
         } else {
-            View optGroupOfButtons = fragment.buttonGroup;
+            View optGroupOfButtons = fragment.textClock;
             if (optGroupOfButtons != null) {
                 optGroupOfButtons.setVisibility(8);
             }
 
-            ImageView imgLogo = fragment.logoView;
+            ImageView imgLogo = fragment.clientLogo;
             if (imgLogo != null) {
                 imgLogo.setVisibility(View.GONE);
             }
 
-            fragment.navigationView.setVisibility(View.GONE);
-            View containerGroup = fragment.menuPanel;
+            fragment.infoLayout.setVisibility(View.GONE);
+            View containerGroup = fragment.contentLayout;
             if (containerGroup != null) {
                 containerGroup.setVisibility(View.GONE);
             }
 
-            View expandButton = fragment.expandButton;
+            View expandButton = fragment.adLayout;
             if (expandButton != null) {
                 expandButton.setVisibility(View.GONE);
             }
         }
 
-        fragment.infoContainer.setVisibility(8);
+        fragment.extraContentLayout.setVisibility(8);
+        fragment.resetPending = true;
 
         fragment.videoContainer.setVisibility(View.VISIBLE);
         fragment.videoContainer.setForeground(null);
         fragment.videoContainer.setFocusable(false);
 
-        fragment.hideControls();
+        fragment.enterImmersiveMode();
 
         if (!fragment.touchscreenNonTv) {
             fragment.videoContainer.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);

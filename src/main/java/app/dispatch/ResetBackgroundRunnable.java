@@ -20,8 +20,9 @@ public final class ResetBackgroundRunnable implements Runnable {
             this.fragment.mainFragmentLayout.setBackgroundColor(0);
             MainFragment mainFragment = this.fragment;
             if (mainFragment.resetPending) {
-                mainFragment.resetView();
-                MainFragment.applyBackground(this.fragment);
+                mainFragment.resetPending = false;
+                mainFragment.exitImmersiveMode();
+                MainFragment.showMainViews(this.fragment);
             }
         }
     }

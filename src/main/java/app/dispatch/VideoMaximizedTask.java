@@ -41,12 +41,12 @@ public final class VideoMaximizedTask implements Runnable {
 
         Handler uiHandler = MainFragment.mainHandler;
         final MainFragment frag = this.fragment;
-        frag.beforeVideoMaximized();
+        frag.hideMainViews();
 
         frag.videoContainer.setVisibility(View.VISIBLE);
         frag.videoContainer.setForeground(null);
         frag.videoContainer.setFocusable(false);
-        frag.hideControls();
+        frag.enterImmersiveMode();
 
         if (frag.touchscreenNonTv && !MainApplication.isTablet(frag.requireContext())) {
             frag.requireActivity().setRequestedOrientation(

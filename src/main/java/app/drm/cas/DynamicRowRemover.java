@@ -42,7 +42,7 @@ public final class DynamicRowRemover implements Runnable {
         for (ViewState row : rows) {
             ActionListFragment fragment = (ActionListFragment) rowHost;
             fragment.rowContainer.removeView(row.view);
-            fragment.rowList.remove(row.row);
+            fragment.rows.remove(row.listener);
             count++;
          }
         Log.d("RemoveDynRowRunnable", "Removed " + count + " dynamic VOD rows");

@@ -36,6 +36,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.OrientationEventListener;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.Window;
@@ -158,6 +159,7 @@ import app.dispatch.UiActionDispatcher;
 import app.dispatch.UsbAndNitScanTask;
 import app.dispatch.VideoPlaybackCallback;
 import app.dispatch.ViewEventDispatcher;
+import app.dispatch.VisibilityRunnable;
 
 import notification.ListenerOwner;
 import notification.NotificationCenter;
@@ -348,6 +350,19 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner,
         return focusView(view.focusSearch(direction));
     }
 
+    /**
+     * Hides the soft keyboard that the given view's window shows
+     */
+    public static void hideKeyboard(View view) {
+        if (view == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
     public static void handleExternalConfig(MainActivity activity, Properties properties) {
         Log.i(TAG, "Handling external config file");
         if (Boolean.parseBoolean(properties.getProperty("forceChannel", "false"))) {
@@ -532,16 +547,10 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner,
             @Override
             public final void onAdsLoaded(final boolean loaded) {
                 // the menu shows its adverts only when there are some
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public final void run() {
-                        MainActivity.this.advertsShown = loaded;
-                        FrameLayout container = MainActivity.this.menuAdvertsContainer;
-                        if (container != null) {
-                            container.setVisibility(loaded ? View.VISIBLE : View.GONE);
-                        }
-                    }
-                });
+                MainActivity.this.advertsShown = loaded;
+                if (MainActivity.this.menuAdvertsContainer != null) {
+                    runOnUiThread(new VisibilityRunnable(MainActivity.this, loaded));
+                }
             }
         }, adverts, 0);
         getSupportFragmentManager().beginTransaction()
@@ -1428,7 +1437,7 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner,
                         telemetryReporter1.endReport();
                     } else {
                         telemetryReporter1.endRecord.startDate = TelemetryReporter.getReportStartDate();
-                        telemetryReporter1.endRecord.endDate = TelemetryReporter.getReportEndDate();
+                        telemetryReporter1.endRecord.time = TelemetryReporter.getReportEndDate();
                         telemetryReporter1.endReport();
                     }
                 }

@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -79,6 +80,7 @@ import app.dispatch.OpenFragmentCallback;
 import app.dispatch.FragmentEventHandler;
 import app.dispatch.FragmentKeyListener;
 import app.dispatch.ActivityCallback;
+import app.dispatch.FragmentTask;
 import app.dispatch.FragmentPipRunnable;
 import app.dispatch.AppLaunchHandler;
 import app.dispatch.SystemUiVisibilityListener;
@@ -126,7 +128,7 @@ public class MainFragment extends BaseFragment implements ActionListFragment.Act
     public FrameLayout.LayoutParams rootLayoutParams = null;
     public FrameLayout.LayoutParams fullLayoutParams = null;
     public ViewGroup.LayoutParams previewBannerParams = null;
-    public ViewGroup.LayoutParams extraLayoutParams = null;
+    public ViewGroup.LayoutParams videoLayoutParams = null;
     public ConstraintSet previewBannerSet = null;
     public TextClock textClock = null;
     public TextClock textClockTop = null;
@@ -172,6 +174,14 @@ public class MainFragment extends BaseFragment implements ActionListFragment.Act
     public ConstraintLayout videoViewContainer;
     public ConstraintLayout mainFragmentLayout;
     public Toast toast;
+    // the operator message (OSM) overlay: its text and buttons
+    public View overlayView;
+    public TextView messageText;
+    public Button leftButton;
+    public Button rightButton;
+    public Button optionalButton;
+    // the views were hidden for picture-in-picture and are shown again when it ends
+    public boolean resetPending = false;
     public static int fragmentStackSize = 0; // Stack size of fragments being showed above MainFragment
     public boolean touchscreenNonTv = false;
     public boolean leanback = false;
@@ -440,6 +450,22 @@ public class MainFragment extends BaseFragment implements ActionListFragment.Act
         topInfoGroup = rootView.findViewById(R.id.topInfoGroup);
 
         mainFrameLayout = rootView.findViewById(R.id.mainFragmentFrameLayout);
+        overlayView = rootView.findViewById(R.id.messageOverlay);
+        messageText = rootView.findViewById(R.id.messageText);
+        leftButton = rootView.findViewById(R.id.messageLeftButton);
+        rightButton = rootView.findViewById(R.id.messageRightButton);
+        optionalButton = rootView.findViewById(R.id.messageOptionalButton);
+        if (overlayView != null) {
+            // both buttons close the message
+            View.OnClickListener closeMessage = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mainHandler.post(new FragmentTask(MainFragment.this, 0));
+                }
+            };
+            leftButton.setOnClickListener(closeMessage);
+            rightButton.setOnClickListener(closeMessage);
+        }
 
         bottomAdvertsContainer = rootView.findViewById(R.id.mainBottomAdvertsContainer);
         bottomAdvertsContainer.setVisibility(GONE);
