@@ -1,0 +1,151 @@
+package com.soldatec.android.streaming;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.soldatec.android.drm.DrmException;
+import com.soldatec.android.drm.ShadowSoldatecDrmImpl;
+import com.soldatec.android.drm.SoldatecDrm;
+import com.soldatec.android.streaming.activity.MainActivity;
+import com.soldatec.android.streaming.dialog.DialogHelpers;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.middleware.MiddlewareServer;
+
+/**
+ * The app's host for tests and for the start command: the middleware stand-in on a free port, a device of the
+ * chosen kind (the DRM refuses emulators, so the host looks like a real device), and MainActivity launched as
+ * the launcher does it.
+ */
+public final class AppHost {
+
+	/** The kinds of device the app tells apart (MainApplication). */
+	public enum Device {
+		/** an operator's set-top box with a remote control */
+		STB("w960dp-h540dp-land-xhdpi-notouch", false, false),
+		/** an Android TV */
+		TV("w960dp-h540dp-land-xhdpi-notouch-television", false, true),
+		/** a smartphone */
+		MOBILE("w411dp-h891dp-port-xxhdpi-finger", true, false),
+		/** a tablet */
+		TABLET("w1280dp-h800dp-land-xhdpi-finger", true, false);
+
+		final String qualifiers;
+		final boolean touchscreen;
+		final boolean leanback;
+
+		Device(String qualifiers, boolean touchscreen, boolean leanback) {
+			this.qualifiers = qualifiers;
+			this.touchscreen = touchscreen;
+			this.leanback = leanback;
+		}
+	}
+
+	public static final String USER = "demo";
+	public static final String PASSWORD = "demo1234";
+
+	public final MiddlewareServer server;
+	public ActivityController<MainActivity> controller;
+
+	public AppHost(Device device) throws Exception {
+		server = new MiddlewareServer(MiddlewareServer.loadDefaultData()).start(0);
+		System.setProperty(ShadowSoldatecDrmImpl.SERVERS_PROPERTY, server.url());
+		ShadowBuild.setFingerprint("amlogic/p281/p281:9/PPR1.180610.011/20231018:user/release-keys");
+		ShadowBuild.setModel("MC-STB4K");
+		ShadowBuild.setManufacturer("Multicables");
+		ShadowBuild.setBrand("multicables");
+		ShadowBuild.setDevice("p281");
+		ShadowBuild.setProduct("p281");
+		ShadowBuild.setTags("release-keys");
+		RuntimeEnvironment.setQualifiers(device.qualifiers);
+		Context context = RuntimeEnvironment.getApplication();
+		shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, device.touchscreen);
+		shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, device.leanback);
+		MainApplication.initDeviceType(context);
+	}
+
+	/** Launches MainActivity and runs it until it asks for the login. */
+	public DialogHelpers start() throws InterruptedException {
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		return (DialogHelpers) waitForFragment("login_dialog_new", 20000);
+	}
+
+	/** Launches the app and logs in through its dialog; returns once the home rows hold the server's channels. */
+	public MainActivity startLoggedIn() throws InterruptedException {
+		return logIn(start());
+	}
+
+	/** Logs in as the stand-in's demo user through the login dialog; returns once the home rows hold the channels. */
+	public MainActivity logIn(DialogHelpers login) throws InterruptedException {
+		if (login == null) {
+			throw new AssertionError("the login dialog is not shown");
+		}
+		login.usernameInput.setText(USER);
+		login.passwordInput.setText(PASSWORD);
+		login.submitButton.performClick();
+		MainActivity activity = activity();
+		if (!waitUntil(() -> activity.mainFragment != null && activity.mainFragment.actionListFragment != null
+				&& activity.mainFragment.actionListFragment.servicesRow != null
+				&& activity.mainFragment.actionListFragment.servicesRow.adapter != null
+				&& activity.mainFragment.actionListFragment.servicesRow.adapter.getItemCount() > 0, 30000)) {
+			throw new AssertionError("the home rows stay empty after the login");
+		}
+		return activity;
+	}
+
+	public MainActivity activity() {
+		return controller.get();
+	}
+
+	/** Runs the main looper while the background work goes on, until the condition holds or the time is up. */
+	public static boolean waitUntil(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			Thread.sleep(50);
+		}
+	}
+
+	/** Waits until the fragment with the tag is shown; null if it is not within the time. */
+	public Fragment waitForFragment(String tag, long timeoutMs) throws InterruptedException {
+		Fragment[] found = new Fragment[1];
+		waitUntil(() -> {
+			Fragment fragment = activity().getSupportFragmentManager().findFragmentByTag(tag);
+			found[0] = fragment != null && fragment.isAdded() && fragment.getView() != null ? fragment : null;
+			return found[0] != null;
+		}, timeoutMs);
+		return found[0];
+	}
+
+	public void stop() {
+		if (controller != null) {
+			controller.pause().stop().destroy();
+		}
+		try {
+			if (SoldatecDrm.getInst().isInitialized()) {
+				SoldatecDrm.getInst().deinit();
+			}
+		} catch (DrmException ignored) {
+		}
+		System.clearProperty(ShadowSoldatecDrmImpl.SERVERS_PROPERTY);
+		server.stop();
+	}
+
+}
