@@ -127,6 +127,37 @@ def copy_res(name):
 	return out
 
 
+# android:lStar (API 31) is unknown to the API 29 framework-res that aapt reads, so fix_values dropped it from the
+# libraries' styleables; their code still reads <styleable>_android_lStar (androidx.core's colour state lists).
+# Put the attribute back into the generated arrays, in id order as obtainStyledAttributes needs, with its index.
+LSTAR = 0x01010647
+
+
+def add_lstar(names):
+	styleables = set()
+	for name in names:
+		r_txt = os.path.join(unpacked, name, 'R.txt')
+		if os.path.exists(r_txt):
+			styleables.update(re.findall(r'^int styleable (\w+)_android_lStar ', open(r_txt, encoding='utf-8').read(), re.M))
+	for root, _, files in os.walk(gen):
+		for f in files:
+			path = os.path.join(root, f)
+			text = new = open(path, encoding='utf-8').read()
+			for styleable in styleables:
+				m = re.search(r'public static final int\[\] %s = \{([^}]*)\};' % styleable, new)
+				if not m or '%s_android_lStar =' % styleable in new:
+					continue
+				ids = [int(v, 16) for v in m.group(1).replace(',', ' ').split()]
+				pos = sum(1 for v in ids if v < LSTAR)
+				ids.insert(pos, LSTAR)
+				new = re.sub(r'(public static final int %s_\w+ = )(\d+);' % styleable,
+					lambda k: k.group(1) + str(int(k.group(2)) + (int(k.group(2)) >= pos)) + ';', new)
+				new = new.replace(m.group(0), 'public static final int[] %s = { %s };\n        public static final int %s_android_lStar = %d;'
+					% (styleable, ', '.join('0x%08x' % v for v in ids), styleable, pos), 1)
+			if new != text:
+				open(path, 'w', encoding='utf-8').write(new)
+
+
 def package_of(name):
 	text = open(os.path.join(unpacked, name, 'AndroidManifest.xml'), encoding='utf-8').read()
 	return re.search(r'package="([^"]+)"', text).group(1)
@@ -159,6 +190,7 @@ def main():
 	if result.returncode != 0:
 		sys.stderr.write(result.stdout + result.stderr)
 		sys.exit(result.returncode)
+	add_lstar(names)
 	config = os.path.join(target, 'test-classes', 'com', 'android', 'tools')
 	os.makedirs(config, exist_ok=True)
 	with open(os.path.join(config, 'test_config.properties'), 'w') as f:

@@ -74,6 +74,10 @@ public final class AdvertsPanel extends ActionItem2 {
 
     @Override
     public boolean onBackPressed() {
+        // a back key pressed in the adverts carousel hides it; the screens of the other rows handle the rest
+        if (!this.rowView.hasFocus()) {
+            return false;
+        }
         this.hideAdverts();
         if (this.adsFragment != null) {
             MainActivity.focusView(this.adsFragment.rootView);

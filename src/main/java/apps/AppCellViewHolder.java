@@ -9,6 +9,7 @@ import com.soldatec.android.streaming.activity.actions.ActionListFragment;
 
 import app.data.StreamingApp;
 import app.drm.cas.Utils;
+import app.event.ShowInfoData;
 import app.event.StartAppData;
 import app.focus.ActionItem2;
 import app.focus.ChannelViewHolder;
@@ -45,5 +46,9 @@ public final class AppCellViewHolder extends ChannelViewHolder<AppsAdapter> {
     @Override
     public final void onFocusGained() {
         this.navigation.scrollTo(this.itemView);
+        // the info panel shows the focused app (InfoFragment, type 11)
+        ShowInfoData data = new ShowInfoData(11);
+        data.channel = this.app;
+        NotificationCenter.post(NotificationType.ShowInfo, this, data);
     }
 }

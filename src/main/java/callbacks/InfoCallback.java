@@ -1,5 +1,6 @@
 package callbacks;
 
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.soldatec.android.streaming.activity.info.InfoFragment;
@@ -21,6 +22,11 @@ public final class InfoCallback implements TypedNotificationListener<ShowInfoDat
     public final void onTypedData(ShowInfoData data) {
         InfoFragment f = this.fragment;
         if (f.infoView == null) {
+            return;
+        }
+        // notifications come on the task threads; the children bind their views on the main thread
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            f.infoView.post(() -> onTypedData(data));
             return;
         }
         f.hideAllLayouts();

@@ -24,12 +24,15 @@ public final class PlayVideoRunnable implements Runnable {
         this.item = item;
         this.data = data;
         this.kind = kind;
+        fragment.playRequest = this;
     }
 
     @Override
     public final void run() {
         Channel<?> item = this.item;
-        fragment.currentItem = item;
+        if (fragment.playRequest == this) {
+            fragment.currentItem = item;
+        }
         String url = item.getUrl();
         if (url != null && item instanceof DvbChannel && ((DvbChannel) item).needsCableUrl()
                 && fragment.controlsEnabled && !url.contains("?timeshift=1")) {
@@ -39,7 +42,13 @@ public final class PlayVideoRunnable implements Runnable {
         if (activity == null) {
             return;
         }
-        activity.runOnUiThread(new ChannelSwitchTask(fragment, item, url, data, url));
+        String playUrl = url;
+        activity.runOnUiThread(() -> {
+            // a later PlayVideo (a zap while this URL was resolved) wins over this one
+            if (fragment.playRequest == this) {
+                new ChannelSwitchTask(fragment, item, playUrl, data, playUrl).run();
+            }
+        });
         if (data != null && data.bringVideoToForeground) {
             activity.runOnUiThread(new ViewUpdateRunnable(fragment, 1));
         }

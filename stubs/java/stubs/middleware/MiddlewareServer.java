@@ -67,6 +67,8 @@ public final class MiddlewareServer
 	public static final String DATA_FILE = "stubs/resources/middleware/data.json";
 
 	private static final int PROGRAMME_ID_SPACE = 1000000;
+	/** Where the EPG files of the CDN are served (a client config names {@code {server}epgcdn} as a CDN url). */
+	public static final String EPG_CDN_PATH = "/epgcdn/";
 
 	private final JsonObject data;
 	private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
@@ -175,6 +177,22 @@ public final class MiddlewareServer
 		try
 		{
 			String path = exchange.getRequestURI().getPath();
+			if ("GET".equals(exchange.getRequestMethod()) && HOTEL_LISTS.containsKey(path))
+			{
+				send(exchange, 200, "application/json;charset=UTF-8", hotelList(HOTEL_LISTS.get(path), exchange.getRequestHeaders().getFirst("Host")).toString());
+				return;
+			}
+			if ("GET".equals(exchange.getRequestMethod()) && path.matches(EPG_CDN_PATH + "[^/]+/-?\\d+\\.zip"))
+			{
+				byte[] zip = epgZip(Integer.parseInt(path.substring(path.lastIndexOf('/') + 1, path.length() - 4)));
+				exchange.getResponseHeaders().set("Content-Type", "application/zip");
+				exchange.sendResponseHeaders(200, zip.length);
+				try (OutputStream os = exchange.getResponseBody())
+				{
+					os.write(zip);
+				}
+				return;
+			}
 			if (!"POST".equals(exchange.getRequestMethod()) || !"/cas".equals(path))
 			{
 				send(exchange, 404, "text/plain", "not served by the middleware stand-in: " + path);
@@ -196,6 +214,27 @@ public final class MiddlewareServer
 		{
 			exchange.close();
 		}
+	}
+
+	/** The hotel's REST lists (the hotel app's base URL is this server): path -> key of the data. */
+	private static final Map<String, String> HOTEL_LISTS = Map.of("/Hotel/images_hotel", "hotelImages", "/Hotel/videos_hotel", "hotelVideos");
+
+	/** A hotel list with its media paths made absolute on this server (its url and thumbnailUrl fields). */
+	private JsonArray hotelList(String key, String host)
+	{
+		String base = "http://" + (host != null ? host : "127.0.0.1:" + port()) + "/";
+		JsonArray list = new JsonArray();
+		for (JsonElement e : array(key))
+		{
+			JsonObject item = e.getAsJsonObject().deepCopy();
+			for (String field : new String[] { "url", "thumbnailUrl" })
+			{
+				if (item.has(field) && !str(item, field).startsWith("http"))
+					item.addProperty(field, base + str(item, field));
+			}
+			list.add(item);
+		}
+		return list;
 	}
 
 	private static void send(HttpExchange exchange, int status, String type, String body) throws IOException
@@ -263,7 +302,7 @@ public final class MiddlewareServer
 		switch (function)
 		{
 			case "getClientConfig":
-				return ok(clientConfig(user));
+				return ok(withServerUrl(clientConfig(user), form.getOrDefault("baseUrl", "")));
 			case "getStreamingLicenses":
 				return ok(licenses());
 			case "setStreamingLicense":
@@ -373,6 +412,56 @@ public final class MiddlewareServer
 		return config;
 	}
 
+	/** The config with "{server}" in the urls of its CDN servers replaced by the stand-in's own url. */
+	private static JsonObject withServerUrl(JsonObject config, String baseUrl)
+	{
+		if (config.has("cdnServers"))
+			config.add("cdnServers", JsonParser.parseString(config.get("cdnServers").toString().replace("{server}", baseUrl)));
+		return config;
+	}
+
+	/**
+	 * The EPG file of the CDN for one EPG stream (the app asks for {@code <cdn url>/<device id>/<epgStreamId>.zip}):
+	 * a zip with one JSON array of the programmes of the last and the next 7 days, in the CDN's own form
+	 * (event_id, start, end, the texts by language).
+	 */
+	private byte[] epgZip(int epgStreamId) throws IOException
+	{
+		long now = System.currentTimeMillis();
+		boolean catchup = false;
+		for (JsonElement g : array("catchupGroups"))
+			catchup |= g.getAsJsonObject().get("epgStreamId").getAsInt() == epgStreamId;
+		JsonArray list = new JsonArray();
+		for (JsonObject ev : schedule(epgStreamId, now - 7 * 24 * 3600000L, now + 7 * 24 * 3600000L))
+		{
+			JsonObject p = new JsonObject();
+			p.addProperty("event_id", ev.get("eventId").getAsInt());
+			p.addProperty("start", str(ev, "start"));
+			p.addProperty("end", str(ev, "end"));
+			if (catchup)
+				p.addProperty("catchupId", ev.get("eventId").getAsInt());
+			p.addProperty("parentalRating", ev.has("parentalRating") ? ev.get("parentalRating").getAsInt() : -1);
+			p.addProperty("imageUrl", str(ev, "imageUrl"));
+			JsonArray languages = new JsonArray();
+			JsonObject texts = new JsonObject();
+			texts.addProperty("lang", str(ev, "lang"));
+			texts.addProperty("title", str(ev, "title"));
+			texts.addProperty("shortDescription", str(ev, "shortDescription"));
+			texts.addProperty("extendedDescription", str(ev, "extendedDescription"));
+			languages.add(texts);
+			p.add("languages", languages);
+			list.add(p);
+		}
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes))
+		{
+			zip.putNextEntry(new java.util.zip.ZipEntry(epgStreamId + ".json"));
+			zip.write(list.toString().getBytes(StandardCharsets.UTF_8));
+			zip.closeEntry();
+		}
+		return bytes.toByteArray();
+	}
+
 	private JsonArray licenses()
 	{
 		JsonArray list = new JsonArray();
@@ -449,10 +538,36 @@ public final class MiddlewareServer
 		for (JsonElement e : vodsFor(login))
 		{
 			JsonObject v = e.getAsJsonObject();
-			if (v.has("isSeries") && v.get("isSeries").getAsBoolean() && seriesId.equals(str(v, "seriesId")))
-				return ok(v);
+			if (v.has("isSeries") && v.get("isSeries").getAsBoolean() && (seriesId.equals(str(v, "seriesId")) || seriesId.equals(str(v, "id"))))
+				return ok(withSeasons(login, v));
 		}
 		return error(404, "middleware", seriesId, "Unknown series");
+	}
+
+	/** The series as getVodSeriesInfo answers it: its "seasons", each with the "episodes" of that season. */
+	private JsonObject withSeasons(String login, JsonObject series)
+	{
+		JsonObject answer = series.deepCopy();
+		Map<Integer, JsonObject> seasons = new java.util.TreeMap<>();
+		for (JsonElement e : vodsFor(login))
+		{
+			JsonObject episode = e.getAsJsonObject();
+			if (episode.get("isSeries").getAsBoolean() || !str(episode, "seriesId").equals(str(series, "seriesId")))
+				continue;
+			JsonObject season = seasons.computeIfAbsent(episode.get("seasonNumber").getAsInt(), n -> {
+				JsonObject s = new JsonObject();
+				s.addProperty("id", episode.get("seasonId").getAsInt());
+				s.addProperty("name", "Season " + n);
+				s.addProperty("seasonNumber", n);
+				s.add("episodes", new JsonArray());
+				return s;
+			});
+			season.getAsJsonArray("episodes").add(episode);
+		}
+		JsonArray list = new JsonArray();
+		seasons.values().forEach(list::add);
+		answer.add("seasons", list);
+		return answer;
 	}
 
 	private JsonObject buyVideo(String login, JsonObject params)
@@ -519,10 +634,16 @@ public final class MiddlewareServer
 		long from = now + intParam(params, -6, "from") * 3600000L;
 		long to = now + intParam(params, 24, "to") * 3600000L;
 		JsonArray list = new JsonArray();
+		boolean catchup = false;
+		for (JsonElement g : array("catchupGroups"))
+			catchup |= g.getAsJsonObject().get("epgStreamId").getAsInt() == epgStreamId;
 		for (JsonObject ev : schedule(epgStreamId, from, to))
 		{
 			ev.remove("startMs");
 			ev.remove("endMs");
+			// on a stream with catch-up, each programme is (or becomes) the catch-up event of the same id
+			if (catchup)
+				ev.addProperty("catchupId", ev.get("eventId").getAsInt());
 			list.add(ev);
 		}
 		return list;
@@ -542,7 +663,19 @@ public final class MiddlewareServer
 		details.addProperty("shortDesc", str(p, "shortDescription"));
 		details.addProperty("extendedDesc", str(p, "extendedDescription"));
 		details.addProperty("lang", str(p, "lang"));
-		details.add("languages", p.has("languages") ? p.get("languages").deepCopy() : new JsonArray());
+		// the texts of each language of the programme, by language (the app reads languages.<lang>.title ...)
+		JsonObject languages = new JsonObject();
+		JsonArray codes = p.has("languages") ? p.getAsJsonArray("languages") : new JsonArray();
+		for (JsonElement code : codes.size() > 0 ? codes : JsonParser.parseString("[\"" + str(p, "lang") + "\"]").getAsJsonArray())
+		{
+			JsonObject texts = new JsonObject();
+			texts.addProperty("lang", code.getAsString());
+			texts.addProperty("title", str(p, "title"));
+			texts.addProperty("shortDesc", str(p, "shortDescription"));
+			texts.addProperty("extendedDesc", str(p, "extendedDescription"));
+			languages.add(code.getAsString(), texts);
+		}
+		details.add("languages", languages);
 		return ok(details);
 	}
 
@@ -605,9 +738,34 @@ public final class MiddlewareServer
 		task.addProperty("mode", intParam(params, 4, "mode"));
 		if (params.has("catchupId"))
 			task.addProperty("catchupId", intParam(params, -1, "catchupId"));
+		JsonObject programme = programme(intParam(params, -1, "catchupId"));
+		if (programme != null)
+		{
+			// the recording of a catch-up event covers its programme once
+			String start = str(programme, "start");
+			String end = str(programme, "end");
+			task.addProperty("recordingName", str(programme, "title"));
+			task.addProperty("matchText", str(programme, "title"));
+			task.addProperty("startDate", start.substring(0, 10));
+			task.addProperty("endDate", end.substring(0, 10));
+			task.addProperty("recordingStartTime", start.substring(11, 16));
+			task.addProperty("recordingEndTime", end.substring(11, 16));
+			task.addProperty("repeatDays", 0);
+			task.addProperty("repeatMode", 0);
+		}
 		task.addProperty("deleted", false);
 		tasksOf(login).add(task);
 		return ok(new JsonPrimitive(id));
+	}
+
+	/** The programme (of the last or next two days) with that event id, which is also its catch-up id. */
+	private JsonObject programme(int eventId)
+	{
+		long now = System.currentTimeMillis();
+		for (JsonObject ev : schedule(eventId / PROGRAMME_ID_SPACE, now - 48 * 3600000L, now + 48 * 3600000L))
+			if (ev.get("eventId").getAsInt() == eventId)
+				return ev;
+		return null;
 	}
 
 	private JsonObject deleteRecordingTask(String login, JsonObject params)

@@ -79,7 +79,8 @@ public final class Channel2 extends JsonModel implements ChannelItem
         return name;
     }
 
-    @Override public boolean isLocked()                  { return parentalSettings != null && parentalSettings.blocked; }
+    @Override public boolean isLocked()                  { return parentalSettings != null && parentalSettings.favorite; }
+    @Override public boolean isWatched()                 { return parentalSettings != null && parentalSettings.blocked; }
 
     @Override
     public boolean isRadio()
@@ -292,7 +293,7 @@ public final class Channel2 extends JsonModel implements ChannelItem
             this.parentalSettings = new ParentalSettings(getId());
         }
 
-        this.parentalSettings.blocked = isLocked;
+        this.parentalSettings.favorite = isLocked;
         DataStore.getInstance().saveChannelSettings(context, this.parentalSettings);
     }
 

@@ -284,6 +284,13 @@ public interface ChannelItem<X extends ChannelItem> extends Channel<X>
   @Override
   default boolean isFavorite()
   {
+    return isLocked();
+  }
+
+  /** Whether the user blocked the item (local settings, the PIN unblocks it). */
+  @Override
+  default boolean isBlocked()
+  {
     return isWatched();
   }
 

@@ -12,6 +12,7 @@ import java.util.Objects;
 import org.json.JSONObject;
 
 import app.config.BuildInfo;
+import app.settings.ClientConfigSettings;
 
 public final class ClientConfigTask extends Task {
     public final ClientConfigCallback callback;
@@ -31,6 +32,8 @@ public final class ClientConfigTask extends Task {
         DataStore dataStore = DataStore.getInstance();
         JSONObject answer = obj.optJSONObject("answer");
         dataStore.loadClientConfig(answer);
+        // the operator's settings (device.parameters) of the new config apply from now on
+        ClientConfigSettings.getInstance().load(this.callback.activity);
         ClientConfigCallback localCallback = this.callback;
         DataStore localDataStore = localCallback.dataStore;
         Activity localActivity = localCallback.activity;

@@ -160,7 +160,7 @@ public final class DvbChannel extends JsonModel implements ChannelItem {
     @Override
     public boolean isLocked() {
         if (this.parentalSettings != null) {
-            return this.parentalSettings.blocked;
+            return this.parentalSettings.favorite;
         }
         return false;
     }
@@ -177,7 +177,7 @@ public final class DvbChannel extends JsonModel implements ChannelItem {
     @Override
     public boolean isWatched() {
         if (this.parentalSettings != null) {
-            return this.parentalSettings.favorite;
+            return this.parentalSettings.blocked;
         }
         return false;
     }
@@ -242,7 +242,7 @@ public final class DvbChannel extends JsonModel implements ChannelItem {
         if (this.parentalSettings == null) {
             this.parentalSettings = new ParentalSettings(this.getKey());
         }
-        this.parentalSettings.blocked = lock;
+        this.parentalSettings.favorite = lock;
         DataStore.getInstance().addFavorite(context, parentalSettings);
     }
 

@@ -10,6 +10,7 @@ import com.soldatec.android.streaming.activity.actions.ActionListFragment;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import app.cells.TelemetryReporter;
 import app.cells2.ServicesActionRow;
 import app.config.BuildInfo;
 import app.data.DataStore;
@@ -44,6 +45,8 @@ public final class ActivityEventDispatcher implements UntypedNotificationListene
                 mainActivity.getClass();
                 int level = BuildInfo.logLevel;
                 mainActivity.initialized = true;
+                // the config of the session tells whether telemetry records are kept and sent
+                TelemetryReporter.getInstance().start(mainActivity);
                 DataStore dataStore = DataStore.getInstance();
 
                 synchronized (dataStore) {

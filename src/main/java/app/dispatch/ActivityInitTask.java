@@ -14,10 +14,10 @@ import app.drm.cas.PriorityCasQueue;
 import app.task.Task;
 
 /**
- * LoggedIn: asks for the client config and the streaming licences. The config's callback posts
- * InitializationGetClientConfigFinished, on which the activity loads the bouquets, services, EPG and VOD;
- * the licences (LicensesRefreshed) are enabled by MainActivity.enableLicensesRecursive, and refreshed every
- * 15 minutes from then on (connectionDialogTask).
+ * LoggedIn: asks for the client config (once the data of the last session is dropped) and the streaming
+ * licences. The config's callback posts InitializationGetClientConfigFinished, on which the activity loads the
+ * bouquets, services, EPG and VOD; the licences (LicensesRefreshed) are enabled by
+ * MainActivity.enableLicensesRecursive, and refreshed every 15 minutes from then on (connectionDialogTask).
  */
 public final class ActivityInitTask extends Task {
 	public final MainActivity activity;
@@ -29,11 +29,18 @@ public final class ActivityInitTask extends Task {
 
 	@Override
 	public final void perform() {
-		MainActivity activity = this.activity;
+		final MainActivity activity = this.activity;
 		Log.i("MainActivity", "logged in, getting the client config");
-		PriorityCasQueue.enqueue(new ClientConfigCallback(DataStore.getInstance(), activity, activity), activity,
-				ApiMethod.getClientConfig, new HashMap<String, String>(),
-				activity.getString(R.string.CableViewAction_textView_gettingClientConfig), 500, 15000);
+		// asked for on the main thread, after LoggedIn's runnable there has dropped the data of the last session
+		// (RefreshDataTask): the refresh that the config's answer starts is not dropped with it
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				PriorityCasQueue.enqueue(new ClientConfigCallback(DataStore.getInstance(), activity, activity), activity,
+						ApiMethod.getClientConfig, new HashMap<String, String>(),
+						activity.getString(R.string.CableViewAction_textView_gettingClientConfig), 500, 15000);
+			}
+		});
 		DataStore.getInstance().refreshLicenses(activity);
 		activity.initHandler.removeCallbacks(activity.connectionDialogTask);
 		activity.initHandler.postDelayed(activity.connectionDialogTask, 900000L);

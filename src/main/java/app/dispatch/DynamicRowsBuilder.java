@@ -41,6 +41,10 @@ public abstract class DynamicRowsBuilder extends BlockingUiTask {
     @Override
     public final Object build() {
         ArrayList<ViewState> added = new ArrayList<>();
+        if (this.fragment.getActivity() == null) {
+            // the activity ended while the rows were loaded: its fragment gets no rows
+            return added;
+        }
         LayoutInflater inflater = LayoutInflater.from(this.scrollView.getContext());
         int position = Math.max(this.index, 0);
         for (Object item : this.items) {

@@ -36,11 +36,12 @@ public final class InitRunnable implements Runnable {
 		InitManager manager = this.manager;
 		Context context = this.context;
 		try {
-			while (manager.running && !Utils.isNetworkConnected(context)) {
+			// "use without internet" (InitManager.busy) ends the waits for the network and the time
+			while (manager.running && !manager.busy && !Utils.isNetworkConnected(context)) {
 				manager.setInitState(4);
 				Thread.sleep(POLL_INTERVAL);
 			}
-			while (manager.running && System.currentTimeMillis() < MIN_SYSTEM_TIME) {
+			while (manager.running && !manager.busy && System.currentTimeMillis() < MIN_SYSTEM_TIME) {
 				manager.setInitState(5);
 				Thread.sleep(POLL_INTERVAL);
 			}

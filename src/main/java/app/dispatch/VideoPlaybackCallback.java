@@ -123,6 +123,7 @@ public final class VideoPlaybackCallback implements TypedNotificationListener {
                     }
                     videoFragment.resumePositionSec = (int)(videoFragment.resumePositionMs / 1000L);
                     videoFragment.retryCount = event.failRetryCounter;
+                    videoFragment.bufferState = event.failRetryCounter;
                     Log.i("VideoFragment", "onPlayVideo video = " + item.getName());
                     item.toString();
                     buildNumber = BuildInfo.buildNumber;

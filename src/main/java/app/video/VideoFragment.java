@@ -253,6 +253,8 @@ public class VideoFragment extends BaseFragment implements InputPinDialog.PinInp
     };
     public final Runnable digitsRunnable = this::switchToTypedChannel;
     public Thread playDelayThread;
+    /** The latest PlayVideo whose URL is resolved (playback.PlayVideoRunnable); older ones are dropped. */
+    public volatile Runnable playRequest;
     public Thread flagPollerThread;
     public Thread positionSaverThread;
     public ScreenStateReceiver screenStateReceiver;
@@ -784,8 +786,9 @@ public class VideoFragment extends BaseFragment implements InputPinDialog.PinInp
         }
     }
 
+    /** Pauses the playback the user started (also while it buffers), else plays. */
     public void playpause() {
-        if (isPlaying()) {
+        if (player != null ? player.getPlayWhenReady() : isPlaying()) {
             pausePlayback2();
         } else {
             startPlayback();
@@ -925,10 +928,11 @@ public class VideoFragment extends BaseFragment implements InputPinDialog.PinInp
         if (item == null) {
             return;
         }
-        bufferState++;
+        // the retry (PlayVideoRunnable) plays the item again with the counter bufferState + 1
+        int attempt = bufferState + 1;
         retryHandler.removeCallbacks(retryRunnable);
-        if (bufferState <= 5 || ClientConfigSettings.getInstance().playerRetryIndefinitely) {
-            retryHandler.postDelayed(retryRunnable, 2000L * Math.min(bufferState, 5));
+        if (attempt <= 5 || ClientConfigSettings.getInstance().playerRetryIndefinitely) {
+            retryHandler.postDelayed(retryRunnable, 2000L * Math.min(attempt, 5));
             return;
         }
         errorShown = true;
@@ -1131,11 +1135,16 @@ public class VideoFragment extends BaseFragment implements InputPinDialog.PinInp
         }
     }
 
+    /** Lays the controls out again for the item that plays (its kind's buttons, e.g. the seek buttons of a video). */
     public void resetControls() {
         if (playbackController != null) {
+            Channel<?> item = playbackController.currentChannel;
             playbackController.resetControls();
             if (currentItem != null) {
                 playbackController.updateChannelLayout();
+                playbackController.currentChannel = null;
+                playbackController.setChannel(item);
+                playbackController.setPlayPauseState(!isActive2);
             }
         }
     }

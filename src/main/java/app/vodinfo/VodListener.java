@@ -64,7 +64,8 @@ public final class VodListener extends RecyclerActionRow<VodAdapter> {
     }
 
     public final void onVodChanged() {
-        refresh();
+        // the notification comes on a worker thread; the row's views change on the main thread
+        recyclerView.post(this::refresh);
     }
 
     public final void moveBy(long id) {

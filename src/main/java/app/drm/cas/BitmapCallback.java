@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 /**
  * Puts an image that BitmapLruCache loaded into its ImageView; without one, tries the fallback URL,
- * else shows the error image.
+ * else shows the default image.
  */
 public final class BitmapCallback implements BitmapTarget<Bitmap> {
 	public final int defaultResourceId;
@@ -39,7 +39,8 @@ public final class BitmapCallback implements BitmapTarget<Bitmap> {
 				} else if (fallbackUrl != null) {
 					Utils.loadImageIntoImageView(defaultResourceId, width, height, context, imageView, errorResourceId, fallbackUrl, null);
 				} else {
-					imageView.setImageResource(errorResourceId);
+					// the callers' last argument (1, 2) is no drawable: a failed load shows the default image, as without a bitmap
+					imageView.setImageResource(defaultResourceId);
 				}
 			}
 		});

@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonObject;
 import com.soldatec.android.drm.DrmException;
 import com.soldatec.android.drm.ShadowSoldatecDrmImpl;
 import com.soldatec.android.drm.SoldatecDrm;
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import stubs.middleware.MiddlewareServer;
@@ -35,7 +38,7 @@ public final class AppHost {
 		/** an operator's set-top box with a remote control */
 		STB("w960dp-h540dp-land-xhdpi-notouch", false, false),
 		/** an Android TV */
-		TV("w960dp-h540dp-land-xhdpi-notouch-television", false, true),
+		TV("w960dp-h540dp-land-television-xhdpi-notouch", false, true),
 		/** a smartphone */
 		MOBILE("w411dp-h891dp-port-xxhdpi-finger", true, false),
 		/** a tablet */
@@ -59,7 +62,12 @@ public final class AppHost {
 	public ActivityController<MainActivity> controller;
 
 	public AppHost(Device device) throws Exception {
-		server = new MiddlewareServer(MiddlewareServer.loadDefaultData()).start(0);
+		this(device, MiddlewareServer.loadDefaultData());
+	}
+
+	/** The host with the stand-in serving the given data (the default data changed by a test). */
+	public AppHost(Device device, JsonObject data) throws Exception {
+		server = new MiddlewareServer(data).start(0);
 		System.setProperty(ShadowSoldatecDrmImpl.SERVERS_PROPERTY, server.url());
 		ShadowBuild.setFingerprint("amlogic/p281/p281:9/PPR1.180610.011/20231018:user/release-keys");
 		ShadowBuild.setModel("MC-STB4K");
@@ -77,8 +85,21 @@ public final class AppHost {
 
 	/** Launches MainActivity and runs it until it asks for the login. */
 	public DialogHelpers start() throws InterruptedException {
-		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		launch();
 		return (DialogHelpers) waitForFragment("login_dialog_new", 20000);
+	}
+
+	/**
+	 * Launches MainActivity as the launcher does. The network is up: the system calls the default network
+	 * callback that the activity registers at once (phones and tablets start the initialization there).
+	 */
+	public MainActivity launch() {
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+		for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(connectivity).getNetworkCallbacks())) {
+			callback.onAvailable(connectivity.getActiveNetwork());
+		}
+		return controller.get();
 	}
 
 	/** Launches the app and logs in through its dialog; returns once the home rows hold the server's channels. */
@@ -99,9 +120,22 @@ public final class AppHost {
 				&& activity.mainFragment.actionListFragment.servicesRow != null
 				&& activity.mainFragment.actionListFragment.servicesRow.adapter != null
 				&& activity.mainFragment.actionListFragment.servicesRow.adapter.getItemCount() > 0, 30000)) {
-			throw new AssertionError("the home rows stay empty after the login");
+			throw new AssertionError("the home rows stay empty after the login; the app called " + server.calls());
 		}
 		return activity;
+	}
+
+	/**
+	 * The app started again in its running process (with the intent of the launcher, or the one that the app
+	 * itself started), after its activity has gone; returns the new MainActivity once its home screen is there.
+	 */
+	public MainActivity relaunch(android.content.Intent intent) throws Exception {
+		closeActivity();
+		controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		MainActivity activity = activity();
+		waitUntil(() -> activity.mainFragment != null && activity.mainFragment.actionListFragment != null, 10000);
+		Fragment login = waitForFragment("login_dialog_new", 3000);
+		return login != null ? logIn((DialogHelpers) login) : activity;
 	}
 
 	public MainActivity activity() {
@@ -134,9 +168,36 @@ public final class AppHost {
 		return found[0];
 	}
 
-	public void stop() {
+	/**
+	 * The activity goes: the listeners of its views go with it, the notifications already handed to the app's
+	 * task threads are delivered and the refreshes that they scheduled run while the views are still there.
+	 */
+	public void closeActivity() {
+		synchronized (notification.NotificationCenter.listenersByType) {
+			notification.NotificationCenter.listenersByType.clear();
+		}
+		try {
+			java.lang.reflect.Field field = app.task.TaskExecutor.class.getDeclaredField("pool");
+			field.setAccessible(true);
+			java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) field.get(null);
+			waitUntil(() -> pool.getQueue().isEmpty() && pool.getActiveCount() == 0, 3000);
+		} catch (ReflectiveOperationException | InterruptedException e) {
+			throw new AssertionError(e);
+		}
 		if (controller != null) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
 			controller.pause().stop().destroy();
+		}
+	}
+
+	public void stop() {
+		closeActivity();
+		// the CAS calls still on their way are answered before the DRM goes (the queue sends one at a time)
+		try {
+			waitUntil(() -> app.drm.cas.PriorityCasQueue.pendingCalls.isEmpty()
+					&& app.drm.cas.PriorityCasQueue.sendPermit.availablePermits() > 0, 15000);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
 		}
 		try {
 			if (SoldatecDrm.getInst().isInitialized()) {
@@ -146,6 +207,35 @@ public final class AppHost {
 		}
 		System.clearProperty(ShadowSoldatecDrmImpl.SERVERS_PROPERTY);
 		server.stop();
+		newProcess();
+	}
+
+	/** What the next start, a new process of the app, starts without. */
+	public static void newProcess() {
+		// without the data and the operator's settings of the last one
+		try {
+			java.lang.reflect.Field instance = app.data.DataStore.class.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		app.settings.ClientConfigSettings.instance = null;
+		// nor the count of the screens that its main screen had over it (it pops that many on its next start)
+		com.soldatec.android.streaming.activity.MainFragment.fragmentStackSize = 0;
+		// nor its EPG sources (they hold its activity and the times of its EPG downloads) and its EPG database
+		app.epg.WelviDorRemoteDataSource.instance = null;
+		epgdata.WelviDorLocalDataSource.instance = null;
+		app.epg.EpgManager.instance = null;
+		synchronized (com.soldatec.android.streaming.data.source.local.EpgDatabase.lock) {
+			if (com.soldatec.android.streaming.data.source.local.EpgDatabase.instance != null) {
+				com.soldatec.android.streaming.data.source.local.EpgDatabase.instance.close();
+				com.soldatec.android.streaming.data.source.local.EpgDatabase.instance = null;
+			}
+		}
+		// nor its telemetry reporter (started by the config of its session)
+		app.cells.TelemetryReporter.instance = null;
+		app.cells.TelemetryReporter.started = false;
 	}
 
 }

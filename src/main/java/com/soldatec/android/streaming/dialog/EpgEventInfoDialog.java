@@ -67,7 +67,7 @@ public class EpgEventInfoDialog extends DialogFragment {
 				int logLevel = BuildInfo.logLevel;
 				fragment = new EventInfoFragment();
 				fragment.streamOrService = channel;
-				fragment.eventDetails = epgEvent;
+				fragment.epgEvent = epgEvent.streamInfo;
 				fragment.listener = closeListener;
 				fragment.showCloseButton = showClose;
 				}

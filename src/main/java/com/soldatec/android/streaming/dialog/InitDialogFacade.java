@@ -58,6 +58,8 @@ public final class InitDialogFacade implements ListenerOwner {
                 facade.initDialog = new InitializingDialog(facade.listener);
                 try {
                     facade.initDialog.show(facade.activity.getSupportFragmentManager(), "InitDialog");
+                    // attach it now: the next status task must not take it for a dialog of another activity
+                    facade.activity.getSupportFragmentManager().executePendingTransactions();
                 } catch (IllegalStateException e) {
                     Log.i("InitDlgFacade", "makeDialogShown exception: " + e);
                 }

@@ -118,6 +118,10 @@ public class ActionListFragment extends BaseFragment implements RowHost, EpgGrid
         for (ActionItem2 row : rows) {
             NotificationType.removeListeners(row);
         }
+        // a refresh of the recordings row that is still pending goes with the view
+        if (catchupRecordingsRow != null) {
+            CatchupRecordingFragment.mainHandler.removeCallbacks(catchupRecordingsRow.refreshListener);
+        }
         super.onDestroyView();
     }
 

@@ -342,6 +342,17 @@ public class RelativeScrollLayoutManager extends RecyclerView.LayoutManager {
 		return true;
 	}
 
+	// the grid scrolls both ways (RecyclerView only hands on the scrolls that its layout manager takes)
+	@Override
+	public final boolean canScrollHorizontally() {
+		return true;
+	}
+
+	@Override
+	public final boolean canScrollVertically() {
+		return true;
+	}
+
 	@Override
 	public final RecyclerView.LayoutParams generateDefaultLayoutParams() {
 		return null;

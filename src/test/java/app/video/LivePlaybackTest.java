@@ -1,0 +1,146 @@
+package app.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bromteck.multicables.android.streaming.R;
+import com.soldatec.android.streaming.AppHost;
+import com.soldatec.android.streaming.dialog.EpgEventInfoDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Live TV on a set-top box: a channel of the home row plays (first click in the preview window, second click
+ * fullscreen) the stream that the middleware names, resolved by the DRM library; the remote control zaps, the
+ * channel list plays another channel, the bar shows now and next, the info button the event's details.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LivePlaybackTest extends PlayerSteps {
+
+	@Before
+	public void startHost() throws Exception {
+		startLoggedIn(AppHost.Device.STB);
+	}
+
+	@Test
+	public void homeRowCellPlaysPreviewThenFullscreen() throws Exception {
+		View cell = homeCell(activity, "Canal Uno");
+
+		cell.performClick();
+
+		waitForPlayer(video, () -> streamOf("Canal Uno"));
+		assertTrue(video.currentUrl.contains("stream/canal-uno/index.m3u8"));
+		assertEquals("Canal Uno", playing(video));
+		assertTrue(video.player.getPlayWhenReady());
+		assertFalse("the first click only previews", video.isMaximized);
+
+		cell.performClick();
+
+		assertTrue(AppHost.waitUntil(() -> video.isMaximized, 5000));
+		assertEquals(streamOf("Canal Uno"), playerUrl(video));
+		assertEquals("Canal Uno", playing(video));
+	}
+
+	@Test
+	public void remoteControlZapsUpDownAndByNumber() throws Exception {
+		playFullscreen("Canal Uno");
+
+		press(activity, KeyEvent.KEYCODE_DPAD_UP);
+		waitForPlayer(video, () -> streamOf("Deportes 24"));
+
+		press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+		waitForPlayer(video, () -> streamOf("Canal Uno"));
+
+		press(activity, KeyEvent.KEYCODE_3);
+		assertEquals("3", video.infoTextCenter.getText().toString());
+		PlayerSteps.let(2100);
+		waitForPlayer(video, () -> streamOf("Noticias Hoy"));
+
+		press(activity, KeyEvent.KEYCODE_9);
+		press(activity, KeyEvent.KEYCODE_8);
+		PlayerSteps.let(2100);
+		assertEquals(activity.getString(R.string.player_VideoFragment_channelNotFound, 98), ShadowToast.getTextOfLatestToast());
+		assertEquals("Noticias Hoy", playing(video));
+	}
+
+	@Test
+	public void channelListPlaysTheChosenChannel() throws Exception {
+		playFullscreen("Canal Uno");
+
+		video.playbackController.channelListButton.performClick();
+		ChannelListDialog list = (ChannelListDialog) PlayerSteps.playerDialog(video, "ChannelListFragment");
+		assertNotNull("the channel list is not shown", list);
+		RecyclerView rows = list.getView().findViewById(R.id.rvElements);
+		AppHost.waitUntil(() -> rows.getChildCount() >= 3, 5000);
+		View noticias = null;
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			ChannelListCellViewHolder holder = (ChannelListCellViewHolder) rows.getChildViewHolder(rows.getChildAt(i));
+			if (holder.channel.getName().equals("Noticias Hoy")) {
+				noticias = holder.itemView;
+			}
+		}
+		assertNotNull("Noticias Hoy is not in the channel list", noticias);
+		assertEquals("Canal Uno", list.channelAdapter.channels.get(0).getName());
+
+		noticias.performClick();
+		waitForPlayer(video, () -> streamOf("Noticias Hoy"));
+		assertTrue("the first click keeps the list open", list.isAdded());
+
+		noticias.performClick();
+		assertTrue("the second click closes the list", AppHost.waitUntil(() -> !list.isAdded(), 5000));
+		assertEquals("Noticias Hoy", playing(video));
+		assertTrue(video.isMaximized);
+	}
+
+	@Test
+	public void barShowsNowAndNextOfTheChannel() throws Exception {
+		playFullscreen("Canal Uno");
+		String now = programmeTitle(11, 0);
+		String next = programmeTitle(11, 1);
+		PlayerControlsView bar = video.playbackController;
+
+		AppHost.waitUntil(() -> now.equals(bar.currentEventTitle.getText().toString()), 15000);
+
+		assertEquals(now, bar.currentEventTitle.getText().toString());
+		assertEquals(next, bar.nextEventTitle.getText().toString());
+		assertEquals("1 Canal Uno", bar.serviceName.getText().toString());
+	}
+
+	@Test
+	public void infoShowsTheDetailsOfTheCurrentEvent() throws Exception {
+		playFullscreen("Canal Uno");
+		String now = programmeTitle(11, 0);
+		AppHost.waitUntil(() -> now.equals(video.playbackController.currentEventTitle.getText().toString()), 15000);
+
+		video.playbackController.infoButton.performClick();
+
+		EpgEventInfoDialog dialog = (EpgEventInfoDialog) host.waitForFragment("epg_event_info_fragment", 5000);
+		assertNotNull("the event details are not shown", dialog);
+		AppHost.waitUntil(() -> dialog.getChildFragmentManager().findFragmentByTag("EventInfoFragment") != null, 5000);
+		EventInfoFragment details = (EventInfoFragment) dialog.getChildFragmentManager().findFragmentByTag("EventInfoFragment");
+		assertNotNull(details);
+		AppHost.waitUntil(() -> details.titleView != null && now.equals(details.titleView.getText().toString()), 5000);
+		assertEquals(now, details.titleView.getText().toString());
+		dialog.dismiss();
+
+		press(activity, KeyEvent.KEYCODE_INFO);
+
+		Fragment panel = video.getChildFragmentManager().findFragmentByTag("EventInfoFragment");
+		assertNotNull("the INFO key opens no event panel", panel);
+		assertEquals(View.VISIBLE, video.eventInfoPanel.getVisibility());
+		AppHost.waitUntil(() -> now.equals(((EventInfoFragment) panel).titleView.getText().toString()), 5000);
+		assertEquals(now, ((EventInfoFragment) panel).titleView.getText().toString());
+	}
+}
