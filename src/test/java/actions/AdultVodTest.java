@@ -14,11 +14,11 @@ import app.vodinfo.VodSteps;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.soldatec.android.streaming.AppHost;
+import com.soldatec.android.streaming.AppTestBase;
 import com.soldatec.android.streaming.activity.MainActivity;
 import com.soldatec.android.streaming.activity.actions.ActionListFragment;
 import com.soldatec.android.streaming.dialog.InputPinDialog;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,16 +31,7 @@ import java.util.List;
  * action asks the parental PIN, refuses a wrong one, and with the right one opens the window of those categories.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AdultVodTest {
-
-	AppHost host;
-
-	@After
-	public void stopHost() {
-		if (host != null) {
-			host.stop();
-		}
-	}
+public class AdultVodTest extends AppTestBase {
 
 	@Test
 	public void adultVodOpensOnlyWithTheParentalPin() throws Exception {

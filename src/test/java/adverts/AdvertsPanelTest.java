@@ -10,16 +10,14 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.vodinfo.VodSteps;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.soldatec.android.streaming.AppHost;
+import com.soldatec.android.streaming.AppTestBase;
 import com.soldatec.android.streaming.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,16 +33,7 @@ import stubs.middleware.MiddlewareServer;
  * that shows after the advert's dismiss time removes it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AdvertsPanelTest {
-
-	AppHost host;
-
-	@After
-	public void stopHost() {
-		if (host != null) {
-			host.stop();
-		}
-	}
+public class AdvertsPanelTest extends AppTestBase {
 
 	/** The panel's list laid out and its pending frames run for that long. */
 	static void run(AdvertsFragment ads, long millis) {

@@ -67,8 +67,11 @@ import java.util.TimeZone;
  * (progID from 1, tpID = place in the transponder list + 1); ProgManager then reports them (onProgAdded).</li>
  * <li>Tuner and DvbPlayer: a data source "dvb://progID" tunes to the transponder of that service; the tuner
  * reports a lock with the strength and SNR of the file, the EPG of the transponder's services is announced, and
- * the CA module tells whether the service is descrambled (201), not entitled (801) or wants the PIN (802), and
- * announces its unread mails (803).</li>
+ * the CA module tells when it cannot descramble the service: not entitled (801) or it wants the PIN (802; the
+ * right PIN unlocks the service and descrambling starts, 201), and announces its unread mails (803). The box's
+ * own player (the platform VideoView, ShadowDvbVideoView) plays a "dvb://progID?..." path the same way.</li>
+ * <li>{@link #installed()}: the box was installed before (its programme list holds the network);
+ * {@link #changeNitVersion()}: the operator changed its network (ProgManager reports a new NIT version).</li>
  * <li>Epg: present/following events and the schedule of the services whose transponder locked once.</li>
  * <li>Ca: card status and number, rating, operators, entitlements, the PIN it checks, the mailbox.</li>
  * <li>DVB.getConfig/setConfig: a key-value store.</li>
@@ -92,6 +95,7 @@ public final class DvbStandIn {
     // ProgManager events
     private static final int PROG_DEL = 1;
     private static final int PROG_ALL_CLEAR = 7;
+    private static final int PROG_VERSION_CHANGE = 8;
     private static final int PROG_ADD_FROM_PAT = 9;
     // CA events (TunerUM.onCaEvent)
     static final int CA_DESCRAMBLED = 201;
@@ -904,7 +908,8 @@ public final class DvbStandIn {
         playerEvent(DvbPlayer.AVPLAYER_EVENT_STATE_CHANGED, DvbPlayer.STATE_STARTED, 0);
         playerEvent(DvbPlayer.AVPLAYER_EVENT_INFO, DvbPlayer.AVPLAYER_INFO_FIRST_FRAME_PRESENTED, 0);
         Service service = service(tp.tsId, playing.serviceID);
-        if (service != null) {
+        if (service != null && descrambling(service) != CA_DESCRAMBLED) {
+            // the CA module speaks when it cannot descramble (201 comes when that changes)
             caEvent(descrambling(service), 0);
         }
         for (int i = 0; i < mails.size(); i++) {
@@ -974,6 +979,96 @@ public final class DvbStandIn {
         return 0;
     }
 
+    /**
+     * The set-top box's own video player (the platform VideoView of the HiSilicon box, ShadowDvbVideoView) was
+     * given a "dvb://progID[?options]" path and started: the DVB stack plays that service as DvbPlayer does.
+     */
+    static void playPath(String path) {
+        if (binder() == null || path == null || !path.startsWith("dvb://")) {
+            return;
+        }
+        int options = path.indexOf('?');
+        if (setDataSource(options < 0 ? path : path.substring(0, options)) == 0) {
+            start();
+        }
+    }
+
+    /** The platform player stopped: the DVB stack stops the service too. */
+    static void stopPath(String path) {
+        if (binder() != null && playing != null && path != null && path.startsWith("dvb://")) {
+            stop();
+        }
+    }
+
+    /** The name of the service that the DVB stack plays, null if none. */
+    public static String playingService() {
+        load();
+        DvbChannelInfo channel = playing;
+        return channel == null ? null : channel.strChannelName;
+    }
+
+    /** The frequency (10 kHz) that the tuner locked on, 0 if it has no lock. */
+    public static int lockedFrequency() {
+        load();
+        return locked == null ? 0 : locked.freq;
+    }
+
+    /**
+     * The box was installed before this start: its programme list holds every service of the network, as a
+     * search by NIT from the home transponder left it (no search events: nobody was listening then).
+     */
+    public static void installed() {
+        load();
+        programs.clear();
+        tpTable.clear();
+        for (Transponder tp : network) {
+            for (Service service : tp.services) {
+                store(tp, service);
+            }
+        }
+        programsChanged = false;
+    }
+
+    /** The operator changed its network: the stack sees a new NIT version on the home transponder. */
+    public static void changeNitVersion() {
+        load();
+        progEvent(PROG_VERSION_CHANGE, 0);
+    }
+
+    /** The services of the network as the operator's middleware lists them (one JSON object each). */
+    public static List<JSONObject> operatorServices() {
+        load();
+        List<JSONObject> list = new ArrayList<>();
+        try {
+            for (Transponder tp : network) {
+                for (Service s : tp.services) {
+                    JSONObject json = new JSONObject();
+                    json.put("serviceId", s.serviceId);
+                    json.put("serviceName", s.name);
+                    json.put("serviceType", s.type);
+                    json.put("netId", orgNetId);
+                    json.put("tsId", tp.tsId);
+                    json.put("frequency", tp.freq);
+                    json.put("symbolRate", tp.sym * 10);
+                    json.put("modulation", tp.cmode);
+                    json.put("deliveryType", "DVB-C");
+                    json.put("encryptionMode", s.scrambled ? 1 : 0);
+                    json.put("scrambled", s.scrambled);
+                    json.put("sptsMultiCastAddr", "");
+                    json.put("sptsMultiCastPort", 0);
+                    json.put("lcnSdPosition", s.lcn);
+                    json.put("lcnHdPosition", 100 + s.lcn);
+                    json.put("epgStreamId", -s.serviceId - 10000);
+                    json.put("authorized", true);
+                    list.add(json);
+                }
+            }
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return list;
+    }
+
     // ---- CA module ----
 
     static boolean cardInserted() {
@@ -994,9 +1089,9 @@ public final class DvbStandIn {
         if (value == null || !value.equals(pin)) {
             return CA_PIN_INVALID;
         }
-        DvbChannelInfo channel = playing;
+        DvbChannelInfo channel = playing != null ? playing : source;
         if (channel != null && !unlocked.contains(channel.serviceID)) {
-            // the protected service that plays is unlocked: descrambling starts
+            // the protected service that plays (or played last) is unlocked: descrambling starts
             unlocked.add(channel.serviceID);
             Service service = service(channel.tsID, channel.serviceID);
             if (service != null && service.pinProtected) {

@@ -170,6 +170,21 @@ public final class MiddlewareServer
 		return new ArrayList<>(tasksOf(login));
 	}
 
+	/** The user has recorded the last programme that ended on the EPG stream (from another device); its catch-up id. */
+	public int recordLastProgramme(String login, int epgStreamId)
+	{
+		long now = System.currentTimeMillis();
+		int catchupId = -1;
+		for (JsonObject ev : schedule(epgStreamId, now - 24 * 3600000L, now))
+			if (ev.get("endMs").getAsLong() <= now)
+				catchupId = ev.get("eventId").getAsInt();
+		JsonObject params = new JsonObject();
+		params.addProperty("mode", 4);
+		params.addProperty("catchupId", catchupId);
+		addRecordingTask(login, params);
+		return catchupId;
+	}
+
 	// ------------------------------------------------------------------ HTTP
 
 	private void handle(HttpExchange exchange) throws IOException

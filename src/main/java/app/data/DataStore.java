@@ -1474,7 +1474,7 @@ public final class DataStore {
     public void loadCategories(JSONArray answer) {
         ArrayList<ItemGroup> list = parseGroups(answer);
         synchronized (this) {
-            categories = list;
+            categories = joinVodLibraries(list);
             updateCategoryIndex();
             mapCategories();
         }
@@ -1494,12 +1494,8 @@ public final class DataStore {
                     public void perform() {
                         ArrayList<ItemGroup> libraries = parseGroups(response.optJSONArray("answer"));
                         synchronized (DataStore.this) {
-                            ArrayList<ItemGroup> list = new ArrayList<>(categories);
-                            for (ItemGroup library : libraries) {
-                                list.remove(library);
-                                list.add(library);
-                            }
-                            categories = list;
+                            vodLibraries = libraries;
+                            categories = joinVodLibraries(new ArrayList<>(categories));
                             updateCategoryIndex();
                             mapCategories();
                         }
@@ -1519,6 +1515,20 @@ public final class DataStore {
                 Log.d(LOG_TAG, "timeout on callCasFunction getVodLibraries");
             }
         }, activity, ApiMethod.getVodLibraries, new HashMap<>());
+    }
+
+    /**
+     * The VOD libraries of the last getVodLibraries answer. The category groups and the libraries are answered and
+     * read on different task threads, in either order: each joins the libraries to the groups, so neither drops them.
+     */
+    public ArrayList<ItemGroup> vodLibraries = new ArrayList<>();
+
+    private ArrayList<ItemGroup> joinVodLibraries(ArrayList<ItemGroup> list) {
+        for (ItemGroup library : vodLibraries) {
+            list.remove(library);
+            list.add(library);
+        }
+        return list;
     }
 
     private void updateCategoryIndex() {

@@ -48,6 +48,7 @@ public final class RefreshDataTask extends Task {
         dataStore.recordingTasks = new ArrayList<>();
         TaskExecutor.execute(new SaveRecordingTasksTask(dataStore, activity));
         dataStore.categories = new ArrayList<>();
+        dataStore.vodLibraries = new ArrayList<>();
         TaskExecutor.execute(new SaveCategoriesTask(dataStore, activity));
         dataStore.lastCatchupRefreshTime = 0;
         dataStore.channelGroups = new ArrayList<>();

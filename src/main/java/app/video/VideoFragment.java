@@ -845,9 +845,10 @@ public class VideoFragment extends BaseFragment implements InputPinDialog.PinInp
         startPlayback();
     }
 
-    public void resetPlaybackState(boolean keepItem) {
+    /** Stops the picture (a DVB service waits for its CA PIN: its item stays, PinCheckCallback plays it again). */
+    public void resetPlaybackState(boolean clearItem) {
         clearVideoView2();
-        if (!keepItem) {
+        if (clearItem) {
             currentItem = null;
         }
         bufferState = 0;

@@ -15,10 +15,10 @@ import android.os.Looper;
 
 import app.cells.TelemetryReporter;
 
-import com.google.gson.JsonObject;
 import com.soldatec.android.drm.ShadowSoldatecDrmImpl;
 import com.soldatec.android.drm.SoldatecDrm;
 import com.soldatec.android.streaming.AppHost;
+import com.soldatec.android.streaming.AppTestBase;
 import com.soldatec.android.streaming.activity.MainActivity;
 
 import notification.ListenerOwner;
@@ -44,8 +44,6 @@ import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
-import stubs.middleware.MiddlewareServer;
-
 /**
  * The data layer as the app drives it from its start: the login's full refresh runs each of DataStore's calls
  * through the CAS queue to the middleware stand-in and back into the DataStore, the "preferences" cache and the
@@ -53,7 +51,7 @@ import stubs.middleware.MiddlewareServer;
  * the logout.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DataStoreRefreshTest {
+public class DataStoreRefreshTest extends AppTestBase {
 
 	/** A screen that listens to the data notifications. */
 	static final class Screen implements ListenerOwner {
@@ -65,18 +63,16 @@ public class DataStoreRefreshTest {
 		}
 	}
 
-	AppHost host;
 	final Screen screen = new Screen();
 	/** The notifications that arrived while the DataStore held the data they announce. */
 	final Set<NotificationType> refreshed = ConcurrentHashMap.newKeySet();
 
+	@Override
 	@After
 	public void stopHost() {
 		NotificationType.removeListeners(screen);
 		System.clearProperty(ShadowSoldatecDrmImpl.TIMEOUT_PROPERTY);
-		if (host != null) {
-			host.stop();
-		}
+		super.stopHost();
 	}
 
 	/** The app's process ends (AppHost.stop without its DRM logout): the next start is a new process. */
@@ -126,6 +122,27 @@ public class DataStoreRefreshTest {
 		return keys;
 	}
 
+	/** Starts the app on a box and logs in; returns once the login's refresh has filled the cache. */
+	MainActivity startLoggedInWithTheCacheFilled() throws Exception {
+		host = new AppHost(AppHost.Device.STB);
+		MainActivity activity = host.startLoggedIn();
+		AppHost.waitUntil(() -> cacheFilled(activity), 30000);
+		assertTrue("not cached: " + missing(activity), cacheFilled(activity));
+		return activity;
+	}
+
+	/** The DataStore holds the client config and the lists of the stand-in's default data. */
+	static void assertHoldsTheListsOfTheStandIn(DataStore ds) {
+		assertEquals("Demo", ds.getClientConfig().subscriber.firstName);
+		assertEquals(List.of("Canal Uno", "Deportes 24", "Noticias Hoy", "Cine Premium"), names(ds.streams, s -> s.name));
+		assertEquals(List.of("Canal Uno", "Deportes 24"), names(ds.services, s -> s.serviceName));
+		assertEquals(List.of("todos", "locales", "deportes", "peliculas"), names(ds.bouquets, b -> b.name));
+		assertEquals(List.of("Películas", "Series", "Videoclub"), names(ds.categories, g -> g.name));
+		assertEquals(List.of("Canal Uno", "Noticias Hoy"), names(ds.channelGroups, g -> g.name));
+		assertEquals(List.of("Premium"), names(ds.adverts, a -> a.name));
+		assertEquals(List.of(4001), ds.recordingTasks.stream().map(t -> t.recordingTaskId).collect(Collectors.toList()));
+	}
+
 	@Test
 	public void loginRefreshesEveryListIntoTheStoreTheCacheAndTheNotifications() throws Exception {
 		host = new AppHost(AppHost.Device.STB);
@@ -154,14 +171,7 @@ public class DataStoreRefreshTest {
 
 		DataStore ds = DataStore.getInstance();
 		assertTrue("notified: " + refreshed, refreshed.containsAll(expected));
-		assertEquals("Demo", ds.getClientConfig().subscriber.firstName);
-		assertEquals(List.of("Canal Uno", "Deportes 24", "Noticias Hoy", "Cine Premium"), names(ds.streams, s -> s.name));
-		assertEquals(List.of("Canal Uno", "Deportes 24"), names(ds.services, s -> s.serviceName));
-		assertEquals(List.of("todos", "locales", "deportes", "peliculas"), names(ds.bouquets, b -> b.name));
-		assertEquals(List.of("Películas", "Series", "Videoclub"), names(ds.categories, g -> g.name));
-		assertEquals(List.of("Canal Uno", "Noticias Hoy"), names(ds.channelGroups, g -> g.name));
-		assertEquals(List.of("Premium"), names(ds.adverts, a -> a.name));
-		assertEquals(List.of(4001), ds.recordingTasks.stream().map(t -> t.recordingTaskId).collect(Collectors.toList()));
+		assertHoldsTheListsOfTheStandIn(ds);
 		assertEquals(600, ds.pendingCount);
 		// the VOD content comes in pages until an empty page ends the update
 		assertEquals(List.of("El Último Tren", "Río Abajo", "La Vecindad", "La Vecindad 1x01: El Nuevo", "La Vecindad 1x02: La Fiesta"),
@@ -183,11 +193,7 @@ public class DataStoreRefreshTest {
 
 	@Test
 	public void operatorSettingsBringTheTvAppsAndSendTheTelemetryReportLeftByTheLastSession() throws Exception {
-		JsonObject data = MiddlewareServer.loadDefaultData();
-		JsonObject parameters = data.getAsJsonObject("clientConfig").getAsJsonObject("device").getAsJsonObject("parameters");
-		parameters.addProperty("X_SHOW_APPS_ROW", "true");
-		parameters.addProperty("X_TELEMETRY_RECORDS_ENABLED", "true");
-		host = new AppHost(AppHost.Device.STB, data);
+		host = new AppHost(AppHost.Device.STB, AppHost.dataWith("X_SHOW_APPS_ROW", "true", "X_TELEMETRY_RECORDS_ENABLED", "true"));
 
 		// the last session was stopped while a TV app was open: its report is still in the cache
 		MainActivity first = host.startLoggedIn();
@@ -274,10 +280,7 @@ public class DataStoreRefreshTest {
 
 	@Test
 	public void startWithoutServerRestoresTheCachedSession() throws Exception {
-		host = new AppHost(AppHost.Device.STB);
-		MainActivity first = host.startLoggedIn();
-		AppHost.waitUntil(() -> cacheFilled(first), 30000);
-		assertTrue("not cached: " + missing(first), cacheFilled(first));
+		startLoggedInWithTheCacheFilled();
 
 		// the app's process ends; at its next start the middleware can't be reached (the DRM library tries for 3 s)
 		endProcess();
@@ -301,15 +304,8 @@ public class DataStoreRefreshTest {
 
 		assertTrue("notified: " + refreshed, refreshed.containsAll(expected));
 		DataStore ds = DataStore.getInstance();
-		assertEquals("Demo", ds.getClientConfig().subscriber.firstName);
 		assertEquals(List.of("LIC-100-0001", "LIC-100-0002"), names(ds.getLicenses(), l -> l.licenseKey));
-		assertEquals(List.of("Canal Uno", "Deportes 24", "Noticias Hoy", "Cine Premium"), names(ds.streams, s -> s.name));
-		assertEquals(List.of("Canal Uno", "Deportes 24"), names(ds.services, s -> s.serviceName));
-		assertEquals(List.of("todos", "locales", "deportes", "peliculas"), names(ds.bouquets, b -> b.name));
-		assertEquals(List.of("Películas", "Series", "Videoclub"), names(ds.categories, g -> g.name));
-		assertEquals(List.of("Canal Uno", "Noticias Hoy"), names(ds.channelGroups, g -> g.name));
-		assertEquals(List.of("Premium"), names(ds.adverts, a -> a.name));
-		assertEquals(List.of(4001), ds.recordingTasks.stream().map(t -> t.recordingTaskId).collect(Collectors.toList()));
+		assertHoldsTheListsOfTheStandIn(ds);
 		assertEquals(5, ds.vods.size());
 		assertEquals("La Vecindad", ds.getVod(600).name);
 		assertEquals(1, ds.featurePackages.size());
@@ -319,10 +315,7 @@ public class DataStoreRefreshTest {
 
 	@Test
 	public void logoutClearsTheSessionData() throws Exception {
-		host = new AppHost(AppHost.Device.STB);
-		MainActivity activity = host.startLoggedIn();
-		AppHost.waitUntil(() -> cacheFilled(activity), 30000);
-		assertTrue("not cached: " + missing(activity), cacheFilled(activity));
+		MainActivity activity = startLoggedInWithTheCacheFilled();
 		listen(NotificationType.LicensesRefreshed, ds -> ds.getLicenses().isEmpty());
 
 		// the logout of the menu asks first

@@ -21,6 +21,7 @@ import app.vodinfo.VodSteps;
 import com.bromteck.multicables.android.streaming.R;
 import com.google.gson.JsonObject;
 import com.soldatec.android.streaming.AppHost;
+import com.soldatec.android.streaming.AppTestBase;
 import com.soldatec.android.streaming.activity.HotelLanguageActivity;
 import com.soldatec.android.streaming.activity.MainActivity;
 import com.soldatec.android.streaming.activity.actions.AboutHotelActionListFragment;
@@ -40,36 +41,26 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import stubs.middleware.MiddlewareServer;
-
 /**
  * Hotel mode (the operator's X_HOTEL_APK): the next start asks the guest's language once, then greets the guest
  * with the welcome message; the "about the hotel" window lists the hotel's images and videos that the hotel
  * server (the stand-in at X_HOTEL_APK_BASE_URL) gives, and a video opens in the viewer.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HotelModeTest {
+public class HotelModeTest extends AppTestBase {
 
-	AppHost host;
-	final Locale locale = Locale.getDefault();
-
+	@Override
 	@After
 	public void stopHost() {
-		if (host != null) {
-			host.stop();
-		}
+		super.stopHost();
 		ApiClient.retrofit = null;
-		Locale.setDefault(locale);
 	}
 
 	@Test
 	public void languageOnceThenWelcomeAndTheHotelPages() throws Exception {
-		JsonObject data = MiddlewareServer.loadDefaultData();
-		JsonObject parameters = data.getAsJsonObject("clientConfig").getAsJsonObject("device").getAsJsonObject("parameters");
-		parameters.addProperty("X_HOTEL_APK", "true");
-		parameters.addProperty("X_HOTEL_SHOW_ABOUT", "true");
+		JsonObject data = AppHost.dataWith("X_HOTEL_APK", "true", "X_HOTEL_SHOW_ABOUT", "true");
 		host = new AppHost(AppHost.Device.STB, data);
-		parameters.addProperty("X_HOTEL_APK_BASE_URL", host.server.url());
+		AppHost.deviceParameters(data).addProperty("X_HOTEL_APK_BASE_URL", host.server.url());
 		host.startLoggedIn();
 
 		// the next start asks the language of the guest

@@ -12,12 +12,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
 import com.soldatec.android.streaming.AppHost;
+import com.soldatec.android.streaming.AppTestBase;
 import com.soldatec.android.streaming.activity.MainActivity;
 import com.soldatec.android.streaming.dialog.InputPinDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,32 +28,22 @@ import java.time.Duration;
 import app.data.PreferencesStore;
 import notification.NotificationCenter;
 import notification.NotificationType;
-import stubs.middleware.MiddlewareServer;
 
 /**
  * The advanced configuration, as the navigation's item opens it: the PIN, then the parental control menu with
  * the age limit and the change of the parental PIN; the operator's master PIN resets a forgotten PIN.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ParentalControlMenuTest {
+public class ParentalControlMenuTest extends AppTestBase {
 
 	static final String MASTER_PIN = "97531";
 
-	AppHost host;
 	MainActivity activity;
 
 	@Before
 	public void startHost() throws Exception {
-		JsonObject data = MiddlewareServer.loadDefaultData();
-		data.getAsJsonObject("clientConfig").getAsJsonObject("device").getAsJsonObject("parameters")
-				.addProperty("X_MASTER_MENU_PIN", MASTER_PIN);
-		host = new AppHost(AppHost.Device.STB, data);
+		host = new AppHost(AppHost.Device.STB, AppHost.dataWith("X_MASTER_MENU_PIN", MASTER_PIN));
 		activity = host.startLoggedIn();
-	}
-
-	@After
-	public void stopHost() {
-		host.stop();
 	}
 
 	/** Runs the main looper with its clock going on, so that the dialogs' windows lay out their lists. */
@@ -99,14 +88,20 @@ public class ParentalControlMenuTest {
 		return dialog;
 	}
 
+	/** The row's click asks for the PIN with that title and the dialog refuses the wrong PIN. */
+	InputPinDialog refuseWrongPin(ListView list, int row, String tag, String title, String wrongPin) throws InterruptedException {
+		clickRow(list, row);
+		InputPinDialog pin = pinDialog(tag);
+		assertEquals(title, pin.titleView.getText().toString());
+		enterPin(pin, wrongPin);
+		assertEquals("Wrong PIN", ShadowToast.getTextOfLatestToast());
+		return pin;
+	}
+
 	/** The advanced configuration's PIN opens the parental control menu (a wrong PIN does not). */
 	ParentalControlMenuDialog openParentalMenu() throws InterruptedException {
 		AdvancedConfigDialog advanced = openAdvancedConfiguration();
-		clickRow(advanced.listView, 0);
-		InputPinDialog pin = pinDialog("input_pin_dialog");
-		assertEquals("Enter the PIN", pin.titleView.getText().toString());
-		enterPin(pin, "1111");
-		assertEquals("Wrong PIN", ShadowToast.getTextOfLatestToast());
+		InputPinDialog pin = refuseWrongPin(advanced.listView, 0, "input_pin_dialog", "Enter the PIN", "1111");
 		assertNull(activity.getSupportFragmentManager().findFragmentByTag("parental_control_menu_dialog"));
 		enterPin(pin, "0000");
 		ParentalControlMenuDialog menu = (ParentalControlMenuDialog) host.waitForFragment("parental_control_menu_dialog", 5000);
@@ -144,11 +139,7 @@ public class ParentalControlMenuTest {
 	public void changePinAsksOldNewAndConfirmation() throws Exception {
 		ParentalControlMenuDialog menu = openParentalMenu();
 
-		clickRow(menu.menuList, 1);
-		InputPinDialog pin = pinDialog("input_pin_parental_control_menu_dialog");
-		assertEquals("Enter the current PIN", pin.titleView.getText().toString());
-		enterPin(pin, "9999");
-		assertEquals("Wrong PIN", ShadowToast.getTextOfLatestToast());
+		InputPinDialog pin = refuseWrongPin(menu.menuList, 1, "input_pin_parental_control_menu_dialog", "Enter the current PIN", "9999");
 		enterPin(pin, "0000");
 		assertEquals("Enter the new PIN", pin.titleView.getText().toString());
 		enterPin(pin, "12");

@@ -17,10 +17,10 @@ import app.vodinfo.VodSteps;
 
 import com.google.gson.JsonObject;
 import com.soldatec.android.streaming.AppHost;
+import com.soldatec.android.streaming.AppTestBase;
 import com.soldatec.android.streaming.activity.MainActivity;
 import com.soldatec.android.streaming.activity.actions.ActionListFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,16 +34,7 @@ import java.util.List;
  * on-screen keyboard types the title, the results are the movies whose title holds it, and a result opens its info.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VodSearchTest {
-
-	AppHost host;
-
-	@After
-	public void stopHost() {
-		if (host != null) {
-			host.stop();
-		}
-	}
+public class VodSearchTest extends AppTestBase {
 
 	static void type(SearchFragment search, String letters) {
 		for (char letter : letters.toCharArray()) {
@@ -69,7 +60,7 @@ public class VodSearchTest {
 	@Test
 	public void menuOnAMovieSearchesMoviesByTitle() throws Exception {
 		JsonObject data = VodSteps.catalogue();
-		data.getAsJsonObject("clientConfig").getAsJsonObject("device").getAsJsonObject("parameters").addProperty("X_VOD_SEARCH", "true");
+		AppHost.deviceParameters(data).addProperty("X_VOD_SEARCH", "true");
 		host = new AppHost(AppHost.Device.STB, data);
 		host.startLoggedIn();
 		// the operator's setting takes effect on the next start

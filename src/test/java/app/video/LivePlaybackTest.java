@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 import android.view.View;
@@ -24,7 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Live TV on a set-top box: a channel of the home row plays (first click in the preview window, second click
  * fullscreen) the stream that the middleware names, resolved by the DRM library; the remote control zaps, the
- * channel list plays another channel, the bar shows now and next, the info button the event's details.
+ * channel list plays another channel, the bar shows now and next, the info button the event's details; the
+ * back key on the box's home brings the channel fullscreen and never leaves the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivePlaybackTest extends PlayerSteps {
@@ -142,5 +144,29 @@ public class LivePlaybackTest extends PlayerSteps {
 		assertEquals(View.VISIBLE, video.eventInfoPanel.getVisibility());
 		AppHost.waitUntil(() -> now.equals(((EventInfoFragment) panel).titleView.getText().toString()), 5000);
 		assertEquals(now, ((EventInfoFragment) panel).titleView.getText().toString());
+	}
+
+	@Test
+	public void backOnTheHomeOfTheBoxShowsTheChannelFullscreenAndNeverLeaves() throws Exception {
+		homeCell(activity, "Canal Uno").performClick();
+		waitForPlayer(video, () -> streamOf("Canal Uno"));
+		assertFalse(video.isMaximized);
+
+		press(activity, KeyEvent.KEYCODE_BACK);
+
+		assertTrue("back on the home does not bring the preview fullscreen", AppHost.waitUntil(() -> video.isMaximized, 5000));
+		assertEquals("Canal Uno", playing(video));
+
+		// back in the player goes to the home again (the controls go first), and from there to the player
+		for (int i = 0; i < 3 && video.isMaximized; i++) {
+			press(activity, KeyEvent.KEYCODE_BACK);
+			PlayerSteps.let(500);
+		}
+		assertFalse("back does not leave the player", video.isMaximized);
+		press(activity, KeyEvent.KEYCODE_BACK);
+		assertTrue(AppHost.waitUntil(() -> video.isMaximized, 5000));
+		assertFalse("the box left the app", shadowOf(activity).isTaskMovedToBack());
+		assertFalse(activity.getString(R.string.double_back_message).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Canal Uno", playing(video));
 	}
 }

@@ -18,28 +18,19 @@ import com.google.android.exoplayer2.MediaItem;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.soldatec.android.streaming.AppHost;
+import com.soldatec.android.streaming.AppTestBase;
 import com.soldatec.android.streaming.activity.MainActivity;
 import com.soldatec.android.streaming.dialog.InputPinDialog;
 
 import java.time.Duration;
 
-import org.junit.After;
-
 import stubs.middleware.MiddlewareServer;
 
 /** What the player tests do as a user does: clicks on the home row, keys of the remote control, a PIN typed. */
-abstract class PlayerSteps {
+abstract class PlayerSteps extends AppTestBase {
 
-	AppHost host;
 	MainActivity activity;
 	VideoFragment video;
-
-	@After
-	public void stopHost() {
-		if (host != null) {
-			host.stop();
-		}
-	}
 
 	/** Starts the app on the device of an OTT operator with these device parameters and logs in. */
 	void startLoggedIn(AppHost.Device device, String... parameters) throws Exception {
@@ -67,12 +58,8 @@ abstract class PlayerSteps {
 	 * names the streams repeat), with these device parameters set (the operator's settings of the client config).
 	 */
 	static JsonObject ottData(String... keyValues) throws Exception {
-		JsonObject data = MiddlewareServer.loadDefaultData();
+		JsonObject data = AppHost.dataWith(keyValues);
 		data.add("services", new com.google.gson.JsonArray());
-		JsonObject parameters = data.getAsJsonObject("clientConfig").getAsJsonObject("device").getAsJsonObject("parameters");
-		for (int i = 0; i < keyValues.length; i += 2) {
-			parameters.addProperty(keyValues[i], keyValues[i + 1]);
-		}
 		return data;
 	}
 

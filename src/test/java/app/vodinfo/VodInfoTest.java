@@ -16,13 +16,13 @@ import app.video.VideoFragment;
 
 import com.google.gson.JsonObject;
 import com.soldatec.android.streaming.AppHost;
+import com.soldatec.android.streaming.AppTestBase;
 import com.soldatec.android.streaming.activity.MainActivity;
 import com.soldatec.android.streaming.dialog.BuyRentDialog;
 import com.soldatec.android.streaming.dialog.InputPinDialog;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,22 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
 /**
  * The VOD jobs from the home screen: the VOD row opens the info screen of a movie or a series with the details
- * that getVodInfo / getVodSeriesInfo give, the similar movies, play / continue / start over, and buy with the PIN.
+ * that getVodInfo / getVodSeriesInfo give, the similar movies, play / continue / start over, and buy or rent with the PIN.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VodInfoTest {
-
-	AppHost host;
-
-	@After
-	public void stopHost() {
-		if (host != null) {
-			host.stop();
-		}
-	}
+public class VodInfoTest extends AppTestBase {
 
 	MainActivity start(JsonObject data) throws Exception {
 		host = new AppHost(AppHost.Device.STB, data);
@@ -198,5 +188,31 @@ public class VodInfoTest {
 		AppHost.waitUntil(() -> info.playButton.getVisibility() == View.VISIBLE, 15000);
 		assertTrue(DataStore.getInstance().getVod(501).isRentalActive());
 		assertEquals(View.GONE, info.buyButton.getVisibility());
+	}
+
+	@Test
+	public void rentAsksThePinAndRentsForTheVideosPeriod() throws Exception {
+		JsonObject data = VodSteps.catalogue();
+		data.getAsJsonArray("vods").get(0).getAsJsonObject().addProperty("rentPeriod", 2 * 86400 + 3 * 3600);
+		MainActivity activity = start(data);
+		VodInfoFullscreenFragment info = openFromHome(activity, "El Último Tren");
+		host.server.markPaid(AppHost.USER, 501);
+
+		info.rentButton.performClick();
+		BuyRentDialog rent = (BuyRentDialog) host.waitForFragment("buy_rent_dialog", 5000);
+		assertNotNull("no rent dialog", rent);
+		assertTrue(!rent.buyMode);
+		assertEquals("Rent El Último Tren", rent.titleText.getText().toString());
+		String period = "2 " + activity.getString(com.bromteck.multicables.android.streaming.R.string.video_days) + " 3 "
+				+ activity.getString(com.bromteck.multicables.android.streaming.R.string.video_hours) + " ";
+		assertEquals(activity.getString(com.bromteck.multicables.android.streaming.R.string.buyRentDialog_textView_confirmRent, period),
+				rent.questionText.getText().toString());
+		rent.getView().findViewById(com.bromteck.multicables.android.streaming.R.id.bPinOk).performClick();
+
+		typePin("0000");
+		AppHost.waitUntil(() -> host.server.calls().contains("buyVideo") && info.playButton.getVisibility() == View.VISIBLE, 15000);
+		assertTrue(host.server.calls().contains("buyVideo"));
+		assertTrue(DataStore.getInstance().getVod(501).isRentalActive());
+		assertEquals(View.VISIBLE, info.playButton.getVisibility());
 	}
 }

@@ -60,6 +60,8 @@ public final class AppHost {
 
 	public final MiddlewareServer server;
 	public ActivityController<MainActivity> controller;
+	/** The language of the host before the app or the test changed it (stop() sets it again). */
+	final java.util.Locale locale = java.util.Locale.getDefault();
 
 	public AppHost(Device device) throws Exception {
 		this(device, MiddlewareServer.loadDefaultData());
@@ -81,6 +83,20 @@ public final class AppHost {
 		shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, device.touchscreen);
 		shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, device.leanback);
 		MainApplication.initDeviceType(context);
+	}
+
+	/** The stand-in's default data with these device parameters (key, value, ...) of the operator's client config set. */
+	public static JsonObject dataWith(String... keyValues) throws Exception {
+		JsonObject data = MiddlewareServer.loadDefaultData();
+		for (int i = 0; i < keyValues.length; i += 2) {
+			deviceParameters(data).addProperty(keyValues[i], keyValues[i + 1]);
+		}
+		return data;
+	}
+
+	/** The device parameters (the operator's settings) of the client config in the stand-in's data. */
+	public static JsonObject deviceParameters(JsonObject data) {
+		return data.getAsJsonObject("clientConfig").getAsJsonObject("device").getAsJsonObject("parameters");
 	}
 
 	/** Launches MainActivity and runs it until it asks for the login. */
@@ -208,6 +224,7 @@ public final class AppHost {
 		System.clearProperty(ShadowSoldatecDrmImpl.SERVERS_PROPERTY);
 		server.stop();
 		newProcess();
+		java.util.Locale.setDefault(locale);
 	}
 
 	/** What the next start, a new process of the app, starts without. */

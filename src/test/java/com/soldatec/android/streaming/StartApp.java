@@ -29,7 +29,8 @@ import java.util.Locale;
  * -Ddevice=stb|tv|mobile|tablet, then applies the steps of -Dsteps, separated by ';':
  * login (with the stand-in's demo user), key:NAME (a KeyEvent.KEYCODE_ name: DPAD_DOWN, ENTER, BACK, MENU, 5,
  * MEDIA_PLAY_PAUSE...), click:X (a view by its id name or its text), type:TEXT (into the focused field) and
- * wait:MS. After the start and each step it prints the visible texts of the window and its dialogs and writes a
+ * wait:MS; with -Ddvb=on|installed the DVB stand-in tuner runs, and dvb:nit changes its network (a NIT search follows).
+ * After the start and each step it prints the visible texts of the window and its dialogs and writes a
  * picture of them to target/screens/. It is not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +42,18 @@ public class StartApp {
 
 	@Test
 	public void run() throws Exception {
-		host = new AppHost(AppHost.Device.valueOf(System.getProperty("device", "stb").toUpperCase(Locale.ROOT)));
+		AppHost.Device device = AppHost.Device.valueOf(System.getProperty("device", "stb").toUpperCase(Locale.ROOT));
+		// a set-top box with a DVB tuner: a cable operator's data (its services are those of the stand-in's network)
+		host = System.getProperty("dvb") == null ? new AppHost(device) : new AppHost(device, com.soldatec.android.streaming.tuner.obroro.DvbSteps
+				.cableOperatorData("X_PLAYER_DVB_NIT_MONITORING", "true", "X_USE_EXO_PLAYER", "false"));
 		try {
+			if (System.getProperty("dvb") != null) {
+				// -Ddvb=on: a set-top box whose DVB stack runs (the stand-in tuner); -Ddvb=installed: its network was searched before
+				stubs.dvb.DvbStandIn.switchOn();
+				if ("installed".equals(System.getProperty("dvb"))) {
+					stubs.dvb.DvbStandIn.installed();
+				}
+			}
 			host.start();
 			show("start");
 			String steps = System.getProperty("steps", "");
@@ -81,6 +92,12 @@ public class StartApp {
 				((EditText) focused).append(arg);
 			} else {
 				System.out.println("!! no text field has the focus");
+			}
+		} else if (step.equals("dvb:nit")) {
+			// the operator changed its cable network (new NIT version); the tuner's time runs until the search ends
+			stubs.dvb.DvbStandIn.changeNitVersion();
+			for (int i = 0; i < 200 && (i < 10 || activity.tunerDialog != null); i++) {
+				org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
 			}
 		} else if (step.startsWith("wait:")) {
 			AppHost.waitUntil(() -> false, Long.parseLong(arg));

@@ -1556,6 +1556,10 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner,
                 boolean updated = false;
                 synchronized (dataStore) {
                     dataStore.restoreServices(activity);
+                    if (MainApplication.isDvbDevice(activity)) {
+                        // the DVB stack's services; TunerUM joins the stack's events at the first start
+                        com.soldatec.android.streaming.tuner.obroro.TunerUM.getInstance().rebuildServiceList();
+                    }
                     dataStore.restoreEpg(activity);
                     dataStore.updateServices();
                     dataStore.restoreVods(activity);

@@ -57,9 +57,10 @@ public final class InitDialogFacade implements ListenerOwner {
             if (facade.initDialog == null) {
                 facade.initDialog = new InitializingDialog(facade.listener);
                 try {
-                    facade.initDialog.show(facade.activity.getSupportFragmentManager(), "InitDialog");
-                    // attach it now: the next status task must not take it for a dialog of another activity
-                    facade.activity.getSupportFragmentManager().executePendingTransactions();
+                    facade.initDialog.show(activity.getSupportFragmentManager(), "InitDialog");
+                    // attach it now: the next status task must not take it for a dialog of another activity (the
+                    // init thread may release the facade meanwhile: the activity checked above is the one shown on)
+                    activity.getSupportFragmentManager().executePendingTransactions();
                 } catch (IllegalStateException e) {
                     Log.i("InitDlgFacade", "makeDialogShown exception: " + e);
                 }

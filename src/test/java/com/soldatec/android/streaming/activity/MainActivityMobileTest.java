@@ -23,7 +23,6 @@ import androidx.mediarouter.app.MediaRouteActionProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.PreferencesStore;
-import app.settings.ClientConfigSettings;
 import app.video.CastSessionListener;
 import app.video.VideoFragment;
 
@@ -40,10 +39,10 @@ import com.google.android.play.core.install.model.InstallStatus;
 import com.google.gson.JsonObject;
 import com.soldatec.android.drm.SoldatecDrm;
 import com.soldatec.android.streaming.AppHost;
+import com.soldatec.android.streaming.AppTestBase;
 import com.soldatec.android.streaming.activity.actions.ActionListFragment.ScreenType;
 import com.soldatec.android.streaming.dialog.DialogHelpers;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,33 +52,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import stubs.middleware.MiddlewareServer;
-
 /**
  * The app on a smartphone: the drawer menu and the back key between the screens, the logout, the exit on a
  * double back, and what the app builds for the Google services (Cast button and media, AdMob banner, in-app
  * update) on a host without Play services.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityMobileTest {
-
-	AppHost host;
-
-	@After
-	public void stopHost() {
-		if (host != null) {
-			host.stop();
-		}
-		// the operator's settings of a test's client config are not the next test's
-		ClientConfigSettings.instance = null;
-	}
+public class MainActivityMobileTest extends AppTestBase {
 
 	/** The stand-in's data with this device parameter of the operator's client config set. */
 	static JsonObject withParameter(String key, String value) throws Exception {
-		JsonObject data = MiddlewareServer.loadDefaultData();
-		data.getAsJsonObject("clientConfig").getAsJsonObject("device").getAsJsonObject("parameters")
-				.addProperty(key, value);
-		return data;
+		return AppHost.dataWith(key, value);
 	}
 
 	/** Opens the drawer with the toolbar's button and taps the entry. */

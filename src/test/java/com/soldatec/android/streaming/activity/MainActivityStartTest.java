@@ -15,15 +15,14 @@ import android.widget.ListAdapter;
 
 import app.cells2.ServicesActionRow;
 import app.data.ChannelItem;
-import app.settings.ClientConfigSettings;
 
 import com.soldatec.android.drm.SoldatecDrm;
 import com.soldatec.android.streaming.AppHost;
+import com.soldatec.android.streaming.AppTestBase;
 import com.soldatec.android.streaming.dialog.DialogHelpers;
 import com.soldatec.android.streaming.dialog.LicensesDialog;
 import com.soldatec.android.streaming.dialog.PinDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,19 +41,11 @@ import java.util.List;
  * and asks for the login; the login fills the home rows with the operator's channels.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityStartTest {
-
-	AppHost host;
+public class MainActivityStartTest extends AppTestBase {
 
 	@Before
 	public void startHost() throws Exception {
 		host = new AppHost(AppHost.Device.STB);
-	}
-
-	@After
-	public void stopHost() {
-		host.stop();
-		ClientConfigSettings.instance = null;
 	}
 
 	/** The names of the channels that the services row of the home screen shows. */

@@ -11,11 +11,10 @@ import android.view.View;
 import androidx.core.view.GravityCompat;
 
 import com.bromteck.multicables.android.streaming.R;
-import com.google.gson.JsonObject;
 import com.soldatec.android.streaming.AppHost;
+import com.soldatec.android.streaming.AppTestBase;
 import com.soldatec.android.streaming.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,25 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import stubs.middleware.MiddlewareServer;
-
 /** The "About" item of a phone's navigation drawer: the user, the enabled smartcards and the developer. */
 @RunWith(RobolectricTestRunner.class)
-public class AboutMobileDialogTest {
-
-	AppHost host;
+public class AboutMobileDialogTest extends AppTestBase {
 
 	@Before
 	public void startHost() throws Exception {
-		JsonObject data = MiddlewareServer.loadDefaultData();
-		data.getAsJsonObject("clientConfig").getAsJsonObject("device").getAsJsonObject("parameters")
-				.addProperty("X_DEVELOPED_BY", "Soldatec");
-		host = new AppHost(AppHost.Device.MOBILE, data);
-	}
-
-	@After
-	public void stopHost() {
-		host.stop();
+		host = new AppHost(AppHost.Device.MOBILE, AppHost.dataWith("X_DEVELOPED_BY", "Soldatec"));
 	}
 
 	@Test

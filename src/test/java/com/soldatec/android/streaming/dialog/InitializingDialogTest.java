@@ -16,6 +16,7 @@ import android.view.View;
 
 import com.soldatec.android.drm.SoldatecDrm;
 import com.soldatec.android.streaming.AppHost;
+import com.soldatec.android.streaming.AppTestBase;
 import com.soldatec.android.streaming.activity.MainActivity;
 
 import org.junit.After;
@@ -35,11 +36,10 @@ import app.dispatch.InitManager;
  * (InitManager) waits for the network and shows the dialog with the settings buttons.
  */
 @RunWith(RobolectricTestRunner.class)
-public class InitializingDialogTest {
+public class InitializingDialogTest extends AppTestBase {
 
 	static final String SETTINGS = "com.android.tv.settings";
 
-	AppHost host;
 	Application app;
 
 	@Before
@@ -54,9 +54,10 @@ public class InitializingDialogTest {
 		setNetwork(false);
 	}
 
+	@Override
 	@After
 	public void stopHost() {
-		host.stop();
+		super.stopHost();
 		if (InitManager.instance != null) {
 			InitManager.instance.busy = false;
 		}

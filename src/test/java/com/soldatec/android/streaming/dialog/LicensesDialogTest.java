@@ -14,11 +14,10 @@ import android.widget.ListAdapter;
 import android.widget.RadioButton;
 
 import com.bromteck.multicables.android.streaming.R;
-import com.google.gson.JsonObject;
 import com.soldatec.android.streaming.AppHost;
+import com.soldatec.android.streaming.AppTestBase;
 import com.soldatec.android.streaming.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,32 +26,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import stubs.middleware.MiddlewareServer;
-
 /**
  * The licences dialog, as MainActivity opens it when no licence could be enabled: a licence whose PIN the app
  * knows is confirmed and sent, one whose PIN the operator asks for gets the PIN dialog, which refuses a PIN
  * that is not 4 digits without asking the server; back twice leaves the app, as on the login dialog.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LicensesDialogTest {
+public class LicensesDialogTest extends AppTestBase {
 
-	AppHost host;
 	/** The stand-in's data; the operator may ask for the smartcard PIN. */
 	void startHost(boolean askSmartcardPin) throws Exception {
-		JsonObject data = MiddlewareServer.loadDefaultData();
-		if (askSmartcardPin) {
-			data.getAsJsonObject("clientConfig").getAsJsonObject("device").getAsJsonObject("parameters")
-					.addProperty("X_LOGIN_ASK_SMARTCARD_PIN", "true");
-		}
-		host = new AppHost(AppHost.Device.STB, data);
-	}
-
-	@After
-	public void stopHost() {
-		if (host != null) {
-			host.stop();
-		}
+		host = new AppHost(AppHost.Device.STB, askSmartcardPin ? AppHost.dataWith("X_LOGIN_ASK_SMARTCARD_PIN", "true") : AppHost.dataWith());
 	}
 
 	LicensesDialog openLicenses(MainActivity activity) throws InterruptedException {

@@ -10,11 +10,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.soldatec.android.streaming.AppHost;
+import com.soldatec.android.streaming.AppTestBase;
 import com.soldatec.android.streaming.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,16 +24,14 @@ import java.time.Duration;
 
 import app.cells.OtherCellViewHolder;
 import app.cells.TestConnectionAction;
-import stubs.middleware.MiddlewareServer;
 
 /**
  * The connection test of the "Other" row on a set-top box whose operator configures a TMS: the DRM server
  * (the middleware stand-in) answers, the TMS port (a closed local port) does not.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TestConnectionDialogTest {
+public class TestConnectionDialogTest extends AppTestBase {
 
-	AppHost host;
 	int closedPort;
 
 	@Before
@@ -42,17 +39,8 @@ public class TestConnectionDialogTest {
 		try (ServerSocket socket = new ServerSocket(0)) {
 			closedPort = socket.getLocalPort();
 		}
-		JsonObject data = MiddlewareServer.loadDefaultData();
-		JsonObject parameters = data.getAsJsonObject("clientConfig").getAsJsonObject("device")
-				.getAsJsonObject("parameters");
-		parameters.addProperty("X_TMS_URL", "http://localhost:" + closedPort);
-		parameters.addProperty("X_TMS_PORTS", "[" + closedPort + "]");
-		host = new AppHost(AppHost.Device.STB, data);
-	}
-
-	@After
-	public void stopHost() {
-		host.stop();
+		host = new AppHost(AppHost.Device.STB,
+				AppHost.dataWith("X_TMS_URL", "http://localhost:" + closedPort, "X_TMS_PORTS", "[" + closedPort + "]"));
 	}
 
 	@Test

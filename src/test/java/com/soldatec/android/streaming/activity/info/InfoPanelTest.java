@@ -14,32 +14,21 @@ import app.vodinfo.VodSteps;
 import com.bromteck.multicables.android.streaming.R;
 import com.google.gson.JsonObject;
 import com.soldatec.android.streaming.AppHost;
+import com.soldatec.android.streaming.AppTestBase;
 import com.soldatec.android.streaming.activity.MainActivity;
 import com.soldatec.android.streaming.activity.actions.ActionListFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubs.middleware.MiddlewareServer;
 
 /**
  * The info panel beside the preview: the focused cell of a row shows its details there (a channel with its
  * programmes, a channel of the catch-up row, a VOD with year, genre and rating, an app of the apps row).
  */
 @RunWith(RobolectricTestRunner.class)
-public class InfoPanelTest {
-
-	AppHost host;
-
-	@After
-	public void stopHost() {
-		if (host != null) {
-			host.stop();
-		}
-	}
+public class InfoPanelTest extends AppTestBase {
 
 	static InfoFragment panel(MainActivity activity) {
 		return (InfoFragment) activity.mainFragment.getChildFragmentManager().findFragmentById(R.id.infoFragment);
@@ -101,8 +90,7 @@ public class InfoPanelTest {
 	@Test
 	public void focusedAppShowsItsDetails() throws Exception {
 		// an app for Android TV devices, in the apps row that the operator shows
-		JsonObject data = MiddlewareServer.loadDefaultData();
-		data.getAsJsonObject("clientConfig").getAsJsonObject("device").getAsJsonObject("parameters").addProperty("X_SHOW_APPS_ROW", "true");
+		JsonObject data = AppHost.dataWith("X_SHOW_APPS_ROW", "true");
 		JsonObject app = data.getAsJsonArray("tvApps").get(0).getAsJsonObject();
 		app.addProperty("platform", "android_tv");
 		app.addProperty("market://details?id", "com.multicables.radio");

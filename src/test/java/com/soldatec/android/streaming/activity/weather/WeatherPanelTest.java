@@ -1,18 +1,16 @@
 package com.soldatec.android.streaming.activity.weather;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
 
-
 import com.bromteck.multicables.android.streaming.R;
 import com.google.gson.JsonObject;
 import com.soldatec.android.streaming.AppHost;
+import com.soldatec.android.streaming.AppTestBase;
 import com.soldatec.android.streaming.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,29 +18,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Locale;
 
-import stubs.middleware.MiddlewareServer;
-
 /**
  * The weather panel of the home screen: with the operator's X_SHOW_WEATHER it shows the first forecast of the
  * client config's weather entry (OpenWeather data).
  */
 @RunWith(RobolectricTestRunner.class)
-public class WeatherPanelTest {
+public class WeatherPanelTest extends AppTestBase {
 
 	static final String FORECAST = "{\"list\":[{\"name\":\"Monterrey\",\"main\":{\"temp\":298.15,\"temp_min\":293.15,"
 			+ "\"temp_max\":303.15,\"pressure\":1012,\"humidity\":40},\"visibility\":10000,\"wind\":{\"speed\":3.5,\"deg\":90},"
 			+ "\"sys\":{\"country\":\"MX\"},\"weather\":[{\"id\":800,\"main\":\"Clear\",\"description\":\"clear sky\",\"icon\":\"01d\"}]}]}";
-
-	AppHost host;
-	final Locale locale = Locale.getDefault();
-
-	@After
-	public void stopHost() {
-		if (host != null) {
-			host.stop();
-		}
-		Locale.setDefault(locale);
-	}
 
 	static WeatherFragment weather(MainActivity activity) {
 		return (WeatherFragment) activity.mainFragment.getChildFragmentManager().findFragmentById(R.id.weatherFragment);
@@ -50,15 +35,13 @@ public class WeatherPanelTest {
 
 	@Test
 	public void panelShowsTheForecastOfTheClientConfig() throws Exception {
-		Locale.setDefault(Locale.US);
-		JsonObject data = MiddlewareServer.loadDefaultData();
-		JsonObject config = data.getAsJsonObject("clientConfig");
-		config.getAsJsonObject("device").getAsJsonObject("parameters").addProperty("X_SHOW_WEATHER", "true");
+		JsonObject data = AppHost.dataWith("X_SHOW_WEATHER", "true");
 		JsonObject weather = new JsonObject();
 		weather.addProperty("provider", "OPENWEATHER");
 		weather.addProperty("data", FORECAST);
-		config.add("weather", weather);
+		data.getAsJsonObject("clientConfig").add("weather", weather);
 		host = new AppHost(AppHost.Device.STB, data);
+		Locale.setDefault(Locale.US);
 		host.startLoggedIn();
 
 		// the operator's setting is read at the start of the home screen: it shows on the next one
