@@ -852,7 +852,9 @@ public final class DataStore {
 
     /** The services followed by the streams, ordered by channel number. */
     private synchronized ArrayList<ChannelItem<?>> getChannelList() {
-        if (cachedChannelList == null || allItems == null || allItemIds == null) {
+        // the callbacks of the refreshes drop the derived lists from their threads: read and build them apart
+        ArrayList<ChannelItem<?>> items = allItems;
+        if (cachedChannelList == null || items == null || allItemIds == null) {
             ArrayList<ChannelItem<?>> list = new ArrayList<>();
             for (DvbChannel service : services) {
                 list.add(service);
@@ -863,51 +865,60 @@ public final class DataStore {
             ArrayList<ChannelItem<?>> sorted = new ArrayList<>(list);
             Collections.sort(sorted, (a, b) -> Integer.compare(numberOf(a), numberOf(b)));
             cachedChannelList = sorted;
-            allItems = sorted;
-            allItemIds = new HashMap<>();
+            items = sorted;
+            HashMap<Long, ChannelItem<?>> ids = new HashMap<>();
             for (ChannelItem<?> item : sorted) {
-                allItemIds.put(uniqueIdOf(item), item);
+                ids.put(uniqueIdOf(item), item);
             }
+            allItemIds = ids;
+            allItems = sorted;
         }
-        return allItems;
+        return items;
     }
 
     /** The items that aren't locked in the local settings. */
     public synchronized ArrayList<ChannelItem<?>> getVisibleItems() {
-        if (playableItems == null || allItems == null) {
+        ArrayList<ChannelItem<?>> items = playableItems;
+        if (items == null || allItems == null) {
             ArrayList<ChannelItem<?>> list = new ArrayList<>();
-            playableItemIds = new HashSet<>();
+            HashSet<Long> ids = new HashSet<>();
             for (ChannelItem<?> item : getChannelList()) {
                 ParentalSettings settings = settingsOf(item);
                 if (settings == null || !settings.blocked) {
                     list.add(item);
-                    playableItemIds.add(uniqueIdOf(item));
+                    ids.add(uniqueIdOf(item));
                 }
             }
+            playableItemIds = ids;
+            items = list;
             playableItems = list;
         }
-        return new ArrayList<>(playableItems);
+        return new ArrayList<>(items);
     }
 
     /** The items that the subscriber may watch. */
     public synchronized ArrayList<ChannelItem<?>> getAvailableItems() {
-        if (availableItems == null || allItems == null) {
+        ArrayList<ChannelItem<?>> items = availableItems;
+        if (items == null || allItems == null) {
             ArrayList<ChannelItem<?>> list = new ArrayList<>();
-            availableItemIds = new HashSet<>();
+            HashSet<Long> ids = new HashSet<>();
             for (ChannelItem<?> item : getChannelList()) {
                 if (isAuthorized(item)) {
                     list.add(item);
-                    availableItemIds.add(uniqueIdOf(item));
+                    ids.add(uniqueIdOf(item));
                 }
             }
+            availableItemIds = ids;
+            items = list;
             availableItems = list;
         }
-        return new ArrayList<>(availableItems);
+        return new ArrayList<>(items);
     }
 
     /** The items watched longest, longest first. */
     public synchronized ArrayList<ChannelItem<?>> getMostViewedItems() {
-        if (mostViewedItems == null || allItems == null) {
+        ArrayList<ChannelItem<?>> items = mostViewedItems;
+        if (items == null || allItems == null) {
             ArrayList<ChannelItem<?>> list = new ArrayList<>();
             for (ChannelItem<?> item : getChannelList()) {
                 ParentalSettings settings = settingsOf(item);
@@ -916,9 +927,10 @@ public final class DataStore {
                 }
             }
             Collections.sort(list, (a, b) -> Long.compare(settingsOf(b).timeWatched, settingsOf(a).timeWatched));
-            mostViewedItems = new ArrayList<>(list.subList(0, Math.min(MOST_VIEWED_COUNT, list.size())));
+            items = new ArrayList<>(list.subList(0, Math.min(MOST_VIEWED_COUNT, list.size())));
+            mostViewedItems = items;
         }
-        return new ArrayList<>(mostViewedItems);
+        return new ArrayList<>(items);
     }
 
     /** The items of a bouquet; -1 gives the favourites and -2 all the items. */
@@ -929,10 +941,12 @@ public final class DataStore {
         if (bouquetId == -1) {
             return getFavoriteServices();
         }
-        if (cachedServicesByBouquet == null || allItems == null) {
-            cachedServicesByBouquet = new SparseArray<>();
+        SparseArray<ArrayList<ChannelItem<?>>> byBouquet = cachedServicesByBouquet;
+        if (byBouquet == null || allItems == null) {
+            byBouquet = new SparseArray<>();
+            cachedServicesByBouquet = byBouquet;
         }
-        ArrayList<ChannelItem<?>> list = cachedServicesByBouquet.get(bouquetId);
+        ArrayList<ChannelItem<?>> list = byBouquet.get(bouquetId);
         if (list == null) {
             list = new ArrayList<>();
             for (ChannelItem<?> item : getChannelList()) {
@@ -940,7 +954,7 @@ public final class DataStore {
                     list.add(item);
                 }
             }
-            cachedServicesByBouquet.put(bouquetId, list);
+            byBouquet.put(bouquetId, list);
         }
         return new ArrayList<>(list);
     }
@@ -950,7 +964,8 @@ public final class DataStore {
     }
 
     public synchronized ArrayList<ChannelItem<?>> getFavoriteServices() {
-        if (favoritesCache == null || cachedFavoriteServices == null || allItems == null) {
+        ArrayList<ChannelItem<?>> items = favoritesCache;
+        if (items == null || cachedFavoriteServices == null || allItems == null) {
             ArrayList<ChannelItem<?>> list = new ArrayList<>();
             for (ChannelItem<?> item : getChannelList()) {
                 ParentalSettings settings = settingsOf(item);
@@ -958,23 +973,26 @@ public final class DataStore {
                     list.add(item);
                 }
             }
+            items = list;
             favoritesCache = list;
             cachedFavoriteServices = list;
         }
-        return new ArrayList<>(favoritesCache);
+        return new ArrayList<>(items);
     }
 
     public synchronized ArrayList<ChannelItem<?>> getRadioServices() {
-        if (cachedRadioServices == null || allItems == null) {
+        ArrayList<ChannelItem<?>> items = cachedRadioServices;
+        if (items == null || allItems == null) {
             ArrayList<ChannelItem<?>> list = new ArrayList<>();
             for (ChannelItem<?> item : getChannelList()) {
                 if (item instanceof DvbChannel && ((DvbChannel) item).serviceType == SERVICE_TYPE_RADIO) {
                     list.add(item);
                 }
             }
+            items = list;
             cachedRadioServices = list;
         }
-        return new ArrayList<>(cachedRadioServices);
+        return new ArrayList<>(items);
     }
 
     public synchronized DvbChannel findServiceById(int serviceId) {
@@ -1017,8 +1035,12 @@ public final class DataStore {
     }
 
     public synchronized ChannelItem<?> findItemByUniqueId(long uniqueId) {
-        getChannelList();
-        return allItemIds.get(uniqueId);
+        HashMap<Long, ChannelItem<?>> ids = allItemIds;
+        if (ids == null) {
+            getChannelList();
+            ids = allItemIds;
+        }
+        return ids == null ? null : ids.get(uniqueId);
     }
 
     public ChannelItem<?> findChannelById(long uniqueId) {

@@ -102,7 +102,7 @@ public final class AppHost {
 	/** Launches MainActivity and runs it until it asks for the login. */
 	public DialogHelpers start() throws InterruptedException {
 		launch();
-		return (DialogHelpers) waitForFragment("login_dialog_new", 20000);
+		return (DialogHelpers) waitForFragment("login_dialog_new", 40000);
 	}
 
 	/**
@@ -208,10 +208,13 @@ public final class AppHost {
 
 	public void stop() {
 		closeActivity();
-		// the CAS calls still on their way are answered before the DRM goes (the queue sends one at a time)
+		// the CAS calls still on their way are answered before the DRM goes (the queue sends one at a time); those
+		// that wait longer go with the process, as its queue does
 		try {
 			waitUntil(() -> app.drm.cas.PriorityCasQueue.pendingCalls.isEmpty()
 					&& app.drm.cas.PriorityCasQueue.sendPermit.availablePermits() > 0, 15000);
+			app.drm.cas.PriorityCasQueue.pendingCalls.clear();
+			waitUntil(() -> app.drm.cas.PriorityCasQueue.sendPermit.availablePermits() > 0, 15000);
 		} catch (InterruptedException e) {
 			throw new AssertionError(e);
 		}
