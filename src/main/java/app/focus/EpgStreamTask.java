@@ -33,7 +33,8 @@ public final class EpgStreamTask extends Task
                 synchronized (runnable)
                 {
                     this.recyclerView.post(runnable);
-                    runnable.wait();
+                    // a view that has gone runs no check: wait a second at most
+                    runnable.wait(1000L);
                 }
 
                 if(!runnable.done)

@@ -120,11 +120,13 @@ public class MainActivityMobileTest extends AppTestBase {
 		assertEquals(ScreenType.MAIN_MOBILE_SCREEN, screen(activity));
 
 		pick(activity, R.id.navServices);
+		AppHost.waitUntil(() -> screen(activity) == ScreenType.TV_AND_RADIO_SCREEN, 5000);
 		assertEquals(ScreenType.TV_AND_RADIO_SCREEN, screen(activity));
 		assertFalse("the drawer stays open", activity.drawerLayout.isDrawerOpen(GravityCompat.START));
 		assertEquals(R.id.navServices, activity.navigationView.getCheckedItem().getItemId());
 
 		pick(activity, R.id.navVods);
+		AppHost.waitUntil(() -> screen(activity) == ScreenType.VOD_SCREEN, 5000);
 		assertEquals(ScreenType.VOD_SCREEN, screen(activity));
 		back(activity);
 		AppHost.waitUntil(() -> screen(activity) == ScreenType.MAIN_MOBILE_SCREEN, 5000);
@@ -133,6 +135,7 @@ public class MainActivityMobileTest extends AppTestBase {
 
 		AppHost.waitUntil(() -> app.data.DataStore.getInstance().epgLoaded, 20000);
 		pick(activity, R.id.navEpg);
+		AppHost.waitUntil(() -> screen(activity) == ScreenType.EPG_SCREEN, 5000);
 		assertEquals(ScreenType.EPG_SCREEN, screen(activity));
 		back(activity);
 		AppHost.waitUntil(() -> screen(activity) == ScreenType.MAIN_MOBILE_SCREEN, 5000);
