@@ -16,7 +16,10 @@ import com.google.android.exoplayer2.PlayerMessage;
 import com.google.android.exoplayer2.Timeline;
 
 import app.data.Advert;
+import app.data.CatchupEvent;
+import app.data.Channel;
 import app.data.DataStore;
+import app.data.VodItem;
 import app.dispatch.UiActionDispatcher;
 
 import notification.ViewCache;
@@ -71,6 +74,19 @@ public final class AdvertRotator implements ListenerOwner {
             return (Advert) type8Adverts.get(index8);
         }
         return null;
+    }
+
+    /** The current advert before a stream of the kind of the item: 8 live channels, 9 VODs, 10 catch-up events. */
+    public final Advert getCurrentAdvert(Channel<?> item) {
+        return getCurrentAdvert(item instanceof VodItem ? 9 : item instanceof CatchupEvent ? 10 : 8);
+    }
+
+    /** Plays the current advert of the kind of the item before it (the player message targets hand on the item). */
+    public final void playAdvert(ExoPlayer player, StyledPlayerView playerView, Channel<?> item, VideoAdvertHolder videoViewHolder) {
+        Advert advert = getCurrentAdvert(item);
+        if (advert != null) {
+            playAdvert(player, playerView, advert, videoViewHolder);
+        }
     }
 
     public final void loadAdverts() {

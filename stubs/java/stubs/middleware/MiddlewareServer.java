@@ -363,7 +363,8 @@ public final class MiddlewareServer
 			case "getTvApps":
 				return ok(array("tvApps"));
 			case "getAds":
-				return ok(array("ads"));
+				// "{server}" in a media url: a file on this server
+				return ok(JsonParser.parseString(array("ads").toString().replace("{server}", form.getOrDefault("baseUrl", ""))));
 			case "getServiceKey":
 				return serviceKey(params);
 			case "getLoginCredentials":

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bromteck.multicables.android.streaming.R;
 
-import id.r;
-import id.v_2;
+import com.squareup.picasso.Picasso;
 
 public final class SkipButton {
 
@@ -46,11 +45,11 @@ public final class SkipButton {
         finished = false;
 
         try {
-            r imageLoader = r.d();
+            Picasso imageLoader = Picasso.get();
             if (url.trim().length() == 0) {
                 throw new IllegalArgumentException("Path must not be empty.");
             }
-            new v_2(imageLoader, Uri.parse(url)).a(adImage);
+            imageLoader.load(Uri.parse(url)).into(adImage);
         } catch (IllegalStateException ignored) {
         }
 

@@ -171,6 +171,17 @@ public interface Channel<X extends Channel> extends TimedItem<X>
 
   boolean isLive();
 
+  /** The ad tag of the item (the data of a VOD has one), else its default one. */
+  default String getAdTag()
+  {
+    return null;
+  }
+
+  default String getDefaultAdTag()
+  {
+    return null;
+  }
+
   default boolean isActive()
   {
     return isFavorite();

@@ -234,6 +234,18 @@ public final class VodItem extends JsonModel implements Channel {
         return cachedGenreNames;
     }
 
+    @Override
+    public final String getAdTag() {
+        return customDataUrl;
+    }
+
+    /** An episode without an ad tag of its own takes the one of its series. */
+    @Override
+    public final String getDefaultAdTag() {
+        VodItem series = seriesId > 0 ? DataStore.getInstance().getVod(seriesId) : null;
+        return series == null ? null : series.customDataUrl;
+    }
+
     public final int getNextEpisodeId() {
 
         int id = -1;

@@ -1,10 +1,11 @@
 package app.video;
 
 import app.data.Channel;
-import app.data.VodItem;
+
+import com.google.android.exoplayer2.PlayerMessage;
 
 /** Player message target that registers the ad tag and starts the advert for a channel. */
-public final class SourceSelectedCallback implements p5.g2_2.b_2 {
+public final class SourceSelectedCallback implements PlayerMessage.Target {
 
     public final VideoFragment fragment;
     public final Channel channel;
@@ -17,10 +18,10 @@ public final class SourceSelectedCallback implements p5.g2_2.b_2 {
     }
 
     @Override
-    public final void p(int maxClicks, Object clicksCompleted) {
-        fragment.channelIndex = channel.index;
+    public final void handleMessage(int maxClicks, Object clicksCompleted) {
+        fragment.channelIndex = channel.getIndex();
 
-        VodItem catchup = (VodItem)service;
+        Channel catchup = service;
         String tagLocation = catchup.getAdTag();
         if (tagLocation == null || tagLocation.isEmpty()) {
             tagLocation = catchup.getDefaultAdTag();

@@ -1,9 +1,10 @@
 package app.video;
 
 import app.data.Channel;
-import app.data.VodItem;
 
-public final class StyledSourceSelectedCallback implements p5.g2_2.b_2 {
+import com.google.android.exoplayer2.PlayerMessage;
+
+public final class StyledSourceSelectedCallback implements PlayerMessage.Target {
 
     public final VideoFragment fragment;
     public final Channel channel;
@@ -19,12 +20,12 @@ public final class StyledSourceSelectedCallback implements p5.g2_2.b_2 {
 
 
     @Override
-    public final void p(int maxClicks, Object clicksCompleted) {
+    public final void handleMessage(int maxClicks, Object clicksCompleted) {
         if (channel != null) {
-            fragment.channelIndex = channel.index;
+            fragment.channelIndex = channel.getIndex();
         }
 
-        VodItem catchup = (VodItem)service;
+        Channel catchup = service;
         String tagLocation = catchup.getAdTag();
         if (tagLocation == null || tagLocation.isEmpty()) {
             tagLocation = catchup.getDefaultAdTag();

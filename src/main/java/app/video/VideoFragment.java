@@ -334,6 +334,7 @@ public class VideoFragment extends BaseFragment implements InputPinDialog.PinInp
             this.player = new ExoPlayer.Builder(context).build();
             this.activePlayer = player;
             player.addListener(new PlayerEventListener(this));
+            this.advertPlayer = new AdvertRotator();
             playerView.setPlayer(player);
             playerView.setControllerAutoShow(false);
             playerView.setControllerVisibilityListener(new PlayerVisibilityListener(this));
@@ -604,6 +605,11 @@ public class VideoFragment extends BaseFragment implements InputPinDialog.PinInp
                 player.clearMediaItems();
             }
             new PlaybackTask2(this, 1).run();
+            if (!sameSource && !retry && advertPlayer != null && advertPlayer.getCurrentAdvert(channel) != null) {
+                // the operator's advert of this kind of stream plays first: a catch-up event has no channel of its own
+                player.createMessage(channel instanceof CatchupEvent ? new StyledSourceSelectedCallback(this, null, channel, channel)
+                        : new SourceSelectedCallback(this, channel, channel)).setLooper(Looper.getMainLooper()).send();
+            }
         } else {
             videoView.setVisibility(View.VISIBLE);
             videoView.setVideoPath(url);
@@ -1532,6 +1538,12 @@ public class VideoFragment extends BaseFragment implements InputPinDialog.PinInp
                 default:
                     break;
             }
+        }
+
+        /** The advert that AdvertRotator queues before the stream plays until the rotator takes it out. */
+        @Override
+        public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+            fragment.adShown = fragment.player.getMediaItemCount() > 1 && fragment.player.getCurrentMediaItemIndex() == 0;
         }
 
         @Override

@@ -45,6 +45,7 @@ public class LivePlaybackTest extends PlayerSteps {
 		waitForPlayer(video, () -> streamOf("Canal Uno"));
 		assertTrue(video.currentUrl.contains("stream/canal-uno/index.m3u8"));
 		assertEquals("Canal Uno", playing(video));
+		assertEquals("no advert of live TV, no item before the stream", 1, video.player.getMediaItemCount());
 		assertTrue(video.player.getPlayWhenReady());
 		assertFalse("the first click only previews", video.isMaximized);
 
