@@ -828,8 +828,7 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner,
                 }
             }
             if (sdkInt >= Build.VERSION_CODES.P) {
-                getWindow().getAttributes().layoutInDisplayCutoutMode =
-                        WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+                app.ui.WindowLayoutHelper.setCutoutMode(getWindow().getAttributes(), WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
             }
             drawerLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             rootView.setOnApplyWindowInsetsListener(new NoOpInsetsListener());
