@@ -54,7 +54,7 @@ public final class ControllerClickListener implements View.OnClickListener {
                 dialog.streamOrService = (ChannelItem<?>) current;
                 dialog.listMode = ChannelListAdapter.ListMode.SHOW_ALL_SERVICES;
                 dialog.bouquetId = -2;
-                dialog.dismissListener = dialogInterface -> fragment.applyImmersiveMode();
+                dialog.dismissListener = new ResetStateDismissListener(fragment);
                 dialog.show(fragment.getParentFragmentManager(), "ChannelListFragment");
                 break;
             }
