@@ -11,7 +11,7 @@ import com.soldatec.android.streaming.dialog.BuyRentDialog;
 
 import app.data.VodItem;
 import app.event.PlayVideoData;
-import app.vodinfo.FocusPositiveButtonListener;
+import app.vodinfo.DialogShowListener;
 import app.vodinfo.PlayBuyClickListener;
 import app.vodinfo.PlayRentClickListener;
 import app.vodinfo.SeriesInfoFragment;
@@ -55,7 +55,7 @@ public final class EpisodeActionHandler implements EpisodeListener {
             builder.setPositiveButton(R.string.vodInfoFullscreenFragment_continueWatching, new PlayBuyClickListener(episode));
             builder.setNegativeButton(R.string.vodInfoFullscreenFragment_startFromTheBeginning, new PlayRentClickListener(episode));
             AlertDialog dialog = builder.create();
-            dialog.setOnShowListener(new FocusPositiveButtonListener(dialog));
+            dialog.setOnShowListener(new DialogShowListener(dialog));
             dialog.show();
         } else {
             NotificationCenter.post(NotificationType.ToggleSeriesInfoFullscreenFragment, this, null);
