@@ -28,7 +28,7 @@ public final class ZapToNumberRunnable implements Runnable {
             if (channel.getChannelNumber() == number) {
                 Integer position = adapter.serviceIdPositions.get(channel.getId());
                 if (position != null) {
-                    adapter.scrollAndFocusElement(position, adapter.recyclerView);
+                    new RowRefreshRunnable(cellHolder, position).run();
                 }
                 break;
             }
