@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -45,7 +44,7 @@ public class DialogHelpers extends DialogFragment implements ListenerOwner {
 	public EditText passwordInput;
 	public Button submitButton;
 	public TextView errorText;
-	public ProgressBar progressBar;
+	public InitializingLoginDialog progressDialog;
 
 	public DialogHelpers() {
 	}
@@ -71,7 +70,6 @@ public class DialogHelpers extends DialogFragment implements ListenerOwner {
 		passwordInput = view.findViewById(R.id.loginPassword);
 		submitButton = view.findViewById(R.id.loginSubmit);
 		errorText = view.findViewById(R.id.loginError);
-		progressBar = view.findViewById(R.id.loginProgress);
 
 		passwordInput.setOnEditorActionListener(new SearchEditorActionListener(this));
 		submitButton.setOnClickListener(new View.OnClickListener() {
@@ -108,7 +106,16 @@ public class DialogHelpers extends DialogFragment implements ListenerOwner {
 	@Override
 	public void onDestroyView() {
 		NotificationType.removeListeners(this);
+		hideProgress();
 		super.onDestroyView();
+	}
+
+	/** Closes the spinner shown while the server checks the credentials. */
+	public void hideProgress() {
+		if (progressDialog != null) {
+			progressDialog.dismissAllowingStateLoss();
+			progressDialog = null;
+		}
 	}
 
 	/** Sets the entered credentials and has the server verify them. */
@@ -136,7 +143,8 @@ public class DialogHelpers extends DialogFragment implements ListenerOwner {
 			editor.apply();
 		}
 		errorText.setVisibility(View.GONE);
-		progressBar.setVisibility(View.VISIBLE);
+		progressDialog = new InitializingLoginDialog();
+		progressDialog.show(getParentFragmentManager(), null);
 		submitButton.setEnabled(false);
 		MainActivity mainActivity = (MainActivity) activity;
 		SoldatecDrm.getInst().verifyLoginCredentials(new CasLoginCallback(mainActivity, mainActivity),
@@ -152,7 +160,7 @@ public class DialogHelpers extends DialogFragment implements ListenerOwner {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				progressBar.setVisibility(View.GONE);
+				hideProgress();
 				submitButton.setEnabled(true);
 				errorText.setText(message);
 				errorText.setVisibility(View.VISIBLE);
