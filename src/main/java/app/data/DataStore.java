@@ -33,6 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
+import app.dispatch.EpgStreamTask;
 import app.drm.cas.CasCallback;
 import app.drm.cas.PriorityCasQueue;
 import app.task.Task;
@@ -402,7 +403,9 @@ public final class DataStore {
             if (force) {
                 lastFullRefreshTime = 0;
             }
-            refreshClientConfig(activity);
+            if (activity instanceof MainActivity) {
+                TaskExecutor.submit(new EpgStreamTask((MainActivity) activity));
+            }
             return;
         }
         synchronized (this) {
