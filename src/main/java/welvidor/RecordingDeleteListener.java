@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import app.data.DataStore;
-import app.data.RecordingTask;
+import app.data.EpgEvent3;
 
 public final class RecordingDeleteListener implements DialogInterface.OnClickListener {
     public final Activity activity;
-    public final RecordingTask item;
+    public final EpgEvent3 item;
 
-    public RecordingDeleteListener(Activity activity, RecordingTask recording) {
+    public RecordingDeleteListener(Activity activity, EpgEvent3 recording) {
         this.activity = activity;
         this.item = recording;
     }
@@ -18,7 +18,7 @@ public final class RecordingDeleteListener implements DialogInterface.OnClickLis
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         Activity activity = this.activity;
-        RecordingTask recording = this.item;
+        EpgEvent3 recording = this.item;
         DataStore.getInstance().deleteRecordingTask(activity, recording);
     }
 }

@@ -8,8 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.data.EpgEvent3;
 import app.drm.cas.Utils;
 import com.bromteck.multicables.android.streaming.R;
-import android.content.DialogInterface;
-import app.data.DataStore;
+import welvidor.RecordingDeleteListener;
 
 public final class DeleteRecordingDialogRunnable implements Runnable {
     public final Activity activity;
@@ -27,7 +26,7 @@ public final class DeleteRecordingDialogRunnable implements Runnable {
         int controlsTimeout = VideoFragment.CONTROLS_TIMEOUT;
         VideoFragment videoFragment = this.owner;
         videoFragment.getClass();
-        DialogInterface.OnClickListener recordingDeleteListener = (dialog, which) -> DataStore.getInstance().deleteRecording(this.activity, this.recording);
+        RecordingDeleteListener recordingDeleteListener = new RecordingDeleteListener(this.activity, this.recording);
         AlertDialog.Builder builder = new AlertDialog.Builder(videoFragment.rootView.getContext(), R.style.WrapContentDialog).setTitle(R.string.player_VideoFragment_deleteEventRecordingTitle).setNegativeButton(R.string.player_VideoFragment_deleteEventRecordingNegativeButton, null).setPositiveButton(R.string.player_VideoFragment_deleteEventRecordingPositiveButton, recordingDeleteListener);
         builder.setMessage(Utils.getFormattedString(videoFragment.rootView.getContext(), R.string.player_VideoFragment_deleteEventRecordingMessageUser, R.string.player_VideoFragment_deleteEventRecordingMessage));
         builder.create().show();

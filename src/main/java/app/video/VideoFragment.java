@@ -72,6 +72,7 @@ import app.dispatch.ViewEventDispatcher;
 import app.dispatch.ViewUpdateDispatcher;
 import app.drm.CueBundleCreator;
 import app.drm.UdpDataSource;
+import app.drm.cas.Utils;
 import app.event.DvbEpgEventUpdateData;
 import app.event.EndScheduledTaskData;
 import app.event.FunctionKeyPressedData;
@@ -1294,9 +1295,22 @@ public class VideoFragment extends BaseFragment implements InputPinDialog.PinInp
 
     // ===========================================================          Keys          =========================================================================================
 
-    /** Records the catch-up event that plays, or deletes its recording. */
+    /** Records the catch-up event or the live programme that plays (after a confirmation), or deletes its recording. */
     public void handleRecordKey() {
         FragmentActivity activity = getActivity();
+        if (activity != null && currentItem instanceof ChannelItem) {
+            EpgEvent3 programme = currentItem.getEvent(activity, false);
+            if (programme != null && DataStore.getInstance().findRecordingTaskByStream(programme.catchupId) != null) {
+                new DeleteRecordingDialogRunnable(this, activity, programme).run();
+            } else if (programme != null) {
+                new AlertDialog.Builder(rootView.getContext(), R.style.WrapContentDialog).setTitle(R.string.player_VideoFragment_startEventRecordingTitle)
+                        .setNegativeButton(R.string.player_VideoFragment_startEventRecordingNegativeButton, null)
+                        .setPositiveButton(R.string.player_VideoFragment_startEventRecordingPositiveButton, new ConfirmClickListener(activity, programme))
+                        .setMessage(Utils.getFormattedString(rootView.getContext(), R.string.player_VideoFragment_startEventRecordingFromFutureEventMessageUser, R.string.player_VideoFragment_startEventRecordingFromFutureEventMessage))
+                        .show();
+            }
+            return;
+        }
         if (activity == null || !(currentItem instanceof CatchupEvent)) {
             return;
         }

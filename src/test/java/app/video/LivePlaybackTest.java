@@ -6,13 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.data.DataStore;
+
 import com.bromteck.multicables.android.streaming.R;
+import com.google.gson.JsonObject;
 import com.soldatec.android.streaming.AppHost;
 import com.soldatec.android.streaming.dialog.EpgEventInfoDialog;
 
@@ -20,13 +25,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Live TV on a set-top box: a channel of the home row plays (first click in the preview window, second click
  * fullscreen) the stream that the middleware names, resolved by the DRM library; the remote control zaps, the
- * channel list plays another channel, the bar shows now and next, the info button the event's details; the
- * back key on the box's home brings the channel fullscreen and never leaves the app.
+ * channel list plays another channel, the bar shows now and next, the info button the event's details, the record
+ * key records the programme that airs; the back key on the box's home brings the channel fullscreen and never
+ * leaves the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivePlaybackTest extends PlayerSteps {
@@ -169,5 +176,40 @@ public class LivePlaybackTest extends PlayerSteps {
 		assertFalse("the box left the app", shadowOf(activity).isTaskMovedToBack());
 		assertFalse(activity.getString(R.string.double_back_message).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("Canal Uno", playing(video));
+	}
+
+	/** The recordings of the demo user at the middleware of the programme with that title. */
+	int recordingsAtServerOf(String title) {
+		int count = 0;
+		for (JsonObject task : host.server.recordingTasksOf(AppHost.USER)) {
+			if (task.has("recordingName") && task.get("recordingName").getAsString().equals(title)) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	@Test
+	public void recordKeyRecordsTheProgrammeAfterTheConfirmationAndDeletesItAgain() throws Exception {
+		playFullscreen("Canal Uno");
+		String now = programmeTitle(11, 0);
+		AppHost.waitUntil(() -> now.equals(video.playbackController.currentEventTitle.getText().toString()), 15000);
+
+		press(activity, KeyEvent.KEYCODE_MEDIA_RECORD);
+		AlertDialog record = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotNull("no confirmation", record);
+		assertEquals(0, recordingsAtServerOf(now));
+		record.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		assertTrue("the programme is not recorded at the middleware", AppHost.waitUntil(() -> recordingsAtServerOf(now) == 1, 15000));
+		assertTrue("the app does not know the recording", AppHost.waitUntil(
+				() -> DataStore.getInstance().findRecordingTaskByStream(video.currentItem.getEvent(activity, false).catchupId) != null, 15000));
+
+		press(activity, KeyEvent.KEYCODE_MEDIA_RECORD);
+		AlertDialog delete = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue("no deletion dialog", delete != record && delete.isShowing());
+		delete.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		assertTrue("the recording is not deleted at the middleware", AppHost.waitUntil(() -> recordingsAtServerOf(now) == 0, 15000));
 	}
 }
