@@ -864,6 +864,11 @@ public class VideoFragment extends BaseFragment implements InputPinDialog.PinInp
     }
 
     public void clearVideoView2() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // the session check (VerifySessionTask) stops the playback from the DRM's thread
+            handler.post(this::clearVideoView2);
+            return;
+        }
         retryHandler.removeCallbacks(retryRunnable);
         if (player != null) {
             player.stop();
@@ -940,7 +945,12 @@ public class VideoFragment extends BaseFragment implements InputPinDialog.PinInp
         int attempt = bufferState + 1;
         retryHandler.removeCallbacks(retryRunnable);
         if (attempt <= 5 || ClientConfigSettings.getInstance().playerRetryIndefinitely) {
-            retryHandler.postDelayed(retryRunnable, 2000L * Math.min(attempt, 5));
+            if (item instanceof ChannelItem) {
+                // a live channel: VerifySessionTask checks the session and the licences, then plays it again
+                TaskExecutor.submit(new VerifySessionTask(this));
+            } else {
+                retryHandler.postDelayed(retryRunnable, 2000L * Math.min(attempt, 5));
+            }
             return;
         }
         errorShown = true;

@@ -17,6 +17,7 @@ import app.data.VodItem;
 import app.event.PlayVideoData;
 
 import com.bromteck.multicables.android.streaming.R;
+import com.google.gson.JsonObject;
 import com.soldatec.android.drm.SoldatecDrm;
 import com.soldatec.android.streaming.AppHost;
 import com.soldatec.android.streaming.activity.MainActivity;
@@ -31,11 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The player's windows and dialogs: picture-in-picture from the tablet's controls; on a box whose operator
  * chose the platform's VideoView, the inactivity dialog over a playing channel and the restart dialog at the
- * end of a video.
+ * end of a video; the licence dialog when a channel fails while its licence is in use on another device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerDialogsTest extends PlayerSteps {
@@ -137,5 +139,22 @@ public class PlayerDialogsTest extends PlayerSteps {
 		assertNull(video.currentItem);
 		assertFalse(video.isPlaying());
 		assertFalse(video.isMaximized);
+	}
+
+	@Test
+	public void playbackErrorWithTheLicenceInUseElsewhereStopsAndShowsTheLicenceDialog() throws Exception {
+		JsonObject data = ottData();
+		startLoggedIn(AppHost.Device.STB, data);
+		playFullscreen("Canal Uno");
+
+		// another device takes the licence: the client config names it active in another session
+		data.getAsJsonObject("clientConfig").getAsJsonArray("profiles").get(0).getAsJsonObject().addProperty("activeInThisSession", false);
+
+		// the stand-in serves no stream: the player fails and checks the session
+		assertTrue("the playback goes on", letUntil(() -> video.currentItem == null, 60000));
+		String inUse = activity.getString(R.string.licenseUsedOnOtherDevice_message);
+		assertTrue("no licence dialog", AppHost.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& inUse.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())), 10000));
+		assertEquals("the player is not stopped", 0, video.player.getMediaItemCount());
 	}
 }

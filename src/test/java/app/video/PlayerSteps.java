@@ -34,7 +34,12 @@ abstract class PlayerSteps extends AppTestBase {
 
 	/** Starts the app on the device of an OTT operator with these device parameters and logs in. */
 	void startLoggedIn(AppHost.Device device, String... parameters) throws Exception {
-		host = new AppHost(device, ottData(parameters));
+		startLoggedIn(device, ottData(parameters));
+	}
+
+	/** Starts the app with this data of the stand-in and logs in. */
+	void startLoggedIn(AppHost.Device device, JsonObject data) throws Exception {
+		host = new AppHost(device, data);
 		activity = host.startLoggedIn();
 		video = activity.videoFragment;
 	}
@@ -140,6 +145,17 @@ abstract class PlayerSteps extends AppTestBase {
 	/** Lets the time of the main thread pass (the delayed tasks of the app run). */
 	static void let(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Lets the time of the main thread pass until the condition holds (the player's retries run); false if it never does. */
+	static boolean letUntil(java.util.function.BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + timeoutMs; !condition.getAsBoolean(); Thread.sleep(20)) {
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			let(500);
+		}
+		return true;
 	}
 
 	/** The dialog with that tag that the player opened (beside the player), null if none is shown. */
