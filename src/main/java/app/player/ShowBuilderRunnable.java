@@ -2,10 +2,12 @@ package app.player;
 
 import android.app.AlertDialog;
 
+import app.video.ButtonCountdownListener;
 import app.video.VideoFragment;
 
 /**
- * Shows a dialog of the player on the main thread.
+ * Shows a dialog of the player on the main thread (the scheduled-event dialog of VideoTaskListener), whose OK
+ * button counts 10 s down and then confirms by itself.
  */
 public final class ShowBuilderRunnable implements Runnable {
     public final VideoFragment fragment;
@@ -21,7 +23,9 @@ public final class ShowBuilderRunnable implements Runnable {
     @Override
     public final void run() {
         if (fragment.isAdded()) {
-            builder.create().show();
+            AlertDialog dialog = builder.create();
+            dialog.setOnShowListener(new ButtonCountdownListener(dialog));
+            dialog.show();
         }
     }
 }

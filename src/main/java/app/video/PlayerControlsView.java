@@ -1010,6 +1010,10 @@ public final class PlayerControlsView implements ListenerOwner {
     }
 
     public final void show(final int timeoutMillis) {
+        if (!Looper.getMainLooper().isCurrentThread()) {
+            this.rootView.post(new ControllerShowTask(this, timeoutMillis));
+            return;
+        }
         if (currentChannel == null) {
             return;
         }

@@ -44,6 +44,7 @@ import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.soldatec.android.streaming.activity.MainFragment;
 import com.soldatec.android.streaming.dialog.InputPinDialog;
 import com.soldatec.android.streaming.dialog.RestartPlaybackDialog;
 import com.soldatec.android.streaming.tuner.obroro.TunerUM;
@@ -63,6 +64,7 @@ import app.data.RecordingTask;
 import app.data.VodItem;
 import app.dispatch.AppLaunchHandler;
 import app.dispatch.FragmentEventDispatcher2;
+import app.dispatch.FragmentVisibilityTask;
 import app.dispatch.ListUpdateDispatcher;
 import app.dispatch.MultiActionCallback;
 import app.dispatch.RefreshHandler;
@@ -622,6 +624,7 @@ public class VideoFragment extends BaseFragment implements InputPinDialog.PinInp
         }
         resumePositionMs = 0L;
         NotificationCenter.post(NotificationType.VideoSelectedByUser, this, new VideoStartedData(channel));
+        updatePreviewBar();
     }
 
     /** Plays the item now, or loads it on the cast device while casting. */
@@ -812,6 +815,7 @@ public class VideoFragment extends BaseFragment implements InputPinDialog.PinInp
             if (playbackController != null) {
                 playbackController.setChannel(null);
             }
+            updatePreviewBar();
         });
     }
 
@@ -1087,6 +1091,7 @@ public class VideoFragment extends BaseFragment implements InputPinDialog.PinInp
                 playerView.setFocusable(true);
             }
             NotificationCenter.post(NotificationType.VideoMaximized, this, null);
+            updatePreviewBar();
         }
         if (withControls) {
             showControls(ClientConfigSettings.getInstance().controllerTimeoutMillisec);
@@ -1100,6 +1105,7 @@ public class VideoFragment extends BaseFragment implements InputPinDialog.PinInp
         } else {
             NotificationCenter.post(NotificationType.VideoMinimizedFinished, this,
                     new NavigateToWindowData(NavigateToWindowData.NavigationPoint.MainStbScreen, currentContentId()));
+            updatePreviewBar();
         }
     }
 
@@ -1125,6 +1131,14 @@ public class VideoFragment extends BaseFragment implements InputPinDialog.PinInp
         }
         NotificationCenter.post(NotificationType.VideoMinimizedFinished, this,
                 new NavigateToWindowData(NavigateToWindowData.NavigationPoint.MainStbScreen, currentContentId()));
+        updatePreviewBar();
+    }
+
+    /** Shows the home screen's preview bar while an item plays in the preview window, else hides it. */
+    public final void updatePreviewBar() {
+        if (host instanceof MainFragment && ((MainFragment) host).previewBanner != null) {
+            handler.post(new FragmentVisibilityTask((MainFragment) host, currentItem != null));
+        }
     }
 
     public void showControls(int timeoutMillis) {
