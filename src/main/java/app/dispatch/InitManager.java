@@ -8,6 +8,7 @@ import com.bromteck.multicables.android.streaming.R;
 import com.soldatec.android.streaming.activity.MainActivity;
 import com.soldatec.android.streaming.dialog.InitDialogFacade;
 import com.soldatec.android.streaming.dialog.NetworkButtonVisibilityTask;
+import com.soldatec.android.streaming.dialog.TimeButtonVisibilityTask;
 import com.soldatec.android.streaming.dialog.UseWithoutInternetVisibilityTask;
 import com.soldatec.android.streaming.dialog.WirelessButtonVisibilityTask;
 
@@ -119,6 +120,7 @@ public final class InitManager {
 							Log.e("InitDlgFacade", "Error show network button, no activity");
 						} else if (!facade.dialogShown) {
 							host.runOnUiThread(new NetworkButtonVisibilityTask(facade, true));
+							host.runOnUiThread(new TimeButtonVisibilityTask(facade, true));
 						}
 						activity.initDialog.showWirelessButton();
 						InitDialogFacade withoutInternet = activity.initDialog;

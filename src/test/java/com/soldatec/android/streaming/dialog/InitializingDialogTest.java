@@ -51,6 +51,8 @@ public class InitializingDialogTest extends AppTestBase {
 				new ComponentName(SETTINGS, SETTINGS + ".connectivity.NetworkActivity"));
 		shadowOf(app.getPackageManager()).addActivityIfNotPresent(
 				new ComponentName(SETTINGS, SETTINGS + ".connectivity.WirelessActivity"));
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(
+				new ComponentName(SETTINGS, SETTINGS + ".system.DateTimeActivity"));
 		setNetwork(false);
 	}
 
@@ -94,7 +96,7 @@ public class InitializingDialogTest extends AppTestBase {
 		assertEquals(View.VISIBLE, dialog.networkButton.getVisibility());
 		assertEquals(View.VISIBLE, dialog.wirelessButton.getVisibility());
 		assertEquals(View.GONE, dialog.useWithoutInternetButton.getVisibility());
-		assertNull("the time button stays hidden", dialog.timeButton);
+		assertEquals(View.GONE, dialog.timeButton.getVisibility());
 		assertTrue(SoldatecDrm.getInst().isInitialized() == false);
 
 		dialog.networkButton.performClick();
@@ -122,6 +124,8 @@ public class InitializingDialogTest extends AppTestBase {
 		// the box shows this button while it waits for the time (set over the internet); the host's clock
 		// is already set, so the button is clicked while the box waits for the network
 		dialog.useWithoutInternetButton.performClick();
+		// the box now waits for the time: the date/time button shows
+		assertTrue(AppHost.waitUntil(() -> dialog.timeButton.getVisibility() == View.VISIBLE, 5000));
 
 		assertNotNull("no login after 'use without internet'", host.waitForFragment(DialogHelpers.TAG, 20000));
 		assertTrue(SoldatecDrm.getInst().isInitialized());
