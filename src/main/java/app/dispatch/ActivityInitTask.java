@@ -3,7 +3,9 @@ package app.dispatch;
 import android.util.Log;
 
 import com.bromteck.multicables.android.streaming.R;
+import com.soldatec.android.drm.SoldatecDrm;
 import com.soldatec.android.streaming.activity.MainActivity;
+import com.soldatec.android.streaming.activity.OsmMessageListener;
 
 import java.util.HashMap;
 
@@ -17,7 +19,8 @@ import app.task.Task;
  * LoggedIn: asks for the client config (once the data of the last session is dropped) and the streaming
  * licences. The config's callback posts InitializationGetClientConfigFinished, on which the activity loads the
  * bouquets, services, EPG and VOD; the licences (LicensesRefreshed) are enabled by
- * MainActivity.enableLicensesRecursive, and refreshed every 15 minutes from then on (connectionDialogTask).
+ * MainActivity.enableLicensesRecursive, and refreshed every 15 minutes from then on (connectionDialogTask). The DRM
+ * polls the operator's messages from the last one known on (OsmMessageListener).
  */
 public final class ActivityInitTask extends Task {
 	public final MainActivity activity;
@@ -42,6 +45,7 @@ public final class ActivityInitTask extends Task {
 			}
 		});
 		DataStore.getInstance().refreshLicenses(activity);
+		SoldatecDrm.getInst().setCVMessageListener(new OsmMessageListener(activity), OsmMessageListener.lastMessageId(activity));
 		activity.initHandler.removeCallbacks(activity.connectionDialogTask);
 		activity.initHandler.postDelayed(activity.connectionDialogTask, 900000L);
 	}

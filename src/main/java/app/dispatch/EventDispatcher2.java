@@ -9,6 +9,8 @@ import com.soldatec.android.streaming.activity.MainFragment;
 
 import notification.UntypedNotificationListener;
 
+import org.json.JSONObject;
+
 public final class EventDispatcher2 implements UntypedNotificationListener {
     public final int kind;
     public final Object owner;
@@ -30,6 +32,7 @@ public final class EventDispatcher2 implements UntypedNotificationListener {
                 return;
             case 1:
                 MainFragment mainFragment = (MainFragment) obj2;
+                mainFragment.rootView.post(new FragmentTextTask(mainFragment, ((JSONObject) obj).optString("text"), false));
                 mainFragment.rootView.post(new FragmentUiAction(mainFragment, 3));
                 return;
             default:

@@ -9,6 +9,7 @@ import adverts.AdvertRotator;
 import androidx.fragment.app.FragmentManager;
 
 import app.epg.search.EpgSearchFragment;
+import app.event.NewMessageFromCasData;
 import app.parentalcontrol.AdvancedConfigDialog;
 import app.search.SearchFragment;
 import app.search.SearchPresenterContract;
@@ -19,6 +20,8 @@ import com.soldatec.android.streaming.dialog.InputPinDialog;
 
 import notification.ListenerOwner;
 import notification.UntypedNotificationListener;
+
+import org.json.JSONObject;
 
 public final class UiActionDispatcher implements UntypedNotificationListener {
     public final int kind;
@@ -44,7 +47,7 @@ public final class UiActionDispatcher implements UntypedNotificationListener {
                 Handler handler2 = MainFragment.mainHandler;
                 Activity activity = mainFragment.getActivity();
                 if (activity != null) {
-                    activity.runOnUiThread(new FragmentUiAction(mainFragment, 3));
+                    activity.runOnUiThread(new CasMessageRunnable(activity, new NewMessageFromCasData(((JSONObject) obj).optString("text"))));
                     return;
                 }
                 return;

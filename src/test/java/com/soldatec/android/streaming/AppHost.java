@@ -256,6 +256,12 @@ public final class AppHost {
 		// nor its telemetry reporter (started by the config of its session)
 		app.cells.TelemetryReporter.instance = null;
 		app.cells.TelemetryReporter.started = false;
+		// nor the thread of its DRM that polls the operator's messages (the next login starts it again)
+		Thread osmPolling = org.robolectric.util.ReflectionHelpers.getField(SoldatecDrm.getInst(), "cvPollThread");
+		if (osmPolling != null) {
+			osmPolling.interrupt();
+			org.robolectric.util.ReflectionHelpers.setField(SoldatecDrm.getInst(), "cvPollThread", null);
+		}
 	}
 
 }
