@@ -132,10 +132,11 @@ public class EpgGridTest extends AppTestBase {
 		confirm(ShadowAlertDialog.getLatestAlertDialog());
 		assertTrue(EpgSteps.runUntil(() -> host.server.recordingTasksOf(AppHost.USER).size() == tasks + 1, 10000));
 		assertEquals(hour.duration, host.server.recordingTasksOf(AppHost.USER).get(tasks).get("catchupId").getAsInt());
-		// the grid shows the mark at its next refresh (every five minutes)
+		// the app has the server's answer (a busy machine hands it on late), then the grid shows the mark at its
+		// next refresh (every five minutes)
+		assertTrue("the app does not count the recording", EpgSteps.runUntil(() -> DataStore.getCatchupMinutesUsed() == 60, 10000));
 		EpgSteps.let(300000);
 		assertTrue("the programme is not marked recorded", EpgSteps.runUntil(() -> EpgSteps.focusedEvent(grid) != null && EpgSteps.focusedEvent(grid).hasReminder, 30000));
-		assertEquals(60, DataStore.getCatchupMinutesUsed());
 
 		// the programme before it lasts two hours: more than the 30 minutes left
 		ShadowAlertDialog.reset();
@@ -153,6 +154,7 @@ public class EpgGridTest extends AppTestBase {
 		EpgSteps.press(activity, KeyEvent.KEYCODE_MEDIA_RECORD);
 		confirm(ShadowAlertDialog.getLatestAlertDialog());
 		assertTrue(EpgSteps.runUntil(() -> host.server.recordingTasksOf(AppHost.USER).size() == tasks, 10000));
+		assertTrue("the app still counts the recording", EpgSteps.runUntil(() -> DataStore.getCatchupMinutesUsed() == 0, 10000));
 		EpgSteps.let(300000);
 		assertTrue("the programme stays marked recorded", EpgSteps.runUntil(() -> !EpgSteps.focusedEvent(grid).hasReminder, 30000));
 
