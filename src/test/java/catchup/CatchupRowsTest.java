@@ -120,7 +120,8 @@ public class CatchupRowsTest {
 		int used = recording.recordDurationSeconds / 60;
 		CatchupRecordingAdapter adapter = row.adapter;
 		assertEquals(600, adapter.usageBar.getMax());
-		assertEquals(used, adapter.usageBar.getProgress());
+		// a refresh that ran before the recording's minutes were read is followed by the catch-ups' own (3 s later)
+		assertTrue("the bar does not show the minutes used", EpgSteps.runUntil(() -> adapter.usageBar.getProgress() == used, 30000));
 		int left = 600 - used;
 		String leftText = left / 60 + "hs " + (left % 60 > 0 ? left % 60 + " min" : "");
 		assertEquals(activity.getString(R.string.catchupRecording_timeAvailable, leftText, "10hs "), adapter.usageText.getText().toString());
