@@ -46,6 +46,9 @@ public final class AdvertImageViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 if (AdvertImageViewHolder.this.listener != null) {
                     int position = AdvertImageViewHolder.this.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     AdvertsFragment owner = (AdvertsFragment) AdvertImageViewHolder.this.listener;
                     AdvertsAdapter adapter = owner.adapter;
                     Log.d("AdvertsImageAdapter", "eliminar: " + position);
