@@ -95,16 +95,19 @@ public final class AdvertRotator implements ListenerOwner {
         FirstListFilter fVar = new FirstListFilter();
         adverts1.removeIf(fVar);
         type8Adverts = adverts1;
+        if (index8 >= type8Adverts.size()) index8 = 0;
         DataStore dataStore2 = DataStore.getInstance();
         ArrayList<Advert> adverts2 = dataStore2.getAdvertsByType(new Type9List());
         SecondListFilter fVar2 = new SecondListFilter();
         adverts2.removeIf(fVar2);
         type9Adverts = adverts2;
+        if (index9 >= type9Adverts.size()) index9 = 0;
         DataStore dataStore3 = DataStore.getInstance();
         ArrayList<Advert> adverts3 = dataStore3.getAdvertsByType(new Type10List());
         ThirdListFilter fVar3 = new ThirdListFilter();
         adverts3.removeIf(fVar3);
         type10Adverts = adverts3;
+        if (index10 >= type10Adverts.size()) index10 = 0;
     }
 
     public final void playAdvert(
