@@ -47,8 +47,8 @@ public final class NavigationKeyListener implements View.OnKeyListener {
                         owner.videoView.setVisibility(4);
                     }
                 }
-            } else if (owner.hidden) {
-                // any other key is consumed while hidden; back also clears the flag
+            } else if (owner.hidden && keyCode != KeyEvent.KEYCODE_ENTER && keyCode != KeyEvent.KEYCODE_DPAD_CENTER) {
+                // any other non-select key is consumed while hidden; back also clears the flag
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     owner.hidden = false;
                 }
