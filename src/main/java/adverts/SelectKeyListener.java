@@ -11,6 +11,9 @@ public final class SelectKeyListener implements View.OnKeyListener {
         if (!(keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER)) {
             return handled;
         }
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        }
         if (!owner.hidden) {
             owner.hidden = true;
         } else {
