@@ -343,6 +343,17 @@ public final class TelemetryReporter implements ListenerOwner {
     }
 
     public final void endReport() {
+        this.endRecord.time = getReportEndDate();
+        if(this.startRecord.time != null && this.endRecord.time != null) {
+            long elapsed = this.endRecord.time.getTime() - this.startRecord.time.getTime();
+            try {
+                JSONObject endp = new JSONObject(this.endRecord.data);
+                endp.put("duration", elapsed > 1000 ? elapsed / 1000L : 0L);
+                this.endRecord.data = endp.toString();
+            } catch(JSONException e) {
+                e.printStackTrace();
+            }
+        }
         if(this.endRecord.type == 6) {
             long id = -1;
             long duration = 0;
