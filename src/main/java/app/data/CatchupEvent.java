@@ -209,7 +209,8 @@ public final class CatchupEvent extends JsonModel implements Channel {
             if (c != null) {
                 // fall back to the screenshot on the first server of the configured image server
                 CdnServer server = c.cdnServers.get(c.imageCdnGroupId);
-                imageUrl = (String) (server == null ? new ArrayList() : server.urls).get(0) + "/" + programId + "/screenshot.jpg";
+                if (server != null && !server.urls.isEmpty())
+                    imageUrl = (String) server.urls.get(0) + "/" + programId + "/screenshot.jpg";
             }
         }
     }
@@ -236,6 +237,7 @@ public final class CatchupEvent extends JsonModel implements Channel {
         boolean alreadyPending = false;
         for (Object item : pendingItems) {
             if (((CatchupPosition) item).catchupId == task.catchupId) {
+                ((CatchupPosition) item).positionMs = task.positionMs;
                 alreadyPending = true;
                 break;
             }
