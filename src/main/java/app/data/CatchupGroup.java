@@ -205,7 +205,7 @@ public final class CatchupGroup extends JsonModel implements TimedItem
 
             if(catchupDay != currentDay)
             {
-              catchupStartIndexes.add(Integer.valueOf(i));
+              catchupStartIndexes.add(Integer.valueOf(this.catchups.size() - 1));
               currentDay = catchupDay;
             }
           }
