@@ -128,7 +128,7 @@ public final class Channel2 extends JsonModel implements ChannelItem
         if(ev == null)
             return -1;
 
-        return (int)((ev.getEnd().getTime() - ev.getStart().getTime()) / 1000);
+        return (int)((ev.getEnd().getTime() - System.currentTimeMillis()) / 1000);
     }
 
     @Override public boolean isActive()                  { return parentalSettings != null && parentalSettings.favorite; }
@@ -137,7 +137,7 @@ public final class Channel2 extends JsonModel implements ChannelItem
     @Override
     public boolean matches(TimedItem item)
     {
-        return this.equals((Channel2) item);
+        return this.equals(item);
     }
 
 
