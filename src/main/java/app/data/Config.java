@@ -250,7 +250,7 @@ public final class Config extends JsonModel{
                     itemI.activeInThisSession=jsonProfileI.optBoolean("activeInThisSession", false);
                     itemI.deviceName=jsonProfileI.optString("deviceName");
 
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                     sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
                     Date lastAccess=null;
                     String lastAccessStr = jsonProfileI.optString("lastAccess");
