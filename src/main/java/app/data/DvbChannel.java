@@ -88,7 +88,7 @@ public final class DvbChannel extends JsonModel implements ChannelItem {
         } else {
             Date end = event3.getEnd();
             Date start = event3.getStart();
-            remainingSeconds = (int) ((end.getTime() - start.getTime()) / 1000L);
+            remainingSeconds = (int) ((end.getTime() - System.currentTimeMillis()) / 1000L);
         }
         return remainingSeconds;
     }
