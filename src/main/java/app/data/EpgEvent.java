@@ -102,6 +102,7 @@ public final class EpgEvent extends JsonModel {
                     break;
             }
             callback.onMessage(descriptionString);
+            return;
         }
 
         final Thread showLoadingMessageThread = new Thread(new DelayedRetryTask(this, callback));
