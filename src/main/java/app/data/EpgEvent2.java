@@ -76,7 +76,7 @@ public final class EpgEvent2 implements TimedItem {
             df.setTimeZone(TimeZone.getTimeZone("GMT"));
 
             final String stringStartDate = json.optString("start");
-            if (stringStartDate == null) throw new MissingStartException();
+            if (stringStartDate == null || stringStartDate.isEmpty()) throw new MissingStartException();
 
             final Date start = df.parse(stringStartDate.substring(0, 16));
             if (start == null) throw new MissingStartException();
@@ -121,7 +121,7 @@ public final class EpgEvent2 implements TimedItem {
             df.setTimeZone(TimeZone.getTimeZone("GMT"));
 
             final String stringStartDate = json.optString("start");
-            if (stringStartDate == null) throw new MissingStartException();
+            if (stringStartDate == null || stringStartDate.isEmpty()) throw new MissingStartException();
 
             final Date start = df.parse(stringStartDate.substring(0, 16));
             if (start == null) throw new MissingStartException();
