@@ -68,7 +68,7 @@ public final class EpgEvent3 extends JsonModel implements TimedItem
             format.setTimeZone(TimeZone.getTimeZone("GMT"));
 
             String startString = obj.optString("start");
-            if (startString == null) throw new StartDateNotSetException();
+            if (startString == null || startString.length() < 16) throw new StartDateNotSetException();
             start = format.parse(startString.substring(0, 16));
             if (start == null) throw new StartDateNotSetException();
 
