@@ -272,7 +272,7 @@ public final class VodItem extends JsonModel implements Channel {
                 if (nextSeason != null) id = nextSeason.episodes != null && !nextSeason.episodes.isEmpty() ? nextSeason.episodes.get(0).id : -1;
             }
         } else if (this.episodeNumber <= 0 && this.seasonNumber > 0) { //season
-            int index = episodesById.indexOfKey(episodeId);
+            int index = episodes.indexOf(episodesById.get(episodeId));
             int episodeLength = episodes.size();
             if (index >= 0 && episodes.size() > index + 1) id = episodes.get(index + 1).id;
         }
@@ -557,6 +557,8 @@ public final class VodItem extends JsonModel implements Channel {
          */
         JSONArray episodes = json.optJSONArray("episodes");
         if (episodes != null) {
+            this.episodes.clear();
+            episodesById.clear();
             for (int i = 0; i < episodes.length(); i++) {
                 JSONObject episodeJson = episodes.optJSONObject(i);
                 if (episodeJson != null) {
@@ -594,6 +596,7 @@ public final class VodItem extends JsonModel implements Channel {
         boolean known = false;
         for (WatchProgress saved : dataStore.localVideos) {
             if (saved.videoId == progress.videoId) {
+                saved.positionMs = time;
                 known = true;
                 break;
             }
