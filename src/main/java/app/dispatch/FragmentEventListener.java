@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import android.app.Activity;
 import android.os.Handler;
 
 import com.soldatec.android.streaming.activity.MainFragment;
@@ -23,7 +24,10 @@ public final class FragmentEventListener implements UntypedNotificationListener 
             case 0: {
                 MainFragment mainFragment = (MainFragment) this.owner;
                 Handler handler = MainFragment.mainHandler;
-                mainFragment.getActivity().runOnUiThread(new ResetBackgroundRunnable(mainFragment));
+                Activity activity = mainFragment.getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new ResetBackgroundRunnable(mainFragment));
+                }
                 return;
             }
             default:
