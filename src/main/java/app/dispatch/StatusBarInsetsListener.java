@@ -47,9 +47,9 @@ public final class StatusBarInsetsListener implements View.OnApplyWindowInsetsLi
             );
             if (identifier > 0) {
                 systemWindowInsetTop =
-                        Utils.pxToDp(activity, activity.getResources().getDimensionPixelSize(
+                        activity.getResources().getDimensionPixelSize(
                                 identifier
-                        )) + 20;
+                        ) + Math.round(20 * activity.getResources().getDisplayMetrics().density);
             }
             int identifier2 = activity.getResources().getIdentifier(
                     "navigation_bar_height",
@@ -58,9 +58,9 @@ public final class StatusBarInsetsListener implements View.OnApplyWindowInsetsLi
             );
             if (identifier2 > 0) {
                 systemWindowInsetBottom =
-                        Utils.pxToDp(activity, activity.getResources().getDimensionPixelSize(
+                        activity.getResources().getDimensionPixelSize(
                                 identifier2
-                        )) + 20;
+                        ) + Math.round(20 * activity.getResources().getDisplayMetrics().density);
             }
             activity.homeContent.getPaddingLeft();
             activity.homeContent.getPaddingRight();
