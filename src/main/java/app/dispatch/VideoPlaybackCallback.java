@@ -104,7 +104,8 @@ public final class VideoPlaybackCallback implements TypedNotificationListener {
                             videoFragment.resumePositionMs = bookmark != null ? bookmark.positionMs : -1L;
                         } else {
                             // Other content types keep their last position in the shared preferences
-                            Context context = videoFragment.playerView.getContext();
+                            Context context = videoFragment.playerView != null
+                                    ? videoFragment.playerView.getContext() : videoFragment.getContext();
                             int contentType = item.getType();
                             long itemId = item.getId();
                             int ordinal = CompareUtils.ordinal(contentType);
