@@ -67,7 +67,7 @@ public final class DrmCipherDataSource implements DataSource {
         }
 
         Log.e("PanDrmCipher", message);
-        return -1L;
+        throw new IOException(message);
     }
 
     @Override
