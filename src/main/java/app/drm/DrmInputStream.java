@@ -107,11 +107,12 @@ public final class DrmInputStream extends FilterInputStream {
     @Override
     public final synchronized int read() throws IOException {
         Log.i("PanDrmInputStream", "readone");
-        if (this.readPos >= this.decryptedCount && !this.fill()) {
-            return -1;
-        } else {
-            return this.decryptedBuf[this.readPos++] & 255;
+        while (this.readPos >= this.decryptedCount) {
+            if (!this.fill()) {
+                return -1;
+            }
         }
+        return this.decryptedBuf[this.readPos++] & 255;
     }
 
     @Override
