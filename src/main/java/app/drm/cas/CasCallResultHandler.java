@@ -33,7 +33,7 @@ public final class CasCallResultHandler implements ICasFunctionCaller {
         Semaphore sendPermit = PriorityCasQueue.sendPermit;
         sendPermit.getQueueLength();
         sendPermit.release();
-        TaskExecutor.submit(new SuccessTask(c, function.category, "Handle onSuccess of " + function, jsonObject));
+        TaskExecutor.submit(new SuccessTask(c, c.priority, "Handle onSuccess of " + function, jsonObject));
     }
 
     @Override

@@ -56,6 +56,7 @@ public final class PriorityCasQueue {
         public final Integer timeo;
         public final Integer retryCount;
         public final Boolean checkLic;
+        public final int priority;
 
         public CasCall(CasCallback callback, Activity mainView, ApiMethod function, HashMap<String, String> params, String tag, Integer timeo, Integer retryCount, Boolean checkLicense, int priority) {
             this.drm = Objects.requireNonNull(SoldatecDrm.getInst());
@@ -67,9 +68,7 @@ public final class PriorityCasQueue {
             this.timeo = timeo;
             this.retryCount = retryCount;
             this.checkLic = checkLicense;
-            if (priority != 0) {
-                this.function.category = priority;
-            }
+            this.priority = priority != 0 ? priority : function.category;
         }
 
         public static void handleFailure(CasCall c, CasError cErr) {
@@ -79,7 +78,7 @@ public final class PriorityCasQueue {
             int logLevel = BuildInfo.logLevel;
             sendPermit.release();
             ApiMethod function = c.function;
-            TaskExecutor.submit(new FailureTask(c, function.category, "Handle onFailure of " + function, cErr));
+            TaskExecutor.submit(new FailureTask(c, c.priority, "Handle onFailure of " + function, cErr));
         }
 
         public static void handleTimeout(CasCall c) {
@@ -89,12 +88,12 @@ public final class PriorityCasQueue {
             int logLevel = BuildInfo.logLevel;
             sendPermit.release();
             ApiMethod function = c.function;
-            TaskExecutor.submit(new TimeoutTask(c, function.category, "Handle onTimeout of " + function));
+            TaskExecutor.submit(new TimeoutTask(c, c.priority, "Handle onTimeout of " + function));
         }
 
         @Override
         public int compareTo(CasCall cc) {
-            int pr = Integer.compare(function.category, cc.function.category);
+            int pr = Integer.compare(priority, cc.priority);
             if (pr != 0) {
                 return pr;
             }
