@@ -219,9 +219,11 @@ public final class Utils {
 		URL dwldUrl = new URL(url);
 		HttpURLConnection con = null;
 		con = (HttpURLConnection) dwldUrl.openConnection();
+		InputStream is = null;
+		try {
 		con.setDoInput(true);
 		con.connect();
-		InputStream is = con.getInputStream();
+		is = con.getInputStream();
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len = 0;
@@ -230,6 +232,15 @@ public final class Utils {
         }
          byte [] ret =bos.toByteArray();   
          return ret;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException ignore) {
+				}
+			}
+			con.disconnect();
+		}
 	}
 
 	public final static void logLong(String str) {
