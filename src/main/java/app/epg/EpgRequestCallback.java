@@ -77,6 +77,7 @@ public final class EpgRequestCallback extends CasCallback {
                 });
                 return;
             }
+            this.callback.onLoaded(new ArrayList<EpgEvent2>());
             return;
         }
         ArrayList<EpgEvent2> events = new ArrayList<>();
