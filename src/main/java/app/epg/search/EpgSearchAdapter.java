@@ -78,6 +78,9 @@ public final class EpgSearchAdapter extends RecyclerView.Adapter {
             if (channelItem != null) {
                 epgEventViewHolder.serviceNumber.setText("" + channelItem.getChannelNumber());
                 Utils.loadImage(view.getContext(), epgEventViewHolder.serviceLogo, channelItem.getLogoUrl(), null, 0, 2);
+            } else {
+                epgEventViewHolder.serviceNumber.setText("");
+                Utils.loadImage(view.getContext(), epgEventViewHolder.serviceLogo, null, null, 0, 2);
             }
             epgEventViewHolder.eventName.setText(epgEvent2.title);
             epgEventViewHolder.eventDate.setText(epgEvent2.getDisplayText(view.getContext()));
