@@ -122,6 +122,7 @@ public class EpgSearchFragment extends BaseFragment implements EpgSearchPresente
 
     firstKeyButton = (Button) view.findViewById(R.id.b1);
 
+    keyButtons.clear();
     keyButtons.add(firstKeyButton);
 
     keyButtons.add((Button) view.findViewById(R.id.b2));
