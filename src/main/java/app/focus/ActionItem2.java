@@ -318,7 +318,7 @@ public abstract class ActionItem2 implements ListenerOwner {
     }
 
     public static void updateSelectIndicator(ActionItem2 actionItem2, boolean z) {
-        actionItem2.selectIndicator.setVisibility(4);
+        actionItem2.selectIndicator.setVisibility(z ? 0 : 4);
     }
 
     public abstract int getChildCount();

@@ -82,6 +82,12 @@ public class MainActivityStartTest extends AppTestBase {
 
 		assertTrue("services row: " + servicesRowNames(activity), servicesRowNames(activity).containsAll(expected));
 		assertTrue("the login dialog is still open", login.getDialog() == null || !login.getDialog().isShowing());
+
+		// the row that takes the focus shows its select indicator
+		ServicesActionRow row = activity.mainFragment.actionListFragment.servicesRow;
+		row.requestHeaderFocus();
+		AppHost.waitUntil(() -> row.selectIndicator.getVisibility() == View.VISIBLE, 5000);
+		assertEquals(View.VISIBLE, row.selectIndicator.getVisibility());
 	}
 
 	@Test
