@@ -63,6 +63,7 @@ public class SearchFragment extends BaseFragment implements SearchView {
         queryHintText.setVisibility(View.VISIBLE);
 
         firstKeyButton = fragmentView.findViewById(R.id.b1);
+        keyButtons.clear();
         keyButtons.add(firstKeyButton);
 
         keyButtons.add(fragmentView.findViewById(R.id.b2));
