@@ -420,6 +420,24 @@ public final class ClientConfigSettings implements ListenerOwner {
         return str;
     }
 
+    private static int parseIntValue(String str, int def) {
+        try {
+            return Integer.parseInt(str);
+        } catch (NumberFormatException e) {
+            Log.e("ClientConfigSettings", "NumberFormatException parsing: " + str);
+            return def;
+        }
+    }
+
+    private static long parseLongValue(String str, long def) {
+        try {
+            return Long.parseLong(str);
+        } catch (NumberFormatException e) {
+            Log.e("ClientConfigSettings", "NumberFormatException parsing: " + str);
+            return def;
+        }
+    }
+
     public static ClientConfigSettings getInstance() {
         if (instance == null) {
             instance = new ClientConfigSettings();
@@ -455,7 +473,7 @@ public final class ClientConfigSettings implements ListenerOwner {
         if (deviceParams.containsKey("X_PLAYER_AUTOHIDE_TRACK_DIALOG_SEC")) {
             String str = (String) deviceParams.get("X_PLAYER_AUTOHIDE_TRACK_DIALOG_SEC");
             if (str != null) {
-                this.autoHideTrackDialogSec = Integer.parseInt(str);
+                this.autoHideTrackDialogSec = parseIntValue(str, this.autoHideTrackDialogSec);
             }
         }
         if (deviceParams.containsKey("X_PLAYER_AUTO_MAXIMIZE_VIDEO_WHEN_PLAYING_LAST_PROGRAM")) {
@@ -529,7 +547,7 @@ public final class ClientConfigSettings implements ListenerOwner {
         if (deviceParams.containsKey("X_PLAYER_CONTROLLER_TIMEOUT_MILLISEC")) {
             String str = (String) deviceParams.get("X_PLAYER_CONTROLLER_TIMEOUT_MILLISEC");
             if (str != null) {
-                this.controllerTimeoutMillisec = Integer.parseInt(str);
+                this.controllerTimeoutMillisec = parseIntValue(str, this.controllerTimeoutMillisec);
             }
         }
         if (deviceParams.containsKey("X_DEFAULT_AUDIO_LANGUAGE")) {
@@ -541,25 +559,25 @@ public final class ClientConfigSettings implements ListenerOwner {
         if (deviceParams.containsKey("X_DEFAULT_DISPLAY_AREA_MARGIN_BOTTOM")) {
             String str = (String) deviceParams.get("X_DEFAULT_DISPLAY_AREA_MARGIN_BOTTOM");
             if (str != null) {
-                Integer.parseInt(str);
+                parseIntValue(str, 0);
             }
         }
         if (deviceParams.containsKey("X_DEFAULT_DISPLAY_AREA_MARGIN_LEFT")) {
             String str = (String) deviceParams.get("X_DEFAULT_DISPLAY_AREA_MARGIN_LEFT");
             if (str != null) {
-                Integer.parseInt(str);
+                parseIntValue(str, 0);
             }
         }
         if (deviceParams.containsKey("X_DEFAULT_DISPLAY_AREA_MARGIN_RIGHT")) {
             String str = (String) deviceParams.get("X_DEFAULT_DISPLAY_AREA_MARGIN_RIGHT");
             if (str != null) {
-                Integer.parseInt(str);
+                parseIntValue(str, 0);
             }
         }
         if (deviceParams.containsKey("X_DEFAULT_DISPLAY_AREA_MARGIN_TOP")) {
             String str = (String) deviceParams.get("X_DEFAULT_DISPLAY_AREA_MARGIN_TOP");
             if (str != null) {
-                Integer.parseInt(str);
+                parseIntValue(str, 0);
             }
         }
         if (deviceParams.containsKey("X_DEFAULT_FAVORITES_STERAMS_AND_SERVICES_UNIQUEID")) {
@@ -587,7 +605,7 @@ public final class ClientConfigSettings implements ListenerOwner {
         if (deviceParams.containsKey("X_PLAYER_DVB_SCAN_MODULATION")) {
             String str = (String) deviceParams.get("X_PLAYER_DVB_SCAN_MODULATION");
             if (str != null) {
-                this.dvbScanModulation = Integer.parseInt(str);
+                this.dvbScanModulation = parseIntValue(str, this.dvbScanModulation);
             }
         }
         if (deviceParams.containsKey("X_PLAYER_DVB_SCAN_ONLY_ONCE")) {
@@ -596,13 +614,13 @@ public final class ClientConfigSettings implements ListenerOwner {
         if (deviceParams.containsKey("X_PLAYER_DVB_SCAN_START_FREQUENCY")) {
             String str = (String) deviceParams.get("X_PLAYER_DVB_SCAN_START_FREQUENCY");
             if (str != null) {
-                this.dvbScanStartFrequency = Integer.parseInt(str);
+                this.dvbScanStartFrequency = parseIntValue(str, this.dvbScanStartFrequency);
             }
         }
         if (deviceParams.containsKey("X_PLAYER_DVB_SCAN_SYMBOLRATE")) {
             String str = (String) deviceParams.get("X_PLAYER_DVB_SCAN_SYMBOLRATE");
             if (str != null) {
-                this.dvbScanSymbolRate = Integer.parseInt(str);
+                this.dvbScanSymbolRate = parseIntValue(str, this.dvbScanSymbolRate);
             }
         }
         if (deviceParams.containsKey("X_PLAYER_DVB_TIMESHIFT_ENABLED")) {
@@ -620,13 +638,13 @@ public final class ClientConfigSettings implements ListenerOwner {
         if (deviceParams.containsKey("X_EPG_DAYS_AHEAD")) {
             String str = (String) deviceParams.get("X_EPG_DAYS_AHEAD");
             if (str != null) {
-                this.epgDaysAhead = Integer.parseInt(str);
+                this.epgDaysAhead = parseIntValue(str, this.epgDaysAhead);
             }
         }
         if (deviceParams.containsKey("X_EPG_DAYS_BACK")) {
             String str = (String) deviceParams.get("X_EPG_DAYS_BACK");
             if (str != null) {
-                this.epgDaysBack = Integer.parseInt(str);
+                this.epgDaysBack = parseIntValue(str, this.epgDaysBack);
             }
         }
         if (deviceParams.containsKey("X_EPG_DVB_DISABLED")) {
@@ -671,7 +689,7 @@ public final class ClientConfigSettings implements ListenerOwner {
         if (deviceParams.containsKey("X_HOME_CHANNEL_LCN")) {
             String str = (String) deviceParams.get("X_HOME_CHANNEL_LCN");
             if (str != null) {
-                this.homeChannelLcn = Integer.parseInt(str);
+                this.homeChannelLcn = parseIntValue(str, this.homeChannelLcn);
             }
         }
         if (deviceParams.containsKey("X_HOTEL_APK")) {
@@ -697,10 +715,10 @@ public final class ClientConfigSettings implements ListenerOwner {
             }
         }
         if (deviceParams.containsKey("X_ADVERTS_VIDEO_ADS_TIME") && deviceParams.get("X_ADVERTS_VIDEO_ADS_TIME") != null) {
-            Integer.parseInt((String) deviceParams.get("X_ADVERTS_VIDEO_ADS_TIME"));
+            parseIntValue((String) deviceParams.get("X_ADVERTS_VIDEO_ADS_TIME"), 0);
         }
         if (deviceParams.containsKey("X_ADVERTS_VIDEO_SHOW_ADS_TIME") && deviceParams.get("X_ADVERTS_VIDEO_SHOW_ADS_TIME") != null) {
-            this.advertsVideoShowAdsTime = Integer.parseInt((String) deviceParams.get("X_ADVERTS_VIDEO_SHOW_ADS_TIME"));
+            this.advertsVideoShowAdsTime = parseIntValue((String) deviceParams.get("X_ADVERTS_VIDEO_SHOW_ADS_TIME"), this.advertsVideoShowAdsTime);
         }
         if (deviceParams.containsKey("X_ADVERTS_SHOW_GOOGLE_ADS_IN_VIDEO")) {
             parseBoolean((String) deviceParams.get("X_ADVERTS_SHOW_GOOGLE_ADS_IN_VIDEO"), false);
@@ -723,7 +741,7 @@ public final class ClientConfigSettings implements ListenerOwner {
         if (deviceParams.containsKey("X_INACTIVITY_TIMEOUT_SEC")) {
             String str = (String) deviceParams.get("X_INACTIVITY_TIMEOUT_SEC");
             if (str != null) {
-                this.inactivityTimeoutSec = Integer.parseInt(str);
+                this.inactivityTimeoutSec = parseIntValue(str, this.inactivityTimeoutSec);
             }
         }
         if (deviceParams.containsKey("X_INDEPENDENT_VOLUME_BY_SERVICE")) {
@@ -768,7 +786,7 @@ public final class ClientConfigSettings implements ListenerOwner {
         if (deviceParams.containsKey("X_PERIODIC_REFRESH_DELAY_MSEC")) {
             String str = (String) deviceParams.get("X_PERIODIC_REFRESH_DELAY_MSEC");
             if (str != null) {
-                this.periodicRefreshDelayMsec = Long.parseLong(str);
+                this.periodicRefreshDelayMsec = parseLongValue(str, this.periodicRefreshDelayMsec);
             }
         }
         if (deviceParams.containsKey("X_PLAYER_PVR_ENABLED")) {
@@ -780,7 +798,7 @@ public final class ClientConfigSettings implements ListenerOwner {
         if (deviceParams.containsKey("X_PLAYER_SEEK_INCREMENT_MS")) {
             String str = (String) deviceParams.get("X_PLAYER_SEEK_INCREMENT_MS");
             if (str != null) {
-                this.seekIncrementMs = Long.parseLong(str);
+                this.seekIncrementMs = parseLongValue(str, this.seekIncrementMs);
             }
         }
         if (deviceParams.containsKey("X_OFFER_ENDLESS_PLAYBACK")) {
@@ -1177,7 +1195,7 @@ public final class ClientConfigSettings implements ListenerOwner {
         if (deviceParams.containsKey("X_VERIFIED_PARENTAL_RATING_PIN_TIMEOUT_MSEC")) {
             String str = (String) deviceParams.get("X_VERIFIED_PARENTAL_RATING_PIN_TIMEOUT_MSEC");
             if (str != null) {
-                this.verifiedParentalRatingPinTimeoutMsec = Integer.parseInt(str);
+                this.verifiedParentalRatingPinTimeoutMsec = parseIntValue(str, this.verifiedParentalRatingPinTimeoutMsec);
             }
         }
         if (deviceParams.containsKey("X_VOD_ENABLED")) {
@@ -1198,13 +1216,13 @@ public final class ClientConfigSettings implements ListenerOwner {
         if (deviceParams.containsKey("X_CONNECTION_DIALOG_DELAY")) {
             String str = (String) deviceParams.get("X_CONNECTION_DIALOG_DELAY");
             if (str != null) {
-                this.connectionDialogDelay = Integer.parseInt(str);
+                this.connectionDialogDelay = parseIntValue(str, this.connectionDialogDelay);
             }
         }
         if (deviceParams.containsKey("X_CONTROLLER_LAYOUT_MODE")) {
             String str = (String) deviceParams.get("X_CONTROLLER_LAYOUT_MODE");
             if (str != null) {
-                this.controllerLayoutMode = Integer.parseInt(str);
+                this.controllerLayoutMode = parseIntValue(str, this.controllerLayoutMode);
             }
         }
         if (deviceParams.containsKey("X_COPY_LICENSE_CODES")) {
