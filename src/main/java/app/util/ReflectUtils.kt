@@ -222,9 +222,15 @@ open class ReflectUtils : oe_2, qv, rv, Transcoder {
             }
             while (queue.count != 0) {
                 val last = queue.removeAt(0) as LayoutElement
-                val foundNode = findFirstNodeBfs(last, queue)
-                if (foundNode != null) {
-                    return foundNode
+                val lastChildren = last.children()
+                val lastContent = lastChildren.content
+                for (i in 0 until lastChildren.count) {
+                    val child = lastContent[i] as LayoutElement
+                    val foundNode = child.nodes.head.findTarget()
+                    if (foundNode != null) {
+                        return foundNode
+                    }
+                    queue.add(child)
                 }
             }
             return null
