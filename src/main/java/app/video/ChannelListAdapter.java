@@ -2,6 +2,7 @@ package app.video;
 
 import android.graphics.Color;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,6 +61,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
         channelListCellViewHolder.serviceName.setText(str);
         int parseColor = Color.parseColor(channelItem.getShadeColor());
         channelListCellViewHolder.cellIcon.setBackgroundColor(parseColor);
+        channelListCellViewHolder.grayMask.setVisibility(View.INVISIBLE);
         if (ClientConfigSettings.getInstance().designShadowEncryptedServices) {
             if (channelItem instanceof DvbChannel) {
                 DvbChannel dvbChannel = (DvbChannel) channelItem;
