@@ -26,10 +26,10 @@ public final class PipModeRunnable implements Runnable {
                     videoFragment.playerView.hideController();
                 }
                 if (videoFragment.overlayView != null) {
-                    videoFragment.overlayView.setVisibility(0);
-                    videoFragment.bottomBar.setVisibility(0);
-                    videoFragment.controlsView.setVisibility(0);
-                    videoFragment.ignoreGestureEnd.setVisibility(0);
+                    videoFragment.overlayView.setVisibility(8);
+                    videoFragment.bottomBar.setVisibility(8);
+                    videoFragment.controlsView.setVisibility(8);
+                    videoFragment.ignoreGestureEnd.setVisibility(8);
                 }
                 NotificationCenter.post(NotificationType.VideoEnteredPIPMode, videoFragment, null);
                 return;
