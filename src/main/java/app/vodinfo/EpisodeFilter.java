@@ -24,14 +24,14 @@ public final class EpisodeFilter extends Filter {
     public final FilterResults performFiltering(CharSequence constraint) {
         Objects.toString(constraint);
         SeriesEpisodesAdapter adp = adapter;
-        adp.filteredEpisodes.clear();
+        ArrayList<VodItem> filtered = new ArrayList<>();
         if (TextUtils.isEmpty(constraint)) {
-            adp.filteredEpisodes.addAll(adp.allEpisodes);
+            filtered.addAll(adp.allEpisodes);
         } else {
             try {
                 int seasonNumber = Integer.parseInt(constraint.toString());
                 if (seasonNumber <= 0) {
-                    adp.filteredEpisodes.addAll(adp.allEpisodes);
+                    filtered.addAll(adp.allEpisodes);
                 } else {
                     ArrayList<VodItem> filteredSeasonEpisodes = new ArrayList<>();
                     for (VodItem ep : adp.allEpisodes) {
@@ -39,20 +39,22 @@ public final class EpisodeFilter extends Filter {
                             filteredSeasonEpisodes.add(ep);
                         }
                     }
-                    adp.filteredEpisodes = filteredSeasonEpisodes;
+                    filtered = filteredSeasonEpisodes;
                 }
             } catch (NumberFormatException e) {
                 Log.e("SeriesEpisodesAdapter", "NumberFormatException when getting the number");
-                adp.filteredEpisodes.addAll(adp.allEpisodes);
+                filtered.addAll(adp.allEpisodes);
             }
         }
         FilterResults results = new FilterResults();
-        results.values = adp.filteredEpisodes;
+        results.values = filtered;
         return results;
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public final void publishResults(CharSequence constraint, FilterResults results) {
+        adapter.filteredEpisodes = (ArrayList<VodItem>) results.values;
         new Handler(Looper.getMainLooper()).postDelayed(new DelayedAction(this, 5), 100);
     }
 }
