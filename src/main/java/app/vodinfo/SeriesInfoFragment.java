@@ -264,6 +264,7 @@ public class SeriesInfoFragment extends FullscreenCloseableFragment implements B
             Utils.loadImageIntoImageView(0, -1, -1, getActivity(), backgroundImageView, 1, series.getBackgroundUrl(), null);
         }
 
+        episodes.clear();
         Iterator<VodItem> episodesItertator = series.seasons.iterator();
         while (episodesItertator.hasNext()) {
             VodItem element = episodesItertator.next();
