@@ -329,7 +329,7 @@ public class VodInfoFullscreenFragment
     }
     if (this.starsView != null)
     {
-      String stars = item.getDirectorNames();
+      String stars = item.getActorNames();
       if ((stars != null) && (!stars.equals("")))
       {
         if (MainApplication.isTouchscreenNonTv(this.starsView.getContext()))
@@ -356,7 +356,7 @@ public class VodInfoFullscreenFragment
     }
     if (this.directorView != null)
     {
-      String directors = item.getActorNames();
+      String directors = item.getDirectorNames();
       if ((directors != null) && (!directors.equals("")))
       {
         this.directorLabelView.setVisibility(0);
@@ -379,15 +379,16 @@ public class VodInfoFullscreenFragment
       int duration = item.duration;
       int hours = duration / 3600;
       int minutes = duration % 3600 / 60;
-      // The unit strings are resolved, but the duration text is left empty
+      // The duration text is built from the hours and minutes with their unit strings
+      String text;
       if (hours > 0) {
-        context.getResources().getString(R.string.video_hour_short);
+        text = hours + " " + context.getResources().getString(R.string.video_hour_short) + " " + minutes + " " + context.getResources().getString(R.string.video_minutes);
       } else if (minutes > 1) {
-        context.getResources().getString(R.string.video_minutes);
+        text = minutes + " " + context.getResources().getString(R.string.video_minutes);
       } else {
-        context.getString(R.string.Video_minute);
+        text = minutes + " " + context.getString(R.string.Video_minute);
       }
-      durationText.setText(null);
+      durationText.setText(text);
     }
   }
   

@@ -14,7 +14,9 @@ import app.data.DataStore;
 import app.data.VodItem;
 import app.video.VideoFragment;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.soldatec.android.streaming.AppHost;
 import com.soldatec.android.streaming.AppTestBase;
 import com.soldatec.android.streaming.activity.MainActivity;
@@ -54,9 +56,20 @@ public class VodInfoTest extends AppTestBase {
 		return view.getVisibility() == View.VISIBLE ? view.getText().toString() : null;
 	}
 
+	/** A category group of one name (actors are type 7, directors type 3). */
+	static JsonElement group(int id, int type, int categoryId, String name) {
+		return JsonParser.parseString("{\"id\":" + id + ",\"name\":\"\",\"type\":" + type + ",\"description\":\"\",\"categories\":[{\"id\":"
+				+ categoryId + ",\"name\":\"" + name + "\",\"groupName\":\"\",\"description\":\"\",\"imageId\":-1,\"imageUrl\":\"\",\"customDataUrl\":\"\"}]}");
+	}
+
 	@Test
 	public void vodRowOpensInfoWithDetailsAndSimilarVods() throws Exception {
-		MainActivity activity = start(VodSteps.catalogue());
+		JsonObject data = VodSteps.catalogue();
+		data.getAsJsonArray("categoryGroups").add(group(4, 7, 40, "Ana Ruiz"));
+		data.getAsJsonArray("categoryGroups").add(group(5, 3, 50, "Pablo Gil"));
+		data.getAsJsonArray("vods").get(0).getAsJsonObject().getAsJsonArray("categories").add(40);
+		data.getAsJsonArray("vods").get(0).getAsJsonObject().getAsJsonArray("categories").add(50);
+		MainActivity activity = start(data);
 
 		VodInfoFullscreenFragment info = openFromHome(activity, "El Último Tren");
 		AppHost.waitUntil(() -> host.server.calls().contains("getVodInfo"), 10000);
@@ -67,6 +80,9 @@ public class VodInfoTest extends AppTestBase {
 		assertEquals("Acción", text(info.genreView));
 		assertEquals("+12", text(info.parentalRatingView));
 		assertEquals(7, info.ratingBar.getProgress());
+		assertEquals("Ana Ruiz", text(info.starsView));
+		assertEquals("Pablo Gil", text(info.directorView));
+		assertEquals("1 h 42 minutes", info.durationView.getText().toString());
 		assertEquals(View.VISIBLE, info.posterView.getVisibility());
 		assertTrue(info.buyButton.getText().toString(), info.buyButton.getText().toString().contains("99"));
 		assertTrue(info.rentButton.getText().toString(), info.rentButton.getText().toString().contains("39"));
