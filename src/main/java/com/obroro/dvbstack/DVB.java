@@ -63,8 +63,12 @@ public enum DVB {
     private static void callbackFromJni(int event, int param1, int param2) {
         Log.i(TAG, "DVB binderDied " + "event = " + event + " param1 = " + param1 + " param2 = " + param2);
 
-        if (mDvbDiedListenerList != null && mDvbDiedListenerList.size() > 0) {
-            for (DvbDiedListener listener : mDvbDiedListenerList) {
+        List<DvbDiedListener> listeners;
+        synchronized (INSTANCE) {
+            listeners = new ArrayList<DvbDiedListener>(mDvbDiedListenerList);
+        }
+        if (listeners.size() > 0) {
+            for (DvbDiedListener listener : listeners) {
                 if (event == DVB_EVENT_SERVER_DIE) {
                     Log.i(TAG, "DVB_EVENT_SERVER_DIE");
                     listener.onDvbDied();
@@ -82,7 +86,7 @@ public enum DVB {
         }
     }
 
-    public void removeOnDvbDiedListener(DvbDiedListener listener) {
+    public synchronized void removeOnDvbDiedListener(DvbDiedListener listener) {
         if (mDvbDiedListenerList != null && mDvbDiedListenerList.size() > 0) {
             mDvbDiedListenerList.remove(listener);
         }
