@@ -32,7 +32,11 @@ public class Upgrade {
 			@Override
 			public void run() {
 				if (eventTmp instanceof DvbOtaInfo) {
-					for (OtaTrigerListener l: mOtaTrigerListeners) {
+					final ArrayList<OtaTrigerListener> listeners;
+					synchronized (mOtaTrigerListeners) {
+						listeners = new ArrayList<OtaTrigerListener>(mOtaTrigerListeners);
+					}
+					for (OtaTrigerListener l: listeners) {
 						l.onOtaTriger((DvbOtaInfo)eventTmp);
 					}
 				} else if (eventTmp instanceof DvbOtaDownloadEvent){
@@ -55,12 +59,16 @@ public class Upgrade {
 		if (l == null) {
 			return;
 		}
-		mOtaTrigerListeners.add(l);
+		synchronized (mOtaTrigerListeners) {
+			mOtaTrigerListeners.add(l);
+		}
 		setOtaTrigerCallback(true);
 	}
 
 	public void removeOtaTrigerListener(OtaTrigerListener l) {
-		mOtaTrigerListeners.remove(l);
+		synchronized (mOtaTrigerListeners) {
+			mOtaTrigerListeners.remove(l);
+		}
 		if ( mOtaTrigerListeners.size() <= 0) {
 			setOtaTrigerCallback(false);
 		}
