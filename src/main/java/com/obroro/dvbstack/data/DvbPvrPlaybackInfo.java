@@ -36,7 +36,7 @@ public class DvbPvrPlaybackInfo implements DvbDataBase {
         parcel.writeLong(size);
         DvbDataUtils.writeStringToParcel(parcel, name);
         DvbDataUtils.writeStringToParcel(parcel, serviceName);
-        parcel.writeLong(lock);
+        parcel.writeInt(lock);
         dateTime.writeToParcel(parcel, 0);
     }
 
