@@ -138,7 +138,7 @@ final class SoldatecDrmImpl extends SoldatecDrm implements ISoldatecDrm
 								}, "getSmartcardConfigAsBitmask", functionArguments);
 
 								for (int i = 0; i < appBehaviorPeriod; i += 10) {
-									Thread.sleep(10000);
+									Thread.sleep(10);
 									if (!appBehaviorRunning)
 										break;
 								}
@@ -299,7 +299,7 @@ final class SoldatecDrmImpl extends SoldatecDrm implements ISoldatecDrm
 		try
 		{
 			String url = new String(urlData);
-			String post = new String(postData);
+			String post = postData != null ? new String(postData) : "";
 
 			connection = (HttpURLConnection) new URL(url).openConnection();
 
@@ -414,7 +414,7 @@ final class SoldatecDrmImpl extends SoldatecDrm implements ISoldatecDrm
 
 		if (bufferLength <= 0)
 		{
-			filename = ".pd" + cookieId;
+			filename = ".pd" + cookieId + "_" + SoldatecDrmImpl.nativeGetResponsibleServerId();
 			context.deleteFile(filename);
 			return 0;
 		}
