@@ -269,6 +269,7 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner,
     public boolean menuOptionsShown;
     public int inactivityTimeoutSec;
     public ExternalConfigThread externalConfigThread;
+    private PowerManager.WakeLock wakeLock;
 
     public MainActivity() {
         orientationState = 2;
@@ -974,7 +975,7 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner,
         if (appLinkUri != null) {
             if (appLinkUri.getScheme().equals(getResources().getString(R.string.externalLoginAppName))
                     && appLinkUri.getHost().equals(getResources().getString(R.string.externalLoginHost))) {
-                String loginData = appLinkUri.getPath().substring(1);
+                String loginData = appLinkUri.getPath().isEmpty() ? "" : appLinkUri.getPath().substring(1);
 
                 if (loginData.contains("-")) {
                     try {
@@ -1312,7 +1313,7 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner,
         if (appLinkUri != null) {
             if (appLinkUri.getScheme().equals(getResources().getString(R.string.externalLoginAppName))
                     && appLinkUri.getHost().equals(getResources().getString(R.string.externalLoginHost))) {
-                String loginData = appLinkUri.getPath().substring(1);
+                String loginData = appLinkUri.getPath().isEmpty() ? "" : appLinkUri.getPath().substring(1);
 
                 if (loginData.contains("-")) {
                     try {
@@ -1350,6 +1351,9 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner,
         super.onPause();
         dialogShowing = true;
         resumed = false;
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
     }
 
     @Override
@@ -1482,8 +1486,13 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner,
         }
 
         if (mobileMode) {
-            ((PowerManager) getSystemService(Context.POWER_SERVICE))
-                    .newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Lock").acquire();
+            if (wakeLock == null) {
+                wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE))
+                        .newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Lock");
+            }
+            if (!wakeLock.isHeld()) {
+                wakeLock.acquire();
+            }
         }
         dialogShowing = false;
         resumed = true;
