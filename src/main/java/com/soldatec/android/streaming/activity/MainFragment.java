@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.PorterDuff;
 import android.os.Build;
 import android.os.Bundle;
@@ -401,7 +402,7 @@ public class MainFragment extends BaseFragment implements ActionListFragment.Act
     @SuppressLint("UseCompatLoadingForDrawables")
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        landscape = false;
+        landscape = inflater.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         // Load a different layout depending on the device type
         Context context = inflater.getContext();
         touchscreenNonTv = MainApplication.isTouchscreenNonTv(context);
