@@ -51,7 +51,7 @@ public class FocusInterceptingLayoutManager extends LinearLayoutManager {
         int newPos = getNextViewPos(currentPos, direction);
 
         Log.i(TAG, "findViewByPosition( nextPos: " + newPos + " )");
-        return findViewByPosition(newPos);
+        return nextFocus;
     }
 
     private int getNextViewPos(int fromPos, int direction) {
