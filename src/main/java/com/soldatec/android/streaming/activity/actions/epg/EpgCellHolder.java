@@ -3,6 +3,7 @@ package com.soldatec.android.streaming.activity.actions.epg;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -42,7 +43,7 @@ public final class EpgCellHolder extends RecyclerView.ViewHolder
 		labelView=(TextView) rootView.findViewById(R.id.tvEpgGridCellLabel);
 		catchupIcon=(ImageView) rootView.findViewById(R.id.ivCatchupIndicator);
 		if (largeFont) {
-			labelView.setTextSize(view.getContext().getResources().getDimension(R.dimen.epg_grid_event_name_font_size_v2));
+			labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.getContext().getResources().getDimension(R.dimen.epg_grid_event_name_font_size_v2));
 		}
 		
 		focusLayout=(LinearLayout) view.findViewById(R.id.epgEventFocusLayout);
