@@ -730,6 +730,9 @@ public final class EpgGridAdapter extends RecyclerView.Adapter<RecyclerView.View
                     recycler.scrollBy(minuteWidth * 30, 0);
                 } else if (this.getItemViewType(position + 1) == 0) {
                     View next = container.focusSearch(View.FOCUS_RIGHT);
+                    if (next == null) {
+                        return;
+                    }
                     next.getGlobalVisibleRect(nextRect);
                     if (nextRect.right > this.focusRight) {
                         recycler.scrollBy(minuteWidth * 30, 0);
@@ -748,6 +751,9 @@ public final class EpgGridAdapter extends RecyclerView.Adapter<RecyclerView.View
                     recycler.scrollBy(-minuteWidth * 30, 0);
                 } else if (this.getItemViewType(position - 1) == 0) {
                     View next = container.focusSearch(View.FOCUS_LEFT);
+                    if (next == null) {
+                        return;
+                    }
                     next.getGlobalVisibleRect(nextRect);
                     if (nextRect.left < this.focusLeft) {
                         recycler.scrollBy(-minuteWidth * 30, 0);
