@@ -262,6 +262,7 @@ public class EpgGridFragment extends BaseFragment {
          if (handler == null) throw new AssertionError("handler is null");
          handler.removeCallbacks(refreshRunnable);
       }
+      scrollHelper = null;
       super.onDestroyView();
    }
 
