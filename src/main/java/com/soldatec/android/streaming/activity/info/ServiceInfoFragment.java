@@ -191,6 +191,13 @@ public class ServiceInfoFragment extends BaseFragment
 		}
 	};
 
+	@Override
+	public void onDestroy()
+	{
+		ServiceInfoFragment.refreshHandler.removeCallbacks(refreshRunnable);
+		super.onDestroy();
+	}
+
 	public final void updateStreamInfo(final ChannelItem<?> item)
 	{
 		currentItem = item;
