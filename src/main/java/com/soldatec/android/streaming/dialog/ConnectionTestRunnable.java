@@ -79,6 +79,14 @@ public final class ConnectionTestRunnable implements Runnable {
 		if (scheme >= 0) {
 			host = host.substring(scheme + 2);
 		}
+		int end = host.indexOf('/');
+		if (end >= 0) {
+			host = host.substring(0, end);
+		}
+		end = host.lastIndexOf(':');
+		if (end >= 0 && host.indexOf(']') < end) {
+			host = host.substring(0, end);
+		}
 
 		start(TestSteps.TMS_CONNECTION);
 		dialog.portList.clear();
