@@ -43,6 +43,10 @@ public final class InitializingDialog extends DialogFragment {
 
     public InitManager listener = null;
 
+    public InitializingDialog() {
+        super();
+    }
+
     public InitializingDialog(final InitManager listener) {
         super();
 
