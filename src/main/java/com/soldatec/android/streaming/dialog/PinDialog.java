@@ -60,7 +60,9 @@ public class PinDialog extends BaseDialogFragment {
 				// nur Enter wird behandelt
 				switch (event.getKeyCode()) {
 				case KeyEvent.KEYCODE_ENTER:
-					okButton.performClick();
+					if (event.getAction() == KeyEvent.ACTION_UP) {
+						okButton.performClick();
+					}
 					// Return true will stop the event from being further
 					// processed. Return false just leaves it as unhandled.
 					return true;
