@@ -25,7 +25,7 @@ public final class SubrangeStream extends AssetStream {
 
     @Override
     public final InputStream openRange(long offset, long length) throws IOException {
-        long from = clamp(this.start);
+        long from = clamp(this.start + offset);
         long to = clamp(length + from);
         return this.source.openRange(from, to - from);
     }
