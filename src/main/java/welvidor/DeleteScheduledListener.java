@@ -30,7 +30,7 @@ public final class DeleteScheduledListener
 
         owner = this.owner;
         context = this.context;
-        if(DataStore.getInstance().deleteScheduledEvent((Activity)context, owner.event.position, owner.event.channel.getStreamId()))
+        if(DataStore.getInstance().deleteScheduledEvent((Activity)context, owner.event.eventId, owner.event.channel.getStreamId()))
             owner.showToast(Toast.LENGTH_SHORT, context, context.getResources().getString(R.string.player_VideoFragment_ScheduledEvent_deleteSuccess));
         else
             owner.showToast(Toast.LENGTH_LONG, context, context.getResources().getString(R.string.player_VideoFragment_ScheduledEvent_deleteError));

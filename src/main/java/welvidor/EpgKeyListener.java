@@ -102,13 +102,13 @@ public final class EpgKeyListener
                 if(ClientConfigSettings.getInstance().epgRecord && event.getAction() == KeyEvent.ACTION_DOWN)
                 {
                     ctx = cellHolder.rootView.getContext();
-                    if(this.cellHolder.event == null || this.cellHolder.event.position < 0)
+                    if(this.cellHolder.event == null || this.cellHolder.event.eventId < 0)
                     {
                         this.cellHolder.showToast(Toast.LENGTH_LONG, ctx, Utils.getFormattedString(ctx, R.string.epgGridEventViewHolder_cantRecordEventUser, R.string.epgGridEventViewHolder_cantRecordEvent));
                         return(true);
                     }
 
-                    if(this.cellHolder.event.hasReminder)
+                    if(this.cellHolder.event.recorded)
                     {
                         new AlertDialog.Builder(ctx, R.style.WrapContentDialog)
                                 .setTitle(R.string.player_VideoFragment_deleteEventRecordingTitle)
@@ -122,14 +122,14 @@ public final class EpgKeyListener
                         return(true);
                     }
 
-                    if(this.cellHolder.event.duration != -1)
+                    if(this.cellHolder.event.catchupId != -1)
                     {
                         boolean spaceEnabled;
                         int minutesUsed;
                         int totalMinutes;
                         int minutesAvailable;
 
-                        Log.i("EpgGridEventViewHolder", "trying to record event with duration = " + (this.cellHolder.event.startTime != null ? (int)(this.cellHolder.event.startMillis - this.cellHolder.event.startTime.getTimeInMillis()) : -1) / 60000);
+                        Log.i("EpgGridEventViewHolder", "trying to record event with duration = " + (this.cellHolder.event.startTime != null ? (int)(this.cellHolder.event.endMillis - this.cellHolder.event.startTime.getTimeInMillis()) : -1) / 60000);
                         spaceEnabled = DataStore.getInstance().pendingCount > 0;
                         if(!spaceEnabled)
                         {
@@ -142,7 +142,7 @@ public final class EpgKeyListener
                         Log.i("EpgGridEventViewHolder", "called getCatchupRecordingSpaceAvailable minutesUsed = " + minutesUsed);
                         minutesAvailable = totalMinutes - (minutesUsed > totalMinutes ? totalMinutes : minutesUsed);
                         Log.i("EpgGridEventViewHolder", "called getCatchupRecordingSpaceAvailable minutes available = " + minutesAvailable);
-                        if(minutesAvailable < (this.cellHolder.event.startTime != null ? (int)(this.cellHolder.event.startMillis - this.cellHolder.event.startTime.getTimeInMillis()) : -1) / 60000)
+                        if(minutesAvailable < (this.cellHolder.event.startTime != null ? (int)(this.cellHolder.event.endMillis - this.cellHolder.event.startTime.getTimeInMillis()) : -1) / 60000)
                         {
                             this.cellHolder.showToast(Toast.LENGTH_LONG, ctx, Utils.getFormattedString(ctx, R.string.player_VideoFragment_Recording_LowCatchupRecordingSpaceUser, R.string.player_VideoFragment_Recording_LowCatchupRecordingSpace));
                             return(true);
@@ -153,7 +153,7 @@ public final class EpgKeyListener
                                 .setNegativeButton(R.string.player_VideoFragment_startEventRecordingNegativeButton, null)
                                 .setPositiveButton(R.string.player_VideoFragment_startEventRecordingPositiveButton, new ScheduleRecordListener(cellHolder, ctx))
 
-                                .setMessage((new Date().getTime() > this.cellHolder.event.startMillis ? (DataStore.getInstance().findEpgEvent(this.cellHolder.event.duration) != null ? Utils.getFormattedString(ctx, R.string.player_VideoFragment_startEventRecordingFromExistingCatchupMessageUser, R.string.player_VideoFragment_startEventRecordingFromExistingCatchupMessage) : Utils.getFormattedString(ctx, R.string.player_VideoFragment_startEventRecordingFromEventNotLoadedMessageUser, R.string.player_VideoFragment_startEventRecordingFromEventNotLoadedMessage)) : Utils.getFormattedString(ctx, R.string.player_VideoFragment_startEventRecordingFromFutureEventMessageUser, R.string.player_VideoFragment_startEventRecordingFromFutureEventMessage)))
+                                .setMessage((new Date().getTime() > this.cellHolder.event.endMillis ? (DataStore.getInstance().findEpgEvent(this.cellHolder.event.catchupId) != null ? Utils.getFormattedString(ctx, R.string.player_VideoFragment_startEventRecordingFromExistingCatchupMessageUser, R.string.player_VideoFragment_startEventRecordingFromExistingCatchupMessage) : Utils.getFormattedString(ctx, R.string.player_VideoFragment_startEventRecordingFromEventNotLoadedMessageUser, R.string.player_VideoFragment_startEventRecordingFromEventNotLoadedMessage)) : Utils.getFormattedString(ctx, R.string.player_VideoFragment_startEventRecordingFromFutureEventMessageUser, R.string.player_VideoFragment_startEventRecordingFromFutureEventMessage)))
                                 .create()
                                 .show();
                         return(true);
@@ -197,13 +197,13 @@ public final class EpgKeyListener
                     return(true);
                 }
 
-                if(this.cellHolder.event.position < 0)
+                if(this.cellHolder.event.eventId < 0)
                 {
                     this.cellHolder.showToast(Toast.LENGTH_LONG, ctx, Utils.getFormattedString(ctx, R.string.epgGridEventViewHolder_cantScheduleEventUser, R.string.epgGridEventViewHolder_cantScheduleEvent));
                     return(true);
                 }
 
-                if(this.cellHolder.event.isFavorite)
+                if(this.cellHolder.event.scheduled)
                 {
                     new AlertDialog.Builder(ctx, R.style.WrapContentDialog)
                             .setTitle(R.string.player_VideoFragment_deleteEventScheduledTitle)

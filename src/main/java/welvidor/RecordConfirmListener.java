@@ -32,7 +32,7 @@ public final class RecordConfirmListener
 
         owner = this.owner;
         context = this.context;
-        if(owner.event.duration > 0)
+        if(owner.event.catchupId > 0)
         {
             DataStore dataStore;
             Activity activity;
@@ -42,7 +42,7 @@ public final class RecordConfirmListener
 
             dataStore = DataStore.getInstance();
             activity = (Activity)context;
-            position = owner.event.position;
+            position = owner.event.eventId;
             streamId = owner.event.channel.getStreamId();
             if(activity == null)
                 result = false;
@@ -55,7 +55,7 @@ public final class RecordConfirmListener
             if(!result)
             {
                 // fall back to removing the scheduled event
-                if(DataStore.getInstance().deleteScheduledEvent(activity, owner.event.position, owner.event.channel.getStreamId()))
+                if(DataStore.getInstance().deleteScheduledEvent(activity, owner.event.eventId, owner.event.channel.getStreamId()))
                     owner.showToast(Toast.LENGTH_SHORT, context, context.getResources().getString(R.string.player_VideoFragment_ScheduledRecording_deleteSuccess));
                 else
                     owner.showToast(Toast.LENGTH_LONG, context, context.getResources().getString(R.string.player_VideoFragment_CatchupRecording_deleteError));
@@ -63,7 +63,7 @@ public final class RecordConfirmListener
             return;
         }
 
-        if(DataStore.getInstance().deleteScheduledEvent((Activity)context, owner.event.position, owner.event.channel.getStreamId()))
+        if(DataStore.getInstance().deleteScheduledEvent((Activity)context, owner.event.eventId, owner.event.channel.getStreamId()))
         {
             owner.showToast(Toast.LENGTH_SHORT, context, context.getResources().getString(R.string.player_VideoFragment_ScheduledRecording_deleteSuccess));
             return;

@@ -40,7 +40,7 @@ public final class ScheduleRecordListener
         context = this.context;
         dataStore = DataStore.getInstance();
         activity = (Activity)context;
-        position = owner.event.position;
+        position = owner.event.eventId;
         streamId = owner.event.channel.getStreamId();
         if(activity == null)
             result = false;

@@ -31,7 +31,7 @@ public final class ScheduleTuneListener
 
         owner = this.owner;
         context = this.context;
-        if(DataStore.getInstance().scheduleRecording((Activity)context, owner.event.position, owner.event.channel, 2))
+        if(DataStore.getInstance().scheduleRecording((Activity)context, owner.event.eventId, owner.event.channel, 2))
         {
             owner.showToast(Toast.LENGTH_LONG, context, context.getResources().getString(R.string.epgGridEventViewHolder_eventScheduled));
 

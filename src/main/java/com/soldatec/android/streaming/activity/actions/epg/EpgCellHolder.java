@@ -58,7 +58,7 @@ public final class EpgCellHolder extends RecyclerView.ViewHolder
 					owner.setFocusedEvent(event);
 					NotificationCenter.post(NotificationType.FocusEpgEventChanged,this, new FocusEpgEventChangedData(v));
 					ShowInfoData showInfo=new ShowInfoData(14);
-					showInfo.index=event.position;
+					showInfo.index=event.eventId;
 					showInfo.option=event.channel;
 					NotificationCenter.post(NotificationType.ShowInfo,this,showInfo);
 				} else {

@@ -245,7 +245,7 @@ public final class EpgGridAdapter extends RecyclerView.Adapter<RecyclerView.View
                 boolean recorded;
                 boolean scheduled;
                 boolean hasCatchup;
-                if (cellHolder.event.position < 0) {
+                if (cellHolder.event.eventId < 0) {
                     cellHolder.labelView.setText(R.string.noEventData);
                     isPast = false;
                     recorded = false;
@@ -253,15 +253,15 @@ public final class EpgGridAdapter extends RecyclerView.Adapter<RecyclerView.View
                     hasCatchup = false;
                 } else {
                     ProgramSnapshot focused = cellHolder.owner.focusedEvent;
-                    isPast = cellHolder.event.startMillis < now;
-                    hasCatchup = cellHolder.event.duration > 0;
+                    isPast = cellHolder.event.endMillis < now;
+                    hasCatchup = cellHolder.event.catchupId > 0;
                     if (cellHolder.recyclerView.hasFocus() && focused != null
                             && focused.channel.getId() == cellHolder.event.channel.getId()
-                            && focused.position == cellHolder.event.position
-                            && focused.duration == cellHolder.event.duration
-                            && focused.startMillis == cellHolder.event.startMillis) {
+                            && focused.eventId == cellHolder.event.eventId
+                            && focused.catchupId == cellHolder.event.catchupId
+                            && focused.endMillis == cellHolder.event.endMillis) {
                         MainActivity.focusView(cellHolder.focusLayout);
-                        if (focused.startMillis == cellHolder.event.startMillis) {
+                        if (focused.endMillis == cellHolder.event.endMillis) {
                             cellHolder.recyclerView.scrollToPosition(elementData.position - 1);
                         }
                     }
@@ -271,8 +271,8 @@ public final class EpgGridAdapter extends RecyclerView.Adapter<RecyclerView.View
                     } else {
                         cellHolder.labelView.setText(R.string.epgEventDetails_noInformation);
                     }
-                    recorded = cellHolder.event.hasReminder;
-                    scheduled = cellHolder.event.isFavorite;
+                    recorded = cellHolder.event.recorded;
+                    scheduled = cellHolder.event.scheduled;
                 }
                 if (recorded) {
                     cellHolder.focusLayout.setBackgroundResource(R.drawable.highlight_background_epg_event_recorded);

@@ -26,8 +26,8 @@ public final class EpgInfoClickListener implements View.OnClickListener{
 		if (snapshot == null) {
 			return;
 		}
-		if (holder.event.position > 0) {
-			NotificationCenter.post(NotificationType.ShowExtendedInfoDialog, this, new ShowExtendedInfoDialogData(holder.event.position, holder.event.channel));
+		if (holder.event.eventId > 0) {
+			NotificationCenter.post(NotificationType.ShowExtendedInfoDialog, this, new ShowExtendedInfoDialogData(holder.event.eventId, holder.event.channel));
 		} else {
 			if (!v.isSelected()) {
 				v.setSelected(true);

@@ -69,7 +69,7 @@ public class EpgGridTest extends AppTestBase {
 		assertEquals(1, cell.selectedCell.row);
 
 		// RIGHT scrolls the grid by half an hour while the programme goes on beyond its right edge, then moves to the next one
-		ProgramSnapshot next = EpgSteps.moveTo(activity, grid, KeyEvent.KEYCODE_DPAD_RIGHT, e -> e.position != cell.event.position);
+		ProgramSnapshot next = EpgSteps.moveTo(activity, grid, KeyEvent.KEYCODE_DPAD_RIGHT, e -> e.eventId != cell.event.eventId);
 		assertNotNull("RIGHT does not reach the next programme", next);
 		assertEquals(cell.event.channel, next.channel);
 		assertEquals(EpgSteps.end(cell.event), EpgSteps.start(next));
@@ -131,16 +131,16 @@ public class EpgGridTest extends AppTestBase {
 		EpgSteps.press(activity, KeyEvent.KEYCODE_MEDIA_RECORD);
 		confirm(ShadowAlertDialog.getLatestAlertDialog());
 		assertTrue(EpgSteps.runUntil(() -> host.server.recordingTasksOf(AppHost.USER).size() == tasks + 1, 10000));
-		assertEquals(hour.duration, host.server.recordingTasksOf(AppHost.USER).get(tasks).get("catchupId").getAsInt());
+		assertEquals(hour.catchupId, host.server.recordingTasksOf(AppHost.USER).get(tasks).get("catchupId").getAsInt());
 		// the app has the server's answer (a busy machine hands it on late), then the grid shows the mark at its
 		// next refresh (every five minutes)
 		assertTrue("the app does not count the recording", EpgSteps.runUntil(() -> DataStore.getCatchupMinutesUsed() == 60, 10000));
 		EpgSteps.let(300000);
-		assertTrue("the programme is not marked recorded", EpgSteps.runUntil(() -> EpgSteps.focusedEvent(grid) != null && EpgSteps.focusedEvent(grid).hasReminder, 30000));
+		assertTrue("the programme is not marked recorded", EpgSteps.runUntil(() -> EpgSteps.focusedEvent(grid) != null && EpgSteps.focusedEvent(grid).recorded, 30000));
 
 		// the programme before it lasts two hours: more than the 30 minutes left
 		ShadowAlertDialog.reset();
-		ProgramSnapshot before = EpgSteps.moveTo(activity, grid, KeyEvent.KEYCODE_DPAD_LEFT, e -> e.position != hour.position);
+		ProgramSnapshot before = EpgSteps.moveTo(activity, grid, KeyEvent.KEYCODE_DPAD_LEFT, e -> e.eventId != hour.eventId);
 		assertEquals(EpgSteps.start(hour), EpgSteps.end(before));
 		assertEquals(7200000L, EpgSteps.end(before) - EpgSteps.start(before));
 		EpgSteps.press(activity, KeyEvent.KEYCODE_MEDIA_RECORD);
@@ -150,13 +150,13 @@ public class EpgGridTest extends AppTestBase {
 		assertEquals(tasks + 1, host.server.recordingTasksOf(AppHost.USER).size());
 
 		// RECORD on the recorded programme deletes its recording
-		assertNotNull(EpgSteps.moveTo(activity, grid, KeyEvent.KEYCODE_DPAD_RIGHT, e -> e.position == hour.position));
+		assertNotNull(EpgSteps.moveTo(activity, grid, KeyEvent.KEYCODE_DPAD_RIGHT, e -> e.eventId == hour.eventId));
 		EpgSteps.press(activity, KeyEvent.KEYCODE_MEDIA_RECORD);
 		confirm(ShadowAlertDialog.getLatestAlertDialog());
 		assertTrue(EpgSteps.runUntil(() -> host.server.recordingTasksOf(AppHost.USER).size() == tasks, 10000));
 		assertTrue("the app still counts the recording", EpgSteps.runUntil(() -> DataStore.getCatchupMinutesUsed() == 0, 10000));
 		EpgSteps.let(300000);
-		assertTrue("the programme stays marked recorded", EpgSteps.runUntil(() -> !EpgSteps.focusedEvent(grid).hasReminder, 30000));
+		assertTrue("the programme stays marked recorded", EpgSteps.runUntil(() -> !EpgSteps.focusedEvent(grid).recorded, 30000));
 
 		// a reminder for a programme to come, and its removal
 		ProgramSnapshot later = EpgSteps.moveTo(activity, grid, KeyEvent.KEYCODE_DPAD_RIGHT, e -> EpgSteps.start(e) > now);
@@ -164,12 +164,12 @@ public class EpgGridTest extends AppTestBase {
 		EpgSteps.press(activity, KeyEvent.KEYCODE_F4);
 		confirm(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals(activity.getString(R.string.epgGridEventViewHolder_eventScheduled), ShadowToast.getTextOfLatestToast());
-		assertTrue(scheduled(later.position));
-		assertTrue("the programme is not marked", EpgSteps.runUntil(() -> EpgSteps.focusedEvent(grid).isFavorite, 30000));
+		assertTrue(scheduled(later.eventId));
+		assertTrue("the programme is not marked", EpgSteps.runUntil(() -> EpgSteps.focusedEvent(grid).scheduled, 30000));
 		EpgSteps.press(activity, KeyEvent.KEYCODE_F4);
 		confirm(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals(activity.getString(R.string.player_VideoFragment_ScheduledEvent_deleteSuccess), ShadowToast.getTextOfLatestToast());
-		assertFalse(scheduled(later.position));
+		assertFalse(scheduled(later.eventId));
 	}
 
 	static boolean scheduled(int eventId) {

@@ -149,8 +149,8 @@ public final class EpgSteps {
 		return event.startTime.getTimeInMillis();
 	}
 
-	/** The time the programme ends (ProgramSnapshot keeps it as startMillis). */
+	/** The time the programme ends. */
 	public static long end(ProgramSnapshot event) {
-		return event.startMillis;
+		return event.endMillis;
 	}
 }
