@@ -56,7 +56,7 @@ public final class DvbChannel extends JsonModel implements ChannelItem {
     }
 
     @Override
-    public Calendar getEndTime(Context context) {
+    public Calendar getStartCalendar(Context context) {
         EpgEvent3 event = getNowEvent(context);
         if (event != null) {
             return event.getStartCalendar();
