@@ -37,7 +37,7 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
         } catch (DrmException unused) {
         }
         mainActivity.savedUsername = null;
-        mainActivity.savedUsername2 = null;
+        mainActivity.savedPassword = null;
         DataStore instance = DataStore.getInstance();
         TaskExecutor.execute(new ClearSettingsTask(instance, mainActivity));
         DataStore.getInstance().clearLicenses(mainActivity);

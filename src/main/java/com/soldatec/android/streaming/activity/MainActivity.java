@@ -242,7 +242,7 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner,
     public boolean mobileMode;
     public boolean shownAtStartup;
     public String savedUsername;
-    public String savedUsername2;
+    public String savedPassword;
     public int lastSavedIndex;
     public long recreateTime;
     public boolean advertsShown;
@@ -602,7 +602,7 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner,
             pendingLoginDialog = true;
         } else {
             String username = savedUsername;
-            String password = savedUsername2;
+            String password = savedPassword;
             MainActivityDialogCallback listener = new MainActivityDialogCallback(this);
             DialogHelpers dialogHelpers = new DialogHelpers(listener);
             Bundle args = new Bundle();
@@ -614,7 +614,7 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner,
             dialogHelpers.setArguments(args);
             dialogHelpers.setCancelable(false);
             savedUsername = null;
-            savedUsername2 = null;
+            savedPassword = null;
             try {
                 dialogHelpers.show(getSupportFragmentManager(), DialogHelpers.TAG);
             } catch (IllegalStateException ex) {
@@ -969,7 +969,7 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner,
         Intent intent = getIntent();
 
         savedUsername = intent.getStringExtra("USERNAME");
-        savedUsername2 = intent.getStringExtra("PASSWORD");
+        savedPassword = intent.getStringExtra("PASSWORD");
 
         Uri appLinkUri = intent.getData();
         if (appLinkUri != null) {
@@ -980,10 +980,10 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner,
                 if (loginData.contains("-")) {
                     try {
                         savedUsername = loginData.substring(0, loginData.indexOf("-"));
-                        savedUsername2 = loginData.substring(loginData.indexOf("-") + 1);
+                        savedPassword = loginData.substring(loginData.indexOf("-") + 1);
                     } catch (StringIndexOutOfBoundsException exception) {
                         savedUsername = null;
-                        savedUsername2 = null;
+                        savedPassword = null;
                     }
                 }
             }
@@ -1307,7 +1307,7 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner,
             NotificationCenter.post(NotificationType.CloseFullscreenFragments, this, null);
         }
         savedUsername = intent.getStringExtra("USERNAME");
-        savedUsername2 = intent.getStringExtra("PASSWORD");
+        savedPassword = intent.getStringExtra("PASSWORD");
 
         Uri appLinkUri = intent.getData();
         if (appLinkUri != null) {
@@ -1318,21 +1318,21 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner,
                 if (loginData.contains("-")) {
                     try {
                         savedUsername = loginData.substring(0, loginData.indexOf("-"));
-                        savedUsername2 = loginData.substring(loginData.indexOf("-") + 1);
+                        savedPassword = loginData.substring(loginData.indexOf("-") + 1);
                     } catch (StringIndexOutOfBoundsException exception) {
                         savedUsername = null;
-                        savedUsername2 = null;
+                        savedPassword = null;
                     }
                 }
             }
         }
 
-        if (savedUsername != null && savedUsername2 != null) {
+        if (savedUsername != null && savedPassword != null) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(DialogHelpers.TAG);
             if (fragment instanceof DialogHelpers) {
                 DialogHelpers loginDialog = (DialogHelpers) fragment;
                 String username = savedUsername;
-                String password = savedUsername2;
+                String password = savedPassword;
                 if (username != null) {
                     loginDialog.usernameInput.setText(username);
                 }
@@ -1342,7 +1342,7 @@ public class MainActivity extends AppCompatActivity implements ListenerOwner,
                 loginDialog.submitLogin();
             }
             savedUsername = null;
-            savedUsername2 = null;
+            savedPassword = null;
         }
     }
 
