@@ -24,7 +24,6 @@ import app.dispatch.UiActionDispatcher;
 
 import notification.ViewCache;
 
-import app.config.BuildInfo;
 
 import notification.ListenerOwner;
 import notification.NotificationCenter;
@@ -92,20 +91,15 @@ public final class AdvertRotator implements ListenerOwner {
     public final void loadAdverts() {
         DataStore dataStore = DataStore.getInstance();
         ArrayList<Advert> adverts1 = dataStore.getAdvertsByType(new Type8List());
-        FirstListFilter fVar = new FirstListFilter();
-        adverts1.removeIf(fVar);
+        adverts1.removeIf(new FirstListFilter());
         type8Adverts = adverts1;
         if (index8 >= type8Adverts.size()) index8 = 0;
-        DataStore dataStore2 = DataStore.getInstance();
-        ArrayList<Advert> adverts2 = dataStore2.getAdvertsByType(new Type9List());
-        SecondListFilter fVar2 = new SecondListFilter();
-        adverts2.removeIf(fVar2);
+        ArrayList<Advert> adverts2 = dataStore.getAdvertsByType(new Type9List());
+        adverts2.removeIf(new SecondListFilter());
         type9Adverts = adverts2;
         if (index9 >= type9Adverts.size()) index9 = 0;
-        DataStore dataStore3 = DataStore.getInstance();
-        ArrayList<Advert> adverts3 = dataStore3.getAdvertsByType(new Type10List());
-        ThirdListFilter fVar3 = new ThirdListFilter();
-        adverts3.removeIf(fVar3);
+        ArrayList<Advert> adverts3 = dataStore.getAdvertsByType(new Type10List());
+        adverts3.removeIf(new ThirdListFilter());
         type10Adverts = adverts3;
         if (index10 >= type10Adverts.size()) index10 = 0;
     }
@@ -115,7 +109,6 @@ public final class AdvertRotator implements ListenerOwner {
             StyledPlayerView playerView,
             Advert advert,
             VideoAdvertHolder videoViewHolder) {
-        int i5 = BuildInfo.logLevel;
         CountDownTimer countDownTimer = videoViewHolder.countDownTimer;
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -142,43 +135,35 @@ public final class AdvertRotator implements ListenerOwner {
                 View view2 = videoViewHolder.overlayView;
                 if (view2 != null) {
                     view2.setVisibility(8);
-                    int i2 = BuildInfo.logLevel;
                 }
                 AdvertMessageTarget listener = new AdvertMessageTarget(this);
                 PlayerMessage message = playerWrapper.createMessage(listener);
                 Looper mainLooper = Looper.getMainLooper();
                 message.setLooper(mainLooper);
                 message.setPosition(0, 10000L);
-                int i3 = 2;
-                message.setType(i3);
+                message.setType(2);
                 message.setDeleteAfterDelivery(true);
                 message.send();
-                int i4 = advert.locationType;
-                if (i4 == 8) {
-                    int a2 = index8;
-                    if (a2 < type8Adverts.size() - 1) {
-                        a2 = index8 + 1;
-                        index8 = a2;
+                int locationType = advert.locationType;
+                if (locationType == 8) {
+                    if (index8 < type8Adverts.size() - 1) {
+                        index8 = index8 + 1;
                         return;
                     } else {
                         index8 = 0;
                         return;
                     }
-                } else if (i4 == 9) {
-                    int a2 = index9;
-                    if (a2 < type9Adverts.size() - 1) {
-                        int i10 = index9 + 1;
-                        index9 = i10;
+                } else if (locationType == 9) {
+                    if (index9 < type9Adverts.size() - 1) {
+                        index9 = index9 + 1;
                         return;
                     } else {
                         index9 = 0;
                         return;
                     }
-                } else if (i4 == 10) {
-                    int a2 = index10;
-                    if (a2 < type10Adverts.size() - 1) {
-                        a2 = index10 + 1;
-                        index10 = a2;
+                } else if (locationType == 10) {
+                    if (index10 < type10Adverts.size() - 1) {
+                        index10 = index10 + 1;
                         return;
                     } else {
                         index10 = 0;
