@@ -317,8 +317,8 @@ public abstract class ActionItem2 implements ListenerOwner {
         return hasItemWithId(id);
     }
 
-    public static void updateSelectIndicator(ActionItem2 actionItem2, boolean z) {
-        actionItem2.selectIndicator.setVisibility(z ? 0 : 4);
+    public static void updateSelectIndicator(ActionItem2 actionItem2, boolean visible) {
+        actionItem2.selectIndicator.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     public abstract int getChildCount();
