@@ -27,7 +27,7 @@ public final class NavigationKeyListener implements View.OnKeyListener {
                         owner.layoutManager.startSmoothScroll(scroller);
                     }
                     if (owner.adapter.getAdvert(next).type != 2) {
-                        owner.videoView.setVisibility(4);
+                        owner.videoView.setVisibility(View.INVISIBLE);
                     }
                 }
             } else if (owner.hidden && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
@@ -44,7 +44,7 @@ public final class NavigationKeyListener implements View.OnKeyListener {
                         owner.layoutManager.startSmoothScroll(scroller);
                     }
                     if (owner.adapter.getAdvert(previous).type != 2) {
-                        owner.videoView.setVisibility(4);
+                        owner.videoView.setVisibility(View.INVISIBLE);
                     }
                 }
             } else if (owner.hidden && keyCode != KeyEvent.KEYCODE_ENTER && keyCode != KeyEvent.KEYCODE_DPAD_CENTER) {

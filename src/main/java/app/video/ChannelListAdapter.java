@@ -66,10 +66,10 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
             if (channelItem instanceof DvbChannel) {
                 DvbChannel dvbChannel = (DvbChannel) channelItem;
                 if (dvbChannel.scrambled && !dvbChannel.authorized) {
-                    channelListCellViewHolder.grayMask.setVisibility(0);
+                    channelListCellViewHolder.grayMask.setVisibility(View.VISIBLE);
                 }
             } else if (channelItem instanceof Channel2 && !((Channel2) channelItem).authorized) {
-                channelListCellViewHolder.grayMask.setVisibility(0);
+                channelListCellViewHolder.grayMask.setVisibility(View.VISIBLE);
             }
         }
         channelListCellViewHolder.refreshInfo();

@@ -1,6 +1,7 @@
 package app.video;
 
 import android.util.Log;
+import android.view.View;
 
 import com.soldatec.android.streaming.activity.MainActivity;
 
@@ -26,10 +27,10 @@ public final class PipModeRunnable implements Runnable {
                     videoFragment.playerView.hideController();
                 }
                 if (videoFragment.overlayView != null) {
-                    videoFragment.overlayView.setVisibility(8);
-                    videoFragment.bottomBar.setVisibility(8);
-                    videoFragment.controlsView.setVisibility(8);
-                    videoFragment.ignoreGestureEnd.setVisibility(8);
+                    videoFragment.overlayView.setVisibility(View.GONE);
+                    videoFragment.bottomBar.setVisibility(View.GONE);
+                    videoFragment.controlsView.setVisibility(View.GONE);
+                    videoFragment.ignoreGestureEnd.setVisibility(View.GONE);
                 }
                 NotificationCenter.post(NotificationType.VideoEnteredPIPMode, videoFragment, null);
                 return;
