@@ -265,10 +265,10 @@ public class SeriesInfoFragment extends FullscreenCloseableFragment implements B
         }
 
         episodes.clear();
-        Iterator<VodItem> episodesItertator = series.seasons.iterator();
-        while (episodesItertator.hasNext()) {
-            VodItem element = episodesItertator.next();
-            episodes.addAll(element.episodes);
+        Iterator<VodItem> seasonsIterator = series.seasons.iterator();
+        while (seasonsIterator.hasNext()) {
+            VodItem season = seasonsIterator.next();
+            episodes.addAll(season.episodes);
         }
         episodesLabelView.setVisibility(View.VISIBLE);
 
