@@ -45,7 +45,7 @@ public final class MultiActionCallback implements TypedNotificationListener {
                 VodInfoRefreshedData refreshedData = (VodInfoRefreshedData)data;
                 if (fullscreenFragment.vod.id == refreshedData.videoId) {
                     VodItem video = DataStore.getInstance().getVod(refreshedData.videoId);
-                    if (video != null) {
+                    if (video != null && fullscreenFragment.getActivity() != null) {
                         fullscreenFragment.getActivity().runOnUiThread(new ShowVodDelayedRunnable(fullscreenFragment, video));
                     }
                 }
