@@ -280,7 +280,9 @@ public class DataStoreRefreshTest extends AppTestBase {
 
 	@Test
 	public void startWithoutServerRestoresTheCachedSession() throws Exception {
-		startLoggedInWithTheCacheFilled();
+		MainActivity first = startLoggedInWithTheCacheFilled();
+		// the EPG of a channel is saved on its own, after the lists (a busy machine saves it late)
+		AppHost.waitUntil(() -> !cached(first, "epg_11").isEmpty(), 30000);
 
 		// the app's process ends; at its next start the middleware can't be reached (the DRM library tries for 3 s)
 		endProcess();
