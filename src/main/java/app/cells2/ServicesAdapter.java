@@ -72,7 +72,7 @@ public class ServicesAdapter extends ItemData<RecyclerView.ViewHolder> {
 
     @Override
     public final int getItemCount() {
-        if (viewType == TYPE_SIMPLE_ITEM_LINE) return Integer.MAX_VALUE;
+        if (viewType == TYPE_SIMPLE_ITEM_LINE && !items.isEmpty()) return Integer.MAX_VALUE;
         else return items.size();
     }
 
@@ -108,6 +108,7 @@ public class ServicesAdapter extends ItemData<RecyclerView.ViewHolder> {
             }
             if (ClientConfigSettings.getInstance().designShadowEncryptedServices) {
                 ImageView lockIcon = holder2.grayMaskView;
+                lockIcon.setVisibility(View.GONE);
                 if (item instanceof Channel2) {
                     Channel2 channel = (Channel2) item;
                     if (!channel.authorized) {
@@ -132,6 +133,7 @@ public class ServicesAdapter extends ItemData<RecyclerView.ViewHolder> {
             holder2.refreshEpg();
             if (ClientConfigSettings.getInstance().designShadowEncryptedServices) {
                 ImageView lockIcon = holder2.grayMaskView;
+                lockIcon.setVisibility(View.GONE);
                 if (item instanceof Channel2) {
                     Channel2 channel = (Channel2) item;
                     if (!channel.authorized) {
@@ -155,6 +157,7 @@ public class ServicesAdapter extends ItemData<RecyclerView.ViewHolder> {
             holder2.refreshEpg();
             if (ClientConfigSettings.getInstance().designShadowEncryptedServices) {
                 ImageView lockIcon = holder2.grayMask;
+                lockIcon.setVisibility(View.GONE);
                 if (item instanceof Channel2) {
                     Channel2 channel = (Channel2) item;
                     if (!channel.authorized) {
@@ -248,7 +251,9 @@ public class ServicesAdapter extends ItemData<RecyclerView.ViewHolder> {
 
         DiffUtil.DiffResult result = DiffUtil.calculateDiff(new ListDiffCallback<>(items, newItems));
         items = newItems;
-        result.dispatchUpdatesTo(this);
+        // the endless line reports a count that no diff of the items matches
+        if (viewType == TYPE_SIMPLE_ITEM_LINE) notifyDataSetChanged();
+        else result.dispatchUpdatesTo(this);
 
         if (newItems.isEmpty()) {
             row.setActive(false);

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 
+import app.cells2.ServiceCellViewHolder;
 import app.cells2.ServicesActionRow;
 import app.data.ChannelItem;
 
@@ -88,6 +89,25 @@ public class MainActivityStartTest extends AppTestBase {
 		row.requestHeaderFocus();
 		AppHost.waitUntil(() -> row.selectIndicator.getVisibility() == View.VISIBLE, 5000);
 		assertEquals(View.VISIBLE, row.selectIndicator.getVisibility());
+	}
+
+	/** With the operator's shadow on encrypted channels, a cell masks an unauthorized channel, and no other once recycled. */
+	@Test
+	public void recycledCellShadowsOnlyAnUnauthorizedChannel() throws Exception {
+		host.stop();
+		host = new AppHost(AppHost.Device.STB, MainActivityMobileTest.withParameter("X_DESIGN_SHADOW_ENCRYPTED_SERVICES", "true"));
+		MainActivity activity = host.startLoggedIn();
+		ServicesActionRow row = activity.mainFragment.actionListFragment.servicesRow;
+		AppHost.waitUntil(() -> servicesRowNames(activity).contains("Cine Premium"), 30000);
+		int locked = servicesRowNames(activity).indexOf("Cine Premium");
+		int open = servicesRowNames(activity).indexOf("Canal Uno");
+		assertTrue("services row: " + servicesRowNames(activity), locked >= 0 && open >= 0);
+
+		ServiceCellViewHolder cell = (ServiceCellViewHolder) row.adapter.onCreateViewHolder(row.recyclerView, row.adapter.getItemViewType(locked));
+		row.adapter.onBindViewHolder(cell, locked);
+		assertEquals(View.VISIBLE, cell.grayMaskView.getVisibility());
+		row.adapter.onBindViewHolder(cell, open);
+		assertEquals("the authorized channel stays masked", View.GONE, cell.grayMaskView.getVisibility());
 	}
 
 	@Test
