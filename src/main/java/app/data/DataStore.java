@@ -644,8 +644,8 @@ public final class DataStore {
         ArrayList<Channel2> list = parseList(answer, Channel2.class);
         synchronized (this) {
             streams = list;
-            attachSettings();
             invalidateItems();
+            attachSettings();
         }
     }
 
@@ -653,8 +653,8 @@ public final class DataStore {
         ArrayList<ChannelGroup> list = parseList(answer, ChannelGroup.class);
         synchronized (this) {
             streamGroups = list;
-            attachSettings();
             invalidateItems();
+            attachSettings();
         }
     }
 

@@ -315,6 +315,27 @@ public class DataStoreRefreshTest extends AppTestBase {
 				|| AppHost.waitUntil(() -> ds.getChannelEvents(activity, 11) != null, 10000));
 	}
 
+	static Channel2 stream(DataStore ds, String name) {
+		synchronized (ds) {
+			return ds.streams.stream().filter(s -> s.name.equals(name)).findFirst().orElse(null);
+		}
+	}
+
+	/** A refresh of the streams that were read already hands the new streams the user's settings (a favourite). */
+	@Test
+	public void refreshedStreamsKeepTheFavourite() throws Exception {
+		MainActivity activity = startLoggedInWithTheCacheFilled();
+		DataStore ds = DataStore.getInstance();
+		Channel2 before = stream(ds, "Cine Premium");
+		before.toggleLock(activity);
+		assertTrue(before.isFavorite());
+		assertTrue(ds.getAllStreams().contains(before));
+
+		DataStore.refreshStreams(ds, activity);
+		assertTrue("the streams are not refreshed", AppHost.waitUntil(() -> stream(ds, "Cine Premium") != before, 30000));
+		assertTrue("the refreshed stream lost its favourite", stream(ds, "Cine Premium").isFavorite());
+	}
+
 	@Test
 	public void logoutClearsTheSessionData() throws Exception {
 		MainActivity activity = startLoggedInWithTheCacheFilled();
