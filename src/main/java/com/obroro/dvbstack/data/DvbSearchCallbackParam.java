@@ -50,8 +50,8 @@ public class DvbSearchCallbackParam implements DvbDataBase {
 		parcel.writeInt(tpCount);
 		parcel.writeInt(curFreq);
 		DvbDataUtils.writeBooleanToParcel(parcel, lockStatus);
+		parcel.writeInt(tplist.size());
 		if (tplist.size() > 0) {
-			parcel.writeInt(tplist.size());
 			for (DvbTpInfo tpInfo : tplist) {
 				tpInfo.writeToParcel(parcel, i);
 			}

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Parcel;
+
+import com.obroro.dvbstack.data.DvbSearchCallbackParam;
 import com.soldatec.android.streaming.tuner.obroro.DvbSteps;
 
 import org.junit.Test;
@@ -46,6 +49,22 @@ public class DvbSearchTunerUmDialogTest extends DvbSteps {
 		assertEquals(31400, kids.frequency);
 		assertEquals("dvb://4", kids.sourceUrl);
 		assertFalse("the transponder above the band is not searched", dvbServiceNames().contains("Stand-in Premium"));
+	}
+
+	/** The search's callback parameter reads back from a parcel whole, also with no frequency in its list. */
+	@Test
+	public void searchParameterWithoutFrequenciesKeepsItsChannel() {
+		DvbSearchCallbackParam param = new DvbSearchCallbackParam();
+		param.channelInfo.serviceID = 401;
+		param.channelInfo.strChannelName = "Stand-in One";
+		param.channelInfo.strProviderName = "Stand-in";
+		Parcel parcel = Parcel.obtain();
+		param.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		DvbSearchCallbackParam read = new DvbSearchCallbackParam();
+		read.readFromParcel(parcel);
+		assertEquals(401, read.channelInfo.serviceID);
+		assertEquals("Stand-in One", read.channelInfo.strChannelName);
 	}
 
 	/** Opens the search dialog of a band search as the app opens its searches (MainActivity.tunerDialog). */
