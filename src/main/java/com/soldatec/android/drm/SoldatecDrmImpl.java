@@ -516,11 +516,11 @@ final class SoldatecDrmImpl extends SoldatecDrm implements ISoldatecDrm
 		if (context == null)
 			throw new DrmException("Not initialized");
 
-		context.deleteFile(".pd0");
-		context.deleteFile(".pd1");
-		context.deleteFile(".pd2");
-		context.deleteFile(".pd3");
-		context.deleteFile(".pd4");
+		context.deleteFile(".pd0_" + SoldatecDrmImpl.nativeGetResponsibleServerId());
+		context.deleteFile(".pd1_" + SoldatecDrmImpl.nativeGetResponsibleServerId());
+		context.deleteFile(".pd2_" + SoldatecDrmImpl.nativeGetResponsibleServerId());
+		context.deleteFile(".pd3_" + SoldatecDrmImpl.nativeGetResponsibleServerId());
+		context.deleteFile(".pd4_" + SoldatecDrmImpl.nativeGetResponsibleServerId());
 
 		deinit();
 	}
