@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -108,6 +109,21 @@ public class ParentalControlMenuTest extends AppTestBase {
 		assertNotNull("the parental control menu is not shown", menu);
 		assertFalse("the PIN dialog stays", pin.isAdded());
 		return menu;
+	}
+
+	/** A PIN dialog that the system recreates has lost the screen that asked for the PIN: it closes. */
+	@Test
+	public void recreatedPinDialogWithoutItsScreenCloses() throws Exception {
+		AdvancedConfigDialog advanced = openAdvancedConfiguration();
+		clickRow(advanced.listView, 0);
+		InputPinDialog asked = pinDialog("input_pin_dialog");
+		// the system recreates a fragment from its arguments, with its constructor without arguments
+		InputPinDialog recreated = new InputPinDialog();
+		recreated.setArguments(new Bundle(asked.getArguments()));
+		asked.dismiss();
+		recreated.show(activity.getSupportFragmentManager(), "input_pin_dialog");
+		settle();
+		assertFalse("the recreated PIN dialog waits for a PIN that nobody takes", recreated.isAdded());
 	}
 
 	@Test

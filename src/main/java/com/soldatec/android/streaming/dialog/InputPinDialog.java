@@ -69,6 +69,15 @@ public class InputPinDialog extends BaseDialogFragment {
         return dialog;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // the system recreates the dialog without the listener that newInstance gave it
+        if (pinListener == null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     /**
      * Shows the dialog.
      */
